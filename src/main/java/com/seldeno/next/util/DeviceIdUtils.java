@@ -1,0 +1,170 @@
+package com.seldeno.next.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.IBinder;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DeviceIdUtils {
+    public static final String TAG = DeviceIdUtils.class.getSimpleName();
+
+    public static Map<String, String> getMap(Context context) {
+        HashMap<String, String> deviceIdMap = new HashMap<>();
+        String str2 = "";
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            String deviceId = "";
+            if (!TextUtils.isEmpty(deviceId)) {
+                updateMap3("API", deviceIdMap, deviceId, "");
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+        try {
+            List<Object> subInfoObjs = new ArrayList<>();
+            Class serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Method getServiceMethod = getMethodOrNull(serviceManagerClass, "getService", String.class);
+            Method listServicesMethod = getMethodOrNull(serviceManagerClass, "listServices");
+            Class subInfoClass = Class.forName("com.android.internal.telephony.IPhoneSubInfo$Stub");
+            Method asInterfaceMethod = getMethodOrNull(subInfoClass, "asInterface", IBinder.class);
+            String[] services = (String[]) listServicesMethod.invoke(null);
+            for (String serviceName : services) {
+                if (serviceName == null) {
+                    continue;
+                }
+                if (serviceName.contains("iphonesubinfo")) {
+                    Log.e(TAG, "getMap(listServices) found " + serviceName + " service");
+                    subInfoObjs.add(asInterfaceMethod.invoke(null, (IBinder) getServiceMethod.invoke(null, serviceName)));
+                }
+            }
+            if (subInfoObjs.size() < 1) {
+                // Fallback: try the service names directly when none were found in the service list
+                String[] potentialServices = new String[]{"iphonesubinfo", "iphonesubinfo1", "iphonesubinfo2", "iphonesubinfo3", "iphonesubinfo4", "iphonesubinfo5"};
+                for (String serviceName : potentialServices) {
+                    IBinder serviceBinder = (IBinder) getServiceMethod.invoke(null, serviceName);
+                    if (serviceBinder != null) {
+                        Log.e(TAG, "getMap(blackbox) found " + serviceName + " service");
+                        subInfoObjs.add(asInterfaceMethod.invoke(null, serviceBinder));
+                    }
+                }
+            }
+
+            Class iPhoneSubInfoClass = Class.forName("com.android.internal.telephony.IPhoneSubInfo");
+
+            Method getDeviceIdMethodRaw = getMethodOrNull(iPhoneSubInfoClass, "getDeviceId");
+            Method getSubscriberIdMethodRaw = getMethodOrNull(iPhoneSubInfoClass, "getSubscriberId");
+
+            Method m1 = getMethodOrNull(iPhoneSubInfoClass, "getDualDeviceId", new Class[]{Integer.TYPE});
+            Method m2 = getMethodOrNull(iPhoneSubInfoClass, "getDualSubscriberId", new Class[]{Integer.TYPE});
+
+            for (Object obj : subInfoObjs) {
+                String deviceId = (String) getDeviceIdMethodRaw.invoke(obj);
+                if (!TextUtils.isEmpty(deviceId)) {
+                    updateMap3("IPhoneSubInfo.getMethod", deviceIdMap, deviceId, str2);
+                }
+
+                if (m1 != null && m2 != null) {
+                    for (int i = 0; i < 5; i++) {
+                        String tmpId = (String) m1.invoke(obj, i);
+                        if (tmpId != null && tmpId.length() > 0) {
+                            updateMap3("IPhoneSubInfo.getDualMethod", deviceIdMap, tmpId, str2);
+                        }
+                    }
+                }
+
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+
+        try {
+            Class msimTelephonyManagerClass = Class.forName("android.telephony.MSimTelephonyManager");
+            Method getDefaultMethod = getMethodOrNull(msimTelephonyManagerClass, "getDefault");
+            Method getPhoneCountMethod = getMethodOrNull(msimTelephonyManagerClass, "getPhoneCount");
+            Method getIdMethod = getMethodOrNull(msimTelephonyManagerClass, "getDeviceId", Integer.TYPE);
+            Method getSubscriberIdMethod = getMethodOrNull(msimTelephonyManagerClass, "getSubscriberId", Integer.TYPE);
+
+            Object msimTManager = getDefaultMethod.invoke(null);
+
+            int phoneCount = (int) getPhoneCountMethod.invoke(msimTManager);
+            for (int i = 0; i < phoneCount; i++) {
+                String deviceId = (String) getIdMethod.invoke(msimTManager, i);
+                if (!TextUtils.isEmpty(deviceId)) {
+                    updateMap3("MSimTelephonyManager", deviceIdMap, deviceId, str2);
+                }
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+
+        // Do TelephonyManager
+        if (Build.VERSION.SDK_INT > 20) {
+            try {
+                Class telephonyManager22Class = Class.forName("android.telephony.TelephonyManager");
+                Method getDefaultMethod = getMethodOrNull(telephonyManager22Class, "getDefault");
+                Method getPhoneCountMethod = getMethodOrNull(telephonyManager22Class, "getPhoneCount");
+                Method getIdMethod = getMethodOrNull(telephonyManager22Class, "getDeviceId", Integer.TYPE);
+                Method getSIdMethod = getMethodOrNull(telephonyManager22Class, "getSubscriberId", Integer.TYPE);
+
+                Object telephonyManager22Object = getDefaultMethod.invoke(null);
+
+                int phoneCount = (int) getPhoneCountMethod.invoke(telephonyManager22Object);
+                for (int i = 0; i < phoneCount; i++) {
+                    String deviceId = (String) getIdMethod.invoke(telephonyManager22Object, i);
+                    if (!TextUtils.isEmpty(deviceId)) {
+                        updateMap3("SDK_INT>20", deviceIdMap, deviceId, str2);
+                    }
+                }
+
+            } catch (Exception e5) {
+                e5.printStackTrace();
+            }
+        }
+
+        return deviceIdMap;
+    }
+
+    private static void updateMap3(String where, Map<String, String> map, String str, String str2) {
+        Log.e(TAG, "updateMap(" + where + ") IMEI:" + str + " -> IMSI:" + str2);
+        // Only write the entry if it is missing or its current value is empty
+        if (!map.containsKey(str) || TextUtils.isEmpty(map.get(str))) {
+            map.put(str, str2);
+        } else {
+            Log.e(TAG, "updateMap() already have valid value, not updating");
+        }
+    }
+
+    private static Method getMethodOrNull(Class clazz, String method, Class... args) {
+        try {
+            if (args == null) {
+                return clazz.getMethod(method);
+            } else {
+                return clazz.getMethod(method, args);
+            }
+        } catch (NoSuchMethodException ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+
+    /**
+     * Returns MANUFACTURER + "|" + MODEL + "|" + VERSION.RELEASE with spaces removed
+     *
+     * @return String containing device pattern
+     */
+    public static String getPattern() {
+
+        return (Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE).replace(" ", "");
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.syrolia.assist.utils;
+
+import android.media.MediaPlayer;
+
+/**
+ * @描述 音频工具类
+ */
+public class MediaUtils {
+
+    /**
+     * Starts muted playback that loops until stop is called. Does nothing on null or while already
+     * playing.
+     */
+    public static void play(MediaPlayer mediaPlayer) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        if (mediaPlayer.isPlaying()) {
+            return;
+        }
+        mediaPlayer.setVolume(0, 0);
+        mediaPlayer.setOnCompletionListener(MediaUtils::play);
+        // Returning false makes the player also run the completion listener, so play is called
+        // again.
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> false);
+        mediaPlayer.start();
+    }
+
+    public static void stop(MediaPlayer mediaPlayer) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
+        mediaPlayer.stop();
+    }
+}

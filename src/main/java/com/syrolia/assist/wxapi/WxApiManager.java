@@ -1,0 +1,61 @@
+package com.syrolia.assist.wxapi;
+
+import android.content.Context;
+
+import com.seldeno.next.common.commonutils.LogUtils;
+import com.seldeno.next.util.r;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xinhu.shadu.R;
+
+public class WxApiManager {
+
+    private static WxApiManager mManager = null;
+
+
+    public static WxApiManager getInstance() {
+        if (mManager == null) {
+            synchronized (WxApiManager.class) {
+                if (mManager == null) {
+                    mManager = new WxApiManager();
+                }
+            }
+        }
+        return mManager;
+    }
+
+
+    public void regToWx(Context context) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, r.getString(R.string.wx_app_id), true);
+        // Registering the app id with WeChat lets later sendReq calls from this app be accepted,
+        // so call this before send2wx or startWxWapplet.
+        api.registerApp(r.getString(R.string.wx_app_id));
+    }
+
+
+    //发送授权
+    public void send2wx(Context context) {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        // WeChat returns state unchanged in the auth response, so this fixed value cannot tell one
+        // request from another.
+        req.state = "none";
+        IWXAPI api = WXAPIFactory.createWXAPI(context, r.getString(R.string.wx_app_id), true);
+        api.sendReq(req);
+    }
+
+    //启动微信小程序
+    public void startWxWapplet(Context context, String rawID, String deeplink) {
+        IWXAPI mIWXAPI = WXAPIFactory.createWXAPI(context, r.getString(R.string.wx_app_id));
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = rawID; // 填小程序原始id
+        req.path = deeplink;                  // 拉起小程序页面的可带参路径
+        LogUtils.logi("Applet_req.path  "+req.path);
+        // 0 opens the release build.
+        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        mIWXAPI.sendReq(req);
+    }
+
+}
