@@ -53,7 +53,7 @@ public class BaiduAdRequest extends AdLoader {
                 .addExtra("page_content_label", labels)
                 .build();
         // 请求状态为5时不再请求
-        if (requestStatus == 5) {
+        if (loadStatus == 5) {
             return;
         }
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
@@ -62,7 +62,7 @@ public class BaiduAdRequest extends AdLoader {
                 // An empty or null list sets status 4 and posts the fail event, but reaches the
                 // listener as success with count 0 and adds no failure stat.
                 if (list == null || list.size() == 0) {
-                    requestStatus = 4;
+                    loadStatus = 4;
                     if (requestListener != null) {
                         requestListener.success(adParam, 0);
                     }
@@ -81,7 +81,7 @@ public class BaiduAdRequest extends AdLoader {
                             adCache.add(aggAd);
                             ImageLoaderUtils.preloadImg(BaseApplication.getAppContext(), response.getImageUrl());
                         }
-                        requestStatus = 3;
+                        loadStatus = 3;
                         AdUtils.postBusEvent("ad_success_notice", adParam.getAdsId());
                         LogUtils.i("AggAd", "缓存百度:  " + adParam.getCodeAndId() + "  广告条数：  " + adCache.getCacheAdCount());
                         // The stored request time equals the adTime given to every ad from this
@@ -112,7 +112,7 @@ public class BaiduAdRequest extends AdLoader {
                                     adCache.add(aggAd);
                                 }
                                 sortAdByShowCount();
-                                requestStatus = 3;
+                                loadStatus = 3;
                                 AdUtils.postBusEvent("ad_success_notice", adParam.getAdsId());
                                 LogUtils.i("AggAd", "缓存百度:  " + adParam.getCodeAndId() + "  广告条数：  " + adCache.getCacheAdCount());
                                 PrefsUtil.getInstance().applyLong("key_ad_request_time_" + adParam.getAdsId(), currentTimeMillis);
@@ -128,7 +128,7 @@ public class BaiduAdRequest extends AdLoader {
 
             @Override
             public void onNativeFail(int i, String s) {
-                requestStatus = 4;
+                loadStatus = 4;
                 LogUtils.e("AggAd", "请求百度广告失败:  " + adParam.getCodeAndId() + "---" + s + "--code= " + i);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);
@@ -139,7 +139,7 @@ public class BaiduAdRequest extends AdLoader {
 
             @Override
             public void onNoAd(int i, String s) {
-                requestStatus = 4;
+                loadStatus = 4;
                 LogUtils.e("AggAd", "请求百度广告失败:  " + adParam.getCodeAndId() + "---" + s + "--code= " + i);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);

@@ -38,7 +38,7 @@ public class ToutiaoExpressAdRequest extends AdLoader {
 
         // While status is 5, requestAd does nothing at all: no load, no statistics and no request
         // callback.
-        if (status == 5) return;
+        if (loadStatus == 5) return;
         LogUtils.i("AggAd", "ToutiaoExpressAdRequest requestAd" + adParam.toString());
         // Sizes and ad count all come from adParam, so the caller decides how many ads one request
         // may return.
@@ -54,7 +54,7 @@ public class ToutiaoExpressAdRequest extends AdLoader {
             public void onError(int i, String s) {
                 // A load error sets status 4, posts the fail bus event, counts a failure and hands
                 // the listener code and message joined by "---".
-                status = 4;
+                loadStatus = 4;
                 LogUtils.e("AggAd", "请求头条模板失败:  " + adParam.getAdsCode()+ adParam.getAdsId() + "--error msg: -" + s + "--error code:" + i);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);
@@ -77,7 +77,7 @@ public class ToutiaoExpressAdRequest extends AdLoader {
                 // A null or empty list sets status 4 and posts the fail event, but the listener
                 // gets success with a count of 0 rather than fail.
                 if (ads == null || ads.size() == 0) {
-                    status = 4;
+                    loadStatus = 4;
                     if (listener != null) {
                         listener.success(adParam,0);
                     }
@@ -156,7 +156,7 @@ public class ToutiaoExpressAdRequest extends AdLoader {
                     LogUtils.e("AggAd", "头条模板渲染失败 onRenderFail:  " + msg + " code:" + code + "  " + adParam.getAdsId());
                     // A render failure reports fail but posts no fail bus event, and another ad
                     // from the same response may still render and set status 3.
-                    status = 4;
+                    loadStatus = 4;
                     AdStatistics.statAdRequestFailNum(adParam);
                     if (listener != null) {
                         listener.fail(adParam, msg + "---" + code);
@@ -176,7 +176,7 @@ public class ToutiaoExpressAdRequest extends AdLoader {
                             listener.success(adParam,ads.size());
                         }
                         AdUtils.postBusEvent("ad_success_notice", adParam.getAdsId());
-                        status = 3;
+                        loadStatus = 3;
                     }
                 }
             });

@@ -38,7 +38,7 @@ public class ToutiaoExpressInteractionAdRequest extends AdLoader {
 
         // While status is 5, requestAd does nothing: no load, no statistics and no request
         // callback.
-        if (status == 5) return;
+        if (loadStatus == 5) return;
         LogUtils.i("AggAd", "ToutiaoExpressInteractionAdRequest requestAd" + adParam.toString());
         // Count 1 and width 320 are fixed here; adParam's sizes and ad count are not used.
         AdSlot adSlot = new AdSlot.Builder()
@@ -50,7 +50,7 @@ public class ToutiaoExpressInteractionAdRequest extends AdLoader {
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                status = 4;
+                loadStatus = 4;
                 LogUtils.e("AggAd", "请求头条模板插屏失败:  " + adParam.getAdsCode()  + adParam.getAdsId() + "--error msg: -" + s + "--error code:" + i);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);
@@ -73,7 +73,7 @@ public class ToutiaoExpressInteractionAdRequest extends AdLoader {
                 // An empty or null list sets status 4 and posts the fail event, yet the listener
                 // gets success with a count of 0.
                 if (ads == null || ads.size() == 0) {
-                    status = 4;
+                    loadStatus = 4;
                     if (listener != null) {
                             listener.success(adParam,0);
                     }
@@ -144,7 +144,7 @@ public class ToutiaoExpressInteractionAdRequest extends AdLoader {
                 public void onRenderFail(View view, String msg, int code) {
                     LogUtils.e("AggAd", "头条模板渲染失败 onRenderFail:  " + msg + " code:" + code + "  " + adParam.getAdsId());
                     // Fail is reported here without a fail bus event, unlike a load error.
-                    status = 4;
+                    loadStatus = 4;
                     AdStatistics.statAdRequestFailNum(adParam);
                     if (listener != null) {
                         listener.fail(adParam, msg + "---" + code);
@@ -164,7 +164,7 @@ public class ToutiaoExpressInteractionAdRequest extends AdLoader {
                             listener.success(adParam,ads.size());
                         }
                         AdUtils.postBusEvent("ad_success_notice", adParam.getAdsId());
-                        status = 3;
+                        loadStatus = 3;
                     }
                 }
             });

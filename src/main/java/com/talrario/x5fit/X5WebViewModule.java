@@ -97,8 +97,8 @@ public class X5WebViewModule implements IWebViewModule {
     @Override
     public void lowOnPause() {
         try {
-            Method onResume = webView.getClass().getMethod("onResume");
-            onResume.invoke(webView, (Object[]) null);
+            Method onPause = webView.getClass().getMethod("onPause");
+            onPause.invoke(webView, (Object[]) null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -465,7 +465,7 @@ public class GameAdManager {
                 expressBanner = new ExpressBannerAd(activity);
                 expressBanner.setContainer(bannerContainer);
             }
-            expressBanner.loadAd(expressBannerAdID, gameName, gameId);
+            expressBanner.loadBannerAd(expressBannerAdID, gameName, gameId);
         } else {
             String nativeBannerAdID = AdConfigHolder.getNativeBannerId();
             if (!TextUtils.isEmpty(nativeBannerAdID) && showNativeBanner == 1) {
@@ -549,7 +549,7 @@ public class GameAdManager {
         } else {
             // A dice value at or below the probability picks native first. Each branch falls back
             // to the other type, so the result is false only when both fail.
-            int dice = RandomUtils.randomInt(100);
+            int dice = RandomUtils.nextInt(100);
             if (dice <= interactionAdProbability) {
                 // 显示真实的原生插屏
                 // 原生插屏展示失败尝试显示全屏插屏
@@ -590,7 +590,7 @@ public class GameAdManager {
             if (expressInteractionAd == null) {
                 expressInteractionAd = new ExpressInteractionAd(activity);
             }
-            expressInteractionAd.loadAd(expressInteractionId, gameName, gameId);
+            expressInteractionAd.loadInteraction(expressInteractionId, gameName, gameId);
             return true;
         } else {
             if (interactionContainer == null) {
@@ -609,7 +609,7 @@ public class GameAdManager {
 
             // A load exception is swallowed, and the method still returns true.
             try {
-                interactionAd.loadAd(interactionADId, gameName, gameId);
+                interactionAd.load(interactionADId, gameName, gameId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -634,7 +634,7 @@ public class GameAdManager {
             expressInteractionAd.show();
             return true;
         } else if (interactionAd != null) {
-            return interactionAd.show(activity);
+            return interactionAd.showAd(activity);
         } else {
             AdLogger.info(TAG, "showTrulyInteractionAd fail to reload InteractionAd");
             loadRealInteractionAd();
@@ -727,15 +727,15 @@ public class GameAdManager {
             rewardVideoAd = null;
         }
         if (fullScreenAd != null) {
-            fullScreenAd.destroy();
+            fullScreenAd.release();
             fullScreenAd = null;
         }
         if (expressBanner != null) {
-            expressBanner.destroy();
+            expressBanner.release();
             expressBanner = null;
         }
         if (expressInteractionAd != null) {
-            expressInteractionAd.destroy();
+            expressInteractionAd.release();
             expressInteractionAd = null;
         }
         if (nativeBanner != null) {
@@ -743,7 +743,7 @@ public class GameAdManager {
             nativeBanner = null;
         }
         if (interactionAd != null) {
-            interactionAd.destroy();
+            interactionAd.release();
             interactionAd = null;
         }
     }

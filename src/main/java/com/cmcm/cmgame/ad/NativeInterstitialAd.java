@@ -291,6 +291,10 @@ public class NativeInterstitialAd {
         }
     }
 
+    public boolean isLoaded() {
+        return adReady;
+    }
+
     /**
      * Returns false without touching visibility only when there is no ad priority.
      */

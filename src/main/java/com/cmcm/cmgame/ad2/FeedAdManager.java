@@ -173,7 +173,7 @@ public class FeedAdManager {
             if (ad != null) {
                 // Only the first image of the ad is displayed.
                 if (ad.getImageList() != null && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
-                    ImageLoader.loadImage2(AppContextHolder.getContext(), ad.getImageList().get(0).getImageUrl(), imageView);
+                    ImageLoader.loadImage(AppContextHolder.getContext(), ad.getImageList().get(0).getImageUrl(), imageView);
                 }
             }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.cmcm.cmgame.gamedata.AdConfigHolder;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.logging.AdLogger;
+import com.cmcm.cmgame.log.AdLogger;
 import com.cmcm.cmgame.report.AdEventReporter;
 import com.cmcm.cmgame.utils.AdSwitchChecker;
 import com.cmcm.cmgame.utils.ConfigUtils;
@@ -26,7 +26,7 @@ public class GameAdManager {
     private String gameId;
 
     private static GameAdManager instance;
-    private com.cmcm.cmgame.advertising.ad.GameAdManager adController;
+    private com.cmcm.cmgame.ad.GameAdManager adController;
     private AdProvider thirdPartyAd;
 
     public static GameAdManager getInstance() {
@@ -85,7 +85,7 @@ public class GameAdManager {
                 + " mBannerAdProbability: " + bannerAdProbability
                 + " mInterAdProbability: " + interAdProbability);
 
-        adController = new com.cmcm.cmgame.advertising.ad.GameAdManager(activity, gameInfo, interactionAdParent, bannerAdParent);
+        adController = new com.cmcm.cmgame.ad.GameAdManager(activity, gameInfo, bannerAdParent, interactionAdParent);
         // Loaded by reflection so the third-party module is optional. Any failure leaves
         // thirdPartyAd null, and every call then goes to adController alone.
         if (AdSwitchChecker.isThirdPartyAdEnabled()) {

@@ -12,7 +12,7 @@ import com.cmcm.cmgame.gamedata.bean.CmRelatedGameBean;
 import com.cmcm.cmgame.gamedata.response.CmGameClassifyTabsResponse;
 import com.cmcm.cmgame.gamedata.response.CmGameSdkInfoResponse;
 import com.cmcm.cmgame.gamedata.response.CmRelatedGamesResponse;
-import com.cmcm.cmgame.logging.AdLogger;
+import com.cmcm.cmgame.log.AdLogger;
 import com.cmcm.cmgame.utils.AppContextHolder;
 import com.cmcm.cmgame.utils.DensityUtils3;
 import com.cmcm.cmgame.utils.FileUtils2;
@@ -170,7 +170,7 @@ public class GameDataSync {
                                 AdLogger.info("gamesdk_GameData", "getGameData success and net data is equal to local data");
                             }
                         } else {
-                            AdLogger.warn("gamesdk_GameData", "Request " + gameInfoUrl + " error " + "and ret:" + response.getCommonResponse().getRet());
+                            AdLogger.warn("gamesdk_GameData", "Request " + gameInfoUrl + " error " + "and ret:" + response.getCommonResponse().getRetCode());
                         }
                     } else {
                         AdLogger.warn("gamesdk_GameData", "Request " + gameInfoUrl + " error");
@@ -233,7 +233,7 @@ public class GameDataSync {
                                 AdLogger.info("gamesdk_GameData", "getGameClassifyData success and net data is equal to local data");
                             }
                         } else {
-                            AdLogger.warn("gamesdk_GameData", "Request " + classifyTabsUrl + " error " + "and ret:" + response.getCommonResponse().getRet());
+                            AdLogger.warn("gamesdk_GameData", "Request " + classifyTabsUrl + " error " + "and ret:" + response.getCommonResponse().getRetCode());
                         }
                     } else {
                         AdLogger.warn("gamesdk_GameData", "Request " + classifyTabsUrl + " error");
@@ -380,7 +380,7 @@ public class GameDataSync {
                 try {
                     JSONObject requestPar = new JSONObject();
                     JSONObject common = new JSONObject();
-                    common.put("token", LoginManager.getInstance().getToken());
+                    common.put("token", LoginManager.getInstance().getToken2());
                     common.put("uid", String.valueOf(AppContextHolder.getUid()));
                     common.put("device_id", DensityUtils3.getAndroidId(AppContextHolder.getContext()));
                     common.put("app_id", AppContextHolder.getAppId());
@@ -435,7 +435,7 @@ public class GameDataSync {
                 try {
                     JSONObject requestPar = new JSONObject();
                     JSONObject common = new JSONObject();
-                    common.put("token", LoginManager.getInstance().getToken());
+                    common.put("token", LoginManager.getInstance().getToken2());
                     common.put("uid", String.valueOf(AppContextHolder.getUid()));
                     common.put("device_id", DensityUtils3.getAndroidId(AppContextHolder.getContext()));
                     common.put("app_id", AppContextHolder.getAppId());

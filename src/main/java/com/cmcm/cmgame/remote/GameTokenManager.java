@@ -6,7 +6,7 @@ import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.bean.GameTokenBean;
 import com.cmcm.cmgame.bean.ResponseBean;
 import com.cmcm.cmgame.bean.TokenGetBean;
-import com.cmcm.cmgame.logging.AdLogger;
+import com.cmcm.cmgame.log.AdLogger;
 import com.cmcm.cmgame.report.ReportClient;
 import com.cmcm.cmgame.utils.DebugUtils;
 import com.cmcm.cmgame.utils.HttpClient;
@@ -42,7 +42,7 @@ public class GameTokenManager {
     public static String getGameToken() {
         // With no login token, this starts auto login and returns null without reading the cache.
         // The game token request needs that login token.
-        if (TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(LoginManager.getInstance().getToken2())) {
             LoginManager.getInstance().autoLogin();
             return null;
         }
@@ -96,7 +96,7 @@ public class GameTokenManager {
         // 2,592,000 s (30 days) ahead. The default of -1 gives false. This value is only logged.
         final boolean isTempGameToken = expireTime - 30 * 24 * 3600 > curTimeSecs;
 
-        final String token = LoginManager.getInstance().getToken();
+        final String token = LoginManager.getInstance().getToken2();
 
         // No login token means no request and no retry.
         if (TextUtils.isEmpty(token)) {

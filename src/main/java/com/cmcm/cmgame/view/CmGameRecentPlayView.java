@@ -25,7 +25,7 @@ import com.cmcm.cmgame.image.ImageLoader;
 import com.cmcm.cmgame.remote.GameDataSync;
 import com.cmcm.cmgame.report.ReportEvent;
 import com.cmcm.cmgame.utils.DensityUtils3;
-import com.cmcm.cmgame.utils.GameLauncher;
+import com.cmcm.cmgame.ad.GameLauncher;
 import com.cmcm.cmgame.utils.GridSpacingDecoration;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class CmGameRecentPlayView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     new ReportEvent().reportGameClick(gameInfo.getName(), v.getContext().getString(R.string.cmgame_sdk_play_history));
-                    GameLauncher.startGame(gameInfo, null);
+                    GameLauncher.launchGame(v.getContext(), gameInfo, null);
                 }
             });
         }

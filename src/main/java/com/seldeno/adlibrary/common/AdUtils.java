@@ -174,9 +174,9 @@ public class AdUtils {
      */
     public static VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        // Only policy 1 or 0 is set here, chosen by AdConfig.autoPlayVideo. getVideoPlayPolicy
+        // Only policy 1 or 0 is set here, chosen by AdConfig.autoplayVideo4gSwitch. getVideoPlayPolicy
         // reads the value back.
-        if (AdConfig.autoPlayVideo) {
+        if (AdConfig.autoplayVideo4gSwitch) {
             // 自动播放策略
             builder.setAutoPlayPolicy(1);
         } else {

@@ -118,4 +118,14 @@ public class UrlCipherUtil {
         }
         return null;
     }
+
+    /** Encrypts through the library (oe); null where it refuses. */
+    public static String encrypt(Context context, String string) {
+        return oe(context, string);
+    }
+
+    /** Decrypts an encrypted url through the library (d); null where it refuses. */
+    public static String decryptUrl(Context context, String string) {
+        return d(context, string);
+    }
 }

@@ -20,7 +20,7 @@ import com.syrolia.assist.bean.ReportInfoEntity;
 import com.syrolia.assist.bean.UserLabelData;
 import com.syrolia.assist.clear.bean.MobileCleanDbFile;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
-import com.syrolia.assist.ggao.bean.Mobile360InteractBean;
+import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileReportAdResponse;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;

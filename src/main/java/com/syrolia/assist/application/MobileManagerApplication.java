@@ -32,7 +32,6 @@ import com.syrolia.assist.startup.OaidTask;
 import com.syrolia.assist.startup.ActivityLifecycleTask;
 import com.syrolia.assist.startup.RxJavaErrorHandlerTask;
 import com.syrolia.assist.startup.KeepAliveTtsTask;
-import com.syrolia.assist.startup.PushTask;
 import com.syrolia.assist.startup.ApiInitTask;
 import com.syrolia.assist.startup.UtilsInitTask;
 import com.syrolia.assist.startup.UmengPushHelper;
@@ -171,7 +170,7 @@ public class MobileManagerApplication extends Application
                     .addTask(new ApiInitTask())
                     .addTask(new HiddenApiWarningTask())
                     .addTask(new KeepAliveTtsTask())
-                    .addTask(new PushTask())
+                    .addTask(new UmengPushHelper())
                     .addTask(new HuaweiVerifierTask())
                     .start();
             uploadUserTags();

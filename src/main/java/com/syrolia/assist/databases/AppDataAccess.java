@@ -5,7 +5,7 @@ import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.bean.NotifyCleanInfo;
 import com.syrolia.assist.bean.RedPacketInfo;
 import com.syrolia.assist.bean.Third58Data;
-import com.syrolia.assist.ggao.bean.LayerAdConfig;
+import com.syrolia.assist.ad.bean.LayerAdConfig;
 
 import java.util.List;
 

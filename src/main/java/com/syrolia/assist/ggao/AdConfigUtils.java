@@ -27,7 +27,7 @@ public class AdConfigUtils {
             case 2:
                 return new GdtAdProvider();
             case 4:
-                return new BaiduAdConfig();
+                return new BaiduAdAdapter();
             case 10:
                 return new ToutiaoAdConfig();
             default:

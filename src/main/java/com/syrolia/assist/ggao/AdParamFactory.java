@@ -14,7 +14,7 @@ import com.kwad.sdk.api.SdkConfig;
 import com.qq.e.ads.cfg.GDTAD;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.databases.AdDatabase;
-import com.syrolia.assist.ggao.bean.LayerAdConfig;
+import com.syrolia.assist.ad.bean.LayerAdConfig;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 
 public class AdParamFactory {

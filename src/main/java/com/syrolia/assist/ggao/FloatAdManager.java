@@ -17,7 +17,7 @@ import com.seldeno.next.common.commonwidget.CommonTipDialog;
 import com.seldeno.next.service.DownloadService;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
-import com.syrolia.assist.ggao.bean.Mobile360InteractBean;
+import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.view.GdtFullVideoAdActivity;
 import com.syrolia.assist.kp.ui.NormalSplashActivity;
 import com.syrolia.assist.utils.ALog;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldeno.adlibrary.common.AdReporter;
+import com.seldeno.adlibrary.test.AdStatistics;
 import com.blankj.utilcode.util.LogUtils;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;

@@ -5,7 +5,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.ThreadPool;
 import com.syrolia.assist.databases.AdDatabase;
-import com.syrolia.assist.ggao.bean.LayerAdConfig;
+import com.syrolia.assist.ad.bean.LayerAdConfig;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -11,7 +11,7 @@ import com.seldeno.next.R;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
-import com.syrolia.assist.ggao.bean.Mobile360InteractBean;
+import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.utils.ALog;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.MobileAppUtil;

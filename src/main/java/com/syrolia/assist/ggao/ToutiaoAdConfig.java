@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.seldeno.adlibrary.common.AdReporter;
+import com.seldeno.adlibrary.test.AdStatistics;
 import com.seldeno.adlibrary.TTAdInitializer;
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.LogUtils;

@@ -12,7 +12,7 @@ import java.util.Vector;
  * * 核心算法：Kahn算法（基于入度统计的广度优先排序）
  * * 时间复杂度：O(V + E)，V为任务节点数，E为依赖边数
  */
-class TopologicalSorter {
+public class TopologicalSorter {
     private final int vertexCount; // 图中顶点数量（对应任务总数）
     private final List<Integer>[] adjacencyLists; // 邻接表存储依赖关系：索引为任务ID，值列表为依赖该任务的后续任务ID
 

@@ -27,10 +27,10 @@ import com.seldeno.next.util.AppUtil2;
 import com.seldeno.next.util.ReportEventUtil;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ggao.TitleAdHelper;
-import com.syrolia.assist.ggao.bean.Mobile360InteractBean;
+import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.ggao.model.Mobile360InteractModel;
-import com.syrolia.assist.ggao.presenter.Mobile360InteractAdPresenter;
+import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 
 import io.reactivex.functions.Consumer;

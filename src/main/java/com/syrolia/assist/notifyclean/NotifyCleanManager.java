@@ -276,6 +276,21 @@ public class NotifyCleanManager {
     }
 
     /**
+     * Forgets every collected notification, here and in the database.
+     */
+    public static void clearAllNotifyCleanInfo() {
+        notifyCleanList.clear();
+        cleanPackageNames.clear();
+        cleanAppNames.clear();
+        ThreadPool.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+                AdDatabase.getInstance().deleteAllNotifyCleanInfo();
+            }
+        });
+    }
+
+    /**
      * 当前未处理的消息
      *
      * @return

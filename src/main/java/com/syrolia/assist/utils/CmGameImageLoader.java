@@ -5,9 +5,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.cmcm.cmgame.i;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.cmcm.cmgame.IImageLoader;
 
-public class CmGameImageLoader implements i {
+public class CmGameImageLoader implements IImageLoader {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, int placeholder) {
@@ -17,7 +18,7 @@ public class CmGameImageLoader implements i {
         if (context instanceof Activity && ((Activity)context).isFinishing()){
             return;
         }
-        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(new com.bumptech.glide.f.b.e(imageView));
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(new GlideDrawableImageViewTarget(imageView));
 
     }
 }

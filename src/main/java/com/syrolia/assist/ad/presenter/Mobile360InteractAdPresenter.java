@@ -7,7 +7,7 @@ import com.seldeno.next.common.baserx.RxSubscriber;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.blankj.ALog;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
-import com.syrolia.assist.ad.contract.Mobile360InteractAdContract;
+import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.utils.CommonSwitchUtils;
 
 /**

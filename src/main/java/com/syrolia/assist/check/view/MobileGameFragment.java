@@ -49,7 +49,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cmcm.cmgame.GameView;
-import com.cmcm.cmgame.gamedata.a_2;
+import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.google.gson.reflect.TypeToken;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -483,11 +483,11 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                     .build());
 
             //初始化游戏
-            a_2 config = new a_2();
+            CmGameAppInfo config = new CmGameAppInfo();
             config.setAppId(getString(R.string.small_game_sdk_id));
             config.setAppHost(getString(R.string.small_game_apphost));
             config.setQuitGameConfirmFlag(true);
-            a_2.e ttInfo = new a_2.e();
+            CmGameAppInfo.TTInfo ttInfo = new CmGameAppInfo.TTInfo();
             ttInfo.setRewardVideoId(getString(R.string.small_game_rewar_video_id));
             ttInfo.setFullVideoId(getString(R.string.small_game_full_video_id));
             ttInfo.setInterId(getString(R.string.small_game_inter_id));
@@ -495,14 +495,14 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
             ttInfo.setLoadingNativeId(getString(R.string.small_game_loadingnative_id));
             ttInfo.setGameListFeedId(getString(R.string.small_game_gameinfo_id));
             config.setTtInfo(ttInfo);
-            com.cmcm.cmgame.a_2.initCmGameSdk(MobileManagerApplication.getInstance(), config, new CmGameImageLoader(), false);
+            com.cmcm.cmgame.CmGameSdk.initCmGameSdk(MobileManagerApplication.getInstance(), config, new CmGameImageLoader(), false);
         }
     }
 
 
     private void initGameView() {
         gameView.inflate(getActivity());
-        com.cmcm.cmgame.a_2.initCmGameAccount();
+        com.cmcm.cmgame.CmGameSdk.initCmGameAccount();
         loadind_view.stop();
         loadind_view.setVisibility(View.GONE);
     }
@@ -1370,9 +1370,9 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
         }
         // Callbacks registered with the game SDK are removed before the SDK is told the page is
         // destroyed.
-        com.cmcm.cmgame.a_2.removeGameClickCallback();
-        com.cmcm.cmgame.a_2.removeGamePlayTimeCallback();
-        com.cmcm.cmgame.a_2.onPageDestroy();
+        com.cmcm.cmgame.CmGameSdk.removeGameClickCallback();
+        com.cmcm.cmgame.CmGameSdk.removeGamePlayTimeCallback();
+        com.cmcm.cmgame.CmGameSdk.onPageDestroy();
     }
 
     @Override

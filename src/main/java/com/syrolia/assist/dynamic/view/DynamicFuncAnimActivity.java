@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.seldeno.next.common.base.BaseActivity;
 import com.blankj.utilcode.util.SpanUtils;
 import com.xinhu.clean.R;
-import com.syrolia.assist.launch.FinishPageLauncher;
+import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.UMMobileAgentUtil;

@@ -32,7 +32,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanBaseAnimationActivity;
 import com.syrolia.assist.ad.bean.MobileAdConfigBean;
-import com.syrolia.assist.ad.bean.MobileSelfAdBean;
+import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.ad.AdDisplayUtils;
 import com.syrolia.assist.ad.AdGoodbyeHelper;
 import com.syrolia.assist.ad.AdBackLayerHelper;

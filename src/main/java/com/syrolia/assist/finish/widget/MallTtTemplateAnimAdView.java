@@ -24,7 +24,7 @@ import com.syrolia.assist.api.MobileApi;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
 import com.syrolia.assist.ggao.MobileAdUtils;
-import com.syrolia.assist.ggao.bean.Mobile360InteractBean;
+import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.view.BaseAssembleAdView;
 import com.syrolia.assist.kp.ui.NormalSplashActivity;

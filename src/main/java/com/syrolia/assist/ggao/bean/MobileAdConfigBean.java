@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.seldeno.adlibrary.bean.AdParam;
 import com.seldeno.next.common.base.BaseResponseData;
+import com.syrolia.assist.ad.bean.LayerAdConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.syrolia.assist.ggao.contract;
 
 import com.seldeno.next.common.base.BaseModel;
 import com.seldeno.next.common.base.BasePresenter;
-import com.syrolia.assist.ggao.bean.Mobile360InteractBean;
+import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 
 import io.reactivex.Flowable;
 

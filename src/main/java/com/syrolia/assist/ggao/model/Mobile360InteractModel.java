@@ -3,7 +3,7 @@ package com.syrolia.assist.ggao.model;
 import com.seldeno.next.common.baserx.RxSchedulers;
 import com.syrolia.assist.api.MobileApi;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
-import com.syrolia.assist.ggao.bean.Mobile360InteractBean;
+import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 
 import io.reactivex.Flowable;

@@ -25,7 +25,7 @@ import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.ggao.AdConfigUtils;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.AdParamFactory;
-import com.syrolia.assist.ggao.AdStatistics;
+import com.seldeno.adlibrary.test.AdStatistics;
 import com.syrolia.assist.ggao.LayerAdManager;
 import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.selfad.SelfAdManager;

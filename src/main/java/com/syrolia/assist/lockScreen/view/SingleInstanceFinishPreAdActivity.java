@@ -32,7 +32,7 @@ import com.syrolia.assist.ad.AdBackLayerHelper;
 import com.syrolia.assist.ad.AdConfigManager;
 import com.syrolia.assist.ad.AdDisplayUtils;
 import com.syrolia.assist.ad.bean.MobileAdConfigBean;
-import com.syrolia.assist.ad.bean.MobileSelfAdBean;
+import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.ad.view.BaseAssembleAdView;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishGameActivity;

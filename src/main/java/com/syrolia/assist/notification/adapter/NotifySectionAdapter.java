@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xinhu.clean.R;
 import com.syrolia.assist.bean.NotifyCleanInfo;
-import com.syrolia.assist.notification.manager.NotifyCleanManager;
+import com.syrolia.assist.notifyclean.NotifyCleanManager;
 
 import java.util.HashMap;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xinhu.clean.R;
-import com.syrolia.assist.notification.manager.NotifyCleanManager;
+import com.syrolia.assist.notifyclean.NotifyCleanManager;
 import com.syrolia.assist.software.bean.ApkInfo;
 import com.syrolia.assist.utils.FileUtils;
 

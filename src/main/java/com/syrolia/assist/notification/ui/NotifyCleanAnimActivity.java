@@ -31,7 +31,7 @@ import com.syrolia.assist.accelerate.view.ChangedExplosionField;
 import com.syrolia.assist.accelerate.view.FallCleanLayout;
 import com.syrolia.assist.customview.NoPaddingTextView;
 import com.syrolia.assist.finish.FinishPageLauncher;
-import com.syrolia.assist.notification.manager.NotifyCleanManager;
+import com.syrolia.assist.notifyclean.NotifyCleanManager;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.UMMobileAgentUtil;
 import com.syrolia.assist.wifi.widget.Rotate3dAnimation;

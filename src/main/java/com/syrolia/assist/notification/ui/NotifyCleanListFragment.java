@@ -27,14 +27,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.xinhu.clean.R;
 import com.syrolia.assist.bean.NotifyCleanInfo;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.databases.NotifyCleanDao;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.notification.adapter.NotifySectionAdapter;
-import com.syrolia.assist.notification.manager.NotifyCleanManager;
+import com.syrolia.assist.notifyclean.NotifyCleanManager;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.TimeUtils;
 import com.syrolia.assist.utils.UMMobileAgentUtil;
@@ -114,7 +113,7 @@ public class NotifyCleanListFragment extends BaseFragment implements View.OnClic
                 try {
                     showItemMenu(view, info, mAdapter);
                 }catch (Exception e){
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -211,7 +210,7 @@ public class NotifyCleanListFragment extends BaseFragment implements View.OnClic
             try {
                 info.contentPendingIntent.send();
             } catch (PendingIntent.CanceledException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }else if (!TextUtils.isEmpty(info.intentUri)){
             try{
@@ -230,21 +229,21 @@ public class NotifyCleanListFragment extends BaseFragment implements View.OnClic
                     try{
                         startActivity(intent);
                     }catch (Throwable throwable){
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                     try{
                         getActivity().startService(intent);
                     }catch (Throwable throwable){
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                     try{
                         getActivity().sendBroadcast(intent);
                     }catch (Throwable throwable){
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 }
             }catch (Throwable throwable){
-                ThrowableExtension.printStackTrace(throwable);
+                throwable.printStackTrace();
             }
         }else {
             try{
@@ -254,7 +253,7 @@ public class NotifyCleanListFragment extends BaseFragment implements View.OnClic
                     startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(info.packageName));
                 }
             }catch (Throwable throwable){
-                ThrowableExtension.printStackTrace(throwable);
+                throwable.printStackTrace();
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.seldeno.next.common.base.BaseActivity;
 import com.xinhu.clean.R;
 import com.syrolia.assist.main.view.MobileHomeActivity;
-import com.syrolia.assist.notification.manager.NotifyCleanManager;
+import com.syrolia.assist.notifyclean.NotifyCleanManager;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.UMMobileAgentUtil;
 

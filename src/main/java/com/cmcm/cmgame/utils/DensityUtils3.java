@@ -1,0 +1,19 @@
+package com.cmcm.cmgame.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DensityUtils3 {
+    public static float dip2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static String getAndroidId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+}

@@ -1,0 +1,25 @@
+package com.seldeno.next.common.base;
+
+import java.io.Serializable;
+
+/** Fields every server answer carries. */
+public class BaseResponseData implements Serializable {
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,8 +1,0 @@
-package com.syrolia.assist.startup;
-
-/**
- * A callback with no arguments and no result.
- */
-public interface Callback2 {
-    void call();
-}

@@ -1,0 +1,8 @@
+package com.syrolia.assist.startup;
+
+/**
+ * A callback with no arguments and no result.
+ */
+public interface TaskCallBack {
+    void call();
+}

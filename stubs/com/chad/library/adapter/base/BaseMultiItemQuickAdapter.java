@@ -1,0 +1,45 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library), which no registry serves:
+// an adapter whose items pick their row layout by their item type.
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private static final int TYPE_NOT_FOUND = -404;
+    private SparseIntArray layouts;
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        if (layouts == null) {
+            layouts = new SparseIntArray();
+        }
+        layouts.put(type, layoutResId);
+    }
+
+    protected void setDefaultViewTypeLayout(int layoutResId) {
+        addItemType(TYPE_NOT_FOUND, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        Object item = mData.get(position);
+        return item instanceof MultiItemEntity ? ((MultiItemEntity) item).getItemType() : TYPE_NOT_FOUND;
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        int layout = layouts == null ? 0 : layouts.get(viewType, layouts.get(TYPE_NOT_FOUND, 0));
+        if (layout == 0) {
+            throw new IllegalStateException("no layout added for item type " + viewType);
+        }
+        return createBaseViewHolder(parent, layout);
+    }
+}
