@@ -15,9 +15,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PlainAds {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger NUMBERS = new AtomicInteger();
     private static Context app;
     private static String imageUrl = "";
 
@@ -29,6 +31,11 @@ public final class PlainAds {
         if (context != null && app == null) {
             app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
+    }
+
+    /** A new number for each ad built, so ads from different loads differ. */
+    public static int nextNumber() {
+        return NUMBERS.incrementAndGet();
     }
 
     /** Runs the answer on the main thread, after the caller's own call has returned. */

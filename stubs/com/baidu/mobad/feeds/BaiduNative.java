@@ -25,7 +25,7 @@ public class BaiduNative {
     public void makeRequest(RequestParameters parameters) {
         final List<NativeResponse> ads = new ArrayList<>();
         for (int i = 1; i <= ADS_PER_LOAD; i++) {
-            ads.add(new Ad(adPlaceId, i));
+            ads.add(new Ad(adPlaceId, PlainAds.nextNumber()));
         }
         PlainAds.answer(() -> listener.onNativeLoad(ads));
     }

@@ -41,7 +41,7 @@ public class TTAdNative {
     private static <T> List<T> many(AdSlot slot, Maker<T> maker) {
         List<T> ads = new ArrayList<>();
         for (int i = 1; i <= slot.getAdCount(); i++) {
-            ads.add(maker.make(i));
+            ads.add(maker.make(PlainAds.nextNumber()));
         }
         return ads;
     }
@@ -89,7 +89,7 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
-        final FullScreen ad = new FullScreen(title(slot, 1));
+        final FullScreen ad = new FullScreen(title(slot, PlainAds.nextNumber()));
         PlainAds.answer(() -> {
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -97,7 +97,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
-        final Reward ad = new Reward(title(slot, 1), slot.getRewardAmount(), slot.getRewardName());
+        final Reward ad = new Reward(title(slot, PlainAds.nextNumber()), slot.getRewardAmount(), slot.getRewardName());
         PlainAds.answer(() -> {
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -105,12 +105,12 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
-        final Splash ad = new Splash(plainView(title(slot, 1)));
+        final Splash ad = new Splash(plainView(title(slot, PlainAds.nextNumber())));
         PlainAds.answer(() -> listener.onSplashAdLoad(ad));
     }
 
     public void loadInteractionAd(AdSlot slot, final InteractionAdListener listener) {
-        final Interaction ad = new Interaction(title(slot, 1));
+        final Interaction ad = new Interaction(title(slot, PlainAds.nextNumber()));
         PlainAds.answer(() -> listener.onInteractionAdLoad(ad));
     }
 

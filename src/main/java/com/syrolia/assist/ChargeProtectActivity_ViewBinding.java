@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.xinhu.shadu.R;
@@ -50,7 +50,7 @@ public class ChargeProtectActivity_ViewBinding implements Unbinder {
         chargeSwitchView = view;
         // ButterKnife's debouncing listener drops repeat clicks in quick succession, and that gate
         // is shared by all such listeners.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -60,7 +60,7 @@ public class ChargeProtectActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.switch2, "field 'screenProtectSwitch' and method 'onViewClicked'");
         target.screenProtectSwitch = Utils.castView(view, R.id.switch2, "field 'screenProtectSwitch'", ImageView.class);
         screenSwitchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -74,7 +74,7 @@ public class ChargeProtectActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.hot_videos_more, "field 'hotVideosMore' and method 'onViewClicked'");
         target.hotVideosMore = Utils.castView(view, R.id.hot_videos_more, "field 'hotVideosMore'", TextView.class);
         hotVideosMoreView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -98,7 +98,7 @@ public class ChargeProtectActivity_ViewBinding implements Unbinder {
         // Bound only for its click; the activity keeps no field for this view.
         view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -107,7 +107,7 @@ public class ChargeProtectActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.layout1, "method 'onViewClicked'");
         layout1View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -116,7 +116,7 @@ public class ChargeProtectActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.layout2, "method 'onViewClicked'");
         layout2View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -125,7 +125,7 @@ public class ChargeProtectActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.layout3, "method 'onViewClicked'");
         layout3View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

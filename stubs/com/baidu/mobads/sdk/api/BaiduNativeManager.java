@@ -14,16 +14,21 @@ import standin.PlainAds;
 public class BaiduNativeManager {
     private static final int ADS_PER_LOAD = 3;
     private final String adPlaceId;
+    private String appSid;
 
     public BaiduNativeManager(Context context, String adPlaceId) {
         PlainAds.init(context);
         this.adPlaceId = adPlaceId;
     }
 
+    public void setAppSid(String appSid) {
+        this.appSid = appSid;
+    }
+
     public void loadFeedAd(RequestParameters parameters, final FeedAdListener listener) {
         final List<NativeResponse> ads = new ArrayList<>();
         for (int i = 1; i <= ADS_PER_LOAD; i++) {
-            ads.add(new Ad(adPlaceId, i));
+            ads.add(new Ad(adPlaceId, PlainAds.nextNumber()));
         }
         PlainAds.answer(() -> listener.onNativeLoad(ads));
     }

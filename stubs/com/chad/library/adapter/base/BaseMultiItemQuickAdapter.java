@@ -24,10 +24,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         layouts.put(type, layoutResId);
     }
 
-    protected void setDefaultViewTypeLayout(int layoutResId) {
-        addItemType(TYPE_NOT_FOUND, layoutResId);
-    }
-
     @Override
     protected int getDefItemViewType(int position) {
         Object item = mData.get(position);
@@ -36,7 +32,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        int layout = layouts == null ? 0 : layouts.get(viewType, layouts.get(TYPE_NOT_FOUND, 0));
+        int layout = layouts == null ? 0 : layouts.get(viewType, 0);
         if (layout == 0) {
             throw new IllegalStateException("no layout added for item type " + viewType);
         }

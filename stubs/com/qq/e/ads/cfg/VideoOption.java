@@ -15,10 +15,6 @@ public class VideoOption {
         return autoPlayPolicy;
     }
 
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static class Builder {
         private int autoPlayPolicy;
         private boolean autoPlayMuted = true;
@@ -30,6 +26,10 @@ public class VideoOption {
 
         public Builder setAutoPlayMuted(boolean autoPlayMuted) {
             this.autoPlayMuted = autoPlayMuted;
+            return this;
+        }
+
+        public Builder setDetailPageMuted(boolean detailPageMuted) {
             return this;
         }
 

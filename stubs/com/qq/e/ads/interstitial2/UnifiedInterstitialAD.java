@@ -16,6 +16,8 @@ public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
     private VideoOption videoOption;
+    private int minVideoDuration;
+    private int maxVideoDuration;
     private Dialog dialog;
 
     public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
@@ -35,6 +37,14 @@ public class UnifiedInterstitialAD {
 
     public void setVideoOption(VideoOption videoOption) {
         this.videoOption = videoOption;
+    }
+
+    public void setMinVideoDuration(int seconds) {
+        minVideoDuration = seconds;
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+        maxVideoDuration = seconds;
     }
 
     public void loadAD() {

@@ -26,7 +26,7 @@ public class NativeExpressAD {
     public void loadAD(int count) {
         final List<NativeExpressADView> views = new ArrayList<>();
         for (int i = 1; i <= Math.max(1, count); i++) {
-            views.add(new NativeExpressADView(context, "GDT ad " + posId + " #" + i, "Plain ad for place " + posId, listener));
+            views.add(new NativeExpressADView(context, "GDT ad " + posId + " #" + PlainAds.nextNumber(), "Plain ad for place " + posId, listener));
         }
         PlainAds.answer(() -> listener.onADLoaded(views));
     }

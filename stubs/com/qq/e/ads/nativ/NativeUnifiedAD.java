@@ -45,7 +45,7 @@ public class NativeUnifiedAD {
     public void loadData(int count) {
         final List<NativeUnifiedADData> ads = new ArrayList<>();
         for (int i = 1; i <= Math.max(1, count); i++) {
-            ads.add(new Ad(posId, i));
+            ads.add(new Ad(posId, PlainAds.nextNumber()));
         }
         PlainAds.answer(() -> listener.onADLoaded(ads));
     }

@@ -66,9 +66,12 @@ public class ApiConstants {
     public static final int ACTIVE_REPORT_CLOSE = 3;
 
     /**
-     * 根据host类型获取对应的地址，未知类型返回null
+     * 根据host类型获取对应的地址，未知类型返回null; the setting app.server.url (a base url) stands for all of them
      */
     public static  String getHost(int HostId) {
+        // The stand-in server, when the run names one, takes the place of every host.
+        String server = System.getProperty("app.server.url");
+        if (server != null) return server;
         switch (HostId) {
             case HOME_HOST: {
                 return _RELEASE_HOST;

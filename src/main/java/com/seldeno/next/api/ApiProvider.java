@@ -223,7 +223,7 @@ public class ApiProvider {
             return response
                     .newBuilder()
                     .headers(strippedHeaders)
-                    .body(new RealResponseBody(strippedHeaders, Okio.buffer(responseBody)))
+                    .body(new RealResponseBody(strippedHeaders.get("Content-Type"), -1L, Okio.buffer(responseBody)))
                     .build();
         }
 

@@ -278,4 +278,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("Config/GetADDynamicConfig")
     Flowable<List<AdConfigBean>> requestForAdConfig(@Header("Cache-Control") String cacheControl, @Field("name") String name, @Field("packageName") String packageName);
+
+    /**
+     * 内容点击上报
+     */
+    @FormUrlEncoded
+    @POST("news/ContentReport")
+    Flowable<BaseResponseInfo> contentClickReport(@Header("Cache-Control") String cacheControl, @Field("site") String site, @Field("title") String title,
+                                                  @Field("type") int type, @Field("provider") String provider, @Field("channelName") String channelName);
 }

@@ -308,6 +308,10 @@ public class AppUtil {
     }
 
 
+    public static Context getContext() {
+        return AppUtil2.getContext();
+    }
+
     public static PackageManager getPackageManager() {
         return AppUtil2.getContext().getPackageManager();
     }

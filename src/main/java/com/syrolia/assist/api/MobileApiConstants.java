@@ -37,6 +37,11 @@ public class MobileApiConstants {
     public static final HttpLoggingInterceptor.Level HTTP_LEVEL = HttpLoggingInterceptor.Level.NONE;
 
     public static String getHost(int hostType) {
+        // the stand-in server, when a run or test names one
+        String server = System.getProperty("app.server.url");
+        if (server != null) {
+            return server;
+        }
 
         String url = null;
 

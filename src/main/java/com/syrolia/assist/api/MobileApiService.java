@@ -5,6 +5,8 @@ import com.seldeno.next.bean.CommonSwitchBean;
 import com.seldeno.next.common.base.BaseResponseData;
 import com.google.gson.JsonObject;
 import com.syrolia.assist.bean.BatteryModel;
+import com.syrolia.assist.check.bean.CheckDataBean;
+import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean;
 import com.syrolia.assist.bean.BatterySuggestBean;
 import com.syrolia.assist.bean.CommonSwitchData;
 import com.syrolia.assist.bean.DynamicFunctionBean;
@@ -599,5 +601,16 @@ public interface MobileApiService {
      */
     @GET("Feedback/SaveFeedBack")
     Call<BaseResponseData> requestAdvise(@Header("Cache-Control") String cacheControl,@Query("contents") String contents,@Query("email") String email);
+
+    @GET("Video/GetVolcanoVideoList")
+    Flowable<MobileVolcanoVideoListBean> getVolcanoVideoList(@Header("Cache-Control") String cacheControl, @Query("channel") String channel, @Query("page") int page);
+
+    @POST("UserScore/GetUserScore")
+    @FormUrlEncoded
+    Flowable<CheckDataBean> getUserScoreData(@Header("Cache-Control") String cacheControl, @Field("osv") String osv, @Field("model") String model, @Field("score") int finalScore, @Field("token") String token);
+
+    @POST("UserScore/ReportUserScore")
+    @FormUrlEncoded
+    Flowable<BaseResponseData> reportUserScore(@Header("Cache-Control") String cacheControl, @Field("osv") String osv, @Field("model") String model, @Field("score") String currentScore, @Field("token") String token, @Field("funcScore") int funcScore);
 
 }

@@ -483,6 +483,14 @@ public class Constants {
      * Like stateFlag, this starts false in each new process and is never stored.
      */
     public static boolean markFlag = false;
+    /**
+     * Set while a finish page is opened from a notification; FinishRouter reads and clears it.
+     */
+    public static boolean isFromNotify = false;
+    /**
+     * When set, the next return to the foreground shows no splash ad; it is cleared when used.
+     */
+    public static boolean skipSplashOnce = false;
     public static final String badgeOneHourAction = "mobile_badge_one_hour_action";
     public static final String newsNumInCache = "MOBILE_NEWS_NUM_IN_CACHE";
     public static final String badgeTotalShowToday = "MOBILE_BADGE_TOTAL_SHOW_TODAY";

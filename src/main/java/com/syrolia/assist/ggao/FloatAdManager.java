@@ -223,14 +223,14 @@ public class FloatAdManager {
             MobileAppUtil.getContext().startActivity(intent);
         } else if (iconBean.getEnterAdMode() == 3) {  // 3-广点通开屏广告
             Intent intent = new Intent(MobileAppUtil.getContext(), NormalSplashActivity.class);
-            if (AdAvailabilityChecker.isAdAvailable("mobile_sq_title_in_kp_gdt_code")) {
+            if (MobileAdUtils.isAdAvailable("mobile_sq_title_in_kp_gdt_code")) {
                 intent.putExtra("KEY_SPLASH_AD_CODE", "mobile_sq_title_in_kp_gdt_code");
                 intent.putExtra("backFromEnterAdMode", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
             }
         } else if (iconBean.getEnterAdMode() == 4) {  // 4-头条开屏广告
             Intent intent = new Intent(MobileAppUtil.getContext(), NormalSplashActivity.class);
-            if (AdAvailabilityChecker.isAdAvailable("mobile_sq_title_in_kp_tt_code")) {
+            if (MobileAdUtils.isAdAvailable("mobile_sq_title_in_kp_tt_code")) {
                 intent.putExtra("KEY_SPLASH_AD_CODE", "mobile_sq_title_in_kp_tt_code");
                 intent.putExtra("backFromEnterAdMode", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);

@@ -11,9 +11,8 @@ import android.support.annotation.RequiresApi;
 
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.util.ServiceRunningUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.syrolia.assist.application.MobileManagerApplication;
-import com.syrolia.assist.service.DaemonService;
+import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.service.ServiceUtil;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -33,10 +32,10 @@ public class KeepLiveJobService extends JobService {
     @Override
     public boolean onStartJob(final JobParameters params) {
         LogUtils.e("orvel","KeepLiveJobService.onStartJob--");
-        // The class name is matched as a string. If DaemonService is renamed or moved, this check
+        // The class name is matched as a string. If the service is renamed or moved, this check
         // never matches and the service is started on every run.
-        if( !ServiceRunningUtil.isRunning(MobileManagerApplication.getInstance(),"com.syrolia.assist.service.DaemonService")){
-            ServiceUtil.startService(this, DaemonService.class);
+        if( !ServiceRunningUtil.isRunning(MobileManagerApplication.getInstance(),"com.syrolia.assist.service.MobileManagerAliveService")){
+            ServiceUtil.startService(this, MobileManagerAliveService.class);
         }
         // All work is done synchronously here, so false tells the scheduler the job is already
         // finished and jobFinished is never needed.
@@ -64,7 +63,7 @@ public class KeepLiveJobService extends JobService {
             JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
             jobScheduler.schedule(builder.build());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -100,6 +100,8 @@ public class MobileManagerAliveService extends Service implements MobileWxSpecia
         mTarget26Helper = new Target26Helper(this);
         mTarget26Helper.registerBroadCast();
         lastElectricQuantity = BatteryUtils.getUserCapacity();
+        // the floating memory ball lives beside this service
+        ServiceUtil.startService(this, FloatWindowService.class);
     }
 
     @Override

@@ -43,6 +43,7 @@ public class CrashHandlerTask extends BaseStartupTask {
         if (isFinished())
             return;
         MobclickAgent.setDebugMode(false);
+        installCrashHandler();
     }
 
     private void installCrashHandler() {

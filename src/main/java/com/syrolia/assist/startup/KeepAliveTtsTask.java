@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 
 import com.syrolia.assist.application.MobileManagerApplication;
-import com.syrolia.assist.service.KeepLiveService;
+import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.service.ServiceUtil;
 import com.syrolia.assist.utils.MobileAppUtil;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Starts KeepLiveService and the shared TextToSpeech, but only after StatisticsTask.
+ * Starts the keep-alive service and the shared TextToSpeech, but only after StatisticsTask.
  */
 public class KeepAliveTtsTask extends BaseStartupTask {
 
@@ -36,7 +36,7 @@ public class KeepAliveTtsTask extends BaseStartupTask {
                     Bundle bundle = new Bundle();
                     boolean isHideHighVersionRunning = MobileAppUtil.isUseHideHighVersionRunningNotify();
                     bundle.putBoolean("mobile_hide_high_version_notify_switch", isHideHighVersionRunning);
-                    ServiceUtil.startService(context, KeepLiveService.class);
+                    ServiceUtil.startService(context, MobileManagerAliveService.class);
                     // The static field is assigned before onInit fires, and onInit reads it back.
                     MobileManagerApplication.textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                         @Override

@@ -17,7 +17,6 @@ import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.PrefsUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.xinhu.clean.R;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.utils.FileUtils;
@@ -128,7 +127,7 @@ public class InstallTipActivity extends BaseActivity {
                             // freedSize.
                             FileUtils.forceDelete(file);
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                     ToastUtils.setGravity(Gravity.CENTER, 0, 0);

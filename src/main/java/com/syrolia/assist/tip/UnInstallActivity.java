@@ -14,7 +14,6 @@ import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.xinhu.clean.R;
 import com.syrolia.assist.clear.bean.UninstallPageBean;
 import com.syrolia.assist.main.view.MobileHomeActivity;
@@ -140,7 +139,7 @@ public class UnInstallActivity extends BaseActivity {
                             freeSize += file.length();
                             FileUtils.forceDelete(file);
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 

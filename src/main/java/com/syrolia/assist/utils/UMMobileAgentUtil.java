@@ -3,7 +3,6 @@ package com.syrolia.assist.utils;
 import android.content.Context;
 
 import com.seldeno.next.common.baseapp.BaseApplication;
-import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -12,6 +11,10 @@ import java.util.Map;
  * Statistics events to Umeng.
  */
 public class UMMobileAgentUtil {
+    /**
+     * The server's ad report switch (ad_umeng_report_switch), set by HttpApiUtils.
+     */
+    public static boolean IS_UMENG_AD_REPORT;
 
     public static void onEvent(String eventId) {
         onEvent(BaseApplication.getAppContext(), eventId);
@@ -26,10 +29,10 @@ public class UMMobileAgentUtil {
     }
 
     /**
-     * An ad event, sent only while the server's ad report switch (stored as 1) is on.
+     * An ad event, sent only while the server's ad report switch is on.
      */
     public static void onEventBySwitch(String eventId) {
-        if (PrefsUtil.getInstance().getInt("ad_umeng_report_switch") == 1) {
+        if (IS_UMENG_AD_REPORT) {
             onEvent(eventId);
         }
     }

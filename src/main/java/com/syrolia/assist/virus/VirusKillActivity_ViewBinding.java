@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.xinhu.shadu.R;
@@ -67,7 +67,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     // All eight listeners call the same onViewClicked, which has to branch on the clicked view's
     // id. The debouncing listener drops a click that arrives before the main thread has run again
     // after an earlier one, across all bound views.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -86,7 +86,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.card_privacy_leak, "field 'mCardPrivacyLeak' and method 'onViewClicked'");
     target.mCardPrivacyLeak = Utils.castView(view, R.id.card_privacy_leak, "field 'mCardPrivacyLeak'", YzCardView.class);
     viewCardPrivacyLeak = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -98,7 +98,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.card_virus_app, "field 'mCardVirusApp' and method 'onViewClicked'");
     target.mCardVirusApp = Utils.castView(view, R.id.card_virus_app, "field 'mCardVirusApp'", YzCardView.class);
     viewCardVirusApp = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -112,7 +112,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.card_intenet_security, "field 'mCardIntenetSecurity' and method 'onViewClicked'");
     target.mCardIntenetSecurity = Utils.castView(view, R.id.card_intenet_security, "field 'mCardIntenetSecurity'", YzCardView.class);
     viewCardIntenetSecurity = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -122,7 +122,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_one_key_optimize, "field 'mTvOneKeyOptimize' and method 'onViewClicked'");
     target.mTvOneKeyOptimize = Utils.castView(view, R.id.tv_one_key_optimize, "field 'mTvOneKeyOptimize'", TextView.class);
     viewOneKeyOptimize = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -133,7 +133,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.button_leak_optimize, "field 'mButtonLeakOptimize' and method 'onViewClicked'");
     target.mButtonLeakOptimize = Utils.castView(view, R.id.button_leak_optimize, "field 'mButtonLeakOptimize'", Button.class);
     viewButtonLeakOptimize = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -142,7 +142,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.button_virus_app_optimize, "field 'mButtonVirusAppOptimize' and method 'onViewClicked'");
     target.mButtonVirusAppOptimize = Utils.castView(view, R.id.button_virus_app_optimize, "field 'mButtonVirusAppOptimize'", Button.class);
     viewButtonVirusAppOptimize = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -151,7 +151,7 @@ public class VirusKillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.button_internet_optimize, "field 'mButtonInternetOptimize' and method 'onViewClicked'");
     target.mButtonInternetOptimize = Utils.castView(view, R.id.button_internet_optimize, "field 'mButtonInternetOptimize'", Button.class);
     viewButtonInternetOptimize = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

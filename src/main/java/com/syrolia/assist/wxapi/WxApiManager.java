@@ -3,7 +3,7 @@ package com.syrolia.assist.wxapi;
 import android.content.Context;
 
 import com.seldeno.next.common.commonutils.LogUtils;
-import com.seldeno.next.util.r;
+import com.seldeno.next.util.AppUtil2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -28,10 +28,10 @@ public class WxApiManager {
 
 
     public void regToWx(Context context) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, r.getString(R.string.wx_app_id), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppUtil2.getString(R.string.wx_app_id), true);
         // Registering the app id with WeChat lets later sendReq calls from this app be accepted,
         // so call this before send2wx or startWxWapplet.
-        api.registerApp(r.getString(R.string.wx_app_id));
+        api.registerApp(AppUtil2.getString(R.string.wx_app_id));
     }
 
 
@@ -42,13 +42,13 @@ public class WxApiManager {
         // WeChat returns state unchanged in the auth response, so this fixed value cannot tell one
         // request from another.
         req.state = "none";
-        IWXAPI api = WXAPIFactory.createWXAPI(context, r.getString(R.string.wx_app_id), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppUtil2.getString(R.string.wx_app_id), true);
         api.sendReq(req);
     }
 
     //启动微信小程序
     public void startWxWapplet(Context context, String rawID, String deeplink) {
-        IWXAPI mIWXAPI = WXAPIFactory.createWXAPI(context, r.getString(R.string.wx_app_id));
+        IWXAPI mIWXAPI = WXAPIFactory.createWXAPI(context, AppUtil2.getString(R.string.wx_app_id));
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = rawID; // 填小程序原始id
         req.path = deeplink;                  // 拉起小程序页面的可带参路径

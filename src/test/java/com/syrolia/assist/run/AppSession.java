@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ import org.robolectric.shadows.ShadowToast;
 public class AppSession {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** The stand-in for the maker's servers, started before the Application boots. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.server.StandInServer.startForApp();
+    }
 
     @Test
     public void session() throws Exception {

@@ -1,6 +1,7 @@
 package com.seldeno.next.common.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -75,6 +76,10 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
     }
 
     @Override

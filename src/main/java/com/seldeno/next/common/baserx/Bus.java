@@ -5,12 +5,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 /**
  * The static face of the event bus. A subscription belongs to the class whose code made it (its
  * top-level class name); clear() drops the calling class's subscriptions, clearByTag one event of
- * a named class. Events reach consumers on the main thread.
+ * a named class. Events reach consumers on the main thread unless a scheduler is named.
  */
 public class Bus {
     private static final Map<String, RxManager> managers = new HashMap<>();
@@ -28,6 +30,11 @@ public class Bus {
     }
 
     public static <T> void subscribe(String eventName, Consumer<T> consumer) {
+        subscribe(eventName, consumer, AndroidSchedulers.mainThread());
+    }
+
+    /** As subscribe, with the consumer run on the given scheduler. */
+    public static <T> void subscribe(String eventName, Consumer<T> consumer, Scheduler scheduler) {
         String tag = callerTag();
         RxManager manager;
         synchronized (Bus.class) {
@@ -43,7 +50,7 @@ public class Bus {
                 names.add(eventName);
             }
         }
-        manager.on(eventName, consumer);
+        manager.on(eventName, consumer, scheduler);
     }
 
     public static void post(String eventName, Object content) {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -21,12 +22,17 @@ public class RxManager {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /** Listens to the bus event on the main thread; a failing consumer is logged and keeps listening. */
-    public <T> void on(String eventName, final Consumer<T> consumer) {
+    public <T> void on(String eventName, Consumer<T> consumer) {
+        on(eventName, consumer, AndroidSchedulers.mainThread());
+    }
+
+    /** Listens to the bus event on the given scheduler. */
+    public <T> void on(String eventName, final Consumer<T> consumer, Scheduler scheduler) {
         Observable<T> observable = rxBus.register(eventName);
         synchronized (registered) {
             registered.add(new Object[]{eventName, observable});
         }
-        disposables.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
+        disposables.add(observable.observeOn(scheduler).subscribe(new Consumer<T>() {
             @Override
             public void accept(T t) {
                 try {

@@ -60,6 +60,16 @@ public class ImageLoaderUtils {
         }
     }
 
+    public static void displayImage(ImageView imageView, String url, int placeholder, Context context) {
+        display(context, imageView, url, placeholder, placeholder);
+    }
+
+    public static void displayGif(Context context, ImageView imageView, int resId) {
+        if (imageView != null) {
+            Glide.with(context).load(resId).into(imageView);
+        }
+    }
+
     /** Animated pictures play; still ones show as usual. */
     public static void displayGif(Context context, ImageView imageView, String url, int placeholder, int error) {
         if (imageView == null) {

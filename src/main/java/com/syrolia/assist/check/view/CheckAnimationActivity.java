@@ -35,7 +35,7 @@ import com.seldeno.next.common.commonutils.MathUtil;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.clean.R;
 import com.syrolia.assist.finish.FinishPageLauncher;
-import com.syrolia.assist.check.util.FuncScoreCalculator;
+import com.syrolia.assist.check.score.FuncScoreCalculator;
 import com.syrolia.assist.check.bean.MobileScoreDataBean;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.utils.BatteryUtils;

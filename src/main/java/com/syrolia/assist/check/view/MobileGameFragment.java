@@ -269,7 +269,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                 try {
                     hostActivity = (FragmentActivity) AppManager.getAppManager().currentActivity();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             if (hostActivity != null) {

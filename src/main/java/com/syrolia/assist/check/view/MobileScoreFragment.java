@@ -41,7 +41,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.clean.R;
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
-import com.syrolia.assist.ad.AdRequester;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.battery.adapter.MoreManualAdapter;
 import com.syrolia.assist.battery.page.BatteryCoolingActivity;
@@ -737,7 +737,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                 case R.id.llt_bottom_func_more:
                     ALog.i("Tarvin:Class name = " + MobileScoreFragment.class.getSimpleName() + " ,methodname = " + "onClick" + " ," + "跳转更多内容");
                     if (CommonSwitchUtils.getAllAdSwitchStatues()) {
-                        AdRequester.request("mobile_ad_more_tool_head_code", 4);
+                        MobileAdUtils.request("mobile_ad_more_tool_head_code", 4);
                     }
                     MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_check_sy_more_click");
                     UMMobileAgentUtil.onEvent("xbagg_check_sy_more_click");

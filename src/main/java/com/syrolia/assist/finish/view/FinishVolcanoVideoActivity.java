@@ -524,7 +524,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     @Override
                     public VideoListBean apply(VideoListBean datum) throws Exception {
                         //返回广告页面广告实体类
-                        com.seldeno.adlibrary.bean.AggAdBean agaAd = AggAdManager.get().getAd(0, datum.getAdsCode(), fromScroll, true, true);
+                        com.seldeno.adlibrary.bean.AggAd agaAd = AggAdManager.get().getAd(0, datum.getAdsCode(), fromScroll, true, true);
                         if (agaAd != null) {
                             ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = apply , getAd:  " + agaAd.getTitleAndDesc());
                             AdRequester.generateVideoNewsAdBean(datum, agaAd);

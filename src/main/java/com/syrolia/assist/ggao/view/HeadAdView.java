@@ -1059,7 +1059,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
                     }
 
                     final DislikeDialog dislikeDialog = new DislikeDialog(activity, words);
-                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnItemClickListener() {
+                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
 
                         @Override
                         public void onItemClick(FilterWord filterWord) {

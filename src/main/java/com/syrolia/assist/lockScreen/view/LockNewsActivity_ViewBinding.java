@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.syrolia.assist.customview.NoPaddingTextView;
 import com.syrolia.assist.widget.ExConstraintLayout;
@@ -48,7 +48,7 @@ public class LockNewsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.top_view, "field 'mTopView' and method 'onViewClicked'");
         target.mTopView = Utils.castView(view, R.id.top_view, "field 'mTopView'", ConstraintLayout.class);
         viewTopView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -57,7 +57,7 @@ public class LockNewsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.bubble, "field 'bubble' and method 'onViewClicked'");
         target.bubble = Utils.castView(view, R.id.bubble, "field 'bubble'", LinearLayout.class);
         viewBubble = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -67,7 +67,7 @@ public class LockNewsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_battery_circle, "field 'mIvBatteryCircle' and method 'onViewClicked'");
         target.mIvBatteryCircle = Utils.castView(view, R.id.iv_battery_circle, "field 'mIvBatteryCircle'", ImageView.class);
         viewIvBatteryCircle = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -79,7 +79,7 @@ public class LockNewsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.to_protect_eye_lock_screen, "field 'mToProtectEyeLockScreen' and method 'onViewClicked'");
         target.mToProtectEyeLockScreen = Utils.castView(view, R.id.to_protect_eye_lock_screen, "field 'mToProtectEyeLockScreen'", TextView.class);
         viewToProtectEyeLockScreen = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -88,7 +88,7 @@ public class LockNewsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.to_charge_lock_screen, "field 'mToImgLockScreen' and method 'onViewClicked'");
         target.mToImgLockScreen = Utils.castView(view, R.id.to_charge_lock_screen, "field 'mToImgLockScreen'", TextView.class);
         viewToChargeLockScreen = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -107,7 +107,7 @@ public class LockNewsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.layout_noanim_cons, "field 'mLayoutNoAnimCons' and method 'onViewClicked'");
         target.mLayoutNoAnimCons = Utils.castView(view, R.id.layout_noanim_cons, "field 'mLayoutNoAnimCons'", ConstraintLayout.class);
         viewLayoutNoanimCons = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -116,7 +116,7 @@ public class LockNewsActivity_ViewBinding implements Unbinder {
         target.mLayoutAnimCons = Utils.findRequiredViewAsType(source, R.id.layout_anim_cons, "field 'mLayoutAnimCons'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.config, "method 'onViewClicked'");
         viewConfig = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

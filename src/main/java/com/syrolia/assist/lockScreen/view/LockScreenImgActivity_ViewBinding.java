@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.xinhu.shadu.R;
@@ -48,9 +48,9 @@ public class LockScreenImgActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'onViewClicked'");
     target.more = Utils.castView(view, R.id.more, "field 'more'", ImageView.class);
     moreView = view;
-    // DebouncingClickListener drops clicks that arrive in quick succession, so one tap yields one
+    // DebouncingOnClickListener drops clicks that arrive in quick succession, so one tap yields one
     // onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -60,7 +60,7 @@ public class LockScreenImgActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bubble, "field 'bubble' and method 'onViewClicked'");
     target.bubble = Utils.castView(view, R.id.bubble, "field 'bubble'", LinearLayout.class);
     bubbleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -69,7 +69,7 @@ public class LockScreenImgActivity_ViewBinding implements Unbinder {
     // These two views are bound only for clicks; the activity keeps no field for them.
     view = Utils.findRequiredView(source, R.id.to_protect_sye_lock_screen, "method 'onViewClicked'");
     protectEyeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -77,7 +77,7 @@ public class LockScreenImgActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.to_news_lock_screen, "method 'onViewClicked'");
     newsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

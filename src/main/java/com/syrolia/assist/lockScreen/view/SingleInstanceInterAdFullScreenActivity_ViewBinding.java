@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qq.e.ads.nativ.MediaView;
@@ -63,7 +63,7 @@ public class SingleInstanceInterAdFullScreenActivity_ViewBinding implements
         // The close view is the only one with a listener, and it is kept so unbind can detach it.
         closeView = view;
         // The debouncing listener drops repeated taps that arrive too close together.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -36,7 +36,6 @@ import com.seldeno.next.common.commonutils.TimeUtil;
 import com.seldeno.next.util.ReportEventUtil;
 import com.airbnb.lottie.LottieAnimationView;
 import com.qq.e.ads.nativ.MediaView;
-import com.qw.curtain.lib.d;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.bean.DynamicFunctionBean;
@@ -96,7 +95,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import com.syrolia.assist.ProtectEyesActivity;
-import com.syrolia.assist.ad.NewsAdPreloader;
 import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.clear.WxCleanDetailActivity;
@@ -113,6 +111,8 @@ import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.qw.curtain.lib.Curtain;
 import com.qw.curtain.lib.IGuide;
+import com.qw.curtain.lib.shape.CircleShape;
+import com.qw.curtain.lib.shape.RoundShape;
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
 import com.syrolia.assist.utils.AccelerateUtils;
 import java.io.Serializable;
@@ -122,8 +122,6 @@ import com.seldeno.next.util.AppUtil;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieResult;
-import com.qw.curtain.lib.c_2;
-import com.syrolia.assist.customview.GuideDialog;
 import com.syrolia.assist.utils.notch.helper.NotchStatusBarUtils;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -373,7 +371,6 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private DynamicFunctionBean.DetailBean videoDetail2;
     private boolean guideDismissed = false;
     private String cachedDynamicKey;
-    private HomeGuideView guideDialog;
     private HomeGuideView secondGuideDialog;
     private final int firstStep = 1;
     private final int secondStep = 2;
@@ -381,8 +378,8 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private final int fourthStep = 4;
     private final int fifthStep = 5;
     private final int sixthStep = 6;
-    private d guideCurtain;
-    private d secondaryGuideCurtain;
+    private IGuide guideCurtain;
+    private IGuide secondaryGuideCurtain;
     private boolean guideShownFlag = false;
     private long guideShownTime;
     private boolean guideCompleted = true;
@@ -730,21 +727,9 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
 
 
 
-    CustomMainHeadZoomScrollView main_scroll_view;
 
 
-    private DynamicFunctionBean dynamicFunctionBean;
-    private DynamicFunctionBean.DetailBean functionDetail;
-    private DynamicFunctionBean.DetailBean videoDetail;
-    private DynamicFunctionBean.DetailBean videoDetail2;
-    private DynamicFunctionBean.DetailBean netDetail;
-    private DynamicFunctionBean.DetailBean wechatDetail;
-    private DynamicFunctionBean.DetailBean gameDetail;
-    private DynamicFunctionBean.DetailBean garbageDetail;
-    private DynamicFunctionBean.DetailBean protectEyesDetail;
 
-    GdtAdContainer gdtAdContainer;
-    private Disposable clockDisposable;
 
     /**
      * 加载手指滑动的动画
@@ -995,21 +980,13 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private static final long SEND_TOO_MUCH_MEMORY_INTERVAL = 3 * 60 * 1000;
     private String memorySizeValue;
     private String memorySizeUnit;
-    private TitleAdHelper interactAdPresenter;
     private FinishRouter finishRouter;
-    private Mobile360InteractBean interactAdBean;
-    private Disposable blinkSubscription;
     private boolean pendingSpeedFinishAction;
     private Animation warningAnimation;
-    private d guideDialog;
+    private IGuide guideDialog;
     private boolean initialized;
     private boolean permissionsAllOpened;
     private boolean isNetSpeedLocked;
-    GdtAdContainer gdtAdContainer;
-    MediaView mediaView;
-    LottieAnimationView lottie_clean;
-    NoPaddingTextView tv_scan_finish_memory_unit;
-    NoPaddingTextView tv_speed_memory_size;
     /**
      * Running total in bytes, also persisted under "currentMemorySize".
      */
@@ -1451,9 +1428,6 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             lottie_clean.pauseAnimation();
     }
 
-    AppCompatButton tv_speed_btn_view;
-    NoPaddingTextView tv_speed_memory_size;
-    NoPaddingTextView tv_scan_finish_memory_unit;
 
 
 
@@ -1461,10 +1435,6 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
 
 
 
-    ConstraintLayout llt_main_wechat_view;
-    ConstraintLayout llt_main_garbage_view;
-    ConstraintLayout llt_main_video_view;
-    GdtAdContainer gdtAdContainer;
 
 
 
@@ -1474,17 +1444,13 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
      */
     private static final long THREE_MINUTES_MS = 180000L;
     private int fromTabIndex;
-    private NewsAdPreloader adPresenter;
     private int currentGuideType;
     // id of the entry view clicked while the storage permission guide was showing
     private int guideFailCount;
     private int stateError;
-    private Target26Helper target26Helper;
 
     private int guideStepIndex;
 
-    private DynamicFunctionBean.DetailBean functionDetail;
-    private DynamicFunctionBean.DetailBean netDetail;
 
     public void onViewClicked(View view) {
         // Clicks within 800 ms of the previous one are dropped, and no entry responds until
@@ -1870,19 +1836,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
 
     private static final long RECENT_SPEED_WINDOW_MS = 180000L;
     private boolean isSpeedAgain;
-    private Disposable adDisposable;
-    private Disposable blinkDisposable;
-    private IGuide guideCurtain;
     private IGuide curtainViewSecondary;
-    private List<GuideViewBean.DetailBean> guideDetails;
-    private FinishRouter adPresenter;
-    private Target26Helper target26Helper;
-    ConstraintLayout llt_main_garbage_view;
-    CustomMainHeadZoomScrollView main_scroll_view;
-    NoPaddingTextView tv_scan_finish_memory_title;
-    NoPaddingTextView tv_scan_finish_memory_unit;
-    NoPaddingTextView tv_speed_memory_size;
-    AppCompatButton tv_speed_btn_view;
 
     /**
      * Starts the speed-up from the home button or the speed guide. isReportClick only controls the
@@ -2159,7 +2113,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         }
         Curtain guideBuilder = new Curtain(this)
             .with(targetView)
-            .withShape(targetView, new com.qw.curtain.lib.c.a())
+            .withShape(targetView, new CircleShape())
             .withPadding(targetView, dimensionPixelSize)
             .setTopView(topViewLayoutId)
             .setCancelBackPressed(false)
@@ -2302,24 +2256,11 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
      */
     public static boolean guideOnScreen;
     private boolean fingerGuideEnabled = false;
-    LottieAnimationView lottie_scan, lottie_clean;
-
-    ConstraintLayout rl_speed_all_zoom_view;
-    NoPaddingTextView tv_speed_memory_size;
-    NoPaddingTextView tv_scan_finish_memory_unit;
-    NoPaddingTextView tv_scan_finish_memory_title;
-    AppCompatButton tv_speed_btn_view;
 
 
-    private Unbinder unbinder;
-    private FinishRouter adPresenter;
-    private Disposable clockDisposable;
-    private Disposable adDisposable;
 
-    private TitleAdHelper interactAdPresenter;
 
-    MediaView mediaView;
-    private GuideDialog guideDialog;
+
     private GuideDialog overlayB;
     private AlphaAnimation alphaAnimationIn;
     private AlphaAnimation alphaAnimationOut;
@@ -2489,7 +2430,6 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         }
     }
 
-    private Mobile360InteractBean interactAdBean;
 
     private void refreshPermissionWarning() {
         boolean guideCheck = Sp.getBoolean("mobile_permission_guide_all_success",
@@ -2566,9 +2506,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         return (DateUtils.getDateTime() + "1").equals(s);
     }
 
-    private List<GuideViewBean.DetailBean> guideDetails;
 
-    private d guideCurtain;
 
     /**
      * 展示动画和虚阴影，手指可以穿透
@@ -2576,15 +2514,15 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
      * @param speedView
      */
     private void showSpeedGuide(View speedView) {
-        c_2 builder = new c_2(this)
+        Curtain builder = new Curtain(this)
                 .with(speedView)
-                .withShape(speedView, new com.qw.curtain.lib.c.b(24.0F))
+                .withShape(speedView, new RoundShape(24.0F))
                 .withPadding(speedView, 10)
                 .setTopView(R.layout.view_guide)
                 .setCancelBackPressed(false)
-                .setCallBack(new c_2.a() {
+                .setCallBack(new Curtain.CallBack() {
                     @Override
-                    public void onShow(d guideCurtain) {
+                    public void onShow(IGuide guideCurtain) {
                         // The curtain is kept so other code can reach the guide that is on screen.
                         // guideCompleted stays false until the close button is tapped.
                         MobileSpeedFragment.this.guideCurtain = guideCurtain;
@@ -2641,7 +2579,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         rootView.setOnClickListener(v -> onGuideClick(guideCurtain, speedView, v));
                     }
 
-                    private void onGuideClose(d guideCurtain, ImageView arrowView, View v) {
+                    private void onGuideClose(IGuide guideCurtain, ImageView arrowView, View v) {
                         MobileAdReportUtil.reportUserPvOrUvAndUMeng(2, "xbagg_uplayer_listfunction_close_click");
                         guideOnScreen = false;
                         guideCompleted = true;
@@ -2658,7 +2596,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         }
                     }
 
-                    private void onGuideClick(d guideCurtain, View speedView, View v) {
+                    private void onGuideClick(IGuide guideCurtain, View speedView, View v) {
                         guideCurtain.dismissGuide();
                         MobileAdReportUtil.reportUserPvOrUvAndUMeng(2, "xbagg_uplayer_listfunction_click");
                         if (speedView == rlt_main_net_view) {
@@ -2672,7 +2610,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     }
 
                     @Override
-                    public void onDismiss(d guideCurtain) {
+                    public void onDismiss(IGuide guideCurtain) {
                         if (speedView == rlt_main_net_view) {
                             ReportEventUtil.reportPageViewOver("首页网络加速蒙层展示", getActivity().getClass().getName(), System.currentTimeMillis() - guideShownTime);
                         }
@@ -2853,10 +2791,8 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
 
 
 
-    GdtAdContainer gdtAdContainer;
     private boolean isDynamicFunctionRequested;
 
-    GdtAdContainer gdtAdContainer;
     /**
      * 180000 ms = 3 × 60 × 1000, so a card cleaned less than three minutes ago is not highlighted
      * again.
@@ -2873,9 +2809,6 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private DynamicFunctionBean.DetailBean mGameBean;
     private DynamicFunctionBean.DetailBean mNetBean;
 
-    ConstraintLayout llt_main_video_view;
-    ConstraintLayout llt_main_wechat_view;
-    ConstraintLayout llt_main_garbage_view;
 
     private boolean mNeedShowManualFingerGuide;
 
@@ -3244,13 +3177,11 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
 
 
 
-    GdtAdContainer gdtAdContainer;
 
 
 
 
 
-    private DynamicFunctionBean.DetailBean functionDetail;
     private boolean gameCardLocked;
 
     private void refreshGameSpeedList() {
@@ -3645,22 +3576,14 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
 
 
     private int pageIndex;
-    private DynamicFunctionBean dynamicFunctionBean;
 
 
-    GdtAdContainer gdtAdContainer;
 
-    CustomMainHeadZoomScrollView main_scroll_view;
 
-    private Target26Helper target26Helper;
     /**
      * 首页动效是否播放完毕
      */
     private boolean isHomeAnimFinished;
-    private List<GuideViewBean.DetailBean> guideDetails;
-    private Mobile360InteractBean interactAdBean;
-    private Disposable clockDisposable;
-    private Disposable blinkDisposable;
 
     /**
      * Fades the view out over 300 ms, then swaps the drawable and fades it in over 300 ms, about

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.syrolia.assist.widget.ShimmerLayout;
 import com.xinhu.shadu.R;
@@ -32,7 +32,7 @@ public class WifiStateProtectActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_wifi_protect_close, "field 'mIvWifiProtectClose' and method 'onViewClicked'");
         target.mIvWifiProtectClose = Utils.castView(view, R.id.iv_wifi_protect_close, "field 'mIvWifiProtectClose'", ImageView.class);
         viewIvWifiProtectClose = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -45,7 +45,7 @@ public class WifiStateProtectActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_connect_immediately, "field 'mRlConnectImmediately' and method 'onViewClicked'");
         target.mRlConnectImmediately = Utils.castView(view, R.id.rl_connect_immediately, "field 'mRlConnectImmediately'", RelativeLayout.class);
         viewRlConnectImmediately = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -56,7 +56,7 @@ public class WifiStateProtectActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_show_msg, "field 'mLlShowMsg' and method 'onViewClicked'");
         target.mLlShowMsg = Utils.castView(view, R.id.ll_show_msg, "field 'mLlShowMsg'", LinearLayout.class);
         viewLlShowMsg = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -20,7 +20,7 @@ import com.syrolia.assist.utils.MobileAppUtil;
  * Overlay window that can be dragged, snaps to the nearer side on release, and reports clicks by
  * view id.
  */
-public class FloatAdWindow implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
+public class FloatWindow implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
     private final Context context;
     private View floatView;
     private ImageView imageView;
@@ -42,7 +42,7 @@ public class FloatAdWindow implements View.OnClickListener, View.OnLongClickList
         clickListener = adClickListener;
     }
 
-    public FloatAdWindow(Context context) {
+    public FloatWindow(Context context) {
         this.context = context;
         initMetrics();
         initView();

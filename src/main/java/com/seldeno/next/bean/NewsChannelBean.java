@@ -1,0 +1,5 @@
+package com.seldeno.next.bean;
+
+/** The news or video channels (News/GetColList, Video/GetColList). */
+public class NewsChannelBean {
+}

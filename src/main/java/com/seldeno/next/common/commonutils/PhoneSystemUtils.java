@@ -1,0 +1,24 @@
+package com.seldeno.next.common.commonutils;
+
+import android.os.Build;
+
+/** Which maker's system the phone runs. */
+public class PhoneSystemUtils {
+    private static final PhoneSystemUtils instance = new PhoneSystemUtils();
+
+    public static PhoneSystemUtils getInstance() {
+        return instance;
+    }
+
+    public boolean isMIUI() {
+        return RomUtil.isMiui();
+    }
+
+    public boolean isFlyme() {
+        return Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains("meizu");
+    }
+
+    public boolean isVIVOStyle() {
+        return RomUtil.isVivo();
+    }
+}

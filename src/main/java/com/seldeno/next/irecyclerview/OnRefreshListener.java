@@ -1,0 +1,5 @@
+package com.seldeno.next.irecyclerview;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,7 @@
+package com.seldeno.next.widget.fitpopupwindow;
+
+import com.seldeno.next.common.commonutils.DisplayUtil;
+
+/** DisplayUtil's screen sizes under the name some callers use. */
+public class ScreenUtils extends DisplayUtil {
+}

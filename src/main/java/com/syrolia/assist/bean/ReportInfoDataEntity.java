@@ -1,0 +1,9 @@
+package com.syrolia.assist.bean;
+
+public class ReportInfoDataEntity {
+    private String unionId;
+
+    public String getUnionId() {
+        return unionId;
+    }
+}

@@ -1,0 +1,82 @@
+package com.syrolia.assist.download.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.seldeno.next.common.baserx.Bus;
+import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.clear.bean.UninstallPageBean;
+import com.syrolia.assist.software.bean.ApkInfo;
+import com.syrolia.assist.tip.InstallTipActivity;
+import com.syrolia.assist.tip.UnInstallActivity;
+import com.syrolia.assist.utils.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Prompts after an app is installed (its now needless APK) or removed (the files it left behind).
+ * The prompt pages take their data from the bus once they are up.
+ */
+public class ApkInstallReceiver extends BroadcastReceiver {
+    private static final long PAGE_UP_DELAY = 500;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getData() == null) {
+            return;
+        }
+        String packageName = intent.getData().getSchemeSpecificPart();
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            try {
+                final PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+                open(context, InstallTipActivity.class, "packageInfo", info);
+            } catch (PackageManager.NameNotFoundException e) {
+                // removed again already
+            }
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            List<String> paths = new ArrayList<>();
+            long size = 0;
+            File root = Environment.getExternalStorageDirectory();
+            for (String dir : new String[]{"Android/data/", "Android/obb/"}) {
+                File left = new File(root, dir + packageName);
+                if (left.exists()) {
+                    paths.add(left.getAbsolutePath());
+                    size += FileUtils.listFiles(left, false).getGarbageSize();
+                }
+            }
+            open(context, UnInstallActivity.class, "unInstall", new UninstallPageBean(appName(packageName), paths, size));
+        }
+    }
+
+    /**
+     * The removed app's name as the installed-app list last had it, else its package.
+     */
+    private static String appName(String packageName) {
+        for (ApkInfo info : new ArrayList<>(MobileManagerApplication.apkInfoList)) {
+            if (info != null && packageName.equals(info.getPackName()) && info.getAppName() != null) {
+                return info.getAppName();
+            }
+        }
+        return packageName;
+    }
+
+    private static void open(Context context, Class<?> page, final String event, final Object data) {
+        Intent intent = new Intent(context, page);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Bus.post(event, data);
+            }
+        }, PAGE_UP_DELAY);
+    }
+}

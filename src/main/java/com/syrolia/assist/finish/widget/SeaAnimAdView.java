@@ -1,0 +1,15 @@
+package com.syrolia.assist.finish.widget;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+
+/**
+ * A result-page ad frame; its own look is not in the program, so it shows as the default frame.
+ */
+public class SeaAnimAdView extends DefaultAnimAdView {
+
+    public SeaAnimAdView(AppCompatActivity activity, NativeAdContainer nativeAdContainer) {
+        super(activity, nativeAdContainer);
+    }
+}

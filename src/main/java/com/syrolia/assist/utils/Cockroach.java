@@ -1,0 +1,31 @@
+package com.syrolia.assist.utils;
+
+/**
+ * Catches the exceptions no one else catches and hands them to the app's handler instead of
+ * letting them end the process.
+ */
+public class Cockroach {
+
+    public interface ExceptionHandler {
+        void handlerException(Thread thread, Throwable throwable);
+    }
+
+    private static Thread.UncaughtExceptionHandler previous;
+
+    public static synchronized void install(final ExceptionHandler handler) {
+        if (previous == null) {
+            previous = Thread.getDefaultUncaughtExceptionHandler();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                handler.handlerException(thread, throwable);
+            }
+        });
+    }
+
+    public static synchronized void uninstall() {
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        previous = null;
+    }
+}

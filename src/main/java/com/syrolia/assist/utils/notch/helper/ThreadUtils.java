@@ -1,0 +1,10 @@
+package com.syrolia.assist.utils.notch.helper;
+
+import android.os.Looper;
+
+public class ThreadUtils {
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

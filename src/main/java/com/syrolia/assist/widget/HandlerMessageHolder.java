@@ -1,0 +1,7 @@
+package com.syrolia.assist.widget;
+
+/**
+ * HandlerHolder under the name the battery pages use.
+ */
+public class HandlerMessageHolder extends HandlerHolder {
+}
