@@ -22,7 +22,6 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.util.NewsReportUtil;
 import com.blankj.ALog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad.AdConfigManager;
 import com.syrolia.assist.ad.AdTimeChecker;
@@ -373,7 +372,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 Intent intent = new Intent(mContext, TaskIntentService.class);
                 mContext.startService(intent.setAction("action_lockscreen_img"));
             } catch (Throwable throwable) {
-                ThrowableExtension.printStackTrace(throwable);
+                throwable.printStackTrace();
             }
             AdConfigManager.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_baidu", 2);
             AdConfigManager.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_gdt", 2);

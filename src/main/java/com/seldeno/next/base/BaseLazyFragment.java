@@ -13,6 +13,7 @@ import com.seldeno.next.common.base.BasePresenter;
  */
 public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseModel> extends BaseFragment<T, E> {
     protected boolean isFragmentVisible;
+    protected boolean visibleToUser;
     private boolean lazyLoad;
     private boolean viewCreated;
     private boolean dataSetUp;
@@ -28,6 +29,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         isFragmentVisible = getUserVisibleHint();
+        visibleToUser = isFragmentVisible;
         if (!lazyLoad || isFragmentVisible) {
             trySetUpData();
         }
@@ -37,6 +39,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isFragmentVisible = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         if (isVisibleToUser && viewCreated) {
             trySetUpData();
         }

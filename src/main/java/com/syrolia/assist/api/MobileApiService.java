@@ -613,4 +613,14 @@ public interface MobileApiService {
     @FormUrlEncoded
     Flowable<BaseResponseData> reportUserScore(@Header("Cache-Control") String cacheControl, @Field("osv") String osv, @Field("model") String model, @Field("score") String currentScore, @Field("token") String token, @Field("funcScore") int funcScore);
 
+    /**
+     * Reports a self-operated (local) ad of the news lists: where it showed and which app it offers.
+     */
+    @POST("Stat/LocalAdStatistics")
+    @FormUrlEncoded
+    Flowable<MobileReportAdResponse> reportLocalAd(@Header("Cache-Control") String cacheControl, @Field("posid") int posid,
+                                                   @Field("PackName") String packName, @Field("ClassCode") String classCode,
+                                                   @Field("Source") String source, @Field("WebName") String webName,
+                                                   @Field("Size") String size, @Field("Md5") String md5, @Field("DownUrl") String downUrl);
+
 }

@@ -491,6 +491,56 @@ public class Constants {
      * When set, the next return to the foreground shows no splash ad; it is cleared when used.
      */
     public static boolean skipSplashOnce = false;
+    /**
+     * When pages were opened or finished (for the timing logs); in memory only.
+     */
+    public static long finishJumpStartTime;
+    public static long finishPageEnterTime;
+    public static long finishPageJumpTime;
+    public static long finishPageStartTime;
+    public static long garbageFinishTime;
+    public static long garbageScanTime;
+    public static long h;
+    public static long jumpStartTime;
+    public static long jumpTimeStamp;
+    public static long lastFinishStartTime;
+    public static long lastFinishTime;
+    public static long optimizeClickTime;
+    public static long pageJumpStartTime;
+    public static long s;
+    public static long t;
+    public static long u;
+    public static long timeStampH;
+    public static long timeStampI;
+    public static long timeStampJ;
+    public static long timeStampK;
+    public static long timeStampL;
+    public static long timeStampM;
+    public static long timeStampN;
+    public static long timeStampO;
+    public static long timeStampP;
+    public static long timeStampQ;
+    public static long timeStampR;
+    public static long timeStampU;
+    public static long timeStampV;
+    /**
+     * Flags the pages set for one another; in memory only, false at each process start.
+     */
+    public static boolean cleanFromShortcut;
+    public static boolean finishSplashOnAdSuccess;
+    public static boolean flagA;
+    public static boolean flagB;
+    public static boolean flagC;
+    public static boolean fromNotifyClean;
+    public static boolean fromOutsideEntry;
+    public static boolean isBackSplashAdOpened;
+    public static boolean isFinishOnAdSuccess;
+    public static boolean isGoHomePage;
+    public static boolean isIgnoreBackupAd;
+    public static boolean isNotificationClick;
+    public static boolean isPushClick;
+    public static boolean leftHomePage;
+    public static boolean pendingFinishBackAd;
     public static final String badgeOneHourAction = "mobile_badge_one_hour_action";
     public static final String newsNumInCache = "MOBILE_NEWS_NUM_IN_CACHE";
     public static final String badgeTotalShowToday = "MOBILE_BADGE_TOTAL_SHOW_TODAY";

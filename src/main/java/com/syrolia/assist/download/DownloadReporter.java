@@ -32,7 +32,7 @@ import java.io.File;
 public class DownloadReporter implements AppReportInterface {
     private static DownloadReporter instance;
 
-    private DownloadReporter() {
+    protected DownloadReporter() {
     }
 
     public static DownloadReporter getInstance() {

@@ -25,6 +25,10 @@ public class FileUtils {
          * Where downloads are kept: the external storage root.
          */
         public static final String PATH_APP_DOWNLOAD = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+        /**
+         * Where the splash pictures from the server are kept.
+         */
+        public static final String START_SPALSH_PATH = PATH_APP_DOWNLOAD + "MobileSplash" + File.separator;
     }
 
     /**

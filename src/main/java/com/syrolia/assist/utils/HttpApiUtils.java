@@ -802,7 +802,7 @@ public class HttpApiUtils {
 
                 } finally {
                     // Only the stream is closed. The connection itself is not disconnected here.
-                    IoUtils.close(is);
+                    MobileAppUtil.close(is);
                 }
                 Message msg = handler.obtainMessage();
                 msg.obj = bitmap;

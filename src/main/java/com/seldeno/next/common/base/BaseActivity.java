@@ -79,7 +79,15 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     public void startActivity(Class<?> cls) {
-        startActivity(new Intent(this, cls));
+        startActivity(cls, null);
+    }
+
+    public void startActivity(Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(this, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.seldeno.next.common.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,10 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     public abstract void initPresenter();
 
     protected abstract void initView(View view);
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
 
     @Override
     public void onDestroy() {

@@ -19,7 +19,6 @@ import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.baseapp.AppManager;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.ThreadPool;
-import com.google.a.a.a.a.a.a;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad.AdConfigManager;
 import com.syrolia.assist.main.view.MobileHomeActivity;
@@ -345,7 +344,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
                         Thread.sleep(40L);
 
                 } catch (Exception e) {
-                    a.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -389,7 +388,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
                     Thread.sleep(25L);
 
                 } catch (Exception e) {
-                    a.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -540,7 +539,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
                         Thread.sleep(10);
 
                     } catch (Exception e) {
-                        a.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

@@ -14,7 +14,7 @@ public class ApkListBean implements Serializable {
     private String source;
     private String apkMd5;
     private String verName;
-    private int verCode;
+    private String verCode;
     private long size;
 
     public String getAppName() {
@@ -53,7 +53,7 @@ public class ApkListBean implements Serializable {
         return verName;
     }
 
-    public int getVerCode() {
+    public String getVerCode() {
         return verCode;
     }
 

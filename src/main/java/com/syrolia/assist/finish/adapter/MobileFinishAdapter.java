@@ -222,10 +222,10 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                 holder.setOnClickListener(R.id.layout_root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only the first three adapter positions set topNewsClicked. NO_POSITION
+                        // Only the first three adapter positions set pendingBackAd. NO_POSITION
                         // (-1) is excluded.
                         if(activity instanceof FinishActivity && holder.getAdapterPosition()!=-1&&holder.getAdapterPosition()<3){
-                            FinishActivity.topNewsClicked = true;
+                            FinishActivity.pendingBackAd = true;
                         }
                         // The read flag and the grey colour are applied after 500 ms. The flag
                         // stays on the bean, so later rebinds use readColor through

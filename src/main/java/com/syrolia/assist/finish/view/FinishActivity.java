@@ -64,6 +64,7 @@ import com.syrolia.assist.ggao.model.Mobile360InteractModel;
 import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
 import com.syrolia.assist.ggao.view.HeadAdView;
 import com.syrolia.assist.main.view.MobileStrongAccelerationActivity;
+import com.syrolia.assist.target26.Target26Helper;
 import com.syrolia.assist.utils.ALog;
 import com.syrolia.assist.utils.BatteryUtils;
 import com.syrolia.assist.utils.CheckEmptyUtils;
@@ -162,6 +163,10 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
     private View refreshHeaderView;
     private ToutiaoLoadingView refreshLoadingView;
     private boolean isFirstLoad = true;
+    /** Asks for the storage permission an ad's download needs (the adapter and the head ad use it). */
+    private Target26Helper scene;
+    /** Ad-loaded notices are acted on only while the page is in front. */
+    private boolean adNoticeEnabled;
     private View statusBarView;
     private View headTitleBar;
 
@@ -474,6 +479,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
     @Override
     protected void onResume() {
         super.onResume();
+        adNoticeEnabled = true;
         if (titleAdHelper != null && interactBean != null) {
             titleAdHelper.showTitleAd(interactBean, adImage, titleBubbleText,2);
         }
@@ -529,6 +535,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
     @Override
     protected void onPause() {
         super.onPause();
+        adNoticeEnabled = false;
         if (adapter != null) {
             adapter.stopFlipping();
         }
@@ -603,6 +610,10 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
         if (titleAdHelper != null) {
             titleAdHelper = null;
         }
+    }
+
+    private void initFinishData() {
+        scene = new Target26Helper(this);
     }
 
     private void initAdapter() {
@@ -1021,7 +1032,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                 for (NativeResponse res : baiduAdList) {
                     baiduList.add(res.getTitle());
                 }
-                for (MobileFinishNewsData.DataBean bean : adapter.getData()) {
+                for (MobileFinishNewsData.DataBean bean : (List<MobileFinishNewsData.DataBean>) adapter.getData()) {
                     if (!bean.isAdvert()) {
                         bean.setShowBdiduAd(true);
                         adapter.setData(adapter.getData().indexOf(bean), bean);

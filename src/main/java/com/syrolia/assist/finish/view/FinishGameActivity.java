@@ -157,6 +157,8 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
     private TitleAdHelper titleAdView;
     private ObjectAnimator arrowAnimator;
     private Target26Helper target26Helper;
+    /** Ad-loaded notices are acted on only while the page is in front. */
+    private boolean adSuccessEnabled;
 
     private AdStatView adStatView;
 
@@ -198,7 +200,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
         }
 
         //是否显示返回广告
-        backAdEnabled = finishConfig != null && finishConfig.getBackAd() == 1;
+        openBackSplashAd = finishConfig != null && finishConfig.getBackAd() == 1;
 
         // statusBarView is assigned in initImmersionBar and must be non-null here. The game view
         // is inflated 100 ms later on the main thread through this view's handler.
@@ -224,7 +226,6 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
      */
     private void showInterAdFullScreen() {
         parseIntentExtras(getIntent());
-        showSelfAd();
 
         target26Helper = new Target26Helper(this);
         if (NetWorkUtils.hasNetwork(this)) {
@@ -293,6 +294,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
     @Override
     protected void onResume() {
         super.onResume();
+        adSuccessEnabled = true;
         // interactBean is set only after a successful 360 request, so the title ad is re-shown on
         // resume only after that request.
         if (titleAdView != null && interactBean != null) {
@@ -634,6 +636,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
     @Override
     protected void onPause() {
         super.onPause();
+        adSuccessEnabled = false;
 
         FinishConfigBean finishConfig = this.finishConfig;
 

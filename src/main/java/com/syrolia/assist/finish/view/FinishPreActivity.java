@@ -50,7 +50,7 @@ import com.syrolia.assist.finish.widget.TtExpressLargeSizeAnimAdView;
 import com.syrolia.assist.finish.widget.TtPersonalizeTemplateAnimAdView;
 import com.syrolia.assist.ggao.LayerAdManager;
 import com.syrolia.assist.ggao.MobileAdUtils;
-import com.syrolia.assist.ggao.TtAdUtils;
+import com.syrolia.assist.ggao.AdParamFactory;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.ggao.view.BaseAssembleAdView;
@@ -217,7 +217,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
             } else {
                 MobileAdConfigBean adBean = MobileAdUtils.getMobileAdConfigBean(ad.getAdParam().getAdsCode());
 
-                if (TtAdUtils.isTtExpressLargeSize(ad.getAdParam())
+                if (AdParamFactory.isTtExpressLargeSize(ad.getAdParam())
                         || adBean.getDetail().getAdType() == 12) {
                     adView = new TtExpressLargeSizeAnimAdView(this, adContainer);
                 } else {

@@ -16,8 +16,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.seldeno.adlibrary.AggAdManager;
-import com.seldeno.adlibrary.bean.AdConfigFactory;
-import com.seldeno.adlibrary.bean.AdInfoBean;
+import com.seldeno.adlibrary.bean.AdParam;
+import com.seldeno.adlibrary.bean.AggAd;
 import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.baseapp.AppManager;
 import com.seldeno.next.common.baserx.Bus;
@@ -31,13 +31,13 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanBaseAnimationActivity;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
-import com.syrolia.assist.ad.AdDisplayUtils;
+import com.syrolia.assist.ggao.AdParamFactory;
 import com.syrolia.assist.ad.AdGoodbyeHelper;
-import com.syrolia.assist.ad.AdBackLayerHelper;
-import com.syrolia.assist.ad.AdConfigManager;
-import com.syrolia.assist.ad.view.BaseAssembleAdView;
+import com.syrolia.assist.ggao.LayerAdManager;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.view.BaseAssembleAdView;
 import com.syrolia.assist.finish.widget.DefaultAnimAdView;
 import com.syrolia.assist.finish.widget.GiftAnimAdView;
 import com.syrolia.assist.finish.widget.KuaiShouAnimAdView;
@@ -166,14 +166,14 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
         return slide;
     }
 
-    private void showAd(AdInfoBean adInfo) {
+    private void showAd(AggAd adInfo) {
         LogUtils.i("AggAd","FinishPreAdActivity;showAdInfo : AdsCode " + adInfo.getAdParam().getAdsCode());
         adShown = true;
 
         // Toutiao express ads always use a template view chosen by size, and finishPreAdType is
         // ignored for them.
         if(adInfo.getOriginAd() instanceof TTNativeExpressAd){
-            if(AdDisplayUtils.isTtExpressLargeSize(adInfo.getAdParam())){
+            if(AdParamFactory.isTtExpressLargeSize(adInfo.getAdParam())){
                 animAdView = new TtExpressLargeSizeAnimAdView(this,adContainer);
             }else{
                 animAdView = new TtPersonalizeTemplateAnimAdView(this,adContainer);
@@ -232,7 +232,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
         }
         // Only ad codes with this prefix update the last DH ads code.
         if(adInfo.getAdParam().getAdsCode().startsWith("mobile_sq_ad_dh_code_qp_code")){
-            AdConfigManager.setLastDHAdsCode(adInfo.getAdParam().getAdsCode());
+            MobileAdUtils.setLastDHAdsCode(adInfo.getAdParam().getAdsCode());
         }
 
         recordDisplayCount(adCode);
@@ -254,7 +254,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
         // Pausing a back-from-finish ad page marks the back layer list as used.
         if(backFromFinish){
             //标记返回层列表已使用
-            AdBackLayerHelper.setBackLayerListUsed();
+            LayerAdManager.setBackLayerListUsed();
         }
     }
 
@@ -348,8 +348,8 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
                 LogUtils.d("aggad","FinishPreAdActivity;accept 动画后全屏头条模板请求成功  mAdCode:"+adCode +"已经显示了广告了:"+adShown);
                 // Only a late success for this page's own ad id, arriving while no ad is on screen
                 // yet, is shown. This stops a second ad from being drawn over the first.
-                if(AdConfigManager.getAdId(adCode).equals(s) && !adShown){
-                    AdInfoBean adInfo = (AdInfoBean)AggAdManager.get().getAd(4, adCode, false);
+                if(MobileAdUtils.getAdId(adCode).equals(s) && !adShown){
+                    AggAd adInfo = (AggAd)AggAdManager.get().getAd(4, adCode, false);
                     showAd(adInfo);
                 }
             }
@@ -361,7 +361,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
             MobileSelfAdBean.DataBean.ListBean selfAdBean = getIntent().getParcelableExtra("key_finish_self_ad");
             // A self-run ad is built locally and shown at once. No async fetch is made.
             if (selfAdBean != null) {
-                AdInfoBean adInfo = new AdInfoBean(AdConfigFactory.buildAdConfig(selfAdBean.getResource(),
+                AggAd adInfo = new AggAd(AdParam.buildAdConfig(selfAdBean.getResource(),
                         4, 0, "", "", adCode,0));
                 adInfo.setTitle(selfAdBean.getTitle());
                 adInfo.setDescription(selfAdBean.getDesc());
@@ -372,10 +372,10 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
         else {
             // The ad is fetched from the cache on an io thread and handed to the main thread. With
             // no cached ad the stream completes without an item and the page exits.
-            mRxManager.add(Flowable.create(new FlowableOnSubscribe<AdInfoBean>() {
+            mRxManager.add(Flowable.create(new FlowableOnSubscribe<AggAd>() {
                 @Override
-                public void subscribe(FlowableEmitter<AdInfoBean> e) throws Exception {
-                    AdInfoBean adInfoBean = (AdInfoBean) AggAdManager.get().getAd(4, adCode, false);
+                public void subscribe(FlowableEmitter<AggAd> e) throws Exception {
+                    AggAd adInfoBean = (AggAd) AggAdManager.get().getAd(4, adCode, false);
                     LogUtils.i("AggAd", "FinishPreAdActivity_getAd==" + adInfoBean);
                     if (adInfoBean != null) {
                         //加载数据
@@ -393,7 +393,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
                     .subscribeWith(new RxSubscriber<Object>(this, false) {
                         @Override
                         protected void _onNext(Object model) {
-                            AdInfoBean adInfoBean = (AdInfoBean) model;
+                            AggAd adInfoBean = (AggAd) model;
                             onAdLoaded(adInfoBean);
                         }
 
@@ -540,7 +540,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
         }
     }
 
-    private void onAdLoaded(AdInfoBean adInfo) {
+    private void onAdLoaded(AggAd adInfo) {
         // An ad that arrives after the page began finishing is dropped.
         if (adInfo != null && !isFinishing()) {
             showAd(adInfo);
@@ -559,7 +559,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
             ThreadPool.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
-                    MobileAdConfigBean mobileAdConfigBean = AdConfigManager.getMobileAdConfigBean(adCode);
+                    MobileAdConfigBean mobileAdConfigBean = MobileAdUtils.getMobileAdConfigBean(adCode);
                     if(mobileAdConfigBean.getDetail().getDisplayMode() == 2){//累计显示
                         if(mobileAdConfigBean.getDetail().getDisplayCount() == mobileAdConfigBean.getDetail().getHasDisplayCount() + 1){//最后一次展示广告的时间点
                             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
@@ -581,7 +581,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
                     }
                     //新退出广告后记录当前广告id
                     if(backFromFinish){
-                        AdConfigManager.setLastAdsSwitchCode(mobileAdConfigBean.getDetail().getAdsCode());
+                        MobileAdUtils.setLastAdsSwitchCode(mobileAdConfigBean.getDetail().getAdsCode());
                     }
                 }
             });
@@ -671,7 +671,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
             return;
         }
         ThreadPool.executeNormalTask(() -> {
-                    MobileAdConfigBean mobileAdConfigBean = AdConfigManager.getMobileAdConfigBean(adCode);
+                    MobileAdConfigBean mobileAdConfigBean = MobileAdUtils.getMobileAdConfigBean(adCode);
                     if(mobileAdConfigBean != null && mobileAdConfigBean.getDetail()!=null && mobileAdConfigBean.getDetail().getDisplayMode() == 2){//累计显示
                         // In cumulative mode, a displayCount equal to hasDisplayCount + 1 marks
                         // this as the last allowed display. For example, with a limit of 3 and 2
@@ -700,7 +700,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
                     //新退出广告后记录当前广告id
                     if(mobileAdConfigBean!=null && mobileAdConfigBean.getDetail()!=null) {
                         if (backFromFinish) {
-                            AdConfigManager.setLastAdsSwitchCode(mobileAdConfigBean.getDetail().getAdsCode());
+                            MobileAdUtils.setLastAdsSwitchCode(mobileAdConfigBean.getDetail().getAdsCode());
                         }
                     }
         });

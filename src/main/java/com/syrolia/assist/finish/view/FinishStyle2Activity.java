@@ -392,7 +392,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
 
             //dislike弹窗
             DislikeDialog dislikeDialog = new DislikeDialog(this, words);
-            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
                 @Override
                 public void onItemClick(final FilterWord filterWord) {
                     finish();

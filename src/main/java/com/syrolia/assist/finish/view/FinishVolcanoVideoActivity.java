@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.seldeno.adlibrary.AggAdConfig;
+import com.seldeno.adlibrary.AdConfig;
 import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.adlibrary.test.AdStatView;
 import com.seldeno.next.common.base.BaseActivity;
@@ -44,19 +44,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.syrolia.assist.SaveElectricActivity;
-import com.syrolia.assist.ad.AdHelper;
-import com.syrolia.assist.ad.AdRequester;
-import com.syrolia.assist.ad.AdTimeChecker;
-import com.syrolia.assist.ad.InterstitialAdManager;
+import com.syrolia.assist.ggao.AdCallbacks;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.AdConfigUtils;
+import com.syrolia.assist.ggao.AdConfigManager;
 import com.syrolia.assist.ggao.TitleAdHelper;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.ggao.model.Mobile360InteractModel;
 import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
 import com.syrolia.assist.ggao.view.GdtPlaqueFullVideoAdActivity;
-import com.syrolia.assist.ad.view.HeadAdView;
-import com.syrolia.assist.ad.view.TtFullVideoAdActivity;
+import com.syrolia.assist.ggao.view.HeadAdView;
+import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 import com.syrolia.assist.battery.page.BatteryCoolingActivity;
 import com.syrolia.assist.battery.page.BatteryOptimizeActivity;
 import com.syrolia.assist.bean.FinishConfigBean;
@@ -335,7 +335,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     // The news ad request and the per-type report fire only on the first
                     // qualifying scroll of this page.
                     if (!hasScrolled) {
-                        AdRequester.requestNewsAd(fromType);
+                        MobileAdUtils.requestNewsAd(fromType);
                         switch (fromType) {
                             case 10001:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sjjs_finish_uplook");
@@ -417,9 +417,9 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
 
         registerBusListeners();
         //==========数据上报统计==============
-        if (AggAdConfig.isDebug) {
+        if (AdConfig.isDebug) {
             adStatView = new AdStatView(this);
-            adStatView.loadData(AdRequester.getPageAdsId(fromType),AdRequester.getAdId(adKey));
+            adStatView.loadData(MobileAdUtils.getPageAdsId(fromType),MobileAdUtils.getAdId(adKey));
             adStatView.show();
         }
         reportShowEvents();
@@ -524,10 +524,10 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     @Override
                     public VideoListBean apply(VideoListBean datum) throws Exception {
                         //返回广告页面广告实体类
-                        com.seldeno.adlibrary.bean.AggAd agaAd = AggAdManager.get().getAd(0, datum.getAdsCode(), fromScroll, true, true);
+                        com.seldeno.adlibrary.bean.AggAd agaAd = AggAdManager.get().getAd(0, datum.getAdsCode(), fromScroll, true);
                         if (agaAd != null) {
                             ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = apply , getAd:  " + agaAd.getTitleAndDesc());
-                            AdRequester.generateVideoNewsAdBean(datum, agaAd);
+                            MobileAdUtils.generateVideoNewsAdBean(datum, agaAd);
                         }
                         return datum;
                     }
@@ -548,7 +548,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                             ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = accept ,未填充上广告");
                             videoAdapter.getData().remove(datum.getIndex());
                             videoAdapter.notifyDataSetChanged();
-                            AdRequester.request("mobile_ad_hotvideo_videos_head_code", 0);
+                            MobileAdUtils.request("mobile_ad_hotvideo_videos_head_code", 0);
                         }
                     }
                 }));
@@ -642,7 +642,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         } else if (adType == 2) {
-            InterstitialAdManager.getInstance().getInterteristalAdConfig(adConfig, null, this, new AdHelper.AdEventListener() {
+            AdConfigManager.getInstance().getInterteristalAdConfig(adConfig, null, this, new AdCallbacks.InterstitialAdListener() {
                 @Override
                 public void onADDismissed() {
                     ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname =requestInteractionAd onADDismissed ,");
@@ -717,7 +717,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
         // The get-more hint shows when its time check passes or when a scroll has not dismissed it
         // yet, and only while the error page is hidden. The pref is set false here and true when a
         // scroll hides the hint.
-        if ((AdTimeChecker.isTimeToGetData("mobile_finish_page_get_more_show_time") || !PrefsUtil.getInstance().getBoolean("mobile_finish_page_get_more_whether_show"))
+        if ((AdConfigUtils.isTimeToGetData("mobile_finish_page_get_more_show_time") || !PrefsUtil.getInstance().getBoolean("mobile_finish_page_get_more_whether_show"))
                 && netErrorLayout.getVisibility() == View.GONE) {
             getMoreLayout.setVisibility(View.VISIBLE);
             getMoreAnimator = ObjectAnimator.ofFloat(getMoreFinger, "translationY", curTranslationY, -25, curTranslationY);
@@ -776,7 +776,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
     @Override
     protected void onDestroy() {
         // This page's ads are released before super.onDestroy.
-        AggAdManager.get().onDestroy(AdRequester.getPageAdsId(fromType));
+        AggAdManager.get().onDestroy(MobileAdUtils.getPageAdsId(fromType));
         super.onDestroy();
         // Relies on onResume having created arrowAnimator.
         if (arrowAnimator.isRunning()) arrowAnimator.cancel();
@@ -1061,7 +1061,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 onNetErrorRetry();
             }
         });
-        if (AggAdConfig.isDebug) {
+        if (AdConfig.isDebug) {
             mRxManager.on("ad_stat_changed", new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean status) throws Exception {
@@ -1106,7 +1106,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 // A failed head ad triggers the backup request, whose success comes back through
                 // the notice above.
                 if (AggAdManager.get().isHeadAdId(adId)) {
-                    AdRequester.requestBackUpAd();
+                    MobileAdUtils.requestBackUpAd();
                 }
             }
         });
@@ -1546,8 +1546,8 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
 
                 }
             }
-            LogUtils.logi("backSplashAdConfigBean====" + AdRequester.getAdsSwitchCodeByPriority());
-            MobileAdConfigBean backSplashAdConfigBean = PrefsUtil.getInstance().getObject(AdRequester.getAdsSwitchCodeByPriority(), MobileAdConfigBean.class);
+            LogUtils.logi("backSplashAdConfigBean====" + MobileAdUtils.getAdsSwitchCodeByPriority());
+            MobileAdConfigBean backSplashAdConfigBean = PrefsUtil.getInstance().getObject(MobileAdUtils.getAdsSwitchCodeByPriority(), MobileAdConfigBean.class);
             LogUtils.logi("backSplashAdConfigBean=" + backSplashAdConfigBean);
             if (shouldShowBackAd(backSplashAdConfigBean)) {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -1630,7 +1630,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
     private boolean shouldShowBackAd(MobileAdConfigBean backSplashAdConfigBean) {
         // True for display mode 0, or for mode 2 while hasDisplayCount is below displayCount after
         // the daily reset check. When the cap still holds, the ad code is passed to
-        // AdRequester.setLastAdsSwitchCode. A null config, a null detail or any other mode gives
+        // MobileAdUtils.setLastAdsSwitchCode. A null config, a null detail or any other mode gives
         // false.
         if (backSplashAdConfigBean != null && backSplashAdConfigBean.getDetail() != null) {
             ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = handleBackSplashAd ,");
@@ -1642,13 +1642,13 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             } else if (detailBean.getDisplayMode() == 2) {
                 ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = handleBackSplashAd ,222");
                 if (detailBean.getDisplayCount() == detailBean.getHasDisplayCount()) {
-                    AdTimeChecker.checkResetFinishBackAdConfigUsage(backSplashAdConfigBean, "mobile_finish_back_pop_splash_ad_last_time");
+                    AdConfigUtils.checkResetFinishBackAdConfigUsage(backSplashAdConfigBean, "mobile_finish_back_pop_splash_ad_last_time");
                 }
                 if (detailBean.getHasDisplayCount() < detailBean.getDisplayCount()) {
                     ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = processDisplayCount ,");
                     return true;
                 } else {
-                    AdRequester.setLastAdsSwitchCode(detailBean.getAdsCode());
+                    MobileAdUtils.setLastAdsSwitchCode(detailBean.getAdsCode());
                 }
             }
         }
@@ -1688,7 +1688,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     startTargetWithAd(targetClass, extraKey, detailBean, detailBean.getAdType());
                     finish();
                 } else if (detailBean.getDisplayMode() == 2) {
-                    if (AggAdConfig.isDebug){
+                    if (AdConfig.isDebug){
                         LogUtils.i("AggAd", "has show count:  " + detailBean.getHasDisplayCount() + "--total count:  " + detailBean.getDisplayCount());
                     }
                     // Once mode 2 is over its cap, the user goes to the target without an ad.
@@ -1798,7 +1798,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 return;
             }
             //请求加载 自渲染广点通广告
-            AdRequester.request("mobile_ad_hotvideo_videos_head_code", 0);
+            MobileAdUtils.request("mobile_ad_hotvideo_videos_head_code", 0);
             mPresenter.getVideoManageDataRequest("more", 1);
         } else {
             ToastUitl.showLong(com.xinhu.clean.R.string.connect_error);

@@ -218,7 +218,7 @@ public class MallTtTemplateAnimAdView extends BaseAssembleAdView {
                     if (((TTNativeExpressAd) ad.getOriginAd()).getInteractionType() == 4) {
                         // The storage permission check runs before the click and download
                         // callbacks.
-                        permissionHelper.checkStoragePermission();
+                        target26Helper.checkStoragePermission();
                     }
                     // 通知接入页面
                     if (adCallback != null) {

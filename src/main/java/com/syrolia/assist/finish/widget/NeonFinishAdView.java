@@ -12,4 +12,9 @@ public class NeonFinishAdView extends DefaultAnimAdView {
     public NeonFinishAdView(AppCompatActivity activity, NativeAdContainer nativeAdContainer) {
         super(activity, nativeAdContainer);
     }
+
+    /** Lets go of the ad shown, before the page shows another. */
+    public void destroyGdtAd() {
+        onDestroy();
+    }
 }

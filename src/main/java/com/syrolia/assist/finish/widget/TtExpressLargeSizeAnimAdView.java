@@ -134,7 +134,7 @@ public class TtExpressLargeSizeAnimAdView extends BaseAssembleAdView {
                 LogUtils.i("chenjiang","bindDislike  words == null");
             }else {
                 DislikeDialog dislikeDialog = new DislikeDialog(activity, words);
-                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
                     @Override
                     public void onItemClick(FilterWord filterWord) {
                         LogUtils.i("chenjiang", "点击 " + filterWord.getName());

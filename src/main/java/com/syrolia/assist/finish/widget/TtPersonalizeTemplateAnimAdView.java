@@ -150,7 +150,7 @@ public class TtPersonalizeTemplateAnimAdView extends BaseAssembleAdView {
             // Missing or empty words mean no dialog and no log.
             if (words !=null && !words.isEmpty()) {
                 DislikeDialog dislikeDialog = new DislikeDialog(activity, words);
-                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
                     @Override
                     public void onItemClick(FilterWord filterWord) {
                         LogUtils.i("chenjiang", "点击 " + filterWord.getName());

@@ -2,7 +2,7 @@ package com.syrolia.assist.game.contract;
 
 import com.seldeno.next.common.base.BaseModel;
 import com.seldeno.next.common.base.BasePresenter;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 
 import io.reactivex.Maybe;
 

@@ -19,7 +19,7 @@ public class SmallGameFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        com.syrolia.assist.widget.ToutiaoLoadingView = Utils.findRequiredViewAsType(source, R.id.loadind_view, "field 'ToutiaoLoadingView'", ToutiaoLoadingView.class);
+        target.ToutiaoLoadingView = Utils.findRequiredViewAsType(source, R.id.loadind_view, "field 'ToutiaoLoadingView'", ToutiaoLoadingView.class);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class SmallGameFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mRecyclerView = null;
-        com.syrolia.assist.widget.ToutiaoLoadingView = null;
+        target.ToutiaoLoadingView = null;
     }
 }

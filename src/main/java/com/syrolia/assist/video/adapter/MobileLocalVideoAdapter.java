@@ -25,14 +25,14 @@ import java.util.List;
  * Adapter for local video files with one item type (0). The checked state lives on each
  * LocalVideoBean, so the totals below read it straight from the beans.
  */
-public class MobileLocalVideoAdapter extends BaseMultiItemQuickAdapter {
+public class MobileLocalVideoAdapter extends BaseMultiItemQuickAdapter<LocalVideoBean, BaseViewHolder> {
 
     private final BaseQuickAdapter.OnItemClickListener onItemClickListener;
     private final List<LocalVideoBean> localVideos;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem(helper, (LocalVideoBean) item);
+    protected void convert(BaseViewHolder helper, LocalVideoBean item) {
+        bindItem(helper, item);
     }
 
     public MobileLocalVideoAdapter(List<LocalVideoBean> data, BaseQuickAdapter.OnItemClickListener onItemClickListener) {
