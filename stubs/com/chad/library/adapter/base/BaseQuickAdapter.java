@@ -479,6 +479,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return expand(position, true);
     }
 
+    /** Expands every expandable item, last first so the positions still to come stay put. */
+    public void expandAll() {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            expand(i + getHeaderLayoutCount(), false);
+        }
+    }
+
     /** Hides the sub items of the expandable item at adapter position {@code position}; returns how many. */
     public int collapse(int position, boolean animate) {
         int index = position - getHeaderLayoutCount();

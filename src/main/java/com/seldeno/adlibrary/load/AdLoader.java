@@ -56,6 +56,10 @@ public abstract class AdLoader {
         return count;
     }
 
+    public boolean isFailed() {
+        return loadStatus == 4;
+    }
+
     /**
      * 页面销毁时取消回调，已请求到的广告仍留在缓存
      */

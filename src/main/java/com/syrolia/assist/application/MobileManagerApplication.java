@@ -17,7 +17,7 @@ import com.android.quickmultidex.Multidex;
 import com.umeng.commonsdk.UMConfigure;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
-import com.syrolia.assist.ggao.AdCacheManager;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.startup.TaskDispatcher;
 import com.syrolia.assist.startup.StatisticsTask;
 import com.syrolia.assist.startup.AnalyticsInitTask;
@@ -63,7 +63,7 @@ public class MobileManagerApplication extends Application
     public static boolean permissionGranted = false;
     public static boolean adEnabled = true;
     public static boolean notifyEnabled = true;
-    public static long startTime;
+    public static long appCreateTime;
 
     public static TextToSpeech textToSpeech;
     public static boolean isBadgeShown;
@@ -83,6 +83,27 @@ public class MobileManagerApplication extends Application
     public static String oaid = "";
 
     /**
+     * The user's installed apps, as the pages that list them last loaded them.
+     */
+    public static List<ApkInfo> d = new ArrayList<>();
+    public static List<ApkInfo> userApps = new ArrayList<>();
+    public static List<ApkInfo> userAppList = new ArrayList<>();
+    /**
+     * State the pages share in memory; false at each process start.
+     */
+    public static boolean j;
+    public static boolean isNewsPushBackHome;
+    public static boolean allowMobileNetworkPlay;
+    public static boolean allowMobileDataPlay;
+    public static boolean isLockPageInitOutApp;
+    public static boolean isFuncDialogEnabled;
+    public static boolean isLockScreenShowing;
+    public static boolean isInitOutApp;
+    public static boolean isAppInBackground;
+    public static boolean isShowBadge;
+    public static boolean isNewDay;
+
+    /**
      * * 获取Application实例
      *
      * @return Application
@@ -97,6 +118,7 @@ public class MobileManagerApplication extends Application
     {
         super.onCreate();
         instance = this;
+        appCreateTime = System.currentTimeMillis();
         BaseApplication.initApplication(MobileManagerApplication.this);
         boolean isAuthAgreement = LegalConfig.isAuthUserAgreement();
 
@@ -252,7 +274,7 @@ public class MobileManagerApplication extends Application
         CacheMemoryUtils.getInstance("clean", 256).clear();
         CacheMemoryUtils.getInstance("wx", 256).clear();
         // 2. 清理广告模块缓存
-        AdCacheManager.clearCache();
+        MobileAdUtils.clearCache();
     }
 
     public List<String> getLockScreenImgs()

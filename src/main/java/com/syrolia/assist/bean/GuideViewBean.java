@@ -19,6 +19,7 @@ public class GuideViewBean {
     }
 
     public static class DetailBean {
+        private int status;
         private int noFirstGuideType;
         private int dailyEnableLimit;
         private int sceneGuideType;
@@ -33,6 +34,10 @@ public class GuideViewBean {
         private String function2Intro;
         private String function3ButtonText;
         private String function3Intro;
+
+        public int getStatus() {
+            return status;
+        }
 
         public int getNoFirstGuideType() {
             return noFirstGuideType;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.xinhu.shadu.R;
 
 /**
- * A dialog with a title, a text and two buttons; the sure button calls back, both close it.
+ * A dialog with a title, a text and two buttons; each closes it and calls back.
  */
 public class ConfirmDialog extends Dialog {
     private final TextView title;
@@ -17,6 +17,8 @@ public class ConfirmDialog extends Dialog {
 
     public interface ConfirmCallback {
         void sure();
+
+        void cancel();
     }
 
     public ConfirmDialog(Context context, final ConfirmCallback callback) {
@@ -36,6 +38,7 @@ public class ConfirmDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                callback.cancel();
             }
         });
     }

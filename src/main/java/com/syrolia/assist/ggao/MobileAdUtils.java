@@ -43,6 +43,7 @@ import com.syrolia.assist.ggao.selfad.SelfAdManager;
 import com.syrolia.assist.ggao.view.BaseAssembleAdView;
 import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.utils.UMMobileAgentUtil;
+import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean.VideoListBean;
 import com.xinhu.shadu.R;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class MobileAdUtils {
     private static final String[] LOCK_VIDEO_CODES = {"mobile_sq_ad_unlock_video_code_1", "mobile_sq_ad_unlock_video_code_2"};
     private static final String[] NEWS_AD_FLAGS = {"baidu", "gdt", "toutiao"};
     private static final String KEY_LAST_SWITCH_CODE = "mobile_last_ads_switch_code";
+    private static final String KEY_LAST_DH_CODE = "mobile_last_dh_ads_code";
     private static Disposable splashAdDisposable;
     // 页面按类名打开，避免本类依赖各页面
     private static final String FINISH_PRE_PAGE = "com.syrolia.assist.finish.view.FinishPreActivity";
@@ -151,6 +153,10 @@ public class MobileAdUtils {
 
     public static void setLastAdsSwitchCode(String adsCode) {
         PrefsUtil.getInstance().putString(KEY_LAST_SWITCH_CODE, adsCode);
+    }
+
+    public static void setLastDHAdsCode(String adsCode) {
+        PrefsUtil.getInstance().putString(KEY_LAST_DH_CODE, adsCode);
     }
 
     /**
@@ -508,6 +514,22 @@ public class MobileAdUtils {
                 bean.setImageType(10);
             }
         }
+    }
+
+    /**
+     * 视频列表的广告位填入广告（列表类型 2 为广告行）
+     */
+    public static void generateVideoNewsAdBean(VideoListBean bean, AggAd aggAd) {
+        bean.setType(2);
+        bean.setAdvert(true);
+        bean.setAggAd(aggAd);
+        if (aggAd.getAdParam() != null) {
+            bean.setAdSource(aggAd.getAdParam().getSource());
+            bean.setAdsCode(aggAd.getAdParam().getAdsCode());
+        }
+        bean.setTitle(aggAd.getTitle());
+        bean.setDescription(aggAd.getDescription());
+        bean.setImageUrl(aggAd.getImageUrl());
     }
 
     /**

@@ -632,6 +632,13 @@ public class MobileAppUtil {
     }
 
     /**
+     * Whether the text holds a digit.
+     */
+    public static boolean hasDigit(String text) {
+        return text != null && Pattern.compile("[0-9]").matcher(text).find();
+    }
+
+    /**
      * 回到桌面
      *
      * @param mContext

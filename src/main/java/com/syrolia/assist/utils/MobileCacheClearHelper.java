@@ -37,7 +37,7 @@ public class MobileCacheClearHelper {
                 });
             }
         } catch (Throwable e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

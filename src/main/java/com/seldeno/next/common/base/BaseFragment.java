@@ -45,7 +45,15 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     protected abstract void initView(View view);
 
     public void startActivity(Class<?> cls) {
-        startActivity(new Intent(getActivity(), cls));
+        startActivity(cls, null);
+    }
+
+    public void startActivity(Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(getActivity(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class DownloadRecord {
     private String md5;
     private String versionName;
     private String versionCode;
-    private String appType;
+    private int appType;
     private int flag = DownloadFlag.NORMAL;
     private long downloadSize;
     private long totalSize;
@@ -84,7 +84,7 @@ public class DownloadRecord {
         return versionCode;
     }
 
-    public String getAppType() {
+    public int getAppType() {
         return appType;
     }
 

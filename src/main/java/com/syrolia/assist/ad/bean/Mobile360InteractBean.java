@@ -111,6 +111,11 @@ public class Mobile360InteractBean implements Parcelable{
         private String Tips;
         private int EnterAdMode;
         private int Resource;
+        private String AdDesc;
+
+        public String getAdDesc() {
+            return AdDesc;
+        }
 
         public int getEnterAdMode() {
             return EnterAdMode;

@@ -100,6 +100,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         mLineScan.setVisibility(View.GONE);
         mHandler.setOnHandlerMessageListener(this);
         mFromFuncDialog = getIntent().getBooleanExtra("key_from_func_dialog", false);
+        mFromCheckScore = getIntent().getBooleanExtra("key_from_check", false);
         if (getIntent().getBooleanExtra("backHomeFromNotify", false)){
             mBackHomeFromNotify = true;
         }

@@ -44,7 +44,7 @@ import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
 import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.battery.adapter.MoreManualAdapter;
-import com.syrolia.assist.battery.page.BatteryCoolingActivity;
+import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.battery.page.BatteryManualActivity;
 import com.syrolia.assist.bean.BatterySuggestBean;
 import com.syrolia.assist.finish.FinishPageLauncher;

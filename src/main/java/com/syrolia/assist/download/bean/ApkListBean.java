@@ -2,10 +2,14 @@ package com.syrolia.assist.download.bean;
 
 import java.io.Serializable;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * An app the server offers for download: what it is and where its APK is.
+ * An app the server offers for download: what it is and where its APK is, and the watch on its
+ * download's progress.
  */
 public class ApkListBean implements Serializable {
+    public transient Disposable disposable;
     private String appName;
     private String packName;
     private String icon;

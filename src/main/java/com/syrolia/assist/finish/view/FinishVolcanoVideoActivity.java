@@ -57,7 +57,7 @@ import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
 import com.syrolia.assist.ggao.view.GdtPlaqueFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.HeadAdView;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
-import com.syrolia.assist.battery.page.BatteryCoolingActivity;
+import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.battery.page.BatteryOptimizeActivity;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.clear.CleanDetailActivity;

@@ -82,6 +82,7 @@ public class EnterSplashActivity extends Activity {
     RelativeLayout rlOpenScreenReal;
     TextView tvSkip;
     ImageView ivAdCpm;
+    RelativeLayout rlCleanSplash;
 
     /**
      * Countdown length in seconds. readyGo may replace it.

@@ -85,7 +85,7 @@ import com.syrolia.assist.finish.presenter.FinishNewsPresenter;
 import com.syrolia.assist.game.contract.MotiveVideoAdContract;
 import com.syrolia.assist.game.model.MotiveVideoAdModel;
 import com.syrolia.assist.game.presenter.MotiveVideoAdPresenter;
-import com.syrolia.assist.lockScreen.adapter.HeadlineNewsListBrvahAdapter;
+import com.syrolia.assist.suopin.adapter.HeadlineNewsListBrvahAdapter;
 import com.syrolia.assist.lockScreen.bean.LockScreenConfigData;
 import com.syrolia.assist.lockScreen.manager.LockScreenAdManager;
 import com.syrolia.assist.news.BaseNewsActivity;

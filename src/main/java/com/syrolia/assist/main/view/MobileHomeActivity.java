@@ -152,6 +152,8 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
     
     TextView tv_activity_main_speed;
     
+    TextView tv_activity_main_speed_badge;
+    
     TextView tv_activity_main_score;
     
     TextView tv_activity_main_news;

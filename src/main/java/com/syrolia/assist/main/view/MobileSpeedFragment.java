@@ -41,6 +41,7 @@ import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.bean.DynamicFunctionBean;
 import com.syrolia.assist.bean.GuideViewBean;
 import com.syrolia.assist.customview.CustomMainHeadZoomScrollView;
+import com.syrolia.assist.customview.GuideDialog;
 import com.syrolia.assist.customview.HomeGuideView;
 import com.syrolia.assist.customview.NoPaddingTextView;
 import com.syrolia.assist.finish.view.FinishPreActivity;
@@ -158,7 +159,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.syrolia.assist.api.MobileApi;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
-import com.syrolia.assist.ggao.MobileAdParamFactory;
+import com.syrolia.assist.ggao.AdParamFactory;
 import com.syrolia.assist.service.TaskIntentService;
 import com.syrolia.assist.utils.FloatPermissionManager;
 import com.syrolia.assist.utils.HttpApiUtils;
@@ -422,7 +423,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         // views right away.
         unbinder = ButterKnife.bind(this, rootView);
         initPageState();
-        subscribeBusEvents();
+        registerBusEvents();
         showPermissionWarning();
     }
 
@@ -551,7 +552,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             CommonAppUtils.postDelay(getActivity(), rlt_main_game_view, 1500L, new CommonAppUtils.PostDelayListener() {
                 @Override
                 public void onPostDelayListener() {
-                    showGuideView();
+                    checkSecondGuide();
                 }
             });
         }
@@ -1032,13 +1033,13 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                 if (TimeUtils.isFastClick(300L)) {
                     return;
                 }
-                MobileSpeedFragment.this.onSpeedClicked();
+                MobileSpeedFragment.this.resetFuncScanTime();
                 // The click is recorded as the current date time string followed by "1".
                 PrefsUtil.getInstance().putString("speed_click", DateUtils.getDateTime() + "1");
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sy_jiasu_all_click");
                 UMMobileAgentUtil.onEvent("xbagg_sy_jiasu_all_click");
                 // The speed type must be set before startSpeedUp runs.
-                MobileSpeedFragment.this.setSpeedType(Integer.valueOf(1));
+                MobileSpeedFragment.this.recordFunctionClick(Integer.valueOf(1));
                 MobileSpeedFragment.this.startSpeedUp(true);
             }
         });
@@ -1088,9 +1089,9 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     String s = UnitUtils.formatSize(total);
                     PrefsUtil.getInstance()
                             .putString("mobile_main_garbage_clean_guide_value", s.substring(0, s.length() - 1));
-                    MobileSpeedFragment.this.setGarbageCleaned(false);
+                    MobileSpeedFragment.this.updateGarbageCard(false);
                 } else {
-                    MobileSpeedFragment.this.setGarbageCleaned(true);
+                    MobileSpeedFragment.this.updateGarbageCard(true);
                 }
             }
         });
@@ -1105,9 +1106,9 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     // with unit "MB" is stored as "12.5M". A single-letter unit is kept as is.
                     String shortSize = unit.trim().length() > 1 ? value + unit.substring(0, 1) : value + unit;
                     PrefsUtil.getInstance().putString("mobile_main_wechat_clean_guide_value", shortSize);
-                    MobileSpeedFragment.this.showWechatCleanTip(true);
+                    MobileSpeedFragment.this.updateWechatCard(true);
                 } else {
-                    MobileSpeedFragment.this.showWechatCleanTip(false);
+                    MobileSpeedFragment.this.updateWechatCard(false);
                 }
             }
         });
@@ -1122,9 +1123,9 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             @Override
             public void accept(String s) {
                 PrefsUtil.getInstance().putString("strong_clear_click", DateUtils.getDateTime() + "1");
-                MobileSpeedFragment.this.setGarbageCleaned(true);
-                MobileSpeedFragment.this.showVideoCleanTip(false);
-                MobileSpeedFragment.this.showWechatCleanTip(false);
+                MobileSpeedFragment.this.updateGarbageCard(true);
+                MobileSpeedFragment.this.updateVideoCard(false);
+                MobileSpeedFragment.this.updateWechatCard(false);
                 MobileSpeedFragment.this.showStrongCleanTip(false);
                 MobileSpeedFragment.this.updateCleanItems();
                 MobileSpeedFragment.this.updateHeadState();
@@ -1134,7 +1135,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             @Override
             public void accept(String s) {
                 PrefsUtil.getInstance().putString("video_click", DateUtils.getDateTime() + "1");
-                MobileSpeedFragment.this.showVideoCleanTip(false);
+                MobileSpeedFragment.this.updateVideoCard(false);
                 MobileSpeedFragment.this.updateCleanItems();
                 MobileSpeedFragment.this.updateHeadState();
             }
@@ -1144,8 +1145,8 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             public void accept(String s) {
                 PrefsUtil.getInstance().putString("wx_clear_click", DateUtils.getDateTime() + "1");
                 PrefsUtil.getInstance().putLong("wx_last_used_time", System.currentTimeMillis());
-                MobileSpeedFragment.this.showWechatCleanTip(false);
-                MobileSpeedFragment.this.showVideoCleanTip(false);
+                MobileSpeedFragment.this.updateWechatCard(false);
+                MobileSpeedFragment.this.updateVideoCard(false);
                 MobileSpeedFragment.this.updateCleanItems();
                 MobileSpeedFragment.this.updateHeadState();
                 MobileSpeedFragment.this.showStrongCleanTip(false);
@@ -1164,7 +1165,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                 MobileSpeedFragment.this.updateHeadState();
                 MobileSpeedFragment.this.showSpeedMemoryView();
                 MobileSpeedFragment.this.showMemorySize();
-                MobileSpeedFragment.this.showVideoCleanTip(false);
+                MobileSpeedFragment.this.updateVideoCard(false);
                 // The flag is cleared right after scheduling, so a repeated speed_finished event
                 // does not queue a second delayed finish action. The delay is tied to
                 // tv_main_garbage_desc.
@@ -1174,12 +1175,12 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     MobileSpeedFragment.this.pendingSpeedFinishAction = false;
                 }
                 MobileSpeedFragment.this.updateCleanItems();
-                MobileSpeedFragment.this.setGarbageCleaned(false);
+                MobileSpeedFragment.this.updateGarbageCard(false);
             }
 
             private void onSpeedFinishDelayed() {
                 MobileSpeedFragment fragment = MobileSpeedFragment.this;
-                fragment.handleSpeedFinished(fragment.getActivity());
+                fragment.handleContext(fragment.getActivity());
             }
         });
         Bus.subscribe("deep_speed_finished", new Consumer<Integer>() {
@@ -1226,7 +1227,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         mRxManager.on("bus_setting_result", new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                MobileSpeedFragment.this.refreshSettings();
+                MobileSpeedFragment.this.onStoragePermissionResult();
             }
         });
         mRxManager.on("action_lock_video_ad_close", new Consumer<String>() {
@@ -1656,7 +1657,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         } else {
 
             showFinishPage(10003);
-            refreshWechatCard();
+            resetWechatCard();
         }
     }
 
@@ -1725,7 +1726,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             openWifiSpeedAnim();
         }
         PrefsUtil.getInstance().putString("net_speed_click", DateUtils.getDateTime() + "1");
-        updateNetView();
+        updateNetworkCard(false);
     }
 
     private void openWifiSpeedAnim() {
@@ -2492,15 +2493,15 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     // Posts a badge change when the speed entry was clicked today but the "my" page was not
     private void updateMyBadge() {
         String myPageClick = PrefsUtil.getInstance().getString("mypage_click");
-        if (isClickedToday(PrefsUtil.getInstance().getString("speed_click"))) {
-            if (isClickedToday(myPageClick)) {
+        if (isTodayTag(PrefsUtil.getInstance().getString("speed_click"))) {
+            if (isTodayTag(myPageClick)) {
                 return;
             }
             Bus.post("ChangeMyBadge", "");
         }
     }
 
-    private boolean isClickedToday(String s) {
+    private boolean isTodayTag(String s) {
         // A stored click value counts as today only when it equals today's date string followed by
         // "1".
         return (DateUtils.getDateTime() + "1").equals(s);
@@ -3952,7 +3953,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private void loadRedPackageAd() {
         MobileAdConfigBean adConfigBean = MobileAdUtils.getMobileAdConfigBean("mobile_sq_ad_videoclean_ksvideo_listad_code");
         if (adConfigBean != null) {
-            AdParam adParam = MobileAdParamFactory.build(adConfigBean.getDetail(), 0);
+            AdParam adParam = AdParamFactory.build(adConfigBean.getDetail(), 0);
             // Both ids must be non-empty. Long.valueOf throws NumberFormatException for a
             // non-numeric ads id.
             if (adParam != null && !TextUtils.isEmpty(adParam.getAppId()) && !TextUtils.isEmpty(adParam.getAdsId())) {
@@ -4095,5 +4096,60 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private static void ignoreRequestError(Throwable throwable) throws Exception {
     }
 
-}
+    /**
+     * Tells the home screen that a function was just used, so its timed function scan starts over.
+     */
+    private void resetFuncScanTime() {
+        Bus.post("reset_func_scan_time", true);
+    }
 
+    /**
+     * A clean finished: the game and network cards, whose guide look depends on the cleans done
+     * today, are evaluated again.
+     */
+    private void updateCleanItems() {
+        updateGameCard(false);
+        updateNetworkCard(false);
+    }
+
+    /**
+     * The tab badges follow today's speed-up click.
+     */
+    private void updateHeadState() {
+        updateNewsBadge();
+        updateMyBadge();
+    }
+
+    /**
+     * The finger on the garbage card points at the clean still to do; it goes once that is done.
+     */
+    private void showStrongCleanTip(boolean show) {
+        if (show) {
+            showGarbageFingerGuide();
+        } else {
+            cancelFingerAnimation();
+        }
+    }
+
+    /**
+     * A new memory scan counts from zero.
+     */
+    private void resetScanState() {
+        currentMemorySize = 0;
+        lastRefreshTime = 0;
+        isScanDone = false;
+    }
+
+    private void startScanAnimation() {
+        playScanAnimation();
+        AccelerateUtils.scanRunningThirdAppListMemory();
+    }
+
+    /**
+     * While the page scrolls, the garbage finger follows the card's current look.
+     */
+    private void syncScrollState() {
+        updateFingerGuide();
+    }
+
+}

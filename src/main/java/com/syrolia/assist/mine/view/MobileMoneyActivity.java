@@ -19,7 +19,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.MathUtil;
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.MobileAdManager;
+import com.syrolia.assist.ggao.GdtWangzhuanManager;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.widget.ShimmerLayout;
@@ -116,7 +116,7 @@ public class MobileMoneyActivity extends BaseActivity{
                         pb_login.setVisibility(View.GONE);
                         // Success is reported back through the "gdt_wangzhuan_request_success"
                         // event handled below.
-                        MobileAdManager.getInstance().initGdtWangzhuanConfig("mobile_ad_gamemoney_code", true);
+                        GdtWangzhuanManager.getInstance().initGdtWangzhuanConfig("mobile_ad_gamemoney_code", true);
                     }else {
                         resetLoginPrompt();
                         shimmer_view_container.setEnabled(true);
@@ -132,7 +132,7 @@ public class MobileMoneyActivity extends BaseActivity{
                 // 只跳转一次游戏中心
                 if (!jumpedToGameCenter){
                     LogUtils.i("tester","GDT_WANGZHUAN_REQUEST_SUCCESS--广点通网赚请成功");
-                    MobileAdManager.getInstance().jumpToGdtGameCenter(MobileMoneyActivity.this);
+                    GdtWangzhuanManager.getInstance().jumpToGdtGameCenter(MobileMoneyActivity.this);
                     // The flag is set right after the first jump. Any later success event falls
                     // through without action.
                     jumpedToGameCenter = true;

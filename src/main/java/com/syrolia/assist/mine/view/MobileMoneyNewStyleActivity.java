@@ -18,7 +18,7 @@ import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.MobileAdManager;
+import com.syrolia.assist.ggao.GdtWangzhuanManager;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.wxapi.WxApiManager;
@@ -107,7 +107,7 @@ public class MobileMoneyNewStyleActivity extends BaseActivity{
                     cancelAnimation();
                     LogUtils.i("tester","WX_LOGIN_STATE--微信登录成功");
                     tv_login.setText("正在进入游戏");
-                    MobileAdManager.getInstance().initGdtWangzhuanConfig("mobile_ad_gamemoney_code", true);
+                    GdtWangzhuanManager.getInstance().initGdtWangzhuanConfig("mobile_ad_gamemoney_code", true);
                 }else {
                     showWithdrawLogin();
                 }
@@ -119,7 +119,7 @@ public class MobileMoneyNewStyleActivity extends BaseActivity{
                 // 只跳转一次游戏中心
                 if (!jumpedToGameCenter){
                     LogUtils.i("tester","GDT_WANGZHUAN_REQUEST_SUCCESS--广点通网赚请成功");
-                    MobileAdManager.getInstance().jumpToGdtGameCenter(this);
+                    GdtWangzhuanManager.getInstance().jumpToGdtGameCenter(this);
                     jumpedToGameCenter = true;
                 }
         });

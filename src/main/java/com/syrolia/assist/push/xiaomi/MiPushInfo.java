@@ -1,13 +1,34 @@
 package com.syrolia.assist.push.xiaomi;
 
 /**
- * A vendor-channel push as Umeng hands it over (the "body" of its JSON): what a tap opens.
+ * A vendor-channel push as Umeng hands it over: what a tap opens (body) and its extra fields.
  */
 public class MiPushInfo {
     private BodyBean body;
+    private ExtraBean extra;
 
     public BodyBean getBody() {
         return body;
+    }
+
+    public ExtraBean getExtra() {
+        return extra;
+    }
+
+    /**
+     * The push's own fields: whether closing the page goes home, and the size (MB) it announces.
+     */
+    public static class ExtraBean {
+        private String backToHome;
+        private String size;
+
+        public String getBackToHome() {
+            return backToHome;
+        }
+
+        public String getSize() {
+            return size;
+        }
     }
 
     public static class BodyBean {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import butterknife.ButterKnife;
-
 import com.seldeno.next.common.base.BaseActivity;
 import com.xinhu.shadu.R;
 
@@ -26,7 +24,6 @@ public class PacketGuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.bind(this);
     }
 
     public void onViewClicked(View view) {

@@ -35,12 +35,12 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ad.AdBackLayerHelper;
+import com.syrolia.assist.ggao.LayerAdManager;
 import com.syrolia.assist.ggao.AdCallbacks;
-import com.syrolia.assist.ad.AdConfigManager;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ad.AdGoodbyeHelper;
-import com.syrolia.assist.ad.SplashAdManager;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.AdConfigManager;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.charge.view.FastChargeDetailActivity;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.kp.SplashData;
@@ -111,7 +111,7 @@ public class SplashAdActivity extends Activity {
     public static void goSplashAdActivity(Context context, String grzxAppsCode) {
         // Nothing is started when the code has no available ad. NEW_TASK lets a non-activity
         // context start this activity.
-        if (AdConfigManager.isAdAvailable(grzxAppsCode)) {
+        if (MobileAdUtils.isAdAvailable(grzxAppsCode)) {
             Intent grzxIntent = new Intent(context, SplashAdActivity.class);
             grzxIntent.putExtra("KEY_SPLASH_AD_CODE", grzxAppsCode);
             grzxIntent.putExtra("backFromEnterAdMode", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -246,7 +246,7 @@ public class SplashAdActivity extends Activity {
                     // earliest key in this chain. KEY_SPLASH_AD_CODE comes from goSplashAdActivity
                     // or from the caller's intent.
                     if (backFromFinish) {
-                        mConfigBean = PrefsUtil.getInstance().getObject(AdConfigManager.getAdsSwitchCodeByPriority(), MobileAdConfigBean.class);
+                        mConfigBean = PrefsUtil.getInstance().getObject(MobileAdUtils.getAdsSwitchCodeByPriority(), MobileAdConfigBean.class);
                     } else if (backFromWebNews) {
                         mConfigBean = PrefsUtil.getInstance().getObject("mobile_newxq_fanhui_ad_quanpin_code", MobileAdConfigBean.class);
                     } else if (backFromEnterAdMode || backFromExitAd || backFromChargeTab) {
@@ -310,7 +310,7 @@ public class SplashAdActivity extends Activity {
         // Each success notice requests a backup ad with false, unless the activity is finishing.
         mRxManager.on("ad_success_notice", aLong -> {
             if (!isFinishing()) {
-                AdConfigManager.requestCommonBackUpAd(SplashAdActivity.this, false);
+                MobileAdUtils.requestCommonBackUpAd(SplashAdActivity.this, false, "", false);
             }
         });
     }
@@ -395,7 +395,7 @@ public class SplashAdActivity extends Activity {
         isResumed = false;
         // In the finish-back flow, every pause marks the back layer list as used.
         if (backFromFinish) {
-            AdBackLayerHelper.setBackLayerListUsed();
+            LayerAdManager.setBackLayerListUsed();
         }
         // Bus subscriptions are dropped as soon as finishing is known. onDestroy clears them
         // again.
@@ -536,7 +536,7 @@ public class SplashAdActivity extends Activity {
 
             tvSkip.setVisibility(View.INVISIBLE);
 
-            SplashAdManager.getInstance().getSplashAdConfig(this, rlOpenScreenReal, tvSkip, new AdCallbacks.SplashAdListener() {
+            AdConfigManager.getInstance().getSplashAdConfig(this, rlOpenScreenReal, tvSkip, new AdCallbacks.InterstitialAdListener() {
                 @Override
                 public void onADDismissed() {
                     if (!isFinishing()) {
@@ -564,7 +564,7 @@ public class SplashAdActivity extends Activity {
                         if (mTimeOutDisposable != null) {
                             mTimeOutDisposable.dispose();
                         }
-                        AdConfigManager.requestCommonBackUpAd(SplashAdActivity.this, true);
+                        MobileAdUtils.requestCommonBackUpAd(SplashAdActivity.this, true, "", false);
                     }
                 }
 
@@ -755,7 +755,7 @@ public class SplashAdActivity extends Activity {
         if (mobileAdsBean != null && mobileAdsBean.getDetail() != null) {
             LogUtils.logi("getAdsSwitchCodeByPriority_old" + mobileAdsBean);
             if (backFromFinish) {
-                AdConfigManager.setLastAdsSwitchCode(mobileAdsBean.getDetail().getAdsCode());
+                MobileAdUtils.setLastAdsSwitchCode(mobileAdsBean.getDetail().getAdsCode());
             }
             if (mobileAdsBean.getDetail().getDisplayMode() == 2) { // 保存&时间戳
                 // For display mode 2, the time is stamped when this show reaches the cap. For

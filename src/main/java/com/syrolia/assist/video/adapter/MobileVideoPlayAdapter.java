@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.customview.FullScreenVideoView;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.ReportUtil;
@@ -35,7 +35,7 @@ import java.util.List;
  * Full-screen pages of videos mixed with draw-feed ads. Only type 2 items with a non-null ad take
  * the ad branch; everything else is bound as a video.
  */
-public class MobileVideoPlayAdapter extends BaseQuickAdapter {
+public class MobileVideoPlayAdapter extends BaseQuickAdapter<MobileVolcanoVideoListBean.VideoListBean, BaseViewHolder> {
 
     private static final int TYPE_VIDEO = 1;
     private static final int TYPE_AD = 2;
@@ -44,8 +44,8 @@ public class MobileVideoPlayAdapter extends BaseQuickAdapter {
     private final MobileAdConfigBean adConfig;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem(helper, (MobileVolcanoVideoListBean.VideoListBean) item);
+    protected void convert(BaseViewHolder helper, MobileVolcanoVideoListBean.VideoListBean item) {
+        bindItem(helper, item);
     }
 
     public MobileVideoPlayAdapter(Context context, List<MobileVolcanoVideoListBean.VideoListBean> list) {

@@ -4,6 +4,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.seldeno.adlibrary.bean.AggAd;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class MobileVolcanoVideoListBean {
         return data;
     }
 
-    public static class VideoListBean implements MultiItemEntity {
+    public static class VideoListBean implements MultiItemEntity, Serializable {
         private int type = 1;
         private String videoid;
         private String title;
@@ -30,6 +31,12 @@ public class MobileVolcanoVideoListBean {
         private int videoWatchCount;
         private String videoApiUrl;
         private String shareUrl;
+        private String clickUrl;
+        private String videoDuration;
+        private int playCount;
+        private transient long duration;
+        private transient boolean reportedPlay;
+        private transient boolean hasPause;
         private String hasShowUrl;
         private String imageUrl;
         private String[] imgRes;
@@ -79,6 +86,10 @@ public class MobileVolcanoVideoListBean {
             return cover;
         }
 
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
         public int getWidth() {
             return width;
         }
@@ -109,6 +120,50 @@ public class MobileVolcanoVideoListBean {
 
         public String getShareUrl() {
             return shareUrl;
+        }
+
+        public void setShareUrl(String shareUrl) {
+            this.shareUrl = shareUrl;
+        }
+
+        public String getClickUrl() {
+            return clickUrl;
+        }
+
+        public String getVideoDuration() {
+            return videoDuration;
+        }
+
+        public int getPlayCount() {
+            return playCount;
+        }
+
+        public void setPlayCount(int playCount) {
+            this.playCount = playCount;
+        }
+
+        public long getDuration() {
+            return duration;
+        }
+
+        public void setDuration(long duration) {
+            this.duration = duration;
+        }
+
+        public boolean isReportedPlay() {
+            return reportedPlay;
+        }
+
+        public void setReportedPlay(boolean reportedPlay) {
+            this.reportedPlay = reportedPlay;
+        }
+
+        public boolean isHasPause() {
+            return hasPause;
+        }
+
+        public void setHasPause(boolean hasPause) {
+            this.hasPause = hasPause;
         }
 
         public String getHasShowUrl() {

@@ -24,10 +24,10 @@ public class VideoVolcanoModel implements VideoVolcanoContract.Model {
      */
     public static void reportVolcanoVideoPlay(MobileVolcanoVideoListBean.VideoListBean item, int reportType, String pageType,
                                               String source, String channel, String page, long playTime, int percent,
-                                              int playCount, int likeCount, int shareCount) {
+                                              int playCount, int shareCount, long playedTime) {
         ALog.i("VideoVolcanoModel", "play " + (item == null ? "" : item.getVideoid()) + " type=" + reportType + " page=" + pageType
                 + " source=" + source + " channel=" + channel + "/" + page + " time=" + playTime + " percent=" + percent
-                + " count=" + playCount + " like=" + likeCount + " share=" + shareCount);
+                + " count=" + playCount + " share=" + shareCount + " played=" + playedTime);
     }
 
     public static void reportVolcanoVideoPlay2TT(String clickUrl) {
