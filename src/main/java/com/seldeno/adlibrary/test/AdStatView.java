@@ -29,6 +29,10 @@ public class AdStatView {
         textView.setTextSize(10);
     }
 
+    public void loadData(List<String> ids) {
+        loadData(ids, null);
+    }
+
     public void loadData(List<String> ids, String headAdsId) {
         adsIds.clear();
         if (headAdsId != null && !headAdsId.isEmpty()) {

@@ -82,6 +82,7 @@ public class MobileBroadcastReceiver extends BroadcastReceiver {
 
             LogUtils.logi("MobileBroadcastReceiver------android.intent.action.USER_PRESENT");
             UMMobileAgentUtil.onEvent("unlock_receiver_count_key");
+            Bus.post("ACTION_USER_PRESENT", "");
         } else if ("android.hardware.usb.action.USB_STATE".equals(intent.getAction())) {
 
             LogUtils.logi("MobileBroadcastReceiver------android.hardware.usb.action.USB_STATE");

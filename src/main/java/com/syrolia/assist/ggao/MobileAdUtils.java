@@ -60,6 +60,7 @@ import io.reactivex.functions.Consumer;
  */
 public class MobileAdUtils {
     public static final String BACKUP_CODE = "mobile_all_head_ad_code_backup";
+    private static final String LOCK_HEAD_CODE = "mobile_head_ad_out_lock_code";
     private static final String[] BACKUP_CODES = {BACKUP_CODE, "mobile_all_head_ad_code_backup_2", "mobile_all_head_ad_code_backup_3"};
     // 返回开屏广告位，按优先级轮流使用
     private static final String[] BACK_SPLASH_CODES = {"mobile_finish_ad_fanhuikp_code_1", "mobile_finish_ad_fanhuikp_code_2",
@@ -73,6 +74,7 @@ public class MobileAdUtils {
     private static final String FINISH_PRE_PAGE = "com.syrolia.assist.finish.view.FinishPreActivity";
     private static final String GDT_VIDEO_PAGE = "com.syrolia.assist.ggao.view.GdtFullVideoAdActivity";
     private static final String TT_VIDEO_PAGE = "com.syrolia.assist.ggao.view.TtFullVideoAdActivity";
+    private static final String SINGLE_INSTANCE_VIDEO_PAGE = "com.syrolia.assist.game.view.MotiveVideoAdSingleInstanceActivity";
 
     /**
      * 缓存的广告位配置，没有时为null
@@ -443,6 +445,13 @@ public class MobileAdUtils {
     }
 
     /**
+     * 锁屏页（新闻、护眼）的头部广告位
+     */
+    public static void requestHeadAd(int from) {
+        request(LOCK_HEAD_CODE, 1);
+    }
+
+    /**
      * 页面用到的广告id：信息流广告位和备用广告位
      */
     public static List<String> getPageAdsId(int from) {
@@ -450,6 +459,15 @@ public class MobileAdUtils {
         for (String code : getNewsAdCodes(from)) {
             ids.add(getAdId(code));
         }
+        ids.addAll(getLockScreenBackupIds());
+        return ids;
+    }
+
+    /**
+     * 锁屏页取广告时依次查找的备用广告id
+     */
+    public static List<String> getLockScreenBackupIds() {
+        List<String> ids = new ArrayList<>();
         for (String code : BACKUP_CODES) {
             ids.add(getAdId(code));
         }
@@ -547,6 +565,22 @@ public class MobileAdUtils {
         if (from != null && !from.isEmpty()) {
             intent.putExtra(from, true);
         }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 锁屏页（充电）上的视频广告：单独任务的激励视频页，返回时回到来源锁屏页（from）
+     */
+    public static void showVideoAdSingleInstance(Context context, String adsCode, String from) {
+        if (!isAdAvailable(adsCode)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, SINGLE_INSTANCE_VIDEO_PAGE);
+        intent.putExtra("key_video_ad_code", adsCode);
+        intent.putExtra(from, true);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -901,11 +901,15 @@ public class Target26Helper implements LifecycleObserver {
             filter.addAction(Intent.ACTION_PACKAGE_ADDED);
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
-            filter.addAction("android.intent.action.USER_PRESENT");
-            filter.addAction("android.intent.action.BOOT_COMPLETED");
-            filter.addAction("android.hardware.usb.action.USB_STATE");
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             context.registerReceiver(mobileBroadcastReceiver, filter);
+            // broadcasts without data match only a filter without a data scheme
+            IntentFilter stateFilter = new IntentFilter();
+            stateFilter.addAction("android.intent.action.USER_PRESENT");
+            stateFilter.addAction("android.intent.action.BOOT_COMPLETED");
+            stateFilter.addAction("android.hardware.usb.action.USB_STATE");
+            stateFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            stateFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            context.registerReceiver(mobileBroadcastReceiver, stateFilter);
             receivers.add(mobileBroadcastReceiver);
 
             ApkInstallReceiver apkInstallReceiver = new ApkInstallReceiver();

@@ -43,7 +43,8 @@ public class VirusActivity extends BaseActivity {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
     /** Below this system version the system is counted as unpatched. */
     static final int SAFE_SDK = Build.VERSION_CODES.O;
-    private static final long STEP_MS = 40;
+    /** The whole scan takes at least this long, so the virus list fetched at its start is in. */
+    private static final long SCAN_MS = 3000;
 
     LinearLayout mStatusBarView;
     TextView main_text;
@@ -110,7 +111,6 @@ public class VirusActivity extends BaseActivity {
     @Override
     public void initView() {
         HttpApiUtils.loadVirusData();
-        virusList = readVirusList();
         packages = getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
         mTvFirstTitle.setText("隐私泄露检测");
         mTvSecondTitle.setText("病毒应用扫描");
@@ -172,9 +172,6 @@ public class VirusActivity extends BaseActivity {
                     if (isPrivacyRisk(info)) {
                         privacyApps.add(info.packageName);
                     }
-                    if (virusList.contains(info.packageName)) {
-                        virusApps.add(info.packageName);
-                    }
                 }
                 showScanning(info);
             }
@@ -182,7 +179,7 @@ public class VirusActivity extends BaseActivity {
             mPercentVirusNumber.setText(percent + "%");
             showStages(percent);
             if (percent < 100) {
-                handler.postDelayed(this, STEP_MS);
+                handler.postDelayed(this, SCAN_MS / Math.max(packages.size(), 1));
             } else {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -205,7 +202,6 @@ public class VirusActivity extends BaseActivity {
             mViewFlipperIconGroup.removeViewAt(0);
         }
         mTvVirusPrivacyNumber.setText(String.valueOf(privacyApps.size()));
-        mTvVirusAppNumber.setText(String.valueOf(virusApps.size()));
     }
 
     /** Each quarter of the scan completes one row with its verdict. */
@@ -213,7 +209,8 @@ public class VirusActivity extends BaseActivity {
         if (percent >= 25) {
             showState(mIvFirstStateCircle, mIvFirstStateImg, privacyApps.isEmpty());
         }
-        if (percent >= 50) {
+        if (percent >= 50 && virusList == null) {
+            findVirusApps();
             showState(mIvSecondStateCircle, mIvSecondStateImg, virusApps.isEmpty());
         }
         if (percent >= 75) {
@@ -224,6 +221,17 @@ public class VirusActivity extends BaseActivity {
         if (percent >= 100) {
             showState(mIvFourStateCircle, mIvFourStateImg, Build.VERSION.SDK_INT >= SAFE_SDK);
         }
+    }
+
+    /** The installed apps that are on the virus list. */
+    private void findVirusApps() {
+        virusList = readVirusList();
+        for (PackageInfo info : packages) {
+            if (virusList.contains(info.packageName) && !getPackageName().equals(info.packageName)) {
+                virusApps.add(info.packageName);
+            }
+        }
+        mTvVirusAppNumber.setText(String.valueOf(virusApps.size()));
     }
 
     private static void showState(ImageView circle, ImageView state, boolean safe) {

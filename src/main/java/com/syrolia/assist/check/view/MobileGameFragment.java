@@ -29,7 +29,7 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.seldeno.adlibrary.AdCacheManager;
+import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.next.base.BaseLazyFragment;
 import com.seldeno.next.common.baseapp.AppManager;
 import com.seldeno.next.common.baserx.Bus;
@@ -54,9 +54,9 @@ import com.google.gson.reflect.TypeToken;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.AdTimeChecker;
-import com.syrolia.assist.ad.AdRequester;
-import com.syrolia.assist.ad.InteractionAdLoader;
+import com.syrolia.assist.ggao.AdConfigUtils;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.ExpressInteractionAdUtil;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.customview.GameVipDialog;
@@ -273,7 +273,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                 }
             }
             if (hostActivity != null) {
-                InteractionAdLoader.loadExpressInteractionAd("mobile_sq_ad_yxwd_tab_cp_code", hostActivity);
+                ExpressInteractionAdUtil.loadExpressInteractionAd("mobile_sq_ad_yxwd_tab_cp_code", hostActivity);
             }
         }
     }
@@ -840,7 +840,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
         // only when showToastInManual is set.
         if (Sp.getBoolean("mobile_game_speed_user_open_vip", false)) {
             jumpToAddGame();
-        } else if (AdTimeChecker.isTimeToGetData("mobile_game_speed_user_open_vip_tips_one_time_everyday")) {
+        } else if (AdConfigUtils.isTimeToGetData("mobile_game_speed_user_open_vip_tips_one_time_everyday")) {
             // The dialog is built once and reused, and it cannot be dismissed by tapping outside.
             if (vipDialog == null) {
                 vipDialog = new GameVipDialog(getActivity(), new GameVipDialog.OnDialogClickListener() {
@@ -999,18 +999,18 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                 if (!isAdded()) {
                     return;
                 }
-                LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  isBackUpCode-->>" + AdRequester.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(s));
+                LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  isBackUpCode-->>" + MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(s));
                 // For the backup full-screen code, FinishPreAdActivity opens with the backup flag
                 // only if a backup ad is cached. Any other success while waiting lets the
                 // presenter show its video ad, again only if that ad is cached.
-                if (waitingVideoAd && AdRequester.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(s)) {
-                    boolean isHaveAd = AdCacheManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false);
+                if (waitingVideoAd && MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(s)) {
+                    boolean isHaveAd = AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false);
                     if (isHaveAd) {
                         Intent intent = new Intent(getContext(), FinishPreAdActivity.class);
                         intent.putExtra("key_full_video_ad_backup", true);
                         getActivity().startActivity(intent);
                     }
-                } else if (waitingVideoAd && AdCacheManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
+                } else if (waitingVideoAd && AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
                     mPresenter.showVideoAd();
                 }
             }
@@ -1021,12 +1021,12 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                 // This is a failure fallback chain: page head ad, then the first backup, then the
                 // second backup, then backup_3 with type 3. Each failure requests only the next
                 // step.
-                if (AdRequester.getAdId("mobile_head_ad_gamespeed_sy_code").equals(notice)) {
-                    AdRequester.requestBackUpAd();
-                } else if (AdRequester.getAdId("mobile_all_head_ad_code_backup").equals(notice)) {
-                    AdRequester.requestBackUp2Ad();
-                } else if (AdRequester.getAdId("mobile_all_head_ad_code_backup_2").equals(notice)) {
-                    AdRequester.request("mobile_all_head_ad_code_backup_3", 3);
+                if (MobileAdUtils.getAdId("mobile_head_ad_gamespeed_sy_code").equals(notice)) {
+                    MobileAdUtils.requestBackUpAd();
+                } else if (MobileAdUtils.getAdId("mobile_all_head_ad_code_backup").equals(notice)) {
+                    MobileAdUtils.requestBackUp2Ad();
+                } else if (MobileAdUtils.getAdId("mobile_all_head_ad_code_backup_2").equals(notice)) {
+                    MobileAdUtils.request("mobile_all_head_ad_code_backup_3", 3);
                 }
             }
         });

@@ -107,6 +107,10 @@ public class SelfAdManager {
         return null;
     }
 
+    public static MobileSelfAdBean.DataBean.ListBean getTurnSelfData(String code) {
+        return getTurnSelfData(code, 0);
+    }
+
     public static MobileSelfAdBean.DataBean.ListBean getTurnSelfData(String code, int useApkFlag) {
         if (TextUtils.isEmpty(code)) return null;
         return getTurnSelfData(code, getSelfAdConfig(code), useApkFlag);
