@@ -23,8 +23,8 @@ import com.seldeno.next.util.NewsReportUtil;
 import com.blankj.ALog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ad.AdConfigManager;
-import com.syrolia.assist.ad.AdTimeChecker;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.AdConfigUtils;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.main.adapter.HotVideosAdapter;
@@ -348,7 +348,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
     private void startFingerHint() {
         // Shows the swipe hint when the daily check passes, or when an earlier hint has not yet
         // been dismissed. The flag stays true until onOverScrolled clears it.
-        if (AdTimeChecker.isTimeToGetData("whether_has_scroll_at_charge_protect_page_these_day") || PrefsUtil.getInstance().getBoolean("whether_has_scroll_at_charge_protect_page_these_day")) {
+        if (AdConfigUtils.isTimeToGetData("whether_has_scroll_at_charge_protect_page_these_day") || PrefsUtil.getInstance().getBoolean("whether_has_scroll_at_charge_protect_page_these_day")) {
             PrefsUtil.getInstance().putBoolean("whether_has_scroll_at_charge_protect_page_these_day", true);
             mRlGetMore.setVisibility(View.VISIBLE);
             float curTranslationY = mImgGetMoreFinger.getTranslationY();
@@ -374,10 +374,10 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            AdConfigManager.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_baidu", 2);
-            AdConfigManager.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_gdt", 2);
-            AdConfigManager.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_toutiao", 2);
-            AdConfigManager.getFinishAdSwitchData("mobile_head_ad_kscd_huyan_code", 1);
+            MobileAdUtils.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_baidu", 2);
+            MobileAdUtils.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_gdt", 2);
+            MobileAdUtils.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_toutiao", 2);
+            MobileAdUtils.getFinishAdSwitchData("mobile_head_ad_kscd_huyan_code", 1);
             // Cleared so that switching the saver off and on again does not repeat the prefetch.
             adReportPending = false;
         }

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,7 +38,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -78,6 +85,16 @@ public class MiniGameTest {
         return names;
     }
 
+    /**
+     * Taps the first game of the list and starts the game page that the tap asked for.
+     */
+    private static ActivityController<H5GameActivity> openFirstGame(Activity page, GameView gameView) {
+        ((RecyclerView) gameView.findViewById(R.id.cmgame_sdk_game_list)).getChildAt(0).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(H5GameActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(H5GameActivity.class, intent).setup();
+    }
+
     @Test
     public void aTappedGameOpensItsLocalPageAndTheHostHearsClickAndPlayTime() throws Exception {
         final List<String> heard = new ArrayList<>();
@@ -87,12 +104,8 @@ public class MiniGameTest {
         GameView gameView = showGameList(page);
         assertEquals("[点点乐, 猜数字]", shownNames(gameView).subList(0, 2).toString());
 
-        ((RecyclerView) gameView.findViewById(R.id.cmgame_sdk_game_list)).getChildAt(0).performClick();
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(H5GameActivity.class.getName(), intent.getComponent().getClassName());
-
         long resumedAt = SystemClock.elapsedRealtime();
-        ActivityController<H5GameActivity> controller = Robolectric.buildActivity(H5GameActivity.class, intent).setup();
+        ActivityController<H5GameActivity> controller = openFirstGame(page, gameView);
         H5GameActivity game = controller.get();
         ViewGroup x5View = (ViewGroup) ((ViewGroup) game.findViewById(R.id.cmgame_sdk_web_view_container)).getChildAt(0);
         WebView webView = (WebView) x5View.getChildAt(0);
@@ -134,5 +147,43 @@ public class MiniGameTest {
         assertEquals("[点点乐, 猜数字, 反应力]", shownNames(gameView).toString());
         File saved = new File(FileUtils2.getCacheDir(page), "cmgamenetinfo.json");
         assertTrue(FileUtils2.readFile(saved).contains("reaction"));
+    }
+
+    @Test
+    public void aPageThatFailsOfflineShowsTheNetErrorViewAndATapReloadsIt() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        H5GameActivity game = openFirstGame(page, showGameList(page)).get();
+        ViewGroup x5View = (ViewGroup) ((ViewGroup) game.findViewById(R.id.cmgame_sdk_web_view_container)).getChildAt(0);
+        WebView webView = (WebView) x5View.getChildAt(0);
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(shadowOf(webView).getLastLoadedUrl()); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "offline"; }
+        });
+        View errorView = game.findViewById(R.id.cmgame_sdk_refresh_notify_view);
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+        assertEquals(game.getString(R.string.cmgame_sdk_net_error_text), shownText((ViewGroup) errorView));
+
+        errorView.performClick();
+        assertEquals(View.GONE, errorView.getVisibility());
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+
+    private static String shownText(ViewGroup group) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) {
+                text.append(((TextView) group.getChildAt(i)).getText());
+            }
+        }
+        return text.toString();
     }
 }

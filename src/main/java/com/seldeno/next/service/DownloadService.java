@@ -46,6 +46,7 @@ public class DownloadService extends IntentService {
         NewsReportUtil.startDownloadReport(source, appName, packName, intent.getStringExtra("app_class_code"));
         File dir = getExternalFilesDir("download");
         File apk = new File(dir != null ? dir : getFilesDir(), (TextUtils.isEmpty(packName) ? "app" : packName) + ".apk");
+        String md5;
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 LogUtils.loge("download failed: " + response.code() + " " + url);
@@ -58,12 +59,13 @@ public class DownloadService extends IntentService {
                     out.write(buffer, 0, n);
                 }
             }
+            md5 = MD5Util.getFileMD5String(apk);
         } catch (Exception e) {
             LogUtils.loge("download failed: " + e);
             return;
         }
         PrefsUtil.getInstance().putString("download.path", apk.getAbsolutePath());
-        NewsReportUtil.completeDownloadReport(source, appName, packName, url, MD5Util.getFileMD5String(apk));
+        NewsReportUtil.completeDownloadReport(source, appName, packName, url, md5);
         AppUtil.installApk(this, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk));
     }
 }

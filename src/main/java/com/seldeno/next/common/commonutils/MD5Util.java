@@ -30,8 +30,8 @@ public class MD5Util {
         return hex(md5().digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
-    /** The file's digest, or null when it can't be read. */
-    public static String getFileMD5String(File file) {
+    /** The file's digest; throws when it can't be read. */
+    public static String getFileMD5String(File file) throws IOException {
         MessageDigest digest = md5();
         try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -40,8 +40,6 @@ public class MD5Util {
                 digest.update(buffer, 0, n);
             }
             return hex(digest.digest());
-        } catch (IOException e) {
-            return null;
         }
     }
 }

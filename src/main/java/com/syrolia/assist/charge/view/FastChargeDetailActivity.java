@@ -20,7 +20,7 @@ import com.seldeno.next.common.baseapp.AppManager;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.ThreadPool;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ad.AdConfigManager;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.utils.BatteryUtils;
 import com.syrolia.assist.utils.HighlightUtils;
@@ -493,7 +493,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
             // 关闭极致快充
             actionText.setText("正在关闭极致快充模式");
             bgLight.postDelayed(()->{
-                AdConfigManager.showVideoAd(this,"mobile_ad_super_charging_qp_code","isBackFromFastCharge");
+                MobileAdUtils.showVideoAd(this,"mobile_ad_super_charging_qp_code","isBackFromFastCharge");
                 speedChargeOpen = false;
                 Sp.put("hasOpenSpeedCharge", false);
                 if (batteryPct != 100) {
@@ -517,7 +517,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
                         runOnUiThread(() -> {
                             if (progressValue == 100) {
                                 saveTimeText.setVisibility(View.INVISIBLE);
-                                AdConfigManager.showVideoAd(this,"mobile_ad_super_charging_qp_code","isBackFromFastCharge");
+                                MobileAdUtils.showVideoAd(this,"mobile_ad_super_charging_qp_code","isBackFromFastCharge");
                                 MobileAdReportUtil.reportUserPvOrUvAndUMeng(1, "xbagg_super_charging_on_numbers");
                                 // The mode is persisted and shown only if still charging when the
                                 // fill ends; otherwise only the label is reset.

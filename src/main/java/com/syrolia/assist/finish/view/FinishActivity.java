@@ -1645,9 +1645,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 // The notification flag is reset so the next wifi finish page does not report it
                 // again.
-                if (WifiSpeedAnimActivity.fromNotification) {
+                if (WifiSpeedAnimActivity.fromNotify) {
                     UMMobileAgentUtil.onEvent("xbagg_wljs_finish_show_from_cztzl");
-                    WifiSpeedAnimActivity.fromNotification = false;
+                    WifiSpeedAnimActivity.fromNotify = false;
                 }
                 break;
             case 10029:

@@ -12,8 +12,8 @@ import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonwidget.AVLoadingIndicatorView;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ad.AdConfigManager;
-import com.syrolia.assist.ad.BackupAdLoader;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.TTFullVideoAdUtil;
 import com.syrolia.assist.download.bean.ApkListBean;
 import com.syrolia.assist.finish.view.FinishPreAdActivity;
 import com.syrolia.assist.game.contract.GameVideoAdContract;
@@ -88,11 +88,11 @@ public class GameVideoAdActivity extends BaseActivity<GameVideoAdPresenter, Game
         mRxManager.on("ad_success_notice", new Consumer<String>() {
             @Override
             public void accept(String adCode) throws Exception {
-                LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  isBackUpCode-->>" + AdConfigManager.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode));
+                LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  isBackUpCode-->>" + MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode));
                 // A success for the backup code hands off to FinishPreAdActivity with the backup
                 // flag and finishes this screen. Any other code plays through the presenter. Both
                 // branches act only when isHaveAd reports an ad for the backup code.
-                if (AdConfigManager.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode)) {
+                if (MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode)) {
                     if (AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
                         Intent adIntent = new Intent(mContext, FinishPreAdActivity.class);
                         adIntent.putExtra("key_full_video_ad_backup", true);
@@ -113,7 +113,7 @@ public class GameVideoAdActivity extends BaseActivity<GameVideoAdPresenter, Game
                 // code. Otherwise a failure does nothing, and the timeout still closes the screen.
                 if (AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
                     LogUtils.i("AggAd", "AD_FAIL_NOTICE:  " + code);
-                    BackupAdLoader.showVideoAd(GameVideoAdActivity.this, null, "");
+                    TTFullVideoAdUtil.showVideoAd(GameVideoAdActivity.this, null, "");
                 }
             }
         });

@@ -17,9 +17,9 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.ThreadPool;
 import com.seldeno.next.common.commonwidget.AVLoadingIndicatorView;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ad.AdConfigManager;
-import com.syrolia.assist.ad.BackupAdLoader;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.TTFullVideoAdUtil;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.finish.view.FinishPreAdActivity;
 import com.syrolia.assist.game.contract.MotiveVideoAdContract;
 import com.syrolia.assist.game.model.MotiveVideoAdModel;
@@ -90,8 +90,8 @@ public class MotiveVideoAdActivity extends BaseActivity<MotiveVideoAdPresenter, 
         mRxManager.on("ad_success_notice", new Consumer<String>() {
             @Override
             public void accept(String adCode) throws Exception {
-                LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  isBackUpCode-->>" + AdConfigManager.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode));
-                if (AdConfigManager.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode)) {
+                LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  isBackUpCode-->>" + MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode));
+                if (MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(adCode)) {
                     if (AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
                         Intent adIntent = new Intent(mContext, FinishPreAdActivity.class);
                         adIntent.putExtra("key_full_video_ad_backup", true);
@@ -111,7 +111,7 @@ public class MotiveVideoAdActivity extends BaseActivity<MotiveVideoAdPresenter, 
             public void accept(String code) throws Exception {
                 if (AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
                     LogUtils.i("AggAd", "AD_FAIL_NOTICE:  " + code);
-                    BackupAdLoader.showVideoAd(MotiveVideoAdActivity.this, null, "");
+                    TTFullVideoAdUtil.showVideoAd(MotiveVideoAdActivity.this, null, "");
                 }
             }
         });
@@ -129,7 +129,7 @@ public class MotiveVideoAdActivity extends BaseActivity<MotiveVideoAdPresenter, 
         ThreadPool.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                MobileAdConfigBean mobileAdConfigBean = AdConfigManager.getMobileAdConfigBean(adCode);
+                MobileAdConfigBean mobileAdConfigBean = MobileAdUtils.getMobileAdConfigBean(adCode);
                 // Counting applies only to configs with a detail whose display mode is 2. Any
                 // other config is left unchanged.
                 if (mobileAdConfigBean!=null && mobileAdConfigBean.getDetail()!=null && mobileAdConfigBean.getDetail().getDisplayMode()==2) {
@@ -242,7 +242,7 @@ public class MotiveVideoAdActivity extends BaseActivity<MotiveVideoAdPresenter, 
 
         // For main lock video codes, action_lock_video_ad_close is posted with the code. The
         // activity then finishes 300 ms later rather than at once.
-        if (AdConfigManager.isMainLockVideoAdCode(adCode)) {
+        if (MobileAdUtils.isMainLockVideoAdCode(adCode)) {
             RxBus.getInstance().post("action_lock_video_ad_close", adCode);
             handler.postDelayed(()->finish(),300);
         } else

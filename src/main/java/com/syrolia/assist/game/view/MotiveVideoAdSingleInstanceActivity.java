@@ -12,8 +12,8 @@ import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonwidget.AVLoadingIndicatorView;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ad.AdConfigManager;
-import com.syrolia.assist.ad.BackupAdLoader;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.TTFullVideoAdUtil;
 import com.syrolia.assist.game.contract.MotiveVideoAdContract;
 import com.syrolia.assist.game.model.MotiveVideoAdModel;
 import com.syrolia.assist.game.presenter.MotiveVideoAdPresenter;
@@ -94,7 +94,7 @@ public class MotiveVideoAdSingleInstanceActivity extends BaseActivity<MotiveVide
                 LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  " + codeId);
                 // Only a success for the backup code triggers playback here. Successes for other
                 // codes are ignored.
-                if (AdConfigManager.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(codeId))
+                if (MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(codeId))
                     mPresenter.showVideoAd(adCode);
             }
         });
@@ -132,9 +132,9 @@ public class MotiveVideoAdSingleInstanceActivity extends BaseActivity<MotiveVide
             public void accept(String code) throws Exception {
                 // Fails over to the backup loader only for the backup code's failure. Other
                 // failures are left to the timeout.
-                if (AdConfigManager.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(code)) {
+                if (MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(code)) {
                     LogUtils.i("AggAd", "AD_FAIL_NOTICE:  " + code);
-                    BackupAdLoader.showVideoAd(MotiveVideoAdSingleInstanceActivity.this, null, "");
+                    TTFullVideoAdUtil.showVideoAd(MotiveVideoAdSingleInstanceActivity.this, null, "");
                 }
             }
         });

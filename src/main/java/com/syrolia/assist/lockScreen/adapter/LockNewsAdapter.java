@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class LockNewsAdapter extends BaseAdapter {
     private final Context context;
-    private final List<IBasicCPUData> items;
+    private final List<? extends IBasicCPUData> items;
     private final AQuery aQuery;
 
-    public LockNewsAdapter(Context context, List<IBasicCPUData> items) {
+    public LockNewsAdapter(Context context, List<? extends IBasicCPUData> items) {
         this.context = context;
         this.items = items;
         this.aQuery = new AQuery(context);

@@ -25,15 +25,15 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.ThreadPool;
 import com.blankj.ALog;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ad.AdConfigManager;
-import com.syrolia.assist.ad.BackupAdLoader;
-import com.syrolia.assist.ad.GdtPreloader;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.TTFullVideoAdUtil;
+import com.syrolia.assist.ggao.GdtFullVideoAdHelper;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
-import com.syrolia.assist.ad.selfad.SelfAdHelper;
+import com.syrolia.assist.ggao.selfad.SelfAdManager;
 import com.syrolia.assist.ggao.view.GdtFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.GdtPlaqueFullVideoAdActivity;
-import com.syrolia.assist.ad.view.TtFullVideoAdActivity;
+import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.lockScreen.bean.LockScreenConfigData;
 import com.syrolia.assist.utils.BatteryUtils;
@@ -285,7 +285,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
         // Only ad types 3 and 6 are requested ahead of time. These are the same types showUnlockAd
         // routes to the template and interstitial screens.
         if(hasAd && (adConfig.getDetail().getAdType() == 3 || adConfig.getDetail().getAdType() == 6)){
-            AdConfigManager.requestAssembleAd("mobile_out_pingbao_ad_jiesuokp_code");
+            MobileAdUtils.requestAssembleAd("mobile_out_pingbao_ad_jiesuokp_code");
         }
     }
 
@@ -524,7 +524,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
             // Closing waits 500 ms, then shows the video ad, clears both the field and the stored
             // flag, and restores the normal display. The light rhythm only changes below 100%.
             bgLightView.postDelayed(() -> {
-                AdConfigManager.showVideoAdSingleInstance(LockScreenChargeActivity.this, "mobile_ad_super_charging_qp_code", "isBackFromFastCharge");
+                MobileAdUtils.showVideoAdSingleInstance(LockScreenChargeActivity.this, "mobile_ad_super_charging_qp_code", "isBackFromFastCharge");
                 speedChargeOpen = false;
                 Sp.put("hasOpenSpeedCharge",false);
                 if (batteryPercent != 100) {
@@ -553,7 +553,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                     runOnUiThread(() -> {
                         if (finalI == 100) {
                             saveTimeText.setVisibility(View.INVISIBLE);
-                            AdConfigManager.showVideoAdSingleInstance(LockScreenChargeActivity.this, "mobile_ad_super_charging_qp_code", "isBackFromFastCharge");
+                            MobileAdUtils.showVideoAdSingleInstance(LockScreenChargeActivity.this, "mobile_ad_super_charging_qp_code", "isBackFromFastCharge");
                             MobileAdReportUtil.reportUserPvOrUvAndUMeng(1, "xbagg_super_charging_on_numbers"); //打开数
                             if (BatteryUtils.getChargeStatus(LockScreenChargeActivity.this)) {
                                 Sp.put("hasOpenSpeedCharge", true);
@@ -719,7 +719,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                         intent.putExtra("from", 10031);
                         startActivity(intent);
                     } else {
-                        MobileSelfAdBean.DataBean.ListBean selfAdBean = SelfAdHelper.getTurnSelfData("mobile_all_head_ad_code_backup_4");
+                        MobileSelfAdBean.DataBean.ListBean selfAdBean = SelfAdManager.getTurnSelfData("mobile_all_head_ad_code_backup_4");
                         if (selfAdBean != null) {
                             Intent intent = new Intent();
                             intent.setClass(this, SingleInstanceFinishPreAdActivity.class);
@@ -738,7 +738,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                 // Only resources 10 and 2 set a target class. Any other value leaves the component
                 // null, and the getComponent() check below skips the start.
                 if (adConfig.getDetail().getResource() == 10) {
-                    BackupAdLoader.preloadToutiaoFullVideoAd(adConfig.getDetail().getAdsCode());
+                    TTFullVideoAdUtil.preloadToutiaoFullVideoAd(adConfig.getDetail().getAdsCode());
                     intent.setClass(this, TtFullVideoAdActivity.class);
 
                 } else if (adConfig.getDetail().getResource() == 2) {
@@ -759,7 +759,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                 // and nothing is started.
                 if (adConfig.getDetail().getResource() == 2) {
                     //广点通插屏预加载
-                    GdtPreloader.preloadGdtFullVideoAd(this,adConfig.getDetail().getAdsCode());
+                    GdtFullVideoAdHelper.preloadGdtFullVideoAd(this,adConfig.getDetail().getAdsCode());
                     intent.setClass(this, GdtPlaqueFullVideoAdActivity.class);
                 }
                 intent.putExtra("key_is_common_ttfull_videoad", false); // 非独立新增Activity模式

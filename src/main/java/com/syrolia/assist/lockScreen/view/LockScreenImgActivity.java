@@ -25,8 +25,8 @@ import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.listener.UnlockListener;
-import com.syrolia.assist.ad.AdUtils;
-import com.syrolia.assist.lockad.MobileLockAdUtil;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.lockScreen.bean.LockScreenConfigData;
 import com.syrolia.assist.utils.BatteryUtils;
 import com.syrolia.assist.utils.CheckEmptyUtils;
@@ -173,7 +173,7 @@ public class LockScreenImgActivity extends AppCompatActivity {
                 final int protectEyesAdCode = 10010;
                 // The ad request starts before the next screen opens. The same code is stored in
                 // "lock_screen_type" so later code knows which lock screen was chosen.
-                AdUtils.requestHeadAd(protectEyesAdCode);
+                MobileAdUtils.requestHeadAd(protectEyesAdCode);
 
                 Intent intent = new Intent(this, LockScreenProtectEyeActivity.class);
                 // Passes the battery level as a float percent, e.g. 0.42 gives 42.0.
@@ -188,7 +188,7 @@ public class LockScreenImgActivity extends AppCompatActivity {
                 UMMobileAgentUtil.onEvent("xbagg_pb_meinv_toxinwen_click");
                 final int newsAdCode = 10009;
                 // 开始获取新闻与广告数据
-                MobileLockAdUtil mobileLockAdUtil = new MobileLockAdUtil(MobileAppUtil.getContext());
+                FinishRouter mobileLockAdUtil = new FinishRouter(MobileAppUtil.getContext());
                 // News and ads are preloaded with the application context because this activity
                 // finishes right after.
                 mobileLockAdUtil.preloadNewsAndAd(newsAdCode);

@@ -42,7 +42,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.seldeno.adlibrary.AggAdConfig;
+import com.seldeno.adlibrary.AdConfig;
 import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.adlibrary.test.AdStatView;
 import com.seldeno.next.common.baserx.Bus;
@@ -61,21 +61,21 @@ import com.blankj.ALog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.listener.UnlockListener;
-import com.syrolia.assist.ad.SelfAdPresenter;
-import com.syrolia.assist.ad.AdTimeChecker;
+import com.syrolia.assist.ggao.TitleAdHelper;
+import com.syrolia.assist.ggao.AdConfigUtils;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.ggao.model.Mobile360InteractModel;
 import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
-import com.syrolia.assist.ad.GdtPreloader;
-import com.syrolia.assist.ad.AdConfigManager;
+import com.syrolia.assist.ggao.GdtFullVideoAdHelper;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.view.GdtFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.GdtPlaqueFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
-import com.syrolia.assist.ad.BackupAdLoader;
-import com.syrolia.assist.ad.selfad.SelfAdHelper;
+import com.syrolia.assist.ggao.TTFullVideoAdUtil;
+import com.syrolia.assist.ggao.selfad.SelfAdManager;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.charge.view.FastChargeDetailActivity;
 import com.syrolia.assist.customview.NoPaddingTextView;
@@ -245,7 +245,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     mIvBatteryTime.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AdConfigManager.showVideoAdSingleInstance(LockScreenNewsActivity.this, "mobile_ad_newpb_super_charging_qp_code", "isBackFromNewsCharge");
+                            MobileAdUtils.showVideoAdSingleInstance(LockScreenNewsActivity.this, "mobile_ad_newpb_super_charging_qp_code", "isBackFromNewsCharge");
                         }
                     }, 1500);
                 }
@@ -324,7 +324,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     @Override
     public void initPresenter() {
         mPresenter.setVM(this, mModel);
-        selfAdPresenter = new SelfAdPresenter(this);
+        selfAdPresenter = new TitleAdHelper(this);
         motiveVideoPresenter = new MotiveVideoAdPresenter();
         motiveVideoPresenter.setVM(new MotiveVideoAdContract.View() {
             @Override
@@ -384,7 +384,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
             }
         });
         // Once the flag is true it stays true here, because this block only ever writes true.
-        if (AdTimeChecker.isTimeToGetData("whether_show_red_point_to_go_hot_news_lock_page")
+        if (AdConfigUtils.isTimeToGetData("whether_show_red_point_to_go_hot_news_lock_page")
                 || PrefsUtil.getInstance().getBoolean("whether_show_red_point_to_go_hot_news_lock_page")) {
             PrefsUtil.getInstance().putBoolean("whether_show_red_point_to_go_hot_news_lock_page", true);
         }
@@ -477,7 +477,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     private MobileFinishAdapter finishAdapter;
     private List<MobileFinishNewsData.DataBean> finishNewsList;
     private MotiveVideoAdPresenter motiveVideoPresenter;
-    private SelfAdPresenter selfAdPresenter;
+    private TitleAdHelper selfAdPresenter;
     private boolean newsAdRequested;
 
     /**
@@ -588,7 +588,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
      */
     private void initNewsOrAd() {
         if (isBaiduMode) {
-            if (!AdConfigManager.isAdAvailable("mobile_adnews_baidu_code")) {
+            if (!MobileAdUtils.isAdAvailable("mobile_adnews_baidu_code")) {
                 LogUtils.e("aggad", "大兄弟 广告位置配错啦 = mobile_adnews_baidu_code");
                 return;
             }
@@ -624,7 +624,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 top_view_screen_on.setVisibility(View.GONE);
                 mTopView.setVisibility(View.VISIBLE);
             }
-            MobileAdConfigBean configBean = AdConfigManager.getMobileAdConfigBean("mobile_adnews_baidu_code");
+            MobileAdConfigBean configBean = MobileAdUtils.getMobileAdConfigBean("mobile_adnews_baidu_code");
             // The config needs at least one common-switch entry, or get(0) throws.
             String appId = configBean.getDetail().getCommonSwitch().get(0).getAppId();
             nativeCpuManager = new NativeCPUManager(this, appId, this);
@@ -667,16 +667,16 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
         } else {
             finishNewsList = new ArrayList<>();
             finishNewsList.clear();
-            finishAdapter = new MobileFinishAdapter(this, finishNewsList, 10009, mAdapterParam);
+            finishAdapter = new MobileFinishAdapter(this, finishNewsList, 10009, target26Helper);
             finishAdapter.bindToRecyclerView(mRecyclerView);
             mRecyclerView.setAdapter(finishAdapter);
             finishAdapter.setPreLoadNumber(2);
             finishAdapter.setOnLoadMoreListener(this, mRecyclerView);
             LinearLayoutManager mManager = new LinearLayoutManager(MobileAppUtil.getContext());
             mRecyclerView.setLayoutManager(mManager);
-            if (AggAdConfig.isShowAdStat) {
+            if (AdConfig.adStatEnabled) {
                 adStatView = new AdStatView(this);
-                adStatView.loadData(AdConfigManager.getPageAdsId(10009));
+                adStatView.loadData(MobileAdUtils.getPageAdsId(10009));
                 adStatView.show();
             }
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -697,7 +697,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     super.onScrolled(recyclerView, dx, dy);
                     // The feed ad is requested once per page, on the first downward scroll.
                     if (dy > 0 && !newsAdRequested) {
-                        AdConfigManager.requestNewsAd(10009);
+                        MobileAdUtils.requestNewsAd(10009);
                         newsAdRequested = true;
                     }
                 }
@@ -723,7 +723,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
         // Types 3 and 6 are preloaded here because showUnlockAd checks for a ready ad for them
         // instead of loading one.
         if (backSplashAdEnabled && (backSplashAdConfig.getDetail().getAdType() == 3 || backSplashAdConfig.getDetail().getAdType() == 6)) {
-            AdConfigManager.requestAssembleAd("mobile_out_pingbao_ad_jiesuokp_code");
+            MobileAdUtils.requestAssembleAd("mobile_out_pingbao_ad_jiesuokp_code");
         }
     }
 
@@ -774,7 +774,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 if (adType == 5) {
                     Intent intent = new Intent();
                     if (backSplashAdConfig.getDetail().getResource() == 10) {
-                        BackupAdLoader.preloadToutiaoFullVideoAd(backSplashAdConfig.getDetail().getAdsCode());
+                        TTFullVideoAdUtil.preloadToutiaoFullVideoAd(backSplashAdConfig.getDetail().getAdsCode());
                         intent.setClass(this, TtFullVideoAdActivity.class);
                     } else if (backSplashAdConfig.getDetail().getResource() == 2) {
                         intent.setClass(this, GdtFullVideoAdActivity.class);
@@ -790,7 +790,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 } else if (adType == 11) {
                     Intent intent = new Intent();
                     if (backSplashAdConfig.getDetail().getResource() == 2) {
-                        GdtPreloader.preloadGdtFullVideoAd(this, backSplashAdConfig.getDetail().getAdsCode());
+                        GdtFullVideoAdHelper.preloadGdtFullVideoAd(this, backSplashAdConfig.getDetail().getAdsCode());
                         intent.setClass(this, GdtPlaqueFullVideoAdActivity.class);
                     }
                     intent.putExtra("key_is_common_ttfull_videoad", false);
@@ -818,7 +818,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 intent.putExtra("from", 10031);
                 startActivity(intent);
             } else {
-                MobileSelfAdBean.DataBean.ListBean turnSelfData = SelfAdHelper.getTurnSelfData("mobile_all_head_ad_code_backup_4");
+                MobileSelfAdBean.DataBean.ListBean turnSelfData = SelfAdManager.getTurnSelfData("mobile_all_head_ad_code_backup_4");
                 if (turnSelfData != null) {
                     Intent intent = new Intent();
                     intent.setClass(this, SingleInstanceFinishPreAdActivity.class);
@@ -898,7 +898,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     handleNetError();
                 }
             });
-            if (AggAdConfig.isShowAdStat) {
+            if (AdConfig.adStatEnabled) {
                 mRxManager.on("ad_stat_changed", new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -959,8 +959,8 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (!CollectionUtils.isNullOrEmpty(AdConfigManager.getPageAdsId(10009))) {
-                AggAdManager.get().onDestroy(AdConfigManager.getPageAdsId(10009));
+            if (!CollectionUtils.isNullOrEmpty(MobileAdUtils.getPageAdsId(10009))) {
+                AggAdManager.get().onDestroy(MobileAdUtils.getPageAdsId(10009));
             }
         } catch (Exception e) {
         }
@@ -1134,7 +1134,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
             case R.id.to_protect_eye_lock_screen:// 左图
                 Bus.post("ACTION_POWER_CONNECTED", "");
                 UMMobileAgentUtil.onEvent("xbagg_pb_xinwen_tohuyan_click");
-                AdConfigManager.requestHeadAd(10010);
+                MobileAdUtils.requestHeadAd(10010);
                 Intent intent = new Intent(this, LockScreenProtectEyeActivity.class);
                 startActivity(intent);
                 Sp.put("lock_screen_type", 10010);
@@ -1145,7 +1145,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 // own. A tap is dropped only within 600 ms of a click on the other control.
                 lastTapTime = System.currentTimeMillis();
                 if (Math.abs(lastChargeClickTime - lastTapTime) >= 600) {//防止重复点击事件叠加,防止两次跳转
-                    if (AdConfigManager.isAdAvailable("start_sq_splash_ads")) {
+                    if (MobileAdUtils.isAdAvailable("start_sq_splash_ads")) {
                         Intent intent1 = new Intent(this, SplashAdActivity.class);
                         intent1.putExtra("KEY_SPLASH_AD_CODE", "start_sq_splash_ads");
                         intent1.putExtra("backFromChargeTab", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

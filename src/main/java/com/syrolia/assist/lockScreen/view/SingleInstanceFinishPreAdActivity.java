@@ -16,8 +16,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.seldeno.adlibrary.AggAdManager;
-import com.seldeno.adlibrary.bean.AdConfigFactory;
-import com.seldeno.adlibrary.bean.AdInfoBean;
+import com.seldeno.adlibrary.bean.AdParam;
+import com.seldeno.adlibrary.bean.AggAd;
 import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.baseapp.AppManager;
 import com.seldeno.next.common.baserx.RxSubscriber;
@@ -28,12 +28,12 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanBaseAnimationActivity;
-import com.syrolia.assist.ad.AdBackLayerHelper;
-import com.syrolia.assist.ad.AdConfigManager;
-import com.syrolia.assist.ad.AdDisplayUtils;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.LayerAdManager;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.AdParamFactory;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
-import com.syrolia.assist.ad.view.BaseAssembleAdView;
+import com.syrolia.assist.ggao.view.BaseAssembleAdView;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishGameActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
@@ -86,7 +86,7 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
     private boolean backFromUnlock;// 屏保配置--返回解锁页--返回APP 进入
     private boolean fromFloat;// 从悬浮窗返回
     private int     from;// 外部跳转来源
-    private AdInfoBean ad;
+    private AggAd ad;
     private ActivityHandler handler;
     /** 用来判断是否是手机支持的刘海屏 */
     private boolean notchScreen;
@@ -141,12 +141,12 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
         }
     }
 
-    private void showAd(AdInfoBean ad) {
+    private void showAd(AggAd ad) {
         LogUtils.d("aggad", "SingleInstanceFinishPreAdActivity;initData mAdCode:" + ad.getAdParam().getAdsCode());
         // Express ads from this SDK choose their view by size only. finishPreAdType is ignored for
         // them.
         if (ad.getOriginAd() instanceof TTNativeExpressAd) {
-            if (AdDisplayUtils.isTtExpressLargeSize(ad.getAdParam())) {
+            if (AdParamFactory.isTtExpressLargeSize(ad.getAdParam())) {
                 adView = new TtExpressLargeSizeAnimAdView(this, adContainer);
             } else {
                 adView = new TtPersonalizeTemplateAnimAdView(this, adContainer);
@@ -241,7 +241,7 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
         // When entered by going back from a finish page, the back layer list is marked used as the
         // page pauses.
         if (backFromFinish){
-            AdBackLayerHelper.setBackLayerListUsed();
+            LayerAdManager.setBackLayerListUsed();
         }
     }
 
@@ -329,19 +329,19 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
         if (getIntent().hasExtra("key_finish_self_ad")){
             MobileSelfAdBean.DataBean.ListBean selfAdBean = getIntent().getParcelableExtra("key_finish_self_ad");
             if (selfAdBean != null){
-                final AdInfoBean adInfoBean = new AdInfoBean(AdConfigFactory.buildAdConfig(selfAdBean.getResource(), 4, 0, "", "", code,0));
+                final AggAd adInfoBean = new AggAd(AdParam.buildAdConfig(selfAdBean.getResource(), 4, 0, "", "", code,0));
                 adInfoBean.setTitle(selfAdBean.getTitle());
                 adInfoBean.setDescription(selfAdBean.getDesc());
                 adInfoBean.setOriginAd(selfAdBean);
                 showAd(adInfoBean);
             }
         }else {
-            mRxManager.add(Flowable.create(new FlowableOnSubscribe<AdInfoBean>() {
+            mRxManager.add(Flowable.create(new FlowableOnSubscribe<AggAd>() {
                 @Override
-                public void subscribe(FlowableEmitter<AdInfoBean> e) throws Exception {
+                public void subscribe(FlowableEmitter<AggAd> e) throws Exception {
                     // When there is no ad, the stream completes without a value. Nothing is shown,
                     // and the page stays until back is pressed.
-                    AdInfoBean infoBean = AggAdManager.get().getAd(4, code, false);
+                    AggAd infoBean = AggAdManager.get().getAd(4, code, false);
                     if (infoBean != null) {
                         e.onNext(infoBean);
                     } else {
@@ -351,13 +351,13 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
             }, BackpressureStrategy.LATEST)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(new RxSubscriber<AdInfoBean>(this, false) {
+                    .subscribeWith(new RxSubscriber<AggAd>(this, false) {
                         @Override
-                        protected void _onNext(AdInfoBean o) {
+                        protected void _onNext(AggAd o) {
                             showLoadedAd(o);
                         }
 
-                        protected void showLoadedAd(AdInfoBean ad) {
+                        protected void showLoadedAd(AggAd ad) {
                             // The result arrives on the main thread after the io fetch. If the
                             // activity is already finishing, nothing is shown.
                             if (ad != null && !SingleInstanceFinishPreAdActivity.this.isFinishing()) {
@@ -509,7 +509,7 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
             ThreadPool.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
-                    MobileAdConfigBean adConfigBean = AdConfigManager.getMobileAdConfigBean(adCode);
+                    MobileAdConfigBean adConfigBean = MobileAdUtils.getMobileAdConfigBean(adCode);
                     // Display mode 2 counts shows. When this show is the last one allowed, the
                     // time is stored for the entry path. For example, with displayCount 3 and
                     // hasDisplayCount 2, this third show stores the time. The count then becomes 3
@@ -535,7 +535,7 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
                         LogUtils.i("AggAd", "广告显示次数加1:  " + adConfigBean.getDetail().getHasDisplayCount());
                     }
                     if (backFromFinish) {
-                        AdConfigManager.setLastAdsSwitchCode(adConfigBean.getDetail().getAdsCode());
+                        MobileAdUtils.setLastAdsSwitchCode(adConfigBean.getDetail().getAdsCode());
                     }
                 }
             });

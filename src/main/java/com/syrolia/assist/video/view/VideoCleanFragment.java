@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.seldeno.adlibrary.AdIdHelper;
+import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.base.BaseFragment;
 import com.seldeno.next.common.baserx.Bus;
@@ -43,8 +43,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.AdRequester;
-import com.syrolia.assist.ad.view.HeadAdSpecialView;
+import com.syrolia.assist.ggao.MobileAdUtils;
+import com.syrolia.assist.ggao.view.HeadAdSpecialView;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.battery.page.BatteryOptimizeActivity;
 import com.syrolia.assist.finish.FinishPageLauncher;
@@ -527,7 +527,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                 // Head and backup ad successes share this path. The head ad view is created lazily
                 // when initData did not add one. It loads only when not already showing and
                 // attached to a window.
-                if (AdIdHelper.get().isBackUpAdId(adId) || AdIdHelper.get().isHeadAdId(adId)) {
+                if (AggAdManager.get().isBackUpAdId(adId) || AggAdManager.get().isHeadAdId(adId)) {
                     LogUtils.i("AdLog", "AD_REQUEST_SUCCESS:  headAd");
                     if (headAdView == null) {
                         headAdView = new HeadAdSpecialView(getActivity(), 10041, new Target26Helper(getActivity()));
@@ -543,10 +543,10 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
             @Override
             public void accept(String adId) throws Exception {
                 LogUtils.i("AdLog", "AD_FAIL_NOTICE:  " + adId);
-                if (AdIdHelper.get().isHeadAdId(adId)) {
+                if (AggAdManager.get().isHeadAdId(adId)) {
                     // A failed head ad triggers the backup request. That result comes back through
                     // the backup-id branch above.
-                    AdRequester.requestBackUpAd();
+                    MobileAdUtils.requestBackUpAd();
                 }
             }
         });

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.seldeno.adlibrary.AdManager;
-import com.seldeno.adlibrary.bean.AdInfo;
+import com.seldeno.adlibrary.AggAdManager;
+import com.seldeno.adlibrary.bean.AggAd;
 import com.seldeno.next.common.base.BaseFragment;
 import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.next.common.commonutils.LogUtils;
@@ -27,7 +27,7 @@ import com.seldeno.next.widget.fitpopupwindow.ScreenUtil;
 import com.blankj.ALog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.AdRequester;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.finish.adapter.MobileFinishAdapter;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.target26.Target26Helper;
@@ -157,7 +157,7 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
                     if (!hasRequestedAd) {
-                        AdRequester.requestNewsAd(10025);
+                        MobileAdUtils.requestNewsAd(10025);
                         hasRequestedAd = true;
                     }
                 }
@@ -242,10 +242,10 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
                     public MobileFinishNewsData.DataBean apply(MobileFinishNewsData.DataBean dataBean) throws Exception {
                         // When no ad is available the bean passes through unchanged and stays a
                         // self-ad.
-                        AdInfo ad = AdManager.get().getAd(2, dataBean.getAdsCode(), force);
+                        AggAd ad = AggAdManager.get().getAd(2, dataBean.getAdsCode(), force);
                         if (ad != null) {
                             LogUtils.d("AggAd", "handleReplaceSelfAd  getAd:  " + ad.getTitleAndDesc());
-                            AdRequester.generateNewsAdBean(dataBean, ad);
+                            MobileAdUtils.generateNewsAdBean(dataBean, ad);
                         }
                         return dataBean;
                     }

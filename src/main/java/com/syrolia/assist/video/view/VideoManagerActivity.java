@@ -21,12 +21,12 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.blankj.ALog;
 import com.blankj.utilcode.util.BarUtils;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.AdTimeChecker;
+import com.syrolia.assist.ggao.AdConfigUtils;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.ggao.model.Mobile360InteractModel;
 import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
-import com.syrolia.assist.ad.AdRequester;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.TitleAdHelper;
 import com.syrolia.assist.clear.adapter.FragmentPagerAdapter;
 import com.syrolia.assist.constants.Constants;
@@ -140,9 +140,9 @@ public class VideoManagerActivity extends BaseActivity<Mobile360InteractAdPresen
 
     private void initBadges() {
         handleIntent(getIntent());   // 解析跳转参数
-        // The badge shows only when AdTimeChecker allows it for this key; otherwise it stays
+        // The badge shows only when AdConfigUtils allows it for this key; otherwise it stays
         // hidden.
-        if (AdTimeChecker.isTimeToGetData("mobile_volcano_video_guide_one_time_everyday")) {
+        if (AdConfigUtils.isTimeToGetData("mobile_volcano_video_guide_one_time_everyday")) {
             // nextInt(15) gives 0..14, % 9 folds that to 0..8, and + 7 gives 7..15. For example 12
             // becomes 3, which becomes 10. Values 7..12 come up twice as often as 13..15, because
             // 9..14 fold onto 0..5.
@@ -396,9 +396,9 @@ public class VideoManagerActivity extends BaseActivity<Mobile360InteractAdPresen
     }
 
     private void requestSwitchAds() {
-        AdRequester.getFinishAdSwitchData("mobile_news_spgl_video_baidu", 2);
-        AdRequester.getFinishAdSwitchData("mobile_news_spgl_video_gdt", 2);
-        AdRequester.getFinishAdSwitchData("mobile_news_spgl_video_toutiao", 2);
+        MobileAdUtils.getFinishAdSwitchData("mobile_news_spgl_video_baidu", 2);
+        MobileAdUtils.getFinishAdSwitchData("mobile_news_spgl_video_gdt", 2);
+        MobileAdUtils.getFinishAdSwitchData("mobile_news_spgl_video_toutiao", 2);
     }
 
     /**

@@ -43,9 +43,9 @@ import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.ggao.model.Mobile360InteractModel;
 import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
-import com.syrolia.assist.ad.TTDrawAdLoader;
+import com.syrolia.assist.ggao.TTFullVideoAdUtil;
 import com.syrolia.assist.ad.view.WeChatShareActivity;
-import com.syrolia.assist.ad.TTDrawAdListener;
+import com.syrolia.assist.ggao.TTDrawAdCallback;
 import com.syrolia.assist.ggao.TitleAdHelper;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.customview.CustomVideoLoadingView;
@@ -87,7 +87,7 @@ import okhttp3.Response;
  * and type 2 items are ad slots filled from loaded draw ads. Wifi always plays; mobile data plays
  * only after the user allows it.
  */
-public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, VideoVolcanoModel> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, TTDrawAdListener, CustomVideoLoadingView.OnBtnClickListener, VideoVolcanoContract.View {
+public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, VideoVolcanoModel> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, TTDrawAdCallback, CustomVideoLoadingView.OnBtnClickListener, VideoVolcanoContract.View {
     @BindView(R.id.back_tv) TextView   back_tv;
     @BindView(R.id.rlv_video_play_view) RecyclerView        mRecyclerView;
     @BindView(R.id.swipeLayout_view)    SwipeRefreshLayout   swipeLayout;
@@ -526,7 +526,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
 
     private void loadDrawAd()
     {
-        TTDrawAdLoader.loadTTDrawNativeAd(this,this);
+        TTFullVideoAdUtil.loadTTDrawNativeAd(this,this);
     }
 
     private void initListener() {

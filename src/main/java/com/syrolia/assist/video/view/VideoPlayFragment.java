@@ -43,9 +43,9 @@ import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.ggao.model.Mobile360InteractModel;
 import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
-import com.syrolia.assist.ad.TTDrawAdLoader;
+import com.syrolia.assist.ggao.TTFullVideoAdUtil;
 import com.syrolia.assist.ad.view.WeChatShareActivity;
-import com.syrolia.assist.ad.TTDrawAdListener;
+import com.syrolia.assist.ggao.TTDrawAdCallback;
 import com.syrolia.assist.ggao.TitleAdHelper;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.customview.CustomVideoLoadingView;
@@ -87,7 +87,7 @@ import okhttp3.Response;
  * Vertical one-page-at-a-time video feed. Ad rows are filled from a pool of draw ads, and playback
  * is gated by the network, WiFi, and the user's permission to play over mobile data.
  */
-public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, VideoVolcanoModel> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, TTDrawAdListener, CustomVideoLoadingView.OnBtnClickListener, VideoVolcanoContract.View {
+public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, VideoVolcanoModel> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, TTDrawAdCallback, CustomVideoLoadingView.OnBtnClickListener, VideoVolcanoContract.View {
   private static final String TAG          = "Jordan:Class name = VideoPlayFragment ";
   private static final int    MSG_REFRESH_LIST  = 1;
   private static final int    MSG_PROGRESS_CHECK  = 2;
@@ -425,7 +425,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
     mInteractPresenter.requestFor360InteractAd(adsCode);
   }
   private void loadTTDrawAd() {
-    TTDrawAdLoader.loadTTDrawNativeAd(getActivity(), this);
+    TTFullVideoAdUtil.loadTTDrawNativeAd(getActivity(), this);
   }
 
   private void initListener() {
