@@ -35,6 +35,20 @@ public class ReportUtil {
 
 
     /**
+     * Reports a content-feed ad by its ad code: the ids come from that code's config, the title,
+     * description and extra from the caller; position goes as the class code.
+     */
+    public static void reportAd(int actionType, String position, String adsCode, String title, String desc, String extra) {
+        MobileAdConfigBean adConfigBean = MobileAdUtils.getMobileAdConfigBean(adsCode);
+        if (adConfigBean == null || adConfigBean.getDetail() == null) {
+            return;
+        }
+        MobileAdConfigBean.DetailBean detail = adConfigBean.getDetail();
+        MobileAdReportUtil.reportAdvertStatistics(detail.getId(), position, detail.getResource(), detail.getAdsId(), actionType, title, desc, extra, adsCode, "");
+        AdReporter.reportAdvertStatistics(MobileAppUtil.getFirstLinkTime(), detail.getId(), adsCode, detail.getResource(), detail.getAdsId(), actionType, AdUtils.getSdkVer(detail.getResource()), detail.getAdType(), title, desc, "", "", actionType == EXPOSE);
+    }
+
+    /**
      * Every failure in this overload is caught and only printed, so a bad ad never reaches the
      * caller.
      */

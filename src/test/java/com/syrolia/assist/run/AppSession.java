@@ -65,6 +65,7 @@ public class AppSession {
     @Test
     public void session() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DebugSignature.install(app);
         String first = System.getProperty("app.activity", "");
         Intent intent = first.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -206,9 +207,16 @@ public class AppSession {
     }
 
     private File shot(File out) throws Exception {
-        View decor = root();
+        View decor = activity().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View d = dialog().getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((b.getWidth() - d.getWidth()) / 2f, (b.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
         try (FileOutputStream fos = new FileOutputStream(out)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
