@@ -24,6 +24,8 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.advertising.GameDataCache;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.cmcm.cmgame.utils.FileUtils2;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.game.view.GameSpeedActivity;
 import com.syrolia.assist.utils.CmGameImageLoader;
 
 import org.junit.BeforeClass;
@@ -98,11 +100,17 @@ public class MiniGameTest {
     @Test
     public void aTappedGameOpensItsLocalPageAndTheHostHearsClickAndPlayTime() throws Exception {
         final List<String> heard = new ArrayList<>();
+        // The server's switches turn the game page's mini-game tab on.
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_soft_and_game_switch", 1);
+        Activity page = Robolectric.buildActivity(GameSpeedActivity.class).setup().get();
+        page.findViewById(com.xinhu.shadu.R.id.rl_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameView gameView = page.findViewById(R.id.gameView);
+        assertEquals("[点点乐, 猜数字]", shownNames(gameView).subList(0, 2).toString());
+        // In place of the fragment's own callbacks, which only toast on old Android versions.
         CmGameSdk.setGameClickCallback((gameName, gameId) -> heard.add("click " + gameName + " " + gameId));
         CmGameSdk.setGamePlayTimeCallback((gameId, seconds) -> heard.add("played " + gameId + " " + seconds));
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        GameView gameView = showGameList(page);
-        assertEquals("[点点乐, 猜数字]", shownNames(gameView).subList(0, 2).toString());
 
         long resumedAt = SystemClock.elapsedRealtime();
         ActivityController<H5GameActivity> controller = openFirstGame(page, gameView);

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syrolia.assist.UnistallAdActivity;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.game.bean.GameSpeedBean;
+import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.service.ServiceUtil;
@@ -83,6 +84,8 @@ public class MobileBroadcastReceiver extends BroadcastReceiver {
             LogUtils.logi("MobileBroadcastReceiver------android.intent.action.USER_PRESENT");
             UMMobileAgentUtil.onEvent("unlock_receiver_count_key");
             Bus.post("ACTION_USER_PRESENT", "");
+        } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+            LockScreenNewsActivity.start();
         } else if ("android.hardware.usb.action.USB_STATE".equals(intent.getAction())) {
 
             LogUtils.logi("MobileBroadcastReceiver------android.hardware.usb.action.USB_STATE");

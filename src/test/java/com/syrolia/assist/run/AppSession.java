@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +67,8 @@ public class AppSession {
     public void session() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DebugSignature.install(app);
+        // frames come every frame delay as on a device, so an endless animation can't hold up a step
+        ShadowChoreographer.setPaused(true);
         String first = System.getProperty("app.activity", "");
         Intent intent = first.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

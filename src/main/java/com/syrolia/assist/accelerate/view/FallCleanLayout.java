@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.animation.AccelerateInterpolator;
@@ -21,6 +23,7 @@ public class FallCleanLayout extends FrameLayout {
     private static final long FALL_MS = 900;
     private static final long NEXT_MS = 300;
     private final Random random = new Random();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private String[] fallTexts = {};
     private int next;
     private boolean falling;
@@ -53,7 +56,7 @@ public class FallCleanLayout extends FrameLayout {
             return;
         }
         falling = true;
-        post(dropOne);
+        handler.post(dropOne);
     }
 
     private final Runnable dropOne = new Runnable() {
@@ -79,14 +82,14 @@ public class FallCleanLayout extends FrameLayout {
                 }
             });
             fall.start();
-            postDelayed(this, NEXT_MS);
+            handler.postDelayed(this, NEXT_MS);
         }
     };
 
     /** Stops dropping and clears what is still falling. */
     public void cancel() {
         falling = false;
-        removeCallbacks(dropOne);
+        handler.removeCallbacks(dropOne);
         removeAllViews();
     }
 }

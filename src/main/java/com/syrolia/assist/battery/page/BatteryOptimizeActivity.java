@@ -1,5 +1,7 @@
 package com.syrolia.assist.battery.page;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
@@ -32,13 +34,30 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.tv_battery_optimize_btn).setOnClickListener(this);
     }
 
+    /**
+     * Shows each battery broadcast while the page is in front; registering hands over the last
+     * one at once.
+     */
+    private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent battery) {
+            showBattery(battery);
+        }
+    };
+
     @Override
     protected void onResume() {
         super.onResume();
-        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery == null) {
-            return;
-        }
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(batteryReceiver);
+    }
+
+    private void showBattery(Intent battery) {
         int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int level = scale > 0 ? battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale : 0;
         int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);

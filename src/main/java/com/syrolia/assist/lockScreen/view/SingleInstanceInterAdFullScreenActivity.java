@@ -15,7 +15,7 @@ import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.adlibrary.bean.AggAd;
 import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.finish.widget.DefaultAnimAdView;
 import com.syrolia.assist.widget.ShimmerLayout;
 import com.xinhu.shadu.R;

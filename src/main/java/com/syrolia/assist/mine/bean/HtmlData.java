@@ -1,5 +1,7 @@
 package com.syrolia.assist.mine.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,8 @@ public class HtmlData {
         return apkList;
     }
 
-    public static class HtmlInfo {
+    /** A row of HtmlListAdapter, which binds every row with its one layout, type 0. */
+    public static class HtmlInfo implements MultiItemEntity {
         private String siteName;
         private String siteUrl;
         private String imgUrl;
@@ -87,6 +90,11 @@ public class HtmlData {
 
         public WeChatApplet getWeChatApplet() {
             return weChatApplet;
+        }
+
+        @Override
+        public int getItemType() {
+            return 0;
         }
     }
 

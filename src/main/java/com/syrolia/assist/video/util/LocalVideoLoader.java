@@ -68,7 +68,7 @@ public class LocalVideoLoader {
      */
     public void getLocalVideoList(int type, ContentResolver contentResolver) {
         boolean shooting = type == 1;
-        File root = Environment.getExternalStoragePublicDirectory(shooting ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_DOWNLOADS);
+        File root = new File(Environment.getExternalStorageDirectory(), shooting ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_DOWNLOADS);
         List<File> files = new ArrayList<>();
         collectVideos(root, files);
         List<LocalVideoBean> videos = new ArrayList<>();

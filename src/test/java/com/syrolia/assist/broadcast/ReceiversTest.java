@@ -1,0 +1,84 @@
+package com.syrolia.assist.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.seldeno.next.common.baserx.Bus;
+import com.syrolia.assist.clear.bean.UninstallPageBean;
+import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
+import com.syrolia.assist.service.MobileManagerAliveService;
+import com.syrolia.assist.tip.UnInstallActivity;
+import com.syrolia.assist.target26.Target26Helper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** Job 26: the receivers the app registers react to the system's broadcasts as the code says. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void removedPackageLeadsToTheUninstallPromptWithItsLeftovers() throws Exception {
+        File left = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.gone/cache");
+        left.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(left, "a.tmp"))) {
+            out.write(new byte[3000]);
+        }
+        final List<UninstallPageBean> prompts = new ArrayList<>();
+        Bus.subscribe("unInstall", new Consumer<UninstallPageBean>() {
+            @Override
+            public void accept(UninstallPageBean bean) {
+                prompts.add(bean);
+            }
+        });
+        new Target26Helper(app).registerBroadCast();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(UnInstallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, prompts.size());
+        assertEquals(3000, prompts.get(0).getFileSize());
+        assertTrue(prompts.get(0).getFilePaths().get(0).endsWith("Android/data/com.example.gone"));
+    }
+
+    @Test
+    public void screenOffShowsTheLockScreenUnlockIsHandedOnAndBootStartsTheKeepAliveService() {
+        final List<String> unlocks = new ArrayList<>();
+        Bus.subscribe("ACTION_USER_PRESENT", new Consumer<String>() {
+            @Override
+            public void accept(String s) {
+                unlocks.add(s);
+            }
+        });
+        new Target26Helper(app).registerBroadCast();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, unlocks.size());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LockScreenNewsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        new MobileBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(MobileManagerAliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,84 @@
+package com.syrolia.assist.clear;
+
+import static com.syrolia.assist.clear.CleanTests.await;
+import static com.syrolia.assist.clear.CleanTests.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.xinhu.shadu.R;
+import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
+import com.syrolia.assist.clear.bean.CleanScanGarbageInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+/** Job 3: the junk scan lists the junk placed on the device with its sizes, and the clean deletes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class JunkCleanTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.server.StandInServer.startForApp();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static long groupSize(RecyclerView list, int title) {
+        String name = RuntimeEnvironment.getApplication().getString(title);
+        for (MultiItemEntity item : ((BaseQuickAdapter<MultiItemEntity, ?>) list.getAdapter()).getData()) {
+            if (item instanceof CleanScanGarbageInfo && name.equals(((CleanScanGarbageInfo) item).getTitle())) {
+                return ((CleanScanGarbageInfo) item).getSize();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void scanListsTheJunkWithSizesAndCleanDeletesIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        File cacheFile = write("Android/data/com.example.reader/cache/pages.tmp", 4096);
+        File logFile = write("Android/data/com.example.reader/cache/run.log", 1024);
+        cacheFile.setExecutable(true);
+        logFile.setExecutable(true);
+        File apk = write("Download/old.apk", 8192);
+
+        CleanDetailActivity activity = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.rv_wx);
+        assertTrue(await(() -> groupSize(list, R.string.mobile_clean_garbage_apk) > 0));
+        assertEquals(8192, groupSize(list, R.string.mobile_clean_garbage_apk));
+        long random = PrefsUtil.getInstance().getLong("key_clean_scan_random_size", 0L);
+        assertEquals(random + 4096 + 1024, groupSize(list, R.string.mobile_clean_garbage_other));
+
+        final android.view.View clean = activity.findViewById(R.id.layout_garbage_clean);
+        assertTrue(await(() -> clean.isEnabled() && activity.findViewById(R.id.tv_garbage_clean_size).isShown()));
+        clean.performClick();
+        assertTrue(await(() -> !cacheFile.exists() && !logFile.exists() && !apk.exists()));
+        Intent animation = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (CleanGarbageAnimationActivity.class.getName().equals(next.getComponent().getClassName())) {
+                animation = next;
+            }
+        }
+        assertNotNull(animation);
+        assertEquals(random + 4096 + 1024 + 8192, animation.getLongExtra("size", 0));
+    }
+}

@@ -1,0 +1,109 @@
+package com.syrolia.assist.finish;
+
+import static com.syrolia.assist.clear.CleanTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.xinhu.shadu.R;
+import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
+import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.finish.control.FinishConfigManager;
+import com.syrolia.assist.databases.AdDatabase;
+import com.syrolia.assist.finish.view.FinishFunctionEntranceActivity;
+import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
+import com.syrolia.assist.finish.view.FinishStyle2Activity;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.utils.UnitUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** Job 18: each clean ends on the result page FinishRouter picks, showing what it did. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FinishPageTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.server.StandInServer.startForApp();
+    }
+
+    private static Intent nextStarted(Class<?> page) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (page.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cleanAnimationEndsOnTheResultPageWithTheAmountFreed() throws Exception {
+        long size = 300L * 1024 * 1024;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanGarbageAnimationActivity.class)
+                .putExtra("size", size).putExtra("page", "CLEAN");
+        Robolectric.buildActivity(CleanGarbageAnimationActivity.class, intent).setup();
+        final Intent[] finish = new Intent[1];
+        assertTrue(await(() -> (finish[0] = nextStarted(FinishStyle2Activity.class)) != null));
+        assertEquals(10002, finish[0].getIntExtra("from", 0));
+        assertEquals(UnitUtils.formatSize(size), finish[0].getStringExtra("totalSize"));
+
+        FinishStyle2Activity page = Robolectric.buildActivity(FinishStyle2Activity.class, finish[0]).setup().get();
+        assertEquals("清理完成", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static Class<?> routedPage(int finishStyle, boolean adsOn) {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", adsOn ? 1 : 0);
+        FinishConfigBean config = new FinishConfigBean();
+        config.setCode("finish_style_clean");
+        config.setFinishStyle(finishStyle);
+        AdDatabase.getInstance().deleteFinishConfigBeanList();
+        AdDatabase.getInstance().insertFinishConfigBeanList(Collections.singletonList(config));
+        Bundle extras = new Bundle();
+        extras.putInt("from", 10002);
+        new FinishRouter(RuntimeEnvironment.getApplication()).startFinishActivity(extras);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return classOf(next.getComponent().getClassName());
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void routerPicksThePageTheStoredConfigNames() {
+        assertEquals(FinishFunctionEntranceActivity.class, routedPage(8, true));
+        assertEquals(FinishNewsStyleActivity.class, routedPage(5, true));
+        assertEquals(FinishStyle2Activity.class, routedPage(8, false));
+    }
+
+    @Test
+    public void theConfigChangesStyleAfterItsUsageLimit() {
+        FinishConfigBean config = new FinishConfigBean();
+        config.setFinishStyle(8);
+        config.setEnableChange(1);
+        config.setChangeLimit(3);
+        config.setChangeStyle(4);
+        config.setUsageCount(2);
+        assertEquals(8, FinishConfigManager.getFinishType(config));
+        config.setUsageCount(3);
+        assertEquals(4, FinishConfigManager.getFinishType(config));
+    }
+}

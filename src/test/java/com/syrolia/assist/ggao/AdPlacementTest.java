@@ -1,0 +1,173 @@
+package com.syrolia.assist.ggao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.seldeno.adlibrary.AggAdManager;
+import com.seldeno.adlibrary.GdtUnifiedAdRequest;
+import com.seldeno.adlibrary.ToutiaoExpressAdRequest;
+import com.syrolia.assist.api.MobileApiService;
+import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.view.HeadAdView;
+import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import standin.server.StandInServer;
+
+/**
+ * Placements configured by the server load and show through the app's own ad pages and views; a
+ * placement switched off shows none. The config is fetched behind the signature gate (the app's
+ * service on a plain client, pointed at the stand-in server) and handed to the app's own handling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPlacementTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.startForApp();
+    }
+
+    /** What the config request's success does: keep the config, then load the placement as type. */
+    private static void configure(String adsCode, int type) {
+        MobileApiService api = new Retrofit.Builder().client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(System.getProperty("app.server.url")).build().create(MobileApiService.class);
+        MobileAdConfigBean bean = api.requestForAdConfig("max-age=0", adsCode, "", "0", 1, 2, 0).blockingFirst();
+        assertTrue(MobileAdUtils.saveAdConfig(adsCode, bean));
+        MobileAdUtils.request(adsCode, type);
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void fullScreenVideoShowsThenTheFinishPageFollows() throws Exception {
+        String code = "mobile_sy_ad_bucaozuo_video_code";
+        configure(code, 0);
+        TTFullVideoAdUtil.preloadToutiaoFullVideoAd(code);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TtFullVideoAdActivity.class)
+                .putExtra("key_is_common_ttfull_videoad", false).putExtra("key_finish_pre_code", code);
+        TtFullVideoAdActivity activity = Robolectric.buildActivity(TtFullVideoAdActivity.class, intent).setup().get();
+        idle(50);
+
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertNotNull(video);
+        assertTrue(texts(video.getWindow().getDecorView(), new ArrayList<String>()).toString().contains(code));
+        video.cancel();
+        idle(20);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static HeadAdView headAd(View view) {
+        if (view instanceof HeadAdView) {
+            return (HeadAdView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                HeadAdView found = headAd(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static HeadAdView finishPageHeadAd(int from) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class).putExtra("from", from);
+        FinishActivity page = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
+        HeadAdView head = null;
+        for (int i = 0; i < 100 && (head == null || !head.isAdShowing()); i++) {
+            idle(1);
+            head = headAd(page.getWindow().getDecorView());
+        }
+        return head;
+    }
+
+    @Test
+    public void finishPageShowsItsFeedAdAndNoneWhenThePlacementIsSwitchedOff() throws Exception {
+        configure("mobile_head_ad_garbage_clean_code", 1);
+        HeadAdView shown = finishPageHeadAd(10002);
+        assertNotNull(shown);
+        assertTrue(shown.isAdShowing());
+        assertTrue(texts(shown, new ArrayList<String>()).toString().contains("mobile_head_ad_garbage_clean_code"));
+
+        configure("mobile_head_ad_wechat_clean_code", 1);
+        assertFalse(MobileAdUtils.isAdAvailable("mobile_head_ad_wechat_clean_code"));
+        HeadAdView off = finishPageHeadAd(10003);
+        assertTrue(off == null || !off.isAdShowing());
+        assertNull(AggAdManager.get().getAd(1, "mobile_head_ad_wechat_clean_code", false, true));
+    }
+
+    private static MobileAdConfigBean config(String code, int resource, int adType) {
+        String network = resource == 2 ? "GDT_Switch" : "Toutiao_Switch";
+        return new Gson().fromJson("{\"status\":200,\"detail\":{\"adsCode\":\"" + code + "\",\"adsId\":\"" + code
+                + "_id\",\"resource\":" + resource + ",\"adType\":" + adType + ",\"AdCount\":2,\"commonSwitch\":[{\"switchCode\":\""
+                + network + "\",\"appId\":\"app\",\"adsId\":\"" + code + "_id\",\"status\":1}]}}", MobileAdConfigBean.class);
+    }
+
+    @Test
+    public void configChoosesTheNetworkAndCapsTheShows() {
+        MobileAdUtils.saveAdConfig("gdt_code", config("gdt_code", 2, 1));
+        MobileAdUtils.saveAdConfig("tt_template_code", config("tt_template_code", 10, 6));
+        MobileAdUtils.request("gdt_code", 1);
+        MobileAdUtils.request("tt_template_code", 1);
+        assertTrue(AggAdManager.get().getRequest("gdt_code_id") instanceof GdtUnifiedAdRequest);
+        assertTrue(AggAdManager.get().getRequest("tt_template_code_id") instanceof ToutiaoExpressAdRequest);
+
+        MobileAdConfigBean capped = config("capped_code", 10, 1);
+        capped.getDetail().setDisplayMode(2);
+        capped.getDetail().setDisplayCount(1);
+        MobileAdUtils.saveAdConfig("capped_code", capped);
+        assertTrue(MobileAdUtils.isAdAvailable("capped_code"));
+        MobileAdUtils.updateAdShowCount(MobileAdUtils.getMobileAdConfigBean("capped_code"));
+        assertFalse(MobileAdUtils.isAdAvailable("capped_code"));
+        MobileAdUtils.request("capped_code", 1);
+        assertNull(AggAdManager.get().getRequest("capped_code_id"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.syrolia.assist.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.battery.view.BatteryCoolingActivity;
+import com.syrolia.assist.clear.CleanDetailActivity;
+import com.syrolia.assist.main.view.MobileHomeActivity;
+import com.syrolia.assist.main.view.MobileSpeedFragment;
+import com.syrolia.assist.more.view.PersonCenterFragment;
+import com.syrolia.assist.news.BaiduNewsMainFragment;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.video.view.VideoKuaishouFragment;
+import com.xinhu.shadu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 2: the home screen's cards open their features; its tabs follow the server's switches. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static MobileHomeActivity home() {
+        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        ScreensTestSupport.pass(500);
+        return home;
+    }
+
+    private static List<Class<?>> pages(MobileHomeActivity home) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.vp_activity_main_view)).getAdapter();
+        List<Class<?>> pages = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            pages.add(adapter.getItem(i).getClass());
+        }
+        return pages;
+    }
+
+    @Test
+    public void cardsOpenTheirFeatures() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MobileHomeActivity home = home();
+        ScreensTestSupport.tap(home.findViewById(R.id.llt_main_garbage_view));
+        assertNotNull(ScreensTestSupport.started(CleanDetailActivity.class));
+        ScreensTestSupport.tap(home.findViewById(R.id.rlt_main_temperature_view));
+        assertNotNull(ScreensTestSupport.started(BatteryCoolingActivity.class));
+    }
+
+    @Test
+    public void tabsFollowTheSwitches() {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 0);
+        PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 0);
+        assertEquals(List.of(MobileSpeedFragment.class, PersonCenterFragment.class), pages(home()));
+
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
+        assertEquals(List.of(MobileSpeedFragment.class, BaiduNewsMainFragment.class, PersonCenterFragment.class), pages(home()));
+
+        PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 1);
+        MobileHomeActivity home = home();
+        assertEquals(List.of(MobileSpeedFragment.class, VideoKuaishouFragment.class, BaiduNewsMainFragment.class,
+                PersonCenterFragment.class), pages(home));
+        assertTrue(home.findViewById(R.id.tab_activity_main_red_package_view).isShown());
+    }
+}

@@ -1,0 +1,130 @@
+package com.syrolia.assist.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.syrolia.assist.api.MobileApiConstants;
+import com.syrolia.assist.api.MobileApiProvider;
+import com.syrolia.assist.api.MobileApiService;
+import com.syrolia.assist.main.view.MobileHomeActivity;
+import com.syrolia.assist.mine.bean.HtmlData;
+import com.syrolia.assist.mine.view.AboutActivity;
+import com.syrolia.assist.mine.view.FeedBackActivity;
+import com.syrolia.assist.mine.view.HotNewsActivity;
+import com.syrolia.assist.mine.view.SettingActivity;
+import com.syrolia.assist.more.view.PersonCenterFragment;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.utils.Sp;
+import com.xinhu.shadu.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import standin.server.StandInServer;
+
+/** Jobs 20, 21, 22: settings that are kept, feedback, and the "mine" page's entries. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startForApp();
+    }
+
+    private static int shownImage(SettingActivity setting, int id) {
+        return shadowOf(((ImageView) setting.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void settingSwitchIsKeptAcrossRestarts() {
+        Sp.put("power_setting_key", false);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(R.drawable.more_battery_off, shownImage(setting, R.id.battery_status));
+        ScreensTestSupport.tap(setting.findViewById(R.id.setting_battery));
+        assertEquals("已成功开启省电模式", ShadowToast.getTextOfLatestToast());
+        assertTrue(Sp.getBoolean("power_setting_key", false));
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(R.drawable.more_battery_on, shownImage(again, R.id.battery_status));
+    }
+
+    private static void submit(FeedBackActivity feedback, String text, String contact) throws InterruptedException {
+        ((EditText) feedback.findViewById(R.id.feedback_edit)).setText(text);
+        ((EditText) feedback.findViewById(R.id.feedback_msg)).setText(contact);
+        ScreensTestSupport.tap(feedback.findViewById(R.id.btn_fastclean));
+    }
+
+    @Test
+    public void typedFeedbackIsSentAndEndsOnTheCodesMessage() throws Exception {
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        submit(feedback, "清理后还是很卡", "13800138000");
+        for (int i = 0; i < 50 && !"提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ScreensTestSupport.pass(100);
+            Thread.sleep(20);
+        }
+        // on this unsigned build the request fails at the app's cipher, before it leaves
+        assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackIsRefusedWhenEmptyOrWithoutAValidContact() throws Exception {
+        int sent = server.requests("Feedback/SaveFeedBack").size();
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        submit(feedback, "", "13800138000");
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        submit(feedback, "太卡了", "");
+        assertEquals("请留下您的联系方式", ShadowToast.getTextOfLatestToast());
+        submit(feedback, "太卡了", "1234");
+        assertEquals("请输入正确的手机号、QQ号或邮箱", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests("Feedback/SaveFeedBack").size());
+    }
+
+    @Test
+    public void minePageEntriesOpenTheirPagesAndListTheServersEntries() throws Exception {
+        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        ScreensTestSupport.tap(home.findViewById(R.id.tab_activity_main_mine_view));
+        ScreensTestSupport.pass(500);
+        PersonCenterFragment mine = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonCenterFragment) mine = (PersonCenterFragment) f;
+        }
+        assertNotNull(mine);
+
+        ScreensTestSupport.tap(mine.getView().findViewById(R.id.more_setting));
+        assertNotNull(ScreensTestSupport.started(SettingActivity.class));
+        ScreensTestSupport.tap(mine.getView().findViewById(R.id.more_about));
+        assertNotNull(ScreensTestSupport.started(AboutActivity.class));
+        ScreensTestSupport.tap(mine.getView().findViewById(R.id.more_hot_news));
+        assertNotNull(ScreensTestSupport.started(HotNewsActivity.class));
+
+        // behind the signature gate: the server's operation entries, handed to the page
+        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
+        HtmlData entries = service.getHtmlData("max-age=0", "1", "20", "uid", "").blockingFirst();
+        mine.returnHtmlData(entries);
+        ScreensTestSupport.pass(100);
+        RecyclerView list = mine.getView().findViewById(R.id.listview);
+        assertEquals(entries.getApkList().size(), list.getAdapter().getItemCount());
+        assertTrue(ScreensTestSupport.shows(list, entries.getApkList().get(0).getSiteName()));
+        assertTrue(mine.getView().findViewById(R.id.more_news_layout).isShown());
+        assertFalse(entries.getApkList().isEmpty());
+    }
+}

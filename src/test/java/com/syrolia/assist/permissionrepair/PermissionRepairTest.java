@@ -1,0 +1,43 @@
+package com.syrolia.assist.permissionrepair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.syrolia.assist.permissionrepair.view.MobilePermissionRepairActivity;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.xinhu.shadu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+/** Job 24: permission repair lists the permissions still missing and follows their state. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionRepairTest {
+
+    @Test
+    public void listsTheMissingPermissionsAndTheirState() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<MobilePermissionRepairActivity> controller = Robolectric.buildActivity(MobilePermissionRepairActivity.class).setup();
+        MobilePermissionRepairActivity repair = controller.get();
+        ScreensTestSupport.pass(200);
+        RecyclerView list = repair.findViewById(R.id.recycler_view);
+        int missing = list.getAdapter().getItemCount();
+        assertTrue(missing >= 1);
+        assertEquals(String.valueOf(missing), ((TextView) repair.findViewById(R.id.tv_number_key)).getText().toString());
+        assertTrue(ScreensTestSupport.shows(list, "悬浮球提醒失效"));
+
+        // the float window permission is granted in the system settings, and the user comes back
+        ShadowSettings.setCanDrawOverlays(true);
+        controller.pause().resume();
+        ScreensTestSupport.pass(200);
+        assertEquals(String.valueOf(missing - 1), ((TextView) repair.findViewById(R.id.tv_number_key)).getText().toString());
+        assertTrue(ScreensTestSupport.shows(list, "已修复"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.syrolia.assist.tip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.syrolia.assist.download.view.ApkInstallReceiver;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.xinhu.clean.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 30: the install and uninstall prompts speak of the package the system broadcast names. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallPromptTest {
+
+    private static final String GAME = "com.example.game";
+
+    private static Intent broadcast(String action) {
+        return new Intent(action, Uri.parse("package:" + GAME));
+    }
+
+    @Test
+    public void installPromptNamesTheInstalledApp() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "game.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[4096]);
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = GAME;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = GAME;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.nonLocalizedLabel = "小游戏";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+
+        new ApkInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_ADDED));
+        Intent page = ScreensTestSupport.started(InstallTipActivity.class);
+        assertNotNull(page);
+        InstallTipActivity tip = Robolectric.buildActivity(InstallTipActivity.class, page).setup().get();
+        ScreensTestSupport.pass(600);
+        assertEquals("应用小游戏已安装成功，", ((TextView) tip.findViewById(R.id.tip1)).getText().toString());
+        assertTrue(((TextView) tip.findViewById(R.id.tip2)).getText().toString().contains("4.0KB"));
+    }
+
+    @Test
+    public void uninstallPromptOffersAndCleansTheLeftovers() throws Exception {
+        File left = new File(Environment.getExternalStorageDirectory(), "Android/data/" + GAME);
+        left.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(left, "cache.dat"))) {
+            out.write(new byte[2048]);
+        }
+        new ApkInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_REMOVED));
+        Intent page = ScreensTestSupport.started(UnInstallActivity.class);
+        assertNotNull(page);
+        UnInstallActivity tip = Robolectric.buildActivity(UnInstallActivity.class, page).setup().get();
+        ScreensTestSupport.pass(600);
+        assertTrue(((TextView) tip.findViewById(R.id.tip1)).getText().toString().contains(GAME));
+
+        ScreensTestSupport.tap(tip.findViewById(R.id.confirm));
+        assertFalse(left.exists());
+        assertTrue(tip.isFinishing());
+    }
+}

@@ -1,0 +1,128 @@
+package com.syrolia.assist.video;
+
+import static com.syrolia.assist.clear.CleanTests.await;
+import static com.syrolia.assist.clear.CleanTests.install;
+import static com.syrolia.assist.clear.CleanTests.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrolia.assist.video.bean.MobileShortVideoInfo;
+import com.syrolia.assist.video.bean.MobileVideoHeadItemInfo;
+import com.syrolia.assist.video.view.VideoAnimActivity;
+import com.syrolia.assist.video.view.VideoCleanDetailActivity;
+import com.syrolia.assist.video.view.VideoManagerActivity;
+import com.syrolia.assist.video.view.VideoShootingFragment;
+import com.syrolia.assist.video.view.VideoSpecialCleanActivity;
+import com.xinhu.shadu.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** Job 12: the videos on storage are found, grouped by app and the chosen ones deleted; the manager plays one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoCleanTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.server.StandInServer.startForApp();
+    }
+
+    private static MobileVideoHeadItemInfo group(String subTitle) {
+        for (MobileVideoHeadItemInfo head : VideoSpecialCleanActivity.headItems) {
+            if (subTitle.equals(head.getSubTitle())) {
+                return head;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shortVideosAreFoundGroupedByAppAndTheChosenOnesDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install("com.ss.android.ugc.aweme", "Douyin");
+        File a = write("Android/data/com.ss.android.ugc.aweme/cache/a.mp4", 3000);
+        File b = write("Android/data/com.ss.android.ugc.aweme/cache/b.mp4", 2000);
+        File c = write("Android/data/com.smile.gifmaker/files/c.mp4", 1000);
+        File note = write("Android/data/com.smile.gifmaker/files/note.txt", 10);
+
+        VideoSpecialCleanActivity page = Robolectric.buildActivity(VideoSpecialCleanActivity.class).setup().get();
+        TextView next = page.findViewById(R.id.tv_bottom_btn_copy_next);
+        assertTrue(await(() -> VideoSpecialCleanActivity.headItems.size() == 2 && "立即清理".equals(next.getText().toString())));
+        MobileVideoHeadItemInfo douyin = group("Douyin@com.ss.android.ugc.aweme");
+        MobileVideoHeadItemInfo kuaishou = group("com.smile.gifmaker@com.smile.gifmaker");
+        assertEquals(5000, douyin.getSize());
+        assertEquals(2, douyin.getSubItems().size());
+        assertEquals(1000, kuaishou.getSize());
+
+        // On the detail page the one video of the second app is taken off the choice.
+        VideoCleanDetailActivity detail = Robolectric.buildActivity(VideoCleanDetailActivity.class).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rv_content);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            Object item = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getItem(holder.getAdapterPosition());
+            if (item instanceof MobileShortVideoInfo && ((MobileShortVideoInfo) item).getUrl().equals(c.getAbsolutePath())) {
+                holder.itemView.findViewById(R.id.check_box_video).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(kuaishou.isHasChecked());
+        detail.finish();
+
+        page.findViewById(R.id.shimmer_view_container).performClick();
+        Intent anim = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoAnimActivity.class.getName(), anim.getComponent().getClassName());
+        assertFalse(a.exists());
+        assertFalse(b.exists());
+        assertTrue(c.exists());
+        assertTrue(note.exists());
+    }
+
+    @Test
+    public void theManagerListsTheVideosTheCameraShotAndPlaysOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File trip = write("DCIM/Camera/trip.mp4", 4096);
+        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("app://video?pagetype=third")).setClass(app, VideoManagerActivity.class);
+        VideoManagerActivity manager = Robolectric.buildActivity(VideoManagerActivity.class, open).setup().get();
+        final RecyclerView[] shot = new RecyclerView[1];
+        assertTrue(await(() -> {
+            for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                    if (child instanceof VideoShootingFragment && child.getView() != null) {
+                        shot[0] = child.getView().findViewById(R.id.rv_content);
+                    }
+                }
+            }
+            return shot[0] != null && shot[0].getAdapter().getItemCount() == 1;
+        }));
+        shot[0].measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        shot[0].layout(0, 0, 720, 1280);
+        assertEquals("trip.mp4", ((TextView) shot[0].getChildAt(0).findViewById(R.id.tv_video_name)).getText().toString());
+
+        shot[0].getChildAt(0).findViewById(R.id.img_video_thumbnail).performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        assertTrue(play.getData().toString(), play.getData().toString().endsWith("trip.mp4"));
+        assertTrue(trip.exists());
+    }
+}

@@ -1,0 +1,92 @@
+package com.syrolia.assist.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.api.MobileApiConstants;
+import com.syrolia.assist.api.MobileApiProvider;
+import com.syrolia.assist.api.MobileApiService;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.video.reward.RewardCalculator;
+import com.syrolia.assist.video.view.VideoDetailKuaishouActivity;
+import com.syrolia.assist.video.view.VideoRedPacketActivity;
+import com.syrolia.assist.video.view.VideoRedPacketCountView;
+import com.xinhu.shadu.R;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import standin.server.StandInServer;
+
+/** Job 13: the short-video feed shows in its page, and the claimable red packet pays its coins into the total. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoCoinsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.startForApp();
+    }
+
+    @Test
+    public void feedShowsAndClaimedPacketAddsItsCoins() {
+        // Behind the signature gate: the feed's placement as the server answers it, and the operations switch on.
+        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
+        String code = "mobile_sq_ad_videoclean_ksvideo_listad_code";
+        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", 500);
+
+        VideoDetailKuaishouActivity feed = Robolectric.buildActivity(VideoDetailKuaishouActivity.class).setup().get();
+        ScreensTestSupport.pass(500);
+        FrameLayout page = feed.findViewById(R.id.flt_video_layout);
+        assertTrue("the feed page is shown", ScreensTestSupport.shows(page, "Kuaishou short videos 90000001"));
+
+        VideoRedPacketCountView packet = feed.findViewById(R.id.red_packet_count_view);
+        assertEquals("the first packet is claimable at once", "可领取", packet.getText());
+        ScreensTestSupport.tap(packet);
+        Intent claim = ScreensTestSupport.started(VideoRedPacketActivity.class);
+        assertNotNull(claim);
+        assertEquals("VIDEO_WATCH", claim.getAction());
+
+        VideoRedPacketActivity dialog = Robolectric.buildActivity(VideoRedPacketActivity.class, claim).setup().get();
+        assertEquals("the first watch pays 100 coins", "100", ((TextView) dialog.findViewById(R.id.tv_count)).getText().toString());
+        ScreensTestSupport.tap(dialog.findViewById(R.id.tv_video_get_normal));
+        ScreensTestSupport.pass(700);
+        assertTrue(dialog.isFinishing());
+        assertEquals(600, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
+        assertEquals(1, PrefsUtil.getInstance().getInt("mobile_video_watch_over_show_times"));
+    }
+
+    /** The coins fall as the same reward is taken again, by each task's own table; the double pays twice. */
+    @Test
+    public void rewardsFallWithEachRepeatByTask() {
+        assertEquals(200, RewardCalculator.getBaseGold(2, "VIDEO_MANAGE"));
+        assertEquals(150, RewardCalculator.getBaseGold(3, "VIDEO_MANAGE"));
+        assertEquals(50, RewardCalculator.getBaseGold(3, "VIDEO_WATCH"));
+        assertEquals(30, RewardCalculator.getBaseGold(6, "RED_RAIN"));
+        assertEquals(1, RewardCalculator.getBaseGold(21, "RED_RAIN"));
+        assertEquals(0, RewardCalculator.getBaseGold(0, "VIDEO_WATCH"));
+        assertEquals(0, RewardCalculator.getBaseGold(1, "OTHER"));
+        assertEquals(300, RewardCalculator.getMaxGold(3, "VIDEO_MANAGE"));
+        assertEquals(1.5f, RewardCalculator.getMoney(3, "VIDEO_MANAGE"), 0f);
+    }
+}

@@ -1,0 +1,49 @@
+package com.syrolia.assist.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.syrolia.assist.main.view.UserAgreementDetailActivity;
+import com.syrolia.assist.utils.Sp;
+import com.syrolia.assist.web.view.MobileNewsWebActivity;
+import com.xinhu.shadu.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** Job 28: the in-app web pages load the page they are given. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startForApp();
+    }
+
+    @Test
+    public void webPageLoadsTheLocalPageItIsGiven() {
+        String page = server.baseUrl() + "agreement/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", page);
+        MobileNewsWebActivity web = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.tencent_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void privacyPageLoadsTheAddressTheServerGave() {
+        String page = server.baseUrl() + "agreement/privacy.html";
+        Sp.put("mobile_privacy_policy_url", page);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAgreementDetailActivity.class).putExtra("code", 2);
+        UserAgreementDetailActivity detail = Robolectric.buildActivity(UserAgreementDetailActivity.class, intent).setup().get();
+        assertEquals(page, shadowOf((WebView) detail.findViewById(R.id.web_view_agreement)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,113 @@
+package com.syrolia.assist.wifi;
+
+import static com.syrolia.assist.clear.CleanTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.syrolia.assist.wifi.adapter.WifiOptimizeAdapter;
+import com.syrolia.assist.wifi.bean.WifiDataBean;
+import com.syrolia.assist.wifi.view.WifiOptimizeActivity;
+import com.syrolia.assist.wifi.view.WifiSpeedAnimActivity;
+import com.xinhu.shadu.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 11: the Wi-Fi pages read the device's Wi-Fi state: the network joined, its checks, the speed, the networks around. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WifiTest {
+    private Application app;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.server.StandInServer.startForApp();
+    }
+
+    /** Joined to "HomeNet" (strong signal, 144 Mbit/s); "Cafe" and a second "HomeNet" access point are around. */
+    @Before
+    public void wifi() {
+        app = RuntimeEnvironment.getApplication();
+        // The app does this once the user has agreed (UtilsInitTask).
+        com.blankj.utilcode.util.Utils.init(app);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setRssi(-50);
+        shadowOf(info).setLinkSpeed(144);
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:02", "[ESS]", -80, 2412),
+                ShadowScanResult.newInstance("HomeNet", "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
+                ShadowScanResult.newInstance("HomeNet", "00:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]", -90, 5180)));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void optimiseShowsTheJoinedNetworkItsChecksAndTheNetworksAround() {
+        WifiOptimizeActivity page = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("HomeNet", ((TextView) page.findViewById(R.id.tv_wifi_name)).getText().toString());
+        assertEquals("强", ((TextView) page.findViewById(R.id.tv_signal_strength_copy)).getText().toString());
+        // 144 Mbit/s is 18 MB/s.
+        assertEquals("18.0MB/s", ((TextView) page.findViewById(R.id.tv_average_speed_copy)).getText().toString());
+        List<WifiDataBean> networks = ((WifiOptimizeAdapter) ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter()).getData();
+        assertEquals(2, networks.size());
+        assertEquals("HomeNet", networks.get(0).getWifiName());
+        assertEquals("已连接", networks.get(0).getState());
+        assertEquals("Cafe", networks.get(1).getWifiName());
+        assertEquals("未连接", networks.get(1).getState());
+        assertFalse(networks.get(1).isSecured());
+    }
+
+    @Test
+    public void theSpeedTestShowsASpeedMeasuredFromTheLink() throws Exception {
+        WifiSpeedAnimActivity page = Robolectric.buildActivity(WifiSpeedAnimActivity.class).setup().get();
+        TextView result = page.findViewById(R.id.wifi_final_num);
+        assertTrue(await(() -> result.getText().length() > 0));
+        // 144 Mbit/s over 28 to 36, in MB/s, raised three times by 4 %.
+        float speed = Float.parseFloat(result.getText().toString().replace("MB/s", ""));
+        assertTrue(String.valueOf(speed), speed >= 4.4f && speed <= 5.8f);
+    }
+
+    @Test
+    public void theStateReceiverRefreshesTheResidentNotification() throws Exception {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new WifiStateReceiver().onReceive(app, new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        assertTrue(await(() -> shadowOf(notifications).getAllNotifications().size() > 0));
+    }
+}
