@@ -26,6 +26,7 @@ public class NotifyCleanService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
+        if (com.syrolia.assist.redpacket.RedPacketNotifier.onNotificationPosted(this, sbn)) return;
         String packageName = sbn.getPackageName();
         if (!sbn.isClearable() || getPackageName().equals(packageName)
                 || NotifyCleanManager.isInWhiteList(packageName) || NotifyCleanManager.isInCompanyList(packageName)

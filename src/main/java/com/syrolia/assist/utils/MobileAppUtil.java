@@ -1107,7 +1107,19 @@ public class MobileAppUtil {
     }
 
     public static List<ApkInfo> getUserApp(Context context) {
-        return new ArrayList<ApkInfo>();
+        List<ApkInfo> userApps = new ArrayList<ApkInfo>();
+        PackageManager packageManager = context.getPackageManager();
+        for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+                    || packageInfo.packageName.equals(context.getPackageName())) {
+                continue;
+            }
+            ApkInfo apkInfo = new ApkInfo();
+            apkInfo.setPackName(packageInfo.packageName);
+            apkInfo.setAppName(packageInfo.applicationInfo.loadLabel(packageManager).toString());
+            userApps.add(apkInfo);
+        }
+        return userApps;
     }
 
     public static List<ApkInfo> getEnoughUserApp(Context context) {

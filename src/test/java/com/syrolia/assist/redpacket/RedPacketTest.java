@@ -52,9 +52,9 @@ public class RedPacketTest {
         NotifyCleanService service = Robolectric.buildService(NotifyCleanService.class).create().get();
         PendingIntent chat = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
                 new Intent("open.chat"), PendingIntent.FLAG_IMMUTABLE);
-        RedPacketNotifier.onNotificationPosted(service, posted("com.tencent.mm", 1, "hello", chat));
+        service.onNotificationPosted(posted("com.tencent.mm", 1, "hello", chat));
         assertNull("a plain message shows no banner", ScreensTestSupport.started(PacketNoticeActivity.class));
-        RedPacketNotifier.onNotificationPosted(service, posted("com.tencent.mm", 2, "[微信红包]恭喜发财", chat));
+        service.onNotificationPosted(posted("com.tencent.mm", 2, "[微信红包]恭喜发财", chat));
         Intent banner = ScreensTestSupport.started(PacketNoticeActivity.class);
         assertNotNull(banner);
 

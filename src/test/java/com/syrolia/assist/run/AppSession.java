@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
  *   shot NAME        save the screen as NAME.png under -Dapp.screens
  *   broadcast ACTION [k=v;...]   send a broadcast as the system would
  *   start CLASS [k=v;...]        start an activity
+ *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
+ *                                or text), as a server answer would have left it
  *   quit
  * </pre>
  */
@@ -69,6 +71,8 @@ public class AppSession {
         DebugSignature.install(app);
         // frames come every frame delay as on a device, so an endless animation can't hold up a step
         ShadowChoreographer.setPaused(true);
+        // the device's media provider, which Robolectric lacks
+        Robolectric.setupContentProvider(com.syrolia.assist.clear.MediaStoreStandIn.class, "media");
         String first = System.getProperty("app.activity", "");
         Intent intent = first.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -95,6 +99,7 @@ public class AppSession {
                     case "tree": dump(root(), ""); break;
                     case "shot": System.out.println("app> wrote " + shot(new File(screens, arg + ".png"))); break;
                     case "broadcast": app.sendBroadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
+                    case "pref": pref(app, line.split("\\s+", 4)); break;
                     case "start": activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
                     default: System.out.println("app> unknown step: " + w[0]);
                 }
@@ -135,6 +140,14 @@ public class AppSession {
             }
             if (ms > 0) Thread.sleep(Math.min(100, Math.max(0, end - System.currentTimeMillis())));
         } while (System.currentTimeMillis() < end);
+    }
+
+    private static void pref(Application app, String[] w) {
+        android.content.SharedPreferences.Editor e = app.getSharedPreferences(w[1], 0).edit();
+        if (w[3].matches("-?\\d{1,9}")) e.putInt(w[2], Integer.parseInt(w[3]));
+        else if (w[3].equals("true") || w[3].equals("false")) e.putBoolean(w[2], Boolean.parseBoolean(w[3]));
+        else e.putString(w[2], w[3]);
+        e.commit();
     }
 
     private static Intent extras(Intent intent, String spec) {

@@ -1,0 +1,100 @@
+package com.syrolia.assist.game;
+
+import static com.syrolia.assist.clear.CleanTests.await;
+import static com.syrolia.assist.clear.CleanTests.install;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrolia.assist.game.bean.GameSpeedBean;
+import com.syrolia.assist.game.view.GameAddedActivity;
+import com.syrolia.assist.game.view.GameSpeedActivity;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.xinhu.shadu.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Job 14: an installed game is picked from the user's apps, sped up, kept on the speed-up page and launched from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GameSpeedTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.server.StandInServer.startForApp();
+    }
+
+    private static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void pickedGameIsSpedUpKeptAndLaunched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The start tasks (after the agreement) hand the app to the utils.
+        com.blankj.utilcode.util.Utils.init(app);
+        install("com.example.racing", "Racing");
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.racing";
+        launcher.activityInfo.name = "com.example.racing.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.racing"), launcher);
+
+        ActivityController<GameSpeedActivity> speedPage = Robolectric.buildActivity(GameSpeedActivity.class).setup();
+        ScreensTestSupport.pass(500);
+        ScreensTestSupport.tap(speedPage.get().findViewById(R.id.iv_add_game_button));
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertNotNull("a VIP speed-up is offered first", vip);
+        ScreensTestSupport.tap(vip.findViewById(R.id.tv_vip_speed_cancel));
+        Intent add = ScreensTestSupport.started(GameAddedActivity.class);
+        assertNotNull(add);
+
+        ActivityController<GameAddedActivity> addPage = Robolectric.buildActivity(GameAddedActivity.class, add).setup();
+        RecyclerView apps = list(addPage.get().getWindow().getDecorView(), R.id.recycler_view);
+        assertTrue("the installed app is offered", await(() -> ((BaseQuickAdapter<?, ?>) apps.getAdapter()).getData().size() == 1));
+        apps.measure(0, 0);
+        apps.layout(0, 0, 720, 1280);
+        ScreensTestSupport.tap(apps.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue("the speed-up keeps the game", await(() -> {
+            List<GameSpeedBean> saved = com.syrolia.assist.utils.Sp.getGenericObj("mobile_game_speed_save_app_info",
+                    new com.google.gson.reflect.TypeToken<List<GameSpeedBean>>() { }.getType());
+            return saved != null && saved.size() == 1;
+        }));
+        addPage.pause().stop().destroy();
+
+        RecyclerView games = list(speedPage.get().getWindow().getDecorView(), R.id.recycler_view_game_speed);
+        assertTrue("the game stands on the speed-up page", await(() -> games.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) games.getAdapter()).getData().size() == 1));
+        games.measure(0, 0);
+        games.layout(0, 0, 720, 400);
+        ScreensTestSupport.tap(games.findViewHolderForAdapterPosition(0).itemView);
+        Intent launched;
+        do {
+            launched = shadowOf(app).getNextStartedActivity();
+        } while (launched != null && !"com.example.racing".equals(launched.getComponent().getPackageName()));
+        assertNotNull("the game is launched", launched);
+        assertEquals(new ComponentName("com.example.racing", "com.example.racing.Main"), launched.getComponent());
+    }
+}

@@ -1,0 +1,82 @@
+package com.syrolia.assist.lockScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.api.MobileApiConstants;
+import com.syrolia.assist.api.MobileApiProvider;
+import com.syrolia.assist.api.MobileApiService;
+import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.service.MobileManagerAliveService;
+import com.xinhu.shadu.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import standin.server.StandInServer;
+
+/** Job 17: the screen going off shows the lock-screen news, and a swipe unlocks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LockScreenTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.startForApp();
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 300, 0);
+    }
+
+    @Test
+    public void screenOffShowsNewsAndSwipeUnlocks() {
+        // Behind the signature gate: the news feed's placement as the server answers it.
+        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
+        String code = "mobile_adnews_baidu_code";
+        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+
+        // The keep-alive service registers the app's receivers, the screen-off one among them.
+        Robolectric.buildService(MobileManagerAliveService.class).create();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ScreensTestSupport.pass(200);
+        Intent shown = ScreensTestSupport.started(LockScreenNewsActivity.class);
+        assertNotNull("the screen going off shows the lock page", shown);
+        assertEquals(1, shown.getIntExtra("page", 0));
+
+        // The page's breathing circle restarts itself for ever; frames then come as the clock passes.
+        ShadowChoreographer.setPaused(true);
+        LockScreenNewsActivity lock = Robolectric.buildActivity(LockScreenNewsActivity.class, shown).setup().get();
+        ScreensTestSupport.pass(2000);
+        ListView news = lock.findViewById(R.id.native_list_view);
+        assertTrue("news are listed", news.isShown() && news.getAdapter().getCount() > 0);
+
+        View move = lock.findViewById(R.id.move_layout);
+        move.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+        move.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
+        move.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400));
+        assertTrue("a swipe past a third unlocks", lock.isFinishing());
+    }
+}
