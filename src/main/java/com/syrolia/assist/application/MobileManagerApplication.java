@@ -63,7 +63,7 @@ public class MobileManagerApplication extends Application
     public static boolean permissionGranted = false;
     public static boolean adEnabled = true;
     public static boolean notifyEnabled = true;
-    public static long appCreateTime;
+    public static long startTime;
 
     public static TextToSpeech textToSpeech;
     public static boolean isBadgeShown;
@@ -83,25 +83,14 @@ public class MobileManagerApplication extends Application
     public static String oaid = "";
 
     /**
-     * The user's installed apps, as the pages that list them last loaded them.
-     */
-    public static List<ApkInfo> d = new ArrayList<>();
-    public static List<ApkInfo> userApps = new ArrayList<>();
-    public static List<ApkInfo> userAppList = new ArrayList<>();
-    /**
      * State the pages share in memory; false at each process start.
      */
     public static boolean j;
     public static boolean isNewsPushBackHome;
     public static boolean allowMobileNetworkPlay;
     public static boolean allowMobileDataPlay;
-    public static boolean isLockPageInitOutApp;
-    public static boolean isFuncDialogEnabled;
     public static boolean isLockScreenShowing;
-    public static boolean isInitOutApp;
     public static boolean isAppInBackground;
-    public static boolean isShowBadge;
-    public static boolean isNewDay;
 
     /**
      * * 获取Application实例
@@ -118,7 +107,6 @@ public class MobileManagerApplication extends Application
     {
         super.onCreate();
         instance = this;
-        appCreateTime = System.currentTimeMillis();
         BaseApplication.initApplication(MobileManagerApplication.this);
         boolean isAuthAgreement = LegalConfig.isAuthUserAgreement();
 

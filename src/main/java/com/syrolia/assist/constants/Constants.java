@@ -496,7 +496,6 @@ public class Constants {
      */
     public static long finishJumpStartTime;
     public static long finishPageEnterTime;
-    public static long finishPageJumpTime;
     public static long finishPageStartTime;
     public static long garbageFinishTime;
     public static long garbageScanTime;
@@ -508,8 +507,6 @@ public class Constants {
     public static long optimizeClickTime;
     public static long pageJumpStartTime;
     public static long s;
-    public static long t;
-    public static long u;
     public static long timeStampH;
     public static long timeStampI;
     public static long timeStampJ;

@@ -32,7 +32,7 @@ import java.io.File;
 public class DownloadReporter implements AppReportInterface {
     private static DownloadReporter instance;
 
-    protected DownloadReporter() {
+    private DownloadReporter() {
     }
 
     public static DownloadReporter getInstance() {

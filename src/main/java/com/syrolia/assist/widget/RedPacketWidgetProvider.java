@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.lockScreen.view.OutFinishPreActivity;
+import com.syrolia.assist.ad.view.ShowRedPacketSplashOriginActivity;
 import com.syrolia.assist.utils.DateUtils;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.Sp;
@@ -40,7 +40,7 @@ public class RedPacketWidgetProvider extends AppWidgetProvider {
     /*默认点击事件*/
     static RemoteViews createWidgetViews(Context context) {
         RemoteViews widgetViews = new RemoteViews(context.getPackageName(), R.layout.red_packet_widget_layout);
-        Intent intent = new Intent(context, OutFinishPreActivity.class);
+        Intent intent = new Intent(context, ShowRedPacketSplashOriginActivity.class);
         intent.putExtra("key_splash_ad_code", "mobile_ad_homepage_piugin_in_kp_code");
         intent.putExtra("key_splash_ad_from_video_packet_widget", true);
         intent.putExtra("from_widget_come_click",true);

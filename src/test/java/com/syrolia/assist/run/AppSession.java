@@ -93,7 +93,7 @@ public class AppSession {
                     case "quit": return;
                     case "tap": click(find(arg)); break;
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": activity().onBackPressed(); break;
+                    case "back": back(); break;
                     case "wait": pass(Long.parseLong(arg)); break;
                     case "screen": screen(); break;
                     case "tree": dump(root(), ""); break;
@@ -163,9 +163,22 @@ public class AppSession {
         return intent;
     }
 
+    /** A back key press, down then up, as the system sends it: an open dialog first, else the activity. */
+    private void back() {
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+            if (dialog() != null) dialog().dispatchKeyEvent(key);
+            else activity().dispatchKeyEvent(key);
+        }
+    }
+
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        if (d == null || !d.isShowing()) return null;
+        android.content.Context owner = d.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof android.app.Activity))
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        return owner instanceof android.app.Activity && owner != activity() ? null : d;
     }
 
     private View root() {

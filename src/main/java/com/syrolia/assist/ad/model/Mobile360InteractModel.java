@@ -2,7 +2,7 @@ package com.syrolia.assist.ad.model;
 
 import com.seldeno.next.common.baserx.RxSchedulers;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
-import com.syrolia.assist.ggao.contract.Mobile360InteractAdContract;
+import com.syrolia.assist.ad.contract.Mobile360InteractAdContract;
 import com.syrolia.assist.api.MobileApi;
 
 import io.reactivex.Flowable;

@@ -40,7 +40,7 @@ import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad.AdConfigManager;
 import com.syrolia.assist.ad.helper.SelfAdHelper;
-import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
+import com.syrolia.assist.ad.bean.MobileSelfAdBean;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.target26.Target26Helper;
 import com.syrolia.assist.utils.ReportUtil;

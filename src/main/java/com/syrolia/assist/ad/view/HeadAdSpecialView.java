@@ -51,7 +51,7 @@ import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad.AdConfigManager;
 import com.syrolia.assist.ad.bean.MobileAdConfigBean;
-import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
+import com.syrolia.assist.ad.bean.MobileSelfAdBean;
 import com.syrolia.assist.ad.helper.SelfAdHelper;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;

@@ -50,7 +50,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.ad.AdConfigManager;
 import com.syrolia.assist.ad.selfad.SelfAdHelper;
 import com.syrolia.assist.ad.bean.MobileAdConfigBean;
-import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
+import com.syrolia.assist.ad.bean.MobileSelfAdBean;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.finish.util.FinishStyleUtil;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;

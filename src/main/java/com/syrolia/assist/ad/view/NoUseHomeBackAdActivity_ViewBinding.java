@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.DebouncingClickListener;
 import butterknife.internal.Utils;
 
 import com.qq.e.ads.nativ.MediaView;
@@ -54,7 +54,7 @@ public class NoUseHomeBackAdActivity_ViewBinding implements Unbinder {
         layoutSpeedView = view;
         // Butter Knife's debouncing listener drops repeated clicks that arrive before it
         // re-enables itself, and every click reaches onViewClicked.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -78,7 +78,7 @@ public class NoUseHomeBackAdActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_close, "field 'mRlClose' and method 'onViewClicked'");
         target.mRlClose = Utils.castView(view, R.id.rl_close, "field 'mRlClose'", RelativeLayout.class);
         rlCloseView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -63,7 +63,7 @@ import com.syrolia.assist.customview.GameVipDialog;
 import com.syrolia.assist.download.DownloadUtils;
 import com.syrolia.assist.download.bean.ApkListBean;
 import com.syrolia.assist.download.bean.DownloadItem;
-import com.syrolia.assist.download.DownloadReportManager;
+import com.syrolia.assist.download.DownloadReporter;
 import com.syrolia.assist.download.installer.ApkInstaller;
 import com.syrolia.assist.finish.adapter.MobileFinishAdapter;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
@@ -351,7 +351,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                             UMMobileAgentUtil.onEvent("xbagg_yxjs_azyx_app_click");
                             try {
                                 DownloadItem downloadItem = gameSpeedBean.getDownloadItem();
-                                DownloadReportManager.getInstance().installReport(
+                                DownloadReporter.getInstance().installReport(
                                         downloadItem.record.getSource(),
                                         downloadItem.record.getPackName(),
                                         downloadItem.record.getAppName(),
@@ -423,7 +423,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                         UMMobileAgentUtil.onEvent("xbagg_yxjs_qdyx_click");
                         try {
                             DownloadItem downloadItem = gameSpeedBean.getDownloadItem();
-                            DownloadReportManager.getInstance().openReport(
+                            DownloadReporter.getInstance().openReport(
                                     downloadItem.record.getSource(),
                                     downloadItem.record.getPackName(),
                                     downloadItem.record.getAppName(),

@@ -186,7 +186,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
         mHeadDesc.setTextColor(getResources().getColor(com.seldeno.next.R.color.black_finish_garbage));
 
         // showInterAdFullScreen parses the intent first, setting from and finishConfig.
-        // reportFinishShow and the backAdEnabled line below depend on those values, so this order
+        // reportFinishShow and the openBackSplashAd line below depend on those values, so this order
         // must stay.
         showInterAdFullScreen();
         reportFinishShow();

@@ -250,14 +250,14 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        // If MobileManagerApplication.d is empty, it is refilled once from
+        // If MobileManagerApplication.apkInfoList is empty, it is refilled once from
         // MobileAppUtil.getUserApp. If it is still empty, the list starts with no rows.
-        if (!CheckEmptyUtils.isEmpty(MobileManagerApplication.d)) {
+        if (!CheckEmptyUtils.isEmpty(MobileManagerApplication.apkInfoList)) {
             loadInstalledApps();
         } else {
             ALog.i("Dev:Class name = GameAddedActivity ,handleInstalledDada = initData ,333");
-            MobileManagerApplication.d = MobileAppUtil.getUserApp(getBaseContext());
-            if (!CheckEmptyUtils.isEmpty(MobileManagerApplication.d)) {
+            MobileManagerApplication.apkInfoList = MobileAppUtil.getUserApp(getBaseContext());
+            if (!CheckEmptyUtils.isEmpty(MobileManagerApplication.apkInfoList)) {
                 loadInstalledApps();
             }
         }
@@ -330,10 +330,10 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
             public void subscribe(ObservableEmitter<GameSpeedBean> emitter) throws Exception {
                 // Runs on an io thread. Package names are matched with contains, so one of these
                 // strings anywhere in a name excludes the app.
-                for (int i = 0; i < MobileManagerApplication.d.size(); i++) {
+                for (int i = 0; i < MobileManagerApplication.apkInfoList.size(); i++) {
                     // 过滤自身和本地已加速过的应用
-                    if (MobileManagerApplication.d.get(i) != null) {
-                        currentPackName = MobileManagerApplication.d.get(i).getPackName();
+                    if (MobileManagerApplication.apkInfoList.get(i) != null) {
+                        currentPackName = MobileManagerApplication.apkInfoList.get(i).getPackName();
                         if (!currentPackName.contains("com.syrolia") && !currentPackName.contains("com.shyz") && !currentPackName.contains("com.seldeno") &&
                                 !currentPackName.contains("com.yizhuo") && !currentPackName.contains("com.yyy.manager")) {
                             // isExit becomes true when the package is already in the saved list.
@@ -352,7 +352,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
                             if (!isExit) {
                                 currentSpeedBean = new GameSpeedBean();
                                 currentSpeedBean.setPackageName(currentPackName);
-                                currentSpeedBean.setAppName(MobileManagerApplication.d.get(i).getAppName() + "");
+                                currentSpeedBean.setAppName(MobileManagerApplication.apkInfoList.get(i).getAppName() + "");
                                 currentSpeedBean.setHasInstall(true);
                                 emitter.onNext(currentSpeedBean);
                             }

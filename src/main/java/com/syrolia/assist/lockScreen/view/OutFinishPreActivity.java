@@ -37,7 +37,7 @@ import com.syrolia.assist.ad.AdUsageHelper;
 import com.syrolia.assist.ad.BackLayerAdHelper;
 import com.syrolia.assist.ad.MobileAdHelper;
 import com.syrolia.assist.ad.bean.MobileAdConfigBean;
-import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
+import com.syrolia.assist.ad.bean.MobileSelfAdBean;
 import com.syrolia.assist.ad.view.BaseAssembleAdView;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.clear.CleanDetailActivity;

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xinhu.shadu.R;
-import com.syrolia.assist.ggao.AdCallbacks;
+import com.syrolia.assist.ad.AdCallbacks;
 import com.syrolia.assist.ad.AdConfigManager;
 import com.syrolia.assist.ad.SplashAdManager;
 import com.syrolia.assist.ad.bean.MobileAdConfigBean;

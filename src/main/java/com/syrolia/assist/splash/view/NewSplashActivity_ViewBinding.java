@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.DebouncingClickListener;
 import butterknife.internal.Utils;
 
 import com.xinhu.shadu.R;
@@ -45,7 +45,7 @@ public class NewSplashActivity_ViewBinding implements Unbinder {
     rlOpenScreenRealView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one is
     // handled.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -54,7 +54,7 @@ public class NewSplashActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_ad_cpm, "field 'ivAdCpm' and method 'onViewClicked'");
     target.ivAdCpm = Utils.castView(view, R.id.iv_ad_cpm, "field 'ivAdCpm'", ImageView.class);
     ivAdCpmView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -63,7 +63,7 @@ public class NewSplashActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_skip, "field 'tvSkip' and method 'onViewClicked'");
     target.tvSkip = Utils.castView(view, R.id.tv_skip, "field 'tvSkip'", TextView.class);
     tvSkipView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
