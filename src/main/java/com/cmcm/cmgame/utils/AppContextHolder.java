@@ -30,10 +30,6 @@ public class AppContextHolder {
         return context;
     }
 
-    public static CmGameAppInfo getAppInfo() {
-        return appInfo;
-    }
-
     public static String getAppId() {
         return appInfo != null ? appInfo.getAppId() : "";
     }

@@ -8,6 +8,7 @@ import com.cmcm.cmgame.gamedata.bean.CmGameAdConfig;
 import com.cmcm.cmgame.report.ReportClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.seldeno.next.util.AppUtil;
 
 import org.json.JSONObject;
 
@@ -67,7 +68,7 @@ public class ConfigUtils {
     }
 
     public static boolean isToday(long timeMillis) {
-        return day(timeMillis).equals(day(System.currentTimeMillis()));
+        return AppUtil.isToday(timeMillis);
     }
 
     private static String day(long timeMillis) {

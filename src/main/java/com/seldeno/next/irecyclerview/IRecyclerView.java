@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class IRecyclerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
-    private final List<View> footers = new ArrayList<>();
     private final LoadMoreFooterView loadMoreFooter;
     private View refreshHeader;
     private boolean refreshEnabled;
@@ -61,11 +60,6 @@ public class IRecyclerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         headers.add(view);
-        refresh();
-    }
-
-    public void addFooterView(View view) {
-        footers.add(view);
         refresh();
     }
 
@@ -141,7 +135,7 @@ public class IRecyclerView extends RecyclerView {
     }
 
     private List<View> bottom() {
-        List<View> list = new ArrayList<>(footers);
+        List<View> list = new ArrayList<>();
         if (loadMoreEnabled) {
             list.add(loadMoreFooter);
         }

@@ -6,44 +6,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * A running app: its name and package, the memory (MB) and storage it uses, and whether it is
  * chosen to be stopped (by default it is). Two are equal when their packages are.
  */
-public class AppInfo implements MultiItemEntity {
-    private String appName;
-    private String packageName;
-    private double appMemoryUsed;
-    private double appDiskUsed;
+public class AppInfo extends AppInfoWithNoDrawable implements MultiItemEntity {
     private boolean checked = true;
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public double getAppMemoryUsed() {
-        return appMemoryUsed;
-    }
-
-    public void setAppMemoryUsed(double appMemoryUsed) {
-        this.appMemoryUsed = appMemoryUsed;
-    }
-
-    public double getAppDiskUsed() {
-        return appDiskUsed;
-    }
-
-    public void setAppDiskUsed(double appDiskUsed) {
-        this.appDiskUsed = appDiskUsed;
-    }
 
     public boolean isChecked() {
         return checked;
@@ -66,12 +30,14 @@ public class AppInfo implements MultiItemEntity {
         if (!(o instanceof AppInfo)) {
             return false;
         }
-        String other = ((AppInfo) o).packageName;
+        String packageName = getPackageName();
+        String other = ((AppInfo) o).getPackageName();
         return packageName == null ? other == null : packageName.equals(other);
     }
 
     @Override
     public int hashCode() {
+        String packageName = getPackageName();
         return packageName == null ? 0 : packageName.hashCode();
     }
 }

@@ -62,24 +62,12 @@ public class FinishConfigBean implements Serializable {
         return enableFourG;
     }
 
-    public void setEnableFourG(int enableFourG) {
-        this.enableFourG = enableFourG;
-    }
-
     public int getBackAd() {
         return backAd;
     }
 
-    public void setBackAd(int backAd) {
-        this.backAd = backAd;
-    }
-
     public int getAnimAd() {
         return animAd;
-    }
-
-    public void setAnimAd(int animAd) {
-        this.animAd = animAd;
     }
 
     public int getUsageCount() {

@@ -5,18 +5,11 @@ import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 
 /**
- * A card whose shadow takes the card's colour.
+ * The card view the layouts name.
  */
 public class YzCardView extends CardView {
 
     public YzCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setStartShadowColor(int color) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-            setOutlineSpotShadowColor(color);
-            setOutlineAmbientShadowColor(color);
-        }
     }
 }

@@ -18,8 +18,4 @@ public class DaoSession extends AbstractDaoSession {
         mobileWeChatClearInfoDao = new MobileWeChatClearInfoDao(config, this);
         registerDao(com.syrolia.assist.clear.bean.MobileWeChatClearInfo.class, mobileWeChatClearInfoDao);
     }
-
-    public MobileWeChatClearInfoDao getMobileWeChatClearInfoDao() {
-        return mobileWeChatClearInfoDao;
-    }
 }

@@ -19,10 +19,6 @@ public class CheckEmptyUtils {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean isEmpty(Object[] array) {
-        return array == null || array.length == 0;
-    }
-
     /**
      * Whether the task in front is one of this app's.
      */

@@ -10,22 +10,12 @@ public class Cockroach {
         void handlerException(Thread thread, Throwable throwable);
     }
 
-    private static Thread.UncaughtExceptionHandler previous;
-
     public static synchronized void install(final ExceptionHandler handler) {
-        if (previous == null) {
-            previous = Thread.getDefaultUncaughtExceptionHandler();
-        }
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 handler.handlerException(thread, throwable);
             }
         });
-    }
-
-    public static synchronized void uninstall() {
-        Thread.setDefaultUncaughtExceptionHandler(previous);
-        previous = null;
     }
 }

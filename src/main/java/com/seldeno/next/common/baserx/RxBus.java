@@ -40,10 +40,6 @@ public class RxBus {
         }
     }
 
-    public synchronized boolean isRegistered(Object tag) {
-        return subjects.containsKey(tag);
-    }
-
     public void post(Object tag, Object content) {
         List<Subject<Object>> list;
         synchronized (this) {

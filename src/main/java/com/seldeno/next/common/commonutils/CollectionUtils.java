@@ -1,16 +1,11 @@
 package com.seldeno.next.common.commonutils;
 
 import java.util.Collection;
-import java.util.Map;
 
 public class CollectionUtils {
 
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
-    }
-
-    public static boolean isNullOrEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
     }
 
     public static boolean isEmpty(Collection<?> collection) {

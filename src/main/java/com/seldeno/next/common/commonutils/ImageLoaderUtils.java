@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
@@ -114,16 +113,6 @@ public class ImageLoaderUtils {
         }
         Glide.with(context).load(url).placeholder(placeholder).error(error)
                 .transform(new RoundTransformation(context, -1)).into(imageView);
-    }
-
-    /** A market ad's picture with 4dp corners; the listener hears when it has loaded or failed. */
-    @SuppressWarnings("unchecked")
-    public static void displayRound4MarketAd(Context context, ImageView imageView, String url, RequestListener listener) {
-        if (imageView == null) {
-            return;
-        }
-        float radius = 4 * context.getResources().getDisplayMetrics().density;
-        Glide.with(context).load(url).transform(new RoundTransformation(context, radius)).listener(listener).into(imageView);
     }
 
     /** Rounds the corners by radius pixels; a negative radius makes a circle. */

@@ -64,10 +64,6 @@ public class LogUtils {
         i(tag, msgs);
     }
 
-    public static void dTag(String tag, Object... msgs) {
-        d(tag, msgs);
-    }
-
     public static void eTag(String tag, Object... msgs) {
         e(tag, msgs);
     }

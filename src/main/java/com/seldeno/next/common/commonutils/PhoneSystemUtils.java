@@ -1,7 +1,5 @@
 package com.seldeno.next.common.commonutils;
 
-import android.os.Build;
-
 /** Which maker's system the phone runs. */
 public class PhoneSystemUtils {
     private static final PhoneSystemUtils instance = new PhoneSystemUtils();
@@ -12,10 +10,6 @@ public class PhoneSystemUtils {
 
     public boolean isMIUI() {
         return RomUtil.isMiui();
-    }
-
-    public boolean isFlyme() {
-        return Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains("meizu");
     }
 
     public boolean isVIVOStyle() {

@@ -19,8 +19,4 @@ public class DownloadEvent {
     public DownloadStatus getDownloadStatus() {
         return downloadStatus;
     }
-
-    public Throwable getError() {
-        return error;
-    }
 }

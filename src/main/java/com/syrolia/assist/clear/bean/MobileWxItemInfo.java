@@ -29,10 +29,6 @@ public class MobileWxItemInfo {
         this.fileSize = fileSize;
     }
 
-    public int getFileType() {
-        return fileType;
-    }
-
     public void setFileType(int fileType) {
         this.fileType = fileType;
     }

@@ -250,20 +250,8 @@ public class MobileFinishNewsData {
             this.showBdiduAd = showBdiduAd;
         }
 
-        public boolean isFirstAd() {
-            return firstAd;
-        }
-
-        public void setFirstAd(boolean firstAd) {
-            this.firstAd = firstAd;
-        }
-
         public AdContentBean getAdContent() {
             return adContent;
-        }
-
-        public AdContentBean getHotApp() {
-            return hotApp;
         }
 
         public AggAd getAggAd() {

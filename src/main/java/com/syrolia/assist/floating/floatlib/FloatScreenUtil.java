@@ -2,16 +2,18 @@ package com.syrolia.assist.floating.floatlib;
 
 import android.content.Context;
 
+import com.seldeno.next.common.commonutils.DisplayUtil;
+
 /**
  * The screen's size in pixels, for placing the floating window.
  */
 class FloatScreenUtil {
 
     static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DisplayUtil.getScreenWidth(context);
     }
 
     static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DisplayUtil.getScreenHeight(context);
     }
 }

@@ -25,16 +25,6 @@ public class FloatWindowManager {
     }
 
     /**
-     * Takes the window off the screen and forgets it.
-     */
-    public static void destroy(String tag) {
-        FloatWindow window = WINDOWS.remove(tag);
-        if (window != null) {
-            window.dismiss();
-        }
-    }
-
-    /**
      * What a window is made of. mode: 0 fixed, 1 movable by code only, 3 dragged and docked at the
      * nearer side with a tap opening the clean page, 4 dragged and springing back.
      */

@@ -37,10 +37,6 @@ public class GameSpeedBean {
         this.appIcon = appIcon;
     }
 
-    public boolean isHasInstall() {
-        return hasInstall;
-    }
-
     public void setHasInstall(boolean hasInstall) {
         this.hasInstall = hasInstall;
     }

@@ -25,10 +25,6 @@ public class CirclePercentView extends View {
         invalidate();
     }
 
-    public float getPercentage() {
-        return percentage;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = Math.min(getWidth(), getHeight()) / 12f;
