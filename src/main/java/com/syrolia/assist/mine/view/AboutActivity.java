@@ -1,11 +1,11 @@
 package com.syrolia.assist.mine.view;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.common.base.BaseActivity;
+import com.seldeno.next.util.BaseHttpParamUtils;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.main.view.UserAgreementDetailActivity;
 
@@ -26,13 +26,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.act_title_tv)).setText("关于我们");
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        ((TextView) findViewById(R.id.tv_about_version)).setText(getString(R.string.app_name) + " v" + version);
+        ((TextView) findViewById(R.id.tv_about_version)).setText(getString(R.string.app_name) + " v" + BaseHttpParamUtils.getAppVersionName());
         findViewById(R.id.back_rl).setOnClickListener(this);
         findViewById(R.id.tv_about_agreement).setOnClickListener(this);
         findViewById(R.id.tv_about_privacy).setOnClickListener(this);
