@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class IRecyclerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
     private final LoadMoreFooterView loadMoreFooter;
     private View refreshHeader;
     private boolean refreshEnabled;
@@ -60,6 +61,11 @@ public class IRecyclerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         headers.add(view);
+        refresh();
+    }
+
+    public void addFooterView(View view) {
+        footers.add(view);
         refresh();
     }
 
@@ -135,7 +141,7 @@ public class IRecyclerView extends RecyclerView {
     }
 
     private List<View> bottom() {
-        List<View> list = new ArrayList<>();
+        List<View> list = new ArrayList<>(footers);
         if (loadMoreEnabled) {
             list.add(loadMoreFooter);
         }

@@ -21,6 +21,7 @@ import com.syrolia.assist.bean.ReportDeviceInfoBean;
 import com.syrolia.assist.bean.ReportInfoEntity;
 import com.syrolia.assist.bean.UserLabelData;
 import com.syrolia.assist.clear.bean.MobileCleanDbFile;
+import com.syrolia.assist.download.bean.ApkListData;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
@@ -585,6 +586,16 @@ public interface MobileApiService {
      */
     @GET("Battery/GetBatteryPush")
     Flowable<BatteryModel> getBatteryPushConfig(@Header("Cache-Control") String cacheControl);
+
+    /**
+     * 应用列表（我的游戏库），按页
+     */
+    @GET("AppKeeper/GetAppList")
+    Observable<ApkListData> getAppListData(@Header("Cache-Control") String cacheControl, @Query("currPage") int currPage,
+                                           @Query("pageSize") int pageSize, @Query("classCode") String classCode,
+                                           @Query("androidId") String androidId, @Query("model") String model,
+                                           @Query("brand") String brand, @Query("userAgent") String userAgent,
+                                           @Query("netType") String netType, @Query("osVersion") String osVersion);
 
     /**
      * 获取网赚信息

@@ -1,0 +1,14 @@
+package com.syrolia.assist.download.bean;
+
+import java.util.List;
+
+/**
+ * A page of apps from the server.
+ */
+public class ApkListData {
+    private List<ApkListBean> apkList;
+
+    public List<ApkListBean> getApkList() {
+        return apkList;
+    }
+}
