@@ -2,8 +2,8 @@ package com.syrolia.assist.ad.presenter;
 
 import com.seldeno.next.common.baserx.RxSubscriber;
 import com.seldeno.next.common.commonutils.LogUtils;
-import com.syrolia.assist.ad.bean.MobileAdConfigBean;
-import com.syrolia.assist.ad.contract.MobileAdConfigContract;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.contract.MobileAdConfigContract;
 
 /**
  * Presenter that fetches ad configuration and passes it to the view.
