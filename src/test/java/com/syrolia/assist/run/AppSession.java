@@ -1,21 +1,60 @@
 package com.syrolia.assist.run;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.RemoteViews;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import com.seldeno.next.common.config.LegalConfig;
+import com.syrolia.assist.application.MobileManagerApplication;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,12 +64,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a run (not a test: surefire's default includes don't match the name).
@@ -39,6 +88,7 @@ import org.robolectric.shadows.ShadowToast;
  * follows the activities the app starts and reads steps, one a line, from -Dapp.script or stdin:
  * <pre>
  *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first)
+ *   tap ID TEXT      click the view with that id in the row that shows TEXT (a check box beside it)
  *   type ID TEXT     put TEXT into the field with that id name
  *   back             press back
  *   wait MS          let MS milliseconds pass (handlers, animations, background work)
@@ -49,8 +99,20 @@ import org.robolectric.shadows.ShadowToast;
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
  *                                or text), as a server answer would have left it
+ *   file PATH BYTES              a file of that size under external storage
+ *   install PACKAGE LABEL        install a user app (launcher entry, APK file), then PACKAGE_ADDED
+ *   uninstall PACKAGE            remove it, then PACKAGE_REMOVED
+ *   notify PACKAGE TEXT          the system posts that app's notification to the app's listener
+ *   notifications                print the app's notifications; tapnotif ID [VIEW-ID] sends one's intent
+ *   widget PROVIDER              place that home-screen widget; tapwidget VIEW-ID clicks in it
+ *   grant PERMISSION|overlay|notifications    the user allows it
+ *   drag ID PERCENT              move a seek bar as a finger does
+ *   wifi SSID RSSI MBPS, memory TOTAL_MB FREE_MB, home    the device's Wi-Fi, memory, home key
  *   quit
  * </pre>
+ * It also does a device's part: started services and scheduled jobs run, external storage is
+ * mounted, view animations advance with the frames, the battery broadcast is sticky, and a run
+ * that begins behind the launcher first does what the launcher does once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +120,13 @@ import org.robolectric.shadows.ShadowToast;
 public class AppSession {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, Integer> lastStartIds = new HashMap<>();
+    private final Set<Integer> jobsRun = new HashSet<>();
+    private final List<View> widgets = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private boolean behind, agreed, background;
+    private int startId, notificationId;
 
     /** The stand-in for the maker's servers, started before the Application boots. */
     @BeforeClass
@@ -67,13 +136,14 @@ public class AppSession {
 
     @Test
     public void session() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         DebugSignature.install(app);
+        storage();
         // frames come every frame delay as on a device, so an endless animation can't hold up a step
         ShadowChoreographer.setPaused(true);
         // the device's media provider, which Robolectric lacks
         Robolectric.setupContentProvider(com.syrolia.assist.clear.MediaStoreStandIn.class, "media");
         String first = System.getProperty("app.activity", "");
+        behind = !first.isEmpty();
         Intent intent = first.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : extras(new Intent().setClassName(app, first), System.getProperty("app.extras", ""));
@@ -85,22 +155,35 @@ public class AppSession {
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            String[] w = line.split("\\s+", 3);
+            String[] w = line.split("\\s+", 3), all = line.split("\\s+");
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
             System.out.println("app> " + line);
             try {
                 switch (w[0]) {
                     case "quit": return;
-                    case "tap": click(find(arg)); break;
+                    case "tap": click(w.length > 2 && id(w[1]) != 0 ? near(w[1], find(w[2])) : find(arg)); break;
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
                     case "wait": pass(Long.parseLong(arg)); break;
                     case "screen": screen(); break;
-                    case "tree": dump(root(), ""); break;
+                    case "tree": dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
                     case "shot": System.out.println("app> wrote " + shot(new File(screens, arg + ".png"))); break;
-                    case "broadcast": app.sendBroadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
+                    case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.split("\\s+", 4)); break;
-                    case "start": activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
+                    case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
+                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(w[2])); break;
+                    case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
+                    case "uninstall": uninstall(w[1]); break;
+                    case "notify": notify(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "notifications": notifications(); break;
+                    case "tapnotif": tapnotif(Integer.parseInt(w[1]), w.length > 2 ? w[2] : null); break;
+                    case "widget": widget(w[1]); break;
+                    case "tapwidget": click(findIn(widgets, arg)); break;
+                    case "grant": grant(w[1]); break;
+                    case "drag": drag((SeekBar) find(w[1]), Integer.parseInt(w[2])); break;
+                    case "wifi": wifi(all[1], Integer.parseInt(all[2]), Integer.parseInt(all[3])); break;
+                    case "memory": memory(Long.parseLong(all[1]), Long.parseLong(all[2])); break;
+                    case "home": home(); break;
                     default: System.out.println("app> unknown step: " + w[0]);
                 }
             } catch (RuntimeException e) {
@@ -117,7 +200,9 @@ public class AppSession {
 
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty()) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
+        if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
+        background = false;
+        if (behind) agree();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         System.out.println("app> started " + cls.getName());
     }
@@ -127,6 +212,8 @@ public class AppSession {
         long end = System.currentTimeMillis() + ms;
         do {
             ShadowLooper.idleMainLooper(Math.min(ms, 100), TimeUnit.MILLISECONDS);
+            services();
+            frames();
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) start(next);
@@ -140,6 +227,260 @@ public class AppSession {
             }
             if (ms > 0) Thread.sleep(Math.min(100, Math.max(0, end - System.currentTimeMillis())));
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Before the first activity behind the launcher: what the launcher does once its check has passed and the user has agreed. */
+    private void agree() {
+        if (agreed) return;
+        agreed = true;
+        LegalConfig.authUserAgreement();
+        MobileManagerApplication.getInstance().initData(true, app.getPackageName());
+    }
+
+    /** External storage as a device has it: mounted, under a root whose name no clean rule matches. */
+    public static File storage() throws java.io.IOException {
+        java.nio.file.Path root = RuntimeEnvironment.getTempDirectory().create("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return root.toFile();
+    }
+
+    /** Runs the services the app started or stopped and the jobs it scheduled, as Android does. */
+    private void services() throws Exception {
+        for (Intent s; (s = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            lastStartIds.put(s.getComponent().getClassName(), ++startId);
+            service(s).withIntent(s).startCommand(0, startId);
+        }
+        for (Intent s; (s = Shadows.shadowOf(app).getNextStoppedService()) != null; ) {
+            if (services.containsKey(s.getComponent().getClassName())) services.remove(s.getComponent().getClassName()).destroy();
+        }
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (jobsRun.add(job.getId())) ((JobService) service(new Intent().setComponent(job.getService())).get()).onStartJob(new JobParameters(null, null,
+                    job.getId(), job.getExtras(), job.getTransientExtras(), job.getClipData(), job.getClipGrantFlags(), false, false, false, null, null, null));
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            ShadowService shadow = Shadows.shadowOf(services.get(name).get());
+            int last = lastStartIds.getOrDefault(name, 0), id = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
+            if (shadow.isStoppedBySelf() && (id <= 0 || id == last)) services.remove(name).destroy();
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (ServiceController<? extends Service> c : services.values()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, c.get().getClass());
+            info.started = true;
+            running.add(info);
+        }
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+    }
+
+    private ServiceController<? extends Service> service(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        if (!services.containsKey(name)) {
+            services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent));
+            services.get(name).create();
+            System.out.println("app> service " + name);
+        }
+        return services.get(name);
+    }
+
+    /** Draws the windows in which a view animation runs, as a device's frames do, so that it advances and ends. */
+    private void frames() {
+        for (View root : windows()) {
+            if (!animating(root)) continue;
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ALPHA_8)));
+        }
+    }
+
+    private static boolean animating(View v) {
+        if (v.getAnimation() != null && !v.getAnimation().hasEnded()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (animating(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** The app's windows: activities, dialogs and what it shows over other apps. */
+    private List<View> windows() {
+        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews());
+    }
+
+    private List<View> overlays() {
+        List<View> out = new ArrayList<>();
+        for (View v : windows()) {
+            int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
+            if (type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && type != WindowManager.LayoutParams.TYPE_TOAST) out.add(v);
+        }
+        return out;
+    }
+
+    private void broadcast(Intent intent) {
+        if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) app.sendStickyBroadcast(intent);
+        else app.sendBroadcast(intent);
+    }
+
+    private static void file(File file, long bytes) throws java.io.IOException {
+        file.getParentFile().mkdirs();
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
+            out.setLength(bytes);
+        }
+    }
+
+    /** A user app with a launcher entry and its APK file, installed as a store would, then PACKAGE_ADDED. */
+    private void install(String pkg, String label) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        File apk = new File(RuntimeEnvironment.getTempDirectory().create("app-" + pkg).toFile(), "base.apk");
+        file(apk, 4 << 20);
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    private void uninstall(String pkg) {
+        Shadows.shadowOf(app.getPackageManager()).deletePackage(pkg);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+    }
+
+    /** The app's notification listener, bound as the system binds it once the user allows it. */
+    private NotificationListenerService listener() throws Exception {
+        ComponentName name = listenerName();
+        if (!app.getSystemService(NotificationManager.class).isNotificationListenerAccessGranted(name)) return null;
+        boolean bound = services.containsKey(name.getClassName());
+        NotificationListenerService listener = (NotificationListenerService) service(new Intent().setComponent(name)).get();
+        if (!bound) listener.onListenerConnected();
+        return listener;
+    }
+
+    /** The service the manifest declares as the app's notification listener. */
+    private ComponentName listenerName() {
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
+                new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+        return new ComponentName(app, found.get(0).serviceInfo.name);
+    }
+
+    /** The system posts a notification of that app to the app's notification listener. */
+    private void notify(String pkg, String text) throws Exception {
+        NotificationListenerService listener = listener();
+        if (listener == null) {
+            System.out.println("app> no notification access: the listener is not bound (grant notifications)");
+            return;
+        }
+        Intent open = app.getPackageManager().getLaunchIntentForPackage(pkg);
+        Notification n = new Notification.Builder(app, "default").setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(label(pkg)).setContentText(text).setWhen(System.currentTimeMillis())
+                .setContentIntent(PendingIntent.getActivity(app, 0, open != null ? open : new Intent(), PendingIntent.FLAG_IMMUTABLE)).build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, ++notificationId, null, 0, 0, n, android.os.Process.myUserHandle(), null, System.currentTimeMillis());
+        Shadows.shadowOf(listener).addActiveNotification(sbn);
+        listener.onNotificationPosted(sbn);
+    }
+
+    private String label(String pkg) {
+        try {
+            return app.getPackageManager().getApplicationLabel(app.getPackageManager().getApplicationInfo(pkg, 0)).toString();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return pkg;
+        }
+    }
+
+    private void notifications() {
+        for (StatusBarNotification sbn : Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications()) {
+            Notification n = sbn.getNotification();
+            System.out.println("app> notification " + sbn.getId() + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (n.contentView != null) texts(remote(n.contentView));
+        }
+    }
+
+    /** Sends a notification's content intent, or the click intent of one of its views. */
+    private void tapnotif(int id, String view) throws Exception {
+        Notification n = Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
+        if (view == null) n.contentIntent.send();
+        else click(findIn(Collections.singletonList(remote(n.contentView)), view));
+    }
+
+    /** A notification's or widget's views as the system shows them: a click sends the view's intent. */
+    private View remote(RemoteViews views) {
+        return views.apply(app, null, (v, intent, response) -> {
+            try {
+                intent.send(app, 0, response.getLaunchOptions(v).first);
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        });
+    }
+
+    /** Places a home-screen widget: ids from AppWidgetManager, then APPWIDGET_UPDATE to the provider, as a launcher does. */
+    private void widget(String provider) throws Exception {
+        ComponentName name = new ComponentName(app, provider);
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        Shadows.shadowOf(manager).bindAppWidgetId(new android.appwidget.AppWidgetHost(app, 1).allocateAppWidgetId(), name);
+        int[] ids = manager.getAppWidgetIds(name);
+        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        pass(0);
+        widgets.clear();
+        for (int id : ids) widgets.add(Shadows.shadowOf(manager).getViewFor(id));
+        for (View v : widgets) texts(v);
+    }
+
+    private void grant(String what) throws Exception {
+        if (what.equals("overlay")) ShadowSettings.setCanDrawOverlays(true);
+        else if (!what.equals("notifications")) Shadows.shadowOf(app).grantPermissions(what);
+        else {
+            ComponentName name = listenerName();
+            Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", name.flattenToString());
+            Shadows.shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(name, true);
+            listener();
+        }
+    }
+
+    /** A finger puts the seek bar's thumb at PERCENT of its track and lifts. */
+    private static void drag(SeekBar bar, int percent) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
+        }
+    }
+
+    /** The device is on that Wi-Fi network: connection info, then the network-state broadcasts. */
+    private void wifi(String ssid, int rssi, int mbps) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(info).setSSID(ssid);
+        Shadows.shadowOf(info).setRssi(rssi);
+        Shadows.shadowOf(info).setLinkSpeed(mbps);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        Shadows.shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+        broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
+    }
+
+    private void memory(long totalMb, long freeMb) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = totalMb << 20;
+        info.availMem = freeMb << 20;
+        info.threshold = info.totalMem / 10;
+        info.lowMemory = info.availMem < info.threshold;
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(info);
+    }
+
+    /** The home key: the app leaves the screen and goes to the background. */
+    private void home() {
+        stack.peek().userLeaving().pause().saveInstanceState(new android.os.Bundle()).stop();
+        background = true;
     }
 
     private static void pref(Application app, String[] w) {
@@ -187,8 +528,26 @@ public class AppSession {
     }
 
     private View find(String idOrText) {
+        List<View> roots = new ArrayList<>(Arrays.asList(root(), activity().getWindow().getDecorView()));
+        roots.addAll(overlays());
+        return findIn(roots, idOrText);
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** The view with that id in the row (the nearest parent) that holds the given view: the check box beside a text. */
+    private View near(String id, View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.findViewById(id(id)) != null) return p.findViewById(id(id));
+        }
+        throw new IllegalArgumentException("no view " + id + " beside it");
+    }
+
+    private static View findIn(List<View> roots, String idOrText) {
         View found = null;
-        for (View r : new View[] {root(), activity().getWindow().getDecorView()}) {
+        for (View r : roots) {
             int id = r.getResources().getIdentifier(idOrText, "id", r.getContext().getPackageName());
             found = id != 0 ? r.findViewById(id) : null;
             if (found == null) found = byText(r, idOrText);
@@ -224,6 +583,10 @@ public class AppSession {
             System.out.println("app> under it:");
         }
         texts(activity().getWindow().getDecorView());
+        for (View v : overlays()) {
+            System.out.println("app> over other apps:");
+            texts(v);
+        }
         if (ShadowToast.getLatestToast() != null) System.out.println("app> last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
