@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,12 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
 
-/** Job 3: the junk scan lists the junk placed on the device with its sizes, and the clean deletes it. */
+/** Job 3: the junk scan lists the junk placed on the device with its sizes, and the clean deletes it and nothing else. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JunkCleanTest {
@@ -53,13 +51,14 @@ public class JunkCleanTest {
 
     @Test
     public void scanListsTheJunkWithSizesAndCleanDeletesIt() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        com.syrolia.assist.run.AppSession.storage();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         File cacheFile = write("Android/data/com.example.reader/cache/pages.tmp", 4096);
         File logFile = write("Android/data/com.example.reader/cache/run.log", 1024);
         cacheFile.setExecutable(true);
         logFile.setExecutable(true);
         File apk = write("Download/old.apk", 8192);
+        File photo = write("DCIM/Camera/photo.jpg", 2048);
 
         CleanDetailActivity activity = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.rv_wx);
@@ -72,6 +71,7 @@ public class JunkCleanTest {
         assertTrue(await(() -> clean.isEnabled() && activity.findViewById(R.id.tv_garbage_clean_size).isShown()));
         clean.performClick();
         assertTrue(await(() -> !cacheFile.exists() && !logFile.exists() && !apk.exists()));
+        assertTrue("the clean deletes only the junk", photo.exists());
         Intent animation = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (CleanGarbageAnimationActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -126,7 +126,7 @@ public class AppSession {
     private final List<View> widgets = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean behind, agreed, background;
-    private int startId, notificationId;
+    private int startId, notificationId, widgetId;
 
     /** The stand-in for the maker's servers, started before the Application boots. */
     @BeforeClass
@@ -424,12 +424,17 @@ public class AppSession {
     private void widget(String provider) throws Exception {
         ComponentName name = new ComponentName(app, provider);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        Shadows.shadowOf(manager).bindAppWidgetId(new android.appwidget.AppWidgetHost(app, 1).allocateAppWidgetId(), name);
+        Shadows.shadowOf(manager).bindAppWidgetId(++widgetId, name);
         int[] ids = manager.getAppWidgetIds(name);
         broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
         pass(0);
+        System.out.println("app> widget ids " + Arrays.toString(ids));
         widgets.clear();
-        for (int id : ids) widgets.add(Shadows.shadowOf(manager).getViewFor(id));
+        for (int id : ids) {
+            Object info = ReflectionHelpers.<Map<Integer, Object>>getField(Shadows.shadowOf(manager), "widgetInfos").get(id);
+            RemoteViews views = ReflectionHelpers.getField(info, "lastRemoteViews");
+            if (views != null) widgets.add(remote(views));
+        }
         for (View v : widgets) texts(v);
     }
 
