@@ -23,6 +23,7 @@ import com.syrolia.assist.wifi.adapter.WifiOptimizeAdapter;
 import com.syrolia.assist.wifi.bean.WifiDataBean;
 import com.syrolia.assist.wifi.view.WifiOptimizeActivity;
 import com.syrolia.assist.wifi.view.WifiSpeedAnimActivity;
+import com.syrolia.assist.wifi.view.WifiStateProtectActivity;
 import com.xinhu.shadu.R;
 
 import org.junit.Before;
@@ -101,6 +102,13 @@ public class WifiTest {
         // 144 Mbit/s over 28 to 36, in MB/s, raised three times by 4 %.
         float speed = Float.parseFloat(result.getText().toString().replace("MB/s", ""));
         assertTrue(String.valueOf(speed), speed >= 4.4f && speed <= 5.8f);
+    }
+
+    @Test
+    public void theStateProtectPopupOpensWithNoNewsCached() {
+        WifiStateProtectActivity page = Robolectric.buildActivity(WifiStateProtectActivity.class,
+                new Intent().putExtra("wifi_name", "HomeNet").putExtra("wifi_enabled", true)).setup().get();
+        assertEquals("已连接成功(网络保护中)", ((TextView) page.findViewById(R.id.tv_wifi_state)).getText().toString());
     }
 
     @Test

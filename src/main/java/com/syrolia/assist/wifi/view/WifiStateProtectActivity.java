@@ -203,11 +203,11 @@ public class WifiStateProtectActivity extends AppCompatActivity{
      */
     private void initNewsView() {
         newsBean = PrefsUtil.getInstance().getObject("mobile_wifi_protect_news_info", NewsMixedListBean.class);
-        // The copy on screen is marked false. Copies saved by fetchAndCacheNews are marked true.
-        newsBean.setShowState(false);
         LogUtils.i("Birch wifi get wifi load news mNewsBean!=null:"+(newsBean!=null));
         View mNewsView =null;
         if (newsBean != null&&newsBean.getData()!=null) {
+            // The copy on screen is marked false. Copies saved by fetchAndCacheNews are marked true.
+            newsBean.setShowState(false);
             LogUtils.i("Birch wifi getBeanType():"+newsBean.getData().get(0).getBeanType());
             // Title, source and type are trimmed, and a null becomes "", so the text views never
             // get null.
@@ -313,6 +313,9 @@ public class WifiStateProtectActivity extends AppCompatActivity{
             }
         }
         fetchAndCacheNews();//静默拉取 接口 更新数据
+        if (newsBean == null || newsBean.getData() == null) {
+            return; // no news shown, none to report
+        }
         NewsMixedListBean.NewsMixedBean bean = newsBean.getData().get(0);
         MobileAdReportUtil.reportAppDetailNewsStatistics(bean.getCallbackExtra(), bean.getType(), nonce, signature, time, MobileBaseHttpParamUtils.getAppVersionName(), "show", MobileBaseHttpParamUtils.getUserAgent());
 
