@@ -84,17 +84,18 @@ public class BatteryUtils {
     }
 
     /**
-     * The time until full while charging, as secondToTime2 writes it; "" when not charging or
-     * unknown.
+     * The time until full, as secondToTime2 writes it; "" only when the battery is full. Where the
+     * system can't tell it, the charge still missing at the stored charging speed (mA a minute).
      */
     public static String getChargeResidueTime(Context context) {
-        if (!getChargeStatus(context) || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (getBatteryPct(context) >= 1f) {
             return "";
         }
         BatteryManager manager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-        long millis = manager == null ? -1 : manager.computeChargeTimeRemaining();
+        long millis = getChargeStatus(context) && manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? manager.computeChargeTimeRemaining() : -1;
         if (millis <= 0) {
-            return "";
+            millis = (long) ((getCapacity(context) - getUserCapacity()) / Sp.getFloat("chargeSpeed", 53.3F)) * 60000;
         }
         return TimeUtils.secondToTime2(millis / 1000);
     }

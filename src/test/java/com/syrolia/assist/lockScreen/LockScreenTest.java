@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -18,6 +20,7 @@ import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.service.MobileManagerAliveService;
+import com.syrolia.assist.utils.Sp;
 import com.xinhu.shadu.R;
 
 import org.junit.BeforeClass;
@@ -34,7 +37,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 17: the screen going off shows the lock-screen news, and a swipe unlocks. */
+/** Job 17: the screen going off shows the lock-screen news with the battery's state, and a swipe unlocks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockScreenTest {
@@ -58,6 +61,11 @@ public class LockScreenTest {
         String code = "mobile_adnews_baidu_code";
         PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
 
+        // The screensaver is on (ChargeProtectActivity's switch); the battery is at 42 % and discharging.
+        Sp.put("isScreenProtectOn", true);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         // The keep-alive service registers the app's receivers, the screen-off one among them.
         Robolectric.buildService(MobileManagerAliveService.class).create();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -70,6 +78,8 @@ public class LockScreenTest {
         ShadowChoreographer.setPaused(true);
         LockScreenNewsActivity lock = Robolectric.buildActivity(LockScreenNewsActivity.class, shown).setup().get();
         ScreensTestSupport.pass(2000);
+        // Not full: the time to full is shown, not "电量已满".
+        assertTrue(((TextView) lock.findViewById(com.seldeno.next.R.id.time)).getText().toString().startsWith("充满时间:"));
         ListView news = lock.findViewById(R.id.native_list_view);
         assertTrue("news are listed", news.isShown() && news.getAdapter().getCount() > 0);
 
