@@ -43,7 +43,6 @@ public class CrashHandlerTask extends BaseStartupTask {
         if (isFinished())
             return;
         MobclickAgent.setDebugMode(false);
-        installCrashHandler();
     }
 
     private void installCrashHandler() {
