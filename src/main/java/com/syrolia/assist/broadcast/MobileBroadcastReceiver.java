@@ -20,7 +20,10 @@ import com.google.gson.reflect.TypeToken;
 import com.syrolia.assist.UnistallAdActivity;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.game.bean.GameSpeedBean;
+import com.syrolia.assist.lockScreen.view.LockScreenChargeActivity;
+import com.syrolia.assist.lockScreen.view.LockScreenImgActivity;
 import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
+import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.service.ServiceUtil;
@@ -84,8 +87,17 @@ public class MobileBroadcastReceiver extends BroadcastReceiver {
             LogUtils.logi("MobileBroadcastReceiver------android.intent.action.USER_PRESENT");
             UMMobileAgentUtil.onEvent("unlock_receiver_count_key");
             Bus.post("ACTION_USER_PRESENT", "");
-        } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            LockScreenNewsActivity.start();
+        } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())
+                && Sp.getBoolean("isScreenProtectOn", PrefsUtil.getInstance().getInt("mobile_charge_protect_switch") == 1)) {
+            // the screensaver chosen in ChargeProtectActivity, with its defaults
+            int type = Sp.getInt("lock_screen_type", PrefsUtil.getInstance().getInt("mobile_lock_screen_default_switch") == 1 ? 10010 : 10009);
+            Class<?> page = type == 10010 ? LockScreenProtectEyeActivity.class : type == 10048 ? LockScreenImgActivity.class
+                    : type == 10008 ? LockScreenChargeActivity.class : null;
+            if (page == null) {
+                LockScreenNewsActivity.start();
+            } else {
+                context.startActivity(new Intent(context, page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         } else if ("android.hardware.usb.action.USB_STATE".equals(intent.getAction())) {
 
             LogUtils.logi("MobileBroadcastReceiver------android.hardware.usb.action.USB_STATE");

@@ -32,6 +32,7 @@ import com.syrolia.assist.bean.AppInfoWithNoDrawable;
 import com.syrolia.assist.ggao.AdConfigUtils;
 import com.syrolia.assist.notification.NotificationHelper;
 import com.syrolia.assist.target26.Target26Helper;
+import com.syrolia.assist.keepLive.KeepLiveJobService;
 import com.syrolia.assist.utils.AccelerateUtils;
 import com.syrolia.assist.utils.BatteryUtils;
 import com.syrolia.assist.utils.MobileAdReportUtil;
@@ -102,6 +103,8 @@ public class MobileManagerAliveService extends Service implements MobileWxSpecia
         lastElectricQuantity = BatteryUtils.getUserCapacity();
         // the floating memory ball lives beside this service
         ServiceUtil.startService(this, FloatWindowService.class);
+        // the keep-alive job schedules itself as it is created
+        ServiceUtil.startService(this, KeepLiveJobService.class);
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.syrolia.assist.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -12,13 +17,17 @@ import android.os.Looper;
 
 import com.seldeno.next.common.baserx.Bus;
 import com.syrolia.assist.clear.bean.UninstallPageBean;
+import com.syrolia.assist.keepLive.KeepLiveJobService;
 import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
+import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.tip.UnInstallActivity;
 import com.syrolia.assist.target26.Target26Helper;
+import com.syrolia.assist.utils.Sp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +39,7 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Job 26: the receivers the app registers react to the system's broadcasts as the code says. */
+/** Job 26: the receivers the app registers react to the system's broadcasts as the code says; the keep-alive job is scheduled. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,7 +70,7 @@ public class ReceiversTest {
     }
 
     @Test
-    public void screenOffShowsTheLockScreenUnlockIsHandedOnAndBootStartsTheKeepAliveService() {
+    public void screenOffShowsTheChosenScreensaverUnlockIsHandedOnAndBootStartsTheKeepAliveService() {
         final List<String> unlocks = new ArrayList<>();
         Bus.subscribe("ACTION_USER_PRESENT", new Consumer<String>() {
             @Override
@@ -74,11 +83,34 @@ public class ReceiversTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, unlocks.size());
 
+        // The screensaver switch is off by default: the screen going off shows nothing.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // Switched on, the news screensaver is the default choice; then the eye-care one as chosen.
+        Sp.put("isScreenProtectOn", true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LockScreenNewsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Sp.put("lock_screen_type", 10010);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LockScreenProtectEyeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         new MobileBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(MobileManagerAliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theKeepAliveServiceSchedulesTheKeepAliveJob() {
+        Robolectric.buildService(MobileManagerAliveService.class).create();
+        Intent job = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            job = KeepLiveJobService.class.getName().equals(next.getComponent().getClassName()) ? next : job;
+        }
+        assertNotNull("the keep-alive service starts the job service", job);
+        Robolectric.buildService(KeepLiveJobService.class, job).create();
+        JobInfo scheduled = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1001);
+        assertEquals(15 * 60 * 1000, scheduled.getIntervalMillis());
     }
 }
