@@ -5,7 +5,7 @@
  *
  * A request for PATH (the URL path without its leading "/") is answered from, in this order:
  *   data/PATH/VALUE.json  when a query or form parameter of the request has the value VALUE;
- *   data/PATH.json, or data/PATH itself when it is a file of another kind (a download);
+ *   data/PATH.json, or data/PATH itself when it is a file of another kind (a page, a download);
  *   else 404 with {"status":404}.
  * In a .json answer every ${name} becomes the request's parameter "name" ("" when absent), and
  * ${server} the server's own base URL.
@@ -145,7 +145,8 @@ public class StandInServer {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         } else {
             out = Files.readAllBytes(answer.toPath());
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().set("Content-Type",
+                    answer.getName().endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
         }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

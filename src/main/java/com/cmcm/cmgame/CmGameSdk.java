@@ -16,7 +16,6 @@ import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
 import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.home.ListenerRegistry;
-import com.cmcm.cmgame.log.AdLogger;
 import com.cmcm.cmgame.remote.GameDataSync;
 import com.cmcm.cmgame.remote.LoginManager;
 import com.cmcm.cmgame.utils.AppContextHolder;
@@ -35,11 +34,6 @@ import java.util.List;
  * of game clicks and play time through the callbacks it sets.
  */
 public class CmGameSdk {
-    private static final String TAG = "gamesdk_CmGameSdk";
-    /**
-     * The game list the module ships, used until a saved or server copy is there.
-     */
-    static final String GAME_LIST_ASSET = "cmgame/cmgamesdkinfo.json";
     private static final String KEY_LAST_PLAY = "key_last_play_game_ids";
     private static final int MAX_LAST_PLAY = 20;
 
@@ -50,7 +44,7 @@ public class CmGameSdk {
 
     /**
      * Starts the module: keeps the host's settings, starts the web module, loads the game list
-     * (saved copy, else the shipped one) and asks the server for a newer one.
+     * last fetched and asks the server for a newer one.
      */
     public static void initCmGameSdk(Application application, CmGameAppInfo appInfo, IImageLoader imageLoader,
                                      boolean debug) {
@@ -84,12 +78,6 @@ public class CmGameSdk {
                     FileUtils2.readFile(new File(dir, "cmgamenet_classify_info_1.json")), CmGameClassifyTabsInfo.class));
             GameDataCache.setAdConfig(gson.fromJson(FileUtils2.readFile(new File(dir, "cmgamenet_ad_config.json")),
                     CmGameAdConfig.class));
-        }
-        try {
-            GameDataCache.setSdkInfo(gson.fromJson(FileUtils2.readStream(context.getAssets().open(GAME_LIST_ASSET)),
-                    CmGameSdkInfo.class));
-        } catch (Exception e) {
-            AdLogger.error(TAG, "loadLocalData: no shipped game list", e);
         }
     }
 

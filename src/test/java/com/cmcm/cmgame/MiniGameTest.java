@@ -36,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +81,18 @@ public class MiniGameTest {
         return gameView;
     }
 
+    /**
+     * The game list as shown once the server's answer, asked for in the background, has reached the page.
+     */
+    private static List<String> awaitList(GameView gameView) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (shownNames(gameView).size() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shownNames(gameView);
+    }
+
     private static List<String> shownNames(GameView gameView) {
         RecyclerView list = gameView.findViewById(R.id.cmgame_sdk_game_list);
         List<String> names = new ArrayList<>();
@@ -98,7 +113,7 @@ public class MiniGameTest {
     }
 
     @Test
-    public void aTappedGameOpensItsLocalPageAndTheHostHearsClickAndPlayTime() throws Exception {
+    public void aTappedGameOpensItsPageOnTheGameServerAndTheHostHearsClickAndPlayTime() throws Exception {
         final List<String> heard = new ArrayList<>();
         // The server's switches turn the game page's mini-game tab on.
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
@@ -107,7 +122,7 @@ public class MiniGameTest {
         page.findViewById(com.xinhu.shadu.R.id.rl_game).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GameView gameView = page.findViewById(R.id.gameView);
-        assertEquals("[点点乐, 猜数字]", shownNames(gameView).subList(0, 2).toString());
+        assertEquals("[点点乐, 猜数字, 反应力]", awaitList(gameView).toString());
         // In place of the fragment's own callbacks, which only toast on old Android versions.
         CmGameSdk.setGameClickCallback((gameName, gameId) -> heard.add("click " + gameName + " " + gameId));
         CmGameSdk.setGamePlayTimeCallback((gameId, seconds) -> heard.add("played " + gameId + " " + seconds));
@@ -118,8 +133,10 @@ public class MiniGameTest {
         ViewGroup x5View = (ViewGroup) ((ViewGroup) game.findViewById(R.id.cmgame_sdk_web_view_container)).getChildAt(0);
         WebView webView = (WebView) x5View.getChildAt(0);
         String url = shadowOf(webView).getLastLoadedUrl();
-        assertEquals("file:///android_asset/cmgame/games/tapdot.html", url);
-        RuntimeEnvironment.getApplication().getAssets().open(url.substring("file:///android_asset/".length())).close();
+        assertEquals(StandInServer.startForApp().baseUrl() + "games/tapdot.html", url);
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(served.getResponseCode() == 200 && served.getContentType().startsWith("text/html"));
+        served.disconnect();
 
         // The page finishes loading: the loading screen runs out and the game shows.
         View loading = game.findViewById(R.id.cmgame_sdk_loading_layout);
@@ -142,25 +159,27 @@ public class MiniGameTest {
     }
 
     @Test
-    public void theServerListReplacesTheShippedOneIsSavedAndRefreshesTheOpenList() throws Exception {
+    public void theServerListIsShownSavedAndKeptForTheNextStart() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         GameView gameView = showGameList(page);
-        // The server is asked in the background; its answer reaches the page as a broadcast.
-        long end = System.currentTimeMillis() + 10000;
-        while (shownNames(gameView).size() < 3 && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The server's answer reaches the open page as a broadcast.
+        assertEquals("[点点乐, 猜数字, 反应力]", awaitList(gameView).toString());
         assertTrue(GameDataCache.getSdkInfo().isFromRemote());
-        assertEquals("[点点乐, 猜数字, 反应力]", shownNames(gameView).toString());
         File saved = new File(FileUtils2.getCacheDir(page), "cmgamenetinfo.json");
         assertTrue(FileUtils2.readFile(saved).contains("reaction"));
+
+        // The next start, before the server answers, has the list last fetched.
+        ReflectionHelpers.setStaticField(GameDataCache.class, "sdkInfo", null);
+        CmGameSdk.loadLocalData(page);
+        assertEquals(3, CmGameSdk.getGameInfoList().size());
     }
 
     @Test
-    public void aPageThatFailsOfflineShowsTheNetErrorViewAndATapReloadsIt() {
+    public void aPageThatFailsOfflineShowsTheNetErrorViewAndATapReloadsIt() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        H5GameActivity game = openFirstGame(page, showGameList(page)).get();
+        GameView gameView = showGameList(page);
+        awaitList(gameView);
+        H5GameActivity game = openFirstGame(page, gameView).get();
         ViewGroup x5View = (ViewGroup) ((ViewGroup) game.findViewById(R.id.cmgame_sdk_web_view_container)).getChildAt(0);
         WebView webView = (WebView) x5View.getChildAt(0);
         shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
