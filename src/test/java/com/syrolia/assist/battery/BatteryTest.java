@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -59,7 +60,10 @@ public class BatteryTest {
         assertEquals(BatteryAnimationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(62, next.getIntExtra("number", 0));
 
-        Robolectric.buildActivity(BatteryAnimationActivity.class, next).setup();
+        BatteryAnimationActivity rings = Robolectric.buildActivity(BatteryAnimationActivity.class, next).setup().get();
+        for (int ring : new int[] {R.id.pop_speed_big, R.id.pop_speed_middle, R.id.pop_speed_small}) {
+            assertTrue(((ImageView) rings.findViewById(ring)).getDrawable() != null);
+        }
         assertTrue(await(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && FinishStyle2Activity.class.getName().equals(started.getComponent().getClassName());
