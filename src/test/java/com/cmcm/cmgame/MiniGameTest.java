@@ -160,9 +160,11 @@ public class MiniGameTest {
 
     @Test
     public void theServerListIsShownSavedAndKeptForTheNextStart() throws Exception {
+        // A first start: no list fetched before.
+        ReflectionHelpers.setStaticField(GameDataCache.class, "sdkInfo", null);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         GameView gameView = showGameList(page);
-        // The server's answer reaches the open page as a broadcast.
+        // The server's answer, saved first, reaches the open page as a broadcast.
         assertEquals("[点点乐, 猜数字, 反应力]", awaitList(gameView).toString());
         assertTrue(GameDataCache.getSdkInfo().isFromRemote());
         File saved = new File(FileUtils2.getCacheDir(page), "cmgamenetinfo.json");
