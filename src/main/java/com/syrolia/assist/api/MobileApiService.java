@@ -31,6 +31,7 @@ import com.syrolia.assist.mine.bean.HtmlData;
 import com.syrolia.assist.mine.bean.WelfareBean;
 import com.syrolia.assist.suopin.bean.LockScreenConfigData;
 import com.syrolia.assist.update.bean.UpdateTaskBean;
+import com.syrolia.assist.video.bean.MobileVideoDiscoverBean;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -615,6 +616,12 @@ public interface MobileApiService {
 
     @GET("Video/GetVolcanoVideoList")
     Flowable<MobileVolcanoVideoListBean> getVolcanoVideoList(@Header("Cache-Control") String cacheControl, @Query("channel") String channel, @Query("page") int page);
+
+    /**
+     * 视频发现页的推荐列表
+     */
+    @GET("Video/GetDiscoverList")
+    Flowable<MobileVideoDiscoverBean> getVideoDiscoverList(@Header("Cache-Control") String cacheControl);
 
     @POST("UserScore/GetUserScore")
     @FormUrlEncoded

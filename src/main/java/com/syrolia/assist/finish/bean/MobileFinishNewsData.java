@@ -94,6 +94,10 @@ public class MobileFinishNewsData {
             this.imageUrl = imageUrl;
         }
 
+        public String getImageList() {
+            return imageList;
+        }
+
         public void setImageList(String imageList) {
             this.imageList = imageList;
         }

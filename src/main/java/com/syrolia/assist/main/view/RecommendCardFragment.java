@@ -13,7 +13,7 @@ import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.xinhu.clean.R;
-import com.syrolia.assist.ad.AdRequester;
+import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.bean.MobileHomeRecomandBean;
 import com.syrolia.assist.clear.view.BaseFragment;
 import com.syrolia.assist.customview.YzCardView;
@@ -420,7 +420,7 @@ public class RecommendCardFragment extends BaseFragment {
         if ("mobilemanager://assistant.example/gamespeed?pagetype=second".equals(url)) {
             Intent gameSpeedActivity = new Intent(getActivity(), GameSpeedActivity.class);
             if (CommonSwitchUtils.getAllAdSwitchStatues()) {
-                AdRequester.request("mobile_head_ad_gamespeed_sy_code", 1);
+                MobileAdUtils.request("mobile_head_ad_gamespeed_sy_code", 1);
             }
             gameSpeedActivity.putExtra("currentItem", 1);
             // An empty list is posted under "apkListBeanList" before the game-speed page starts.

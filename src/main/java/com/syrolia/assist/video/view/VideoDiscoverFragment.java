@@ -22,7 +22,7 @@ import com.seldeno.next.common.base.BaseFragment;
 import com.seldeno.next.common.commonutils.CollectionUtils;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
-import com.seldeno.next.util.NewsReportUtils;
+import com.seldeno.next.util.NewsReportUtil;
 import com.blankj.ALog;
 import com.google.gson.reflect.TypeToken;
 import com.xinhu.clean.R;
@@ -210,7 +210,7 @@ public class VideoDiscoverFragment extends BaseFragment<VideoDiscoverPresenter, 
                     intent.putExtra("time", time);
                     getActivity().startActivity(intent);
                     //新闻点击上报
-                    NewsReportUtils.newsRequestShowClickReport(2, 3, 1, currentNews.getNid(), currentNews.getType(), currentNews.getBaseIndexTag(), currentNews.getCallbackExtra(), 1, "discover_video_news");
+                    NewsReportUtil.newsRequestShowClickReport(2, 3, 1, currentNews.getNid(), currentNews.getType(), currentNews.getBaseIndexTag(), currentNews.getCallbackExtra(), 1, "discover_video_news");
 
                     //添加打点:单条视频广告点击
                     MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_spgl_fx_dbsp_click");
@@ -391,7 +391,7 @@ public class VideoDiscoverFragment extends BaseFragment<VideoDiscoverPresenter, 
     }
 
     private void reportNewsShow(NewsMixedListBean.NewsMixedBean bean) {
-        NewsReportUtils.newsRequestShowClickReport(2, 2, 1, bean.getNid(), bean.getType(), bean.getBaseIndexTag(), bean.getCallbackExtra(), 1, "mobile_main_news");
+        NewsReportUtil.newsRequestShowClickReport(2, 2, 1, bean.getNid(), bean.getType(), bean.getBaseIndexTag(), bean.getCallbackExtra(), 1, "mobile_main_news");
     }
 
     @Override
