@@ -8,26 +8,30 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Time checks: quick repeated clicks, once a day, time-of-day windows and durations as text.
  */
 public class TimeUtils {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private static long lastClickTime;
+    private static final Map<Long, Long> lastClickTimes = new HashMap<>();
     private static long lastEventTime;
 
     /**
-     * True when the last click was less than the given milliseconds ago; a click let through is
-     * remembered.
+     * True when the last click checked with the same interval was less than that many
+     * milliseconds ago; a click let through is remembered. A tap and the page it opens check
+     * different intervals, so the page doesn't take the tap for a repeat.
      */
     public static synchronized boolean isFastClick(long interval) {
         long now = System.currentTimeMillis();
-        if (now - lastClickTime < interval) {
+        Long last = lastClickTimes.get(interval);
+        if (last != null && now - last < interval) {
             return true;
         }
-        lastClickTime = now;
+        lastClickTimes.put(interval, now);
         return false;
     }
 

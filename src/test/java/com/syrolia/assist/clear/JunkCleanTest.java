@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -17,6 +18,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
 import com.syrolia.assist.clear.bean.CleanScanGarbageInfo;
+import com.syrolia.assist.finish.view.FinishStyle2Activity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +32,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** Job 3: the junk scan lists the junk placed on the device with its sizes, and the clean deletes it. */
+/**
+ * Job 3: the junk scan lists the junk placed on the device with its sizes, the clean deletes it and
+ * ends on the result page, and a return within three minutes lists nothing already cleaned.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JunkCleanTest {
@@ -71,14 +76,30 @@ public class JunkCleanTest {
         final android.view.View clean = activity.findViewById(R.id.layout_garbage_clean);
         assertTrue(await(() -> clean.isEnabled() && activity.findViewById(R.id.tv_garbage_clean_size).isShown()));
         clean.performClick();
-        assertTrue(await(() -> !cacheFile.exists() && !logFile.exists() && !apk.exists()));
-        Intent animation = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (CleanGarbageAnimationActivity.class.getName().equals(next.getComponent().getClassName())) {
-                animation = next;
-            }
-        }
+        // the page the tap opens comes up at once, runs its animation and ends on the result page
+        Intent animation = started(CleanGarbageAnimationActivity.class);
         assertNotNull(animation);
         assertEquals(random + 4096 + 1024 + 8192, animation.getLongExtra("size", 0));
+        Robolectric.buildActivity(CleanGarbageAnimationActivity.class, animation).setup();
+        assertTrue(await(() -> !cacheFile.exists() && !logFile.exists() && !apk.exists()));
+        final Intent[] finish = new Intent[1];
+        assertTrue(await(() -> (finish[0] = started(FinishStyle2Activity.class)) != null));
+        assertEquals(10002, finish[0].getIntExtra("from", 0));
+
+        // back within three minutes: nothing already cleaned is listed again
+        CleanDetailActivity again = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
+        final RecyclerView list2 = again.findViewById(R.id.rv_wx);
+        assertTrue(await(() -> again.isFinishing() || groupSize(list2, R.string.mobile_clean_garbage_apk) > 0));
+        assertTrue(groupSize(list2, R.string.mobile_clean_garbage_apk) <= 0);
+        assertNotNull(started(FinishStyle2Activity.class));
+    }
+
+    private static Intent started(Class<?> page) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (page.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 }

@@ -36,10 +36,10 @@ public class PrefsUtil {
         return instance;
     }
 
-    /** The app's MMKV store, for the values kept there rather than in the preferences. */
+    /** The same store through MMKV's interface: what is written here, getInstance() reads. */
     public static MMKV getMMKV() {
         MMKVUtil.checkInit(BaseApplication.getAppContext());
-        return MMKV.defaultMMKV();
+        return MMKV.mmkvWithID(PREFS_NAME);
     }
 
     public void putString(String key, String value) {
