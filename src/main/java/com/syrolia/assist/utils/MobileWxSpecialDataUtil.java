@@ -25,7 +25,7 @@ public class MobileWxSpecialDataUtil {
     private static final Object[][] PATHS = {
             {1, MICRO_MSG + "/xlog"},
             {1, MICRO_MSG + "/crash"},
-            {2, MICRO_MSG + "/" + ACCOUNT + "/emoji"},
+            {7, MICRO_MSG + "/" + ACCOUNT + "/emoji"},
             {3, MICRO_MSG + "/" + ACCOUNT + "/cache"},
             {4, MICRO_MSG + "/" + ACCOUNT + "/sns"},
             {5, MICRO_MSG + "/" + ACCOUNT + "/image2"},
@@ -105,8 +105,9 @@ public class MobileWxSpecialDataUtil {
     }
 
     /**
-     * The size of WeChat's junk, emoji cache, other cache and moments cache (kinds 1 to 4),
-     * measured on the folders themselves, for the background reminders.
+     * The size of WeChat's junk, emoji cache, other cache and moments cache (kinds 1 to 4; the
+     * emoji folders, kind 7, count as the emoji cache), measured on the folders themselves, for
+     * the background reminders.
      *
      * @param checkedOnly whether to count only the kinds the user has left ticked
      */
@@ -125,7 +126,7 @@ public class MobileWxSpecialDataUtil {
         }
         long size = 0;
         for (WxAndQqScanPathInfo path : scanFilePathDb()) {
-            int type = path.getType();
+            int type = path.getType() == 7 ? 2 : path.getType();
             if (type > easy.length || (checkedOnly && !easy[type - 1].isChecked())) {
                 continue;
             }

@@ -6,7 +6,16 @@ import static com.syrolia.assist.clear.CleanTests.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.xinhu.shadu.R;
+import com.syrolia.assist.accelerate.view.CleanWechatAnimationActivity;
+import com.syrolia.assist.finish.view.FinishStyle2Activity;
+import com.syrolia.assist.utils.UnitUtils;
 import com.syrolia.assist.utils.MobileWxSpecialScanUtil;
 
 import org.junit.BeforeClass;
@@ -14,11 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Job 5: the WeChat folders are scanned by kind, and the clean deletes the chosen kinds only. */
+/**
+ * Job 5: the WeChat folders are scanned by kind (emoji files as 表情缓存), and the clean deletes the
+ * chosen kinds only and ends on the result page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeChatCleanTest {
@@ -30,22 +43,37 @@ public class WeChatCleanTest {
     }
 
     @Test
-    public void scanSortsFilesByKindAndCleanDeletesTheQuickKinds() throws Exception {
+    public void scanSortsFilesByKindAndCleanDeletesTheQuickKindsThenShowsTheResult() throws Exception {
         install("com.tencent.mm", "微信");
         File junk = write("Tencent/MicroMsg/xlog/1.xlog", 3000);
         File moments = write(ACCOUNT + "/sns/snsb_1", 5000);
+        File emoji = write(ACCOUNT + "/emoji/ab/e1", 4000);
         File picture = write(ACCOUNT + "/image2/ab/photo.jpg", 7000);
 
         WxCleanDetailActivity activity = Robolectric.buildActivity(WxCleanDetailActivity.class).setup().get();
         final WxSpecialCleanDetailFragment page = (WxSpecialCleanDetailFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.wx_clean_detail_fragment);
-        assertTrue(await(() -> MobileWxSpecialScanUtil.easyChatPicInfo.isFinished() && page.garbageTotalSize == 8000));
+        assertTrue(await(() -> MobileWxSpecialScanUtil.easyChatPicInfo.isFinished() && page.garbageTotalSize == 12000));
         assertEquals(3000, MobileWxSpecialScanUtil.easyGarbageInfo.getTotalSize());
         assertEquals(5000, MobileWxSpecialScanUtil.easyFriendInfo.getTotalSize());
+        assertEquals(4000, MobileWxSpecialScanUtil.easyReceiveEmojiInfo.getTotalSize());
         assertEquals(7000, MobileWxSpecialScanUtil.easyChatPicInfo.getTotalSize());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_clean_wx_face_cache_cache_size)).getText().toString()
+                .endsWith(UnitUtils.formatSize(4000)));
 
         activity.findViewById(R.id.layout_garbage_clean).performClick();
-        assertTrue(await(() -> !junk.exists() && !moments.exists()));
+        // the page the tap opens comes up at once, cleans and ends on the result page
+        Intent animation = null;
+        for (Intent next; animation == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            animation = CleanWechatAnimationActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        }
+        assertNotNull(animation);
+        Robolectric.buildActivity(CleanWechatAnimationActivity.class, animation).setup();
+        assertTrue(await(() -> !junk.exists() && !moments.exists() && !emoji.exists()));
         assertTrue(picture.exists());
+        assertTrue(await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && FinishStyle2Activity.class.getName().equals(next.getComponent().getClassName());
+        }));
     }
 }
