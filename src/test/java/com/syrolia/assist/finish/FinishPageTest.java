@@ -65,6 +65,14 @@ public class FinishPageTest {
         assertEquals("清理完成", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void videoCleanResultCountsTheVideos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishStyle2Activity.class)
+                .putExtra("from", 10029).putExtra("totalSize", "12MB").putExtra("totalNumber", "3");
+        FinishStyle2Activity page = Robolectric.buildActivity(FinishStyle2Activity.class, intent).setup().get();
+        assertEquals("本次为您清理了3个视频", ((TextView) page.findViewById(R.id.tv_error_tips_center)).getText().toString());
+    }
+
     private static Class<?> routedPage(int finishStyle, boolean adsOn) {
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", adsOn ? 1 : 0);
         FinishConfigBean config = new FinishConfigBean();
