@@ -3,6 +3,7 @@ package com.syrolia.assist.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.syrolia.assist.clear.MediaStoreStandIn;
 import com.syrolia.assist.download.view.ApkInstallReceiver;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.xinhu.clean.R;
@@ -22,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 30: the install and uninstall prompts speak of the package the system broadcast names. */
+/**
+ * Job 30: the install and uninstall prompts speak of the package the system broadcast names: its
+ * downloaded APK on storage, its leftover folders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InstallPromptTest {
 
@@ -36,19 +42,42 @@ public class InstallPromptTest {
         return new Intent(action, Uri.parse("package:" + GAME));
     }
 
+    private static File write(String path, int bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
     @Test
-    public void installPromptNamesTheInstalledApp() throws Exception {
-        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "game.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
+    public void installPromptOffersTheDownloadedApkOfTheInstalledApp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        File installed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "base.apk");
+        try (FileOutputStream out = new FileOutputStream(installed)) {
             out.write(new byte[4096]);
         }
         PackageInfo info = new PackageInfo();
         info.packageName = GAME;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = GAME;
-        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.sourceDir = installed.getPath();
         info.applicationInfo.nonLocalizedLabel = "小游戏";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        // none on storage yet: no prompt
+        new ApkInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_ADDED));
+        assertNull(ScreensTestSupport.started(InstallTipActivity.class));
+
+        File other = write("Download/other.apk", 1024);
+        File download = write("Download/game_1.2.apk", 8192);
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = GAME;
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = GAME;
+        archive.applicationInfo.nonLocalizedLabel = "小游戏";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(download.getPath(), archive);
 
         new ApkInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_ADDED));
         Intent page = ScreensTestSupport.started(InstallTipActivity.class);
@@ -56,7 +85,12 @@ public class InstallPromptTest {
         InstallTipActivity tip = Robolectric.buildActivity(InstallTipActivity.class, page).setup().get();
         ScreensTestSupport.pass(600);
         assertEquals("应用小游戏已安装成功，", ((TextView) tip.findViewById(R.id.tip1)).getText().toString());
-        assertTrue(((TextView) tip.findViewById(R.id.tip2)).getText().toString().contains("4.0KB"));
+        assertTrue(((TextView) tip.findViewById(R.id.tip2)).getText().toString().contains("8.0KB"));
+
+        ScreensTestSupport.tap(tip.findViewById(R.id.confirm));
+        assertFalse(download.exists());
+        assertTrue(installed.exists());
+        assertTrue(other.exists());
     }
 
     @Test

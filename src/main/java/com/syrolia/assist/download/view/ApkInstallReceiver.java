@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.seldeno.next.common.baserx.Bus;
 import com.syrolia.assist.application.MobileManagerApplication;
@@ -22,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Prompts after an app is installed (its now needless APK) or removed (the files it left behind).
+ * Prompts after an app is installed (its downloaded APK, now needless) or removed (the files it left behind).
  * The prompt pages take their data from the bus once they are up.
  */
 public class ApkInstallReceiver extends BroadcastReceiver {
@@ -35,11 +38,9 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         }
         String packageName = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            try {
-                final PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-                open(context, InstallTipActivity.class, "packageInfo", info);
-            } catch (PackageManager.NameNotFoundException e) {
-                // removed again already
+            PackageInfo apk = downloadedApk(context, packageName);
+            if (apk != null) {
+                open(context, InstallTipActivity.class, "packageInfo", apk);
             }
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             List<String> paths = new ArrayList<>();
@@ -54,6 +55,31 @@ public class ApkInstallReceiver extends BroadcastReceiver {
             }
             open(context, UnInstallActivity.class, "unInstall", new UninstallPageBean(appName(packageName), paths, size));
         }
+    }
+
+    /**
+     * The install package of packageName left on storage: the first APK file that the media
+     * provider lists (as the junk scan finds APKs) whose archive is that package, with its source
+     * dirs pointed at the file; null when there is none.
+     */
+    private static PackageInfo downloadedApk(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
+        String data = MediaStore.Files.FileColumns.DATA;
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://media/external/file"),
+                new String[]{data}, data + " like ?", new String[]{"%.apk"}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                PackageInfo info = new File(path).isFile() ? pm.getPackageArchiveInfo(path, 0) : null;
+                if (info != null && packageName.equals(info.packageName)) {
+                    info.applicationInfo.sourceDir = path;
+                    info.applicationInfo.publicSourceDir = path;
+                    return info;
+                }
+            }
+        } catch (RuntimeException e) {
+            // no media provider
+        }
+        return null;
     }
 
     /**
