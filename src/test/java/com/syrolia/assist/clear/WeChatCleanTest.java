@@ -46,7 +46,13 @@ public class WeChatCleanTest {
     public void scanSortsFilesByKindAndCleanDeletesTheQuickKindsThenShowsTheResult() throws Exception {
         install("com.tencent.mm", "微信");
         File junk = write("Tencent/MicroMsg/xlog/1.xlog", 3000);
-        File moments = write(ACCOUNT + "/sns/snsb_1", 5000);
+        // a hundred moments files: the quick kinds take longer than the emoji folder, which counts
+        // as 表情缓存 while they run
+        File moments = null;
+        for (int i = 0; i < 100; i++) {
+            moments = write(ACCOUNT + "/sns/snsb_" + i, 50);
+        }
+        final File lastMoments = moments;
         File emoji = write(ACCOUNT + "/emoji/ab/e1", 4000);
         File picture = write(ACCOUNT + "/image2/ab/photo.jpg", 7000);
 
@@ -69,7 +75,7 @@ public class WeChatCleanTest {
         }
         assertNotNull(animation);
         Robolectric.buildActivity(CleanWechatAnimationActivity.class, animation).setup();
-        assertTrue(await(() -> !junk.exists() && !moments.exists() && !emoji.exists()));
+        assertTrue(await(() -> !junk.exists() && !lastMoments.exists() && !emoji.exists()));
         assertTrue(picture.exists());
         assertTrue(await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
