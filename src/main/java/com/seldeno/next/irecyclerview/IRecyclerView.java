@@ -8,19 +8,24 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * A list with header and footer rows, a refresh header that a pull at the top shows (telling the
- * refresh listener), and a load-more footer that reaching the end shows (telling the load-more
+ * A list with two fixed top rows, as its callers count them: the refresh header's container (the
+ * refresh header while refreshing, else empty) and the headers' container; a pull at the top
+ * shows the refresh header (telling the refresh listener), and a load-more footer that reaching the end shows (telling the load-more
  * listener) until the status says the end.
  */
 public class IRecyclerView extends RecyclerView {
-    private final List<View> headers = new ArrayList<>();
+    private final FrameLayout refreshHeaderContainer;
+    private final LinearLayout headerContainer;
     private final LoadMoreFooterView loadMoreFooter;
     private View refreshHeader;
     private boolean refreshEnabled;
@@ -39,6 +44,11 @@ public class IRecyclerView extends RecyclerView {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));
         loadMoreFooter = new LoadMoreFooterView(context);
+        refreshHeaderContainer = new FrameLayout(context);
+        refreshHeaderContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        headerContainer = new LinearLayout(context);
+        headerContainer.setOrientation(LinearLayout.VERTICAL);
+        headerContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -59,8 +69,7 @@ public class IRecyclerView extends RecyclerView {
     }
 
     public void addHeaderView(View view) {
-        headers.add(view);
-        refresh();
+        headerContainer.addView(view);
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -68,7 +77,7 @@ public class IRecyclerView extends RecyclerView {
     }
 
     public void setRefreshHeaderView(int layoutRes) {
-        refreshHeader = LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
+        refreshHeader = LayoutInflater.from(getContext()).inflate(layoutRes, refreshHeaderContainer, false);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -77,7 +86,10 @@ public class IRecyclerView extends RecyclerView {
 
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
-        refresh();
+        refreshHeaderContainer.removeAllViews();
+        if (refreshing && refreshHeader != null) {
+            refreshHeaderContainer.addView(refreshHeader);
+        }
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -124,14 +136,9 @@ public class IRecyclerView extends RecyclerView {
         }
     }
 
-    /** The rows above the adapter's: the refresh header while refreshing, then the headers. */
+    /** The rows above the adapter's: the refresh header's container, then the headers' container. */
     private List<View> top() {
-        List<View> list = new ArrayList<>();
-        if (refreshing && refreshHeader != null) {
-            list.add(refreshHeader);
-        }
-        list.addAll(headers);
-        return list;
+        return Arrays.asList(refreshHeaderContainer, headerContainer);
     }
 
     private List<View> bottom() {

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.NativeCPUManager;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -25,12 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 29: the hot news page lists the feed of its placement, and a story opened leads back through the return splash. */
+/** Job 29: the hot news page lists the feed of its placement, a tapped story is the one opened, and it leads back through the return splash. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 
@@ -61,7 +69,32 @@ public class NewsFeedTest {
         }
         assertNotNull("the feed shows stories", list);
 
-        ScreensTestSupport.tap(list.getChildAt(list.getChildCount() - 1));
+        // a second page of stories handed to the shown channel, each telling when it is opened
+        BaiduNewsFragment channel = null;
+        for (Fragment main : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment f : main.getChildFragmentManager().getFragments()) {
+                if (f instanceof BaiduNewsFragment && f.getView() != null && f.getView().findViewById(R.id.listView) == list) {
+                    channel = (BaiduNewsFragment) f;
+                }
+            }
+        }
+        final List<Integer> opened = new ArrayList<>();
+        List<IBasicCPUData> more = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            final int number = i;
+            more.add(new NativeCPUManager.Item(7, 2, i, NativeCPUManager.Item.now(), () -> { }, () -> opened.add(number)));
+        }
+        int before = list.getAdapter().getItemCount();
+        channel.onAdLoaded(more);
+        ScreensTestSupport.pass(200);
+        list.scrollToPosition(before + 2);
+        ScreensTestSupport.pass(200);
+        View second = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ScreensTestSupport.shows(list.getChildAt(i), "Channel 7 page 2 item 2")) second = list.getChildAt(i);
+        }
+        ScreensTestSupport.tap(second);
+        assertEquals(List.of(2), opened);
         controller.pause().resume();
         ScreensTestSupport.pass(1500);
         Intent splash = ScreensTestSupport.started(NormalSplashActivity.class);
