@@ -45,6 +45,7 @@ public class RemindRowView extends LinearLayout {
 
     public void setImageRes(int resId) {
         image.setImageResource(resId);
+        setTag(resId);
     }
 
     public void setTitle(String text) {

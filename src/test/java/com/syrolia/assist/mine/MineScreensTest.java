@@ -6,30 +6,40 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.main.view.MobileHomeActivity;
+import com.syrolia.assist.main.view.MobileStrongAccelerationActivity;
 import com.syrolia.assist.mine.bean.HtmlData;
 import com.syrolia.assist.mine.view.AboutActivity;
 import com.syrolia.assist.mine.view.FeedBackActivity;
+import com.syrolia.assist.mine.view.FloatSettingActivity;
 import com.syrolia.assist.mine.view.HotNewsActivity;
 import com.syrolia.assist.mine.view.SettingActivity;
+import com.syrolia.assist.mine.view.SmallManagerActivity;
 import com.syrolia.assist.more.view.PersonCenterFragment;
+import com.syrolia.assist.redpacket.ui.RedPacketSettingActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.utils.Sp;
+import com.syrolia.assist.web.view.MobileNewsWebActivity;
+import com.syrolia.assist.widget.RemindRowView;
 import com.xinhu.shadu.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -47,7 +57,7 @@ public class MineScreensTest {
         server = StandInServer.startForApp();
     }
 
-    private static int shownImage(SettingActivity setting, int id) {
+    private static int shownImage(android.app.Activity setting, int id) {
         return shadowOf(((ImageView) setting.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
@@ -62,6 +72,34 @@ public class MineScreensTest {
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(R.drawable.more_battery_on, shownImage(again, R.id.battery_status));
+    }
+
+    @Test
+    public void floatSettingRowsShowTheirSwitchAndATapTurnsTheBallOn() {
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatSettingActivity setting = Robolectric.buildActivity(FloatSettingActivity.class).setup().get();
+        android.view.View floatRow = setting.findViewById(R.id.setting_float);
+        android.view.View speedRow = setting.findViewById(R.id.setting_speed);
+        assertTrue(ScreensTestSupport.shows(floatRow, "悬浮窗") && floatRow.getHeight() > 0);
+        assertTrue(ScreensTestSupport.shows(speedRow, "强力加速") && speedRow.getHeight() > 0);
+        assertNotNull(speedRow.findViewById(R.id.setting_speed_status));
+        ScreensTestSupport.tap(floatRow);
+        assertEquals(R.drawable.more_battery_on, shownImage(setting, R.id.setting_float_status));
+        assertTrue(Sp.getBoolean("setting_float_key", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachSmallManagerRowIsOnScreenAndOpensItsPage() {
+        SmallManagerActivity manager = Robolectric.buildActivity(SmallManagerActivity.class).setup().get();
+        java.util.List<RemindRowView> rows = ScreensTestSupport.all(manager.getWindow().getDecorView(), RemindRowView.class);
+        assertEquals(3, rows.size());
+        Class<?>[] pages = {RedPacketSettingActivity.class, ChargeProtectActivity.class, MobileStrongAccelerationActivity.class};
+        for (int i = 0; i < 3; i++) {
+            assertTrue(rows.get(i).getGlobalVisibleRect(new Rect()));
+            ScreensTestSupport.tap(rows.get(i));
+            assertEquals(pages[i].getName(), ScreensTestSupport.nextStarted());
+        }
     }
 
     private static void submit(FeedBackActivity feedback, String text, String contact) throws InterruptedException {
@@ -80,6 +118,13 @@ public class MineScreensTest {
         }
         // on this unsigned build the request fails at the app's cipher, before it leaves
         assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackHelpOpensTheHelpPage() {
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ScreensTestSupport.tap(feedback.findViewById(R.id.ad_title_tv));
+        assertNotNull(ScreensTestSupport.started(MobileNewsWebActivity.class));
     }
 
     @Test

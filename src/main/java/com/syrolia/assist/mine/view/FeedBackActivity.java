@@ -87,6 +87,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void setListeners() {
         submitButton.setOnClickListener(this);
         findViewById(R.id.back_rl).setOnClickListener(this);
+        findViewById(R.id.ad_title_tv).setOnClickListener(this);
     }
 
     private void showProgressDialog() {
