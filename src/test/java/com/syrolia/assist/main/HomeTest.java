@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.battery.view.BatteryCoolingActivity;
@@ -17,6 +18,7 @@ import com.syrolia.assist.main.view.MobileSpeedFragment;
 import com.syrolia.assist.more.view.PersonCenterFragment;
 import com.syrolia.assist.news.BaiduNewsMainFragment;
 import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.utils.Sp;
 import com.syrolia.assist.video.view.VideoKuaishouFragment;
 import com.xinhu.shadu.R;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +60,27 @@ public class HomeTest {
         assertNotNull(ScreensTestSupport.started(CleanDetailActivity.class));
         ScreensTestSupport.tap(home.findViewById(R.id.rlt_main_temperature_view));
         assertNotNull(ScreensTestSupport.started(BatteryCoolingActivity.class));
+    }
+
+    @Test
+    public void headShowsTheMemoryFigureOfTheScan() throws InterruptedException {
+        ShadowChoreographer.setPaused(true); // frames come as the clock passes, so the looping clean animation lets idling end
+        MobileHomeActivity home = home();
+        for (int i = 0; i < 40 && Sp.getLong("currentMemorySize", 0L) == 0L; i++) {
+            ScreensTestSupport.pass(100);
+            Thread.sleep(50);
+        }
+        // without usage access the scan's event gives 601 to 950 MB, which the head counts up to
+        long size = Sp.getLong("currentMemorySize", 0L);
+        assertTrue(size >= 601L << 20 && size <= 950L << 20);
+        TextView unit = home.findViewById(R.id.tv_scan_finish_memory_unit);
+        for (int i = 0; i < 40 && unit.getText().length() == 0; i++) {
+            ScreensTestSupport.pass(100);
+            Thread.sleep(50);
+        }
+        assertEquals("MB", unit.getText().toString());
+        String shown = ((TextView) home.findViewById(R.id.tv_speed_memory_size)).getText().toString();
+        assertEquals(size >> 20, Float.parseFloat(shown), 1f);
     }
 
     @Test

@@ -422,8 +422,8 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         // Binding must run first, because initPageState and showPermissionWarning use the bound
         // views right away.
         unbinder = ButterKnife.bind(this, rootView);
-        initPageState();
         registerBusEvents();
+        initPageState();
         showPermissionWarning();
     }
 
@@ -2090,6 +2090,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     if (cachedGuideText.length() > 3 && !cachedTitle.contains("G")) {
                         cachedGuideText = "" + Math.round(Float.valueOf(cachedGuideText));
                     }
+                    lastRefreshTime = finalSizeTmp;
                     onScanFinished();
                 }
             });
