@@ -26,7 +26,7 @@ public class MobileHardWareUtils {
     };
 
     /**
-     * Reads cpu0's value in kHz through cat, giving "N/A" if the process cannot start. trim()
+     * Reads cpu0's value in kHz through cat, giving "" if the process cannot start. trim()
      * drops the newline, and for a value read in one pass also the NUL characters in the rest of
      * the 24-byte buffer.
      */
@@ -46,7 +46,7 @@ public class MobileHardWareUtils {
             in.close();
         } catch (IOException ex) {
             ALog.e("Tracer:Class name = MobileBaseHttpParamUtils ,methodname = getMinCpuFreq ," + ex.toString());
-            result = "N/A";
+            result = "";
         }
         return result.trim();
     }
@@ -69,7 +69,7 @@ public class MobileHardWareUtils {
             in.close();
         } catch (IOException ex) {
             ALog.e("Tracer:Class name = MobileBaseHttpParamUtils ,methodname = getMinCpuFreq ," + ex.toString());
-            result = "N/A";
+            result = "";
         }
         return result.trim();
     }

@@ -288,12 +288,12 @@ public class CheckAnimationActivity extends BaseActivity {
         totalMemory = MobileHardWareUtils.getTotalMemory(MobileAppUtil.getContext());
         romTotal = MobileHardWareUtils.getRomSpaceTotal(MobileAppUtil.getContext());
 
-        // An empty or unreadable ("N/A") frequency falls back to a numeric string so that
-        // Float.valueOf below does not throw.
-        if (maxCpuFreq == null || maxCpuFreq.equals("") || maxCpuFreq.equals("N/A")) {
+        // An empty frequency falls back to a numeric string so that Float.valueOf below does not
+        // throw.
+        if (maxCpuFreq == null || maxCpuFreq.equals("")) {
             maxCpuFreq = "2.00";
         }
-        if (minCpuFreq == null || minCpuFreq.equals("") || minCpuFreq.equals("N/A")) {
+        if (minCpuFreq == null || minCpuFreq.equals("")) {
             minCpuFreq = "2.00";
         }
         // Strips the unit suffix: "吉字节" is 3 chars, "GB"/"MB" are 2. "3.7 GB" leaves "3.7 ", and
