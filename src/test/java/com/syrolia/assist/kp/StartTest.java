@@ -2,15 +2,18 @@ package com.syrolia.assist.kp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.syrolia.assist.kp.ui.SplashActivity;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.main.view.UserAgreementActivity;
+import com.syrolia.assist.main.view.UserAgreementDetailActivity;
 import com.syrolia.assist.run.DebugSignature;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.xinhu.shadu.R;
@@ -45,7 +48,13 @@ public class StartTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先阅读并同意"));
         assertFalse(agreement.isFinishing());
 
-        ((CheckBox) agreement.findViewById(R.id.cb_photo_inner)).setChecked(true);
+        TextView link = agreement.findViewById(R.id.tv_useragreement_html);
+        assertTrue(link.getText().toString().contains("用户服务协议"));
+        ScreensTestSupport.tap(link);
+        assertNotNull(ScreensTestSupport.started(UserAgreementDetailActivity.class));
+        CheckBox box = agreement.findViewById(R.id.cb_photo_inner);
+        assertTrue(box.getText().toString().contains("同意"));
+        ScreensTestSupport.tap(box);
         ScreensTestSupport.tap(agreement.findViewById(R.id.tv_btn_text));
         assertEquals(MobileHomeActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
