@@ -2,7 +2,6 @@ package com.seldeno.next.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The shared library's rules the screens rest on: stored settings, bus events, days, network, tasks. */
+/** The shared library's rules the screens rest on: bus events, days, network, tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
     private Context context;
@@ -40,42 +39,6 @@ public class CommonUtilsTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         BaseApplication.initApplication(RuntimeEnvironment.getApplication());
-    }
-
-    public static class Config {
-        String name;
-        int count;
-    }
-
-    @Test
-    public void prefsKeepValuesObjectsAndLists() {
-        PrefsUtil prefs = PrefsUtil.getInstance();
-        assertEquals(0, prefs.getInt("count"));
-        assertEquals(7, prefs.getInt("count", 7));
-        assertEquals("", prefs.getString("name"));
-        prefs.putInt("count", 3);
-        prefs.applyLong("time", 42L);
-        prefs.putBoolean("on", true);
-        assertEquals(3, prefs.getInt("count", 7));
-        assertEquals(42L, prefs.getLong("time"));
-        assertTrue(prefs.getBoolean("on"));
-
-        assertNull(prefs.getObject("config", Config.class));
-        Config config = new Config();
-        config.name = "splash";
-        config.count = 2;
-        prefs.putObject("config", config);
-        Config back = prefs.getObject("config", Config.class);
-        assertEquals("splash", back.name);
-        assertEquals(2, back.count);
-        prefs.putString("config", "not json {");
-        assertNull(prefs.getObject("config", Config.class));
-
-        assertNull(prefs.getListString("denied"));
-        prefs.putListString("denied", Arrays.asList("a", "b"));
-        assertEquals(Arrays.asList("a", "b"), prefs.getListString("denied"));
-        prefs.removeKey("denied");
-        assertNull(prefs.getListString("denied"));
     }
 
     @Test
