@@ -59,15 +59,15 @@ public class MyGameTest {
         plainClient();
         MyGameActivity activity = Robolectric.buildActivity(MyGameActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_game);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 5; i++) {
             Thread.sleep(50);
             ScreensTestSupport.pass(100);
         }
-        // the footer, the load-more row and one app: the app's own package is installed
+        // the list's two top rows, one app (the app's own package is installed), the footer and the load-more row
         RecyclerView.Adapter adapter = list.getAdapter();
-        assertEquals(3, adapter.getItemCount());
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
-        adapter.onBindViewHolder(row, 0);
+        assertEquals(5, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(2));
+        adapter.onBindViewHolder(row, 2);
         assertEquals("示例游戏", ((TextView) row.itemView.findViewById(R.id.tv_apk_name)).getText().toString());
         assertEquals("我的游戏库", ((TextView) activity.findViewById(R.id.act_title_tv)).getText().toString());
     }
