@@ -1,5 +1,6 @@
 package com.syrolia.assist.tip;
 
+import static com.syrolia.assist.clear.CleanTests.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,15 +41,6 @@ public class InstallPromptTest {
 
     private static Intent broadcast(String action) {
         return new Intent(action, Uri.parse("package:" + GAME));
-    }
-
-    private static File write(String path, int bytes) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-        return file;
     }
 
     @Test
