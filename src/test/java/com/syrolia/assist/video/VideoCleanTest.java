@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -86,7 +87,8 @@ public class VideoCleanTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(kuaishou.isHasChecked());
-        detail.finish();
+        detail.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
 
         page.findViewById(R.id.shimmer_view_container).performClick();
         Intent anim = shadowOf(app).getNextStartedActivity();
@@ -95,6 +97,13 @@ public class VideoCleanTest {
         assertFalse(b.exists());
         assertTrue(c.exists());
         assertTrue(note.exists());
+
+        // The count runs down, then the finish page tells how many videos went.
+        Robolectric.buildActivity(VideoAnimActivity.class, anim).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent finish = shadowOf(app).getNextStartedActivity();
+        Activity done = Robolectric.buildActivity(Class.forName(finish.getComponent().getClassName()).asSubclass(Activity.class), finish).setup().get();
+        assertEquals("本次为您清理了2个视频", ((TextView) done.findViewById(R.id.tv_error_tips_center)).getText().toString());
     }
 
     @Test
