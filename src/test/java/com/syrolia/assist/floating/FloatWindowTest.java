@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +17,7 @@ import android.widget.TextView;
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
 import com.syrolia.assist.floating.floatlib.FloatWindow;
 import com.syrolia.assist.floating.floatlib.FloatWindowManager;
+import com.syrolia.assist.run.AppSession;
 import com.syrolia.assist.service.FloatWindowService;
 import com.xinhu.shadu.R;
 
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** Job 23: the floating ball shows how much memory is in use, and a tap on it opens the speed-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +47,9 @@ public class FloatWindowTest {
         memory.availMem = 1L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
-        // The user is on the home screen: a launcher is the app last used.
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = "com.example.launcher";
-        launcher.activityInfo.name = "Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
-        long now = System.currentTimeMillis();
-        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.launcher")
-                        .setFirstTimeStamp(now - 5000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        // The user is on the home screen: the launcher is the app last used.
+        AppSession.launcher();
+        AppSession.front(AppSession.LAUNCHER);
 
         Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
         final FloatWindow[] ball = new FloatWindow[1];

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.view.View;
 
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
-import com.syrolia.assist.notification.NotificationHelper;
+import com.syrolia.assist.run.AppSession;
 import com.syrolia.assist.startup.UmengPushHelper;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -47,8 +47,9 @@ public class PushTest {
 
     @Test
     public void residentNotificationTileOpensAcceleration() throws Exception {
-        NotificationHelper.showCustomSpeedNotification(1);
-        // the memory figure is read on an io thread, the notification is built on the main looper
+        // Wi-Fi comes on: the system's broadcast reaches the app's Wi-Fi receiver, which posts it
+        AppSession.wifi("HomeNet", -55, 150);
+        // the receiver waits a second, the memory figure is read on an io thread, the notification is built on the main looper
         for (int i = 0; i < 100 && shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

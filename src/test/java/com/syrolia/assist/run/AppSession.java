@@ -12,6 +12,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.app.usage.UsageStatsManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -77,6 +78,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,6 +121,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
 
+    public static final String LAUNCHER = "com.android.launcher3";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> lastStartIds = new HashMap<>();
@@ -142,6 +145,9 @@ public class AppSession {
         ShadowChoreographer.setPaused(true);
         // the device's media provider, which Robolectric lacks
         Robolectric.setupContentProvider(com.syrolia.assist.clear.MediaStoreStandIn.class, "media");
+        launcher();
+        // its back camera, whose flash is the torch
+        Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         String first = System.getProperty("app.activity", "");
         behind = !first.isEmpty();
         Intent intent = first.isEmpty()
@@ -202,6 +208,7 @@ public class AppSession {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
         background = false;
+        front(app.getPackageName());
         if (behind) agree();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         System.out.println("app> started " + cls.getName());
@@ -458,8 +465,9 @@ public class AppSession {
         }
     }
 
-    /** The device is on that Wi-Fi network: connection info, then the network-state broadcasts. */
-    private void wifi(String ssid, int rssi, int mbps) {
+    /** The device is on that Wi-Fi network: Wi-Fi on, connection info, then the network-state broadcasts. */
+    public static void wifi(String ssid, int rssi, int mbps) {
+        Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setSSID(ssid);
         Shadows.shadowOf(info).setRssi(rssi);
@@ -469,8 +477,9 @@ public class AppSession {
         Shadows.shadowOf(wifi).setConnectionInfo(info);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
-        broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
     }
 
     private void memory(long totalMb, long freeMb) {
@@ -482,10 +491,27 @@ public class AppSession {
         Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(info);
     }
 
-    /** The home key: the app leaves the screen and goes to the background. */
+    /** The home key: the app leaves the screen and goes to the background, the launcher comes to the front. */
     private void home() {
         stack.peek().userLeaving().pause().saveInstanceState(new android.os.Bundle()).stop();
         background = true;
+        front(LAUNCHER);
+    }
+
+    /** The device's launcher, the home screen that the home key brings to the front. */
+    public static void launcher() {
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new android.content.pm.ActivityInfo();
+        home.activityInfo.packageName = LAUNCHER;
+        home.activityInfo.name = LAUNCHER + ".Launcher";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+    }
+
+    /** The app in front is the one last used, as the device's usage stats tell it. */
+    public static void front(String pkg) {
+        long now = System.currentTimeMillis();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg).setFirstTimeStamp(now).setLastTimeStamp(now).setLastTimeUsed(now).build());
     }
 
     private static void pref(Application app, String[] w) {
