@@ -201,6 +201,7 @@ public class AppSession {
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
+        if (!stack.isEmpty() && activity().isFinishing()) stack.pop().destroy();
         background = false;
         if (behind) agree();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
@@ -286,7 +287,7 @@ public class AppSession {
     /** Draws the windows in which a view animation runs, as a device's frames do, so that it advances and ends. */
     private void frames() {
         for (View root : windows()) {
-            if (!animating(root)) continue;
+            if (!root.isAttachedToWindow() || !animating(root)) continue;
             ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ALPHA_8)));
         }
@@ -315,7 +316,8 @@ public class AppSession {
     }
 
     private void broadcast(Intent intent) {
-        if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) app.sendStickyBroadcast(intent);
+        if (java.util.Arrays.asList(Intent.ACTION_BATTERY_CHANGED, WifiManager.WIFI_STATE_CHANGED_ACTION, WifiManager.NETWORK_STATE_CHANGED_ACTION,
+                ConnectivityManager.CONNECTIVITY_ACTION).contains(intent.getAction())) app.sendStickyBroadcast(intent);
         else app.sendBroadcast(intent);
     }
 
@@ -467,10 +469,13 @@ public class AppSession {
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
         Shadows.shadowOf(wifi).setConnectionInfo(info);
+        Shadows.shadowOf(wifi).setScanResults(java.util.Collections.singletonList(org.robolectric.shadows.ShadowScanResult.newInstance(ssid, "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", rssi, 2437)));
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
+        broadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
     private void memory(long totalMb, long freeMb) {

@@ -30,6 +30,7 @@ import com.syrolia.assist.mine.view.AboutActivity;
 import com.syrolia.assist.mine.view.HotNewsActivity;
 import com.syrolia.assist.mine.view.HotShortVideoActivity;
 import com.syrolia.assist.mine.view.SettingActivity;
+import com.syrolia.assist.mine.view.SmallManagerActivity;
 import com.syrolia.assist.service.ServiceUtil;
 import com.syrolia.assist.utils.ALog;
 import com.syrolia.assist.utils.CommonSwitchUtils;
@@ -233,6 +234,10 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
 
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_guanyu_click");
                 UMMobileAgentUtil.onEvent("xbagg2_gd_guanyu_click");
+                break;
+            case R.id.more_small_mamaner:
+                PrefsUtil.getInstance().putBoolean("is_small_mamaner_click_once", true);
+                startActivity(new Intent(this, SmallManagerActivity.class));
                 break;
             case R.id.more_setting:
                 Intent intentSet = new Intent(this, SettingActivity.class);

@@ -71,6 +71,7 @@ import com.syrolia.assist.mine.view.HotNewsActivity;
 import com.syrolia.assist.mine.view.HotShortVideoActivity;
 import com.syrolia.assist.mine.view.PersonalMessageActivity;
 import com.syrolia.assist.mine.view.SettingActivity;
+import com.syrolia.assist.mine.view.SmallManagerActivity;
 import com.syrolia.assist.service.ServiceUtil;
 import com.syrolia.assist.target26.Target26Helper;
 import com.syrolia.assist.utils.CommonSwitchUtils;
@@ -834,6 +835,10 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
         PrefsUtil.getInstance().putString("trigger_show_score_badge", TimeUtil.getDateTime() + "1");
 
         switch (view.getId()) {
+            case R.id.more_small_mamaner:
+                PrefsUtil.getInstance().putBoolean("is_small_mamaner_click_once", true);
+                startActivity(new Intent(getActivity(), SmallManagerActivity.class));
+                break;
             case R.id.more_setting:
                 Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
                 Constants.timeStampO = System.currentTimeMillis();

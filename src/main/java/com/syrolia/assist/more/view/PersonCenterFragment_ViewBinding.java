@@ -24,6 +24,7 @@ import com.syrolia.assist.widget.MoreRowView;
 public class PersonCenterFragment_ViewBinding implements Unbinder {
   private PersonCenterFragment target;
 
+  private View moreSmallManagerView;
   private View moreSettingView;
   private View moreHotNewsView;
   private View moreHotVideoView;
@@ -39,7 +40,15 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mTitleLayout = Utils.findRequiredView(source, R.id.title_layout, "field 'mTitleLayout'");
-    target.mSmallManager = Utils.findRequiredViewAsType(source, R.id.more_small_mamaner, "field 'mSmallManager'", MoreRowView.class);
+    view = Utils.findRequiredView(source, R.id.more_small_mamaner, "field 'mSmallManager' and method 'onViewClicked'");
+    target.mSmallManager = Utils.castView(view, R.id.more_small_mamaner, "field 'mSmallManager'", MoreRowView.class);
+    moreSmallManagerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.more_setting, "field 'mSettingRow' and method 'onViewClicked'");
     target.mSettingRow = Utils.castView(view, R.id.more_setting, "field 'mSettingRow'", MoreRowView.class);
     moreSettingView = view;
@@ -187,6 +196,8 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
     target.mIvGetMoreWelfare = null;
     target.mTvGetMoreWelfare = null;
 
+    moreSmallManagerView.setOnClickListener(null);
+    moreSmallManagerView = null;
     moreSettingView.setOnClickListener(null);
     moreSettingView = null;
     moreHotNewsView.setOnClickListener(null);
