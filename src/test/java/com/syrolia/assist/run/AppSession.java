@@ -171,7 +171,7 @@ public class AppSession {
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.split("\\s+", 4)); break;
                     case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
-                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(w[2])); break;
+                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
                     case "uninstall": uninstall(w[1]); break;
                     case "notify": notify(w[1], w.length > 2 ? w[2] : ""); break;
@@ -326,6 +326,17 @@ public class AppSession {
         try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
             out.setLength(bytes);
         }
+    }
+
+    /** A file on storage; with a package, an APK file that is that app's install package. */
+    private void file(File file, long bytes, String pkg) throws java.io.IOException {
+        file(file, bytes);
+        if (pkg == null) return;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = pkg;
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = pkg;
+        Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), archive);
     }
 
     /** A user app with a launcher entry and its APK file, installed as a store would, then PACKAGE_ADDED. */
