@@ -15,6 +15,7 @@ import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.main.view.MobileSpeedFragment;
+import com.syrolia.assist.mine.view.SmallManagerActivity;
 import com.syrolia.assist.more.view.PersonCenterFragment;
 import com.syrolia.assist.news.BaiduNewsMainFragment;
 import com.syrolia.assist.screens.ScreensTestSupport;
@@ -60,6 +61,8 @@ public class HomeTest {
         assertNotNull(ScreensTestSupport.started(CleanDetailActivity.class));
         ScreensTestSupport.tap(home.findViewById(R.id.rlt_main_temperature_view));
         assertNotNull(ScreensTestSupport.started(BatteryCoolingActivity.class));
+        ScreensTestSupport.tap(home.findViewById(R.id.more_small_mamaner)); // the mine tab's 小管家 row
+        assertNotNull(ScreensTestSupport.started(SmallManagerActivity.class));
     }
 
     @Test
