@@ -177,7 +177,7 @@ public class AppSession {
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.split("\\s+", 4)); break;
                     case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
-                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(w[2])); break;
+                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
                     case "uninstall": uninstall(w[1]); break;
                     case "notify": notify(w[1], w.length > 2 ? w[2] : ""); break;
@@ -207,6 +207,7 @@ public class AppSession {
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
+        if (!stack.isEmpty() && activity().isFinishing()) stack.pop().destroy();
         background = false;
         front(app.getPackageName());
         if (behind) agree();
@@ -293,7 +294,7 @@ public class AppSession {
     /** Draws the windows in which a view animation runs, as a device's frames do, so that it advances and ends. */
     private void frames() {
         for (View root : windows()) {
-            if (!animating(root)) continue;
+            if (!root.isAttachedToWindow() || !animating(root)) continue;
             ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ALPHA_8)));
         }
@@ -321,8 +322,10 @@ public class AppSession {
         return out;
     }
 
-    private void broadcast(Intent intent) {
-        if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) app.sendStickyBroadcast(intent);
+    private static void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (java.util.Arrays.asList(Intent.ACTION_BATTERY_CHANGED, WifiManager.WIFI_STATE_CHANGED_ACTION, WifiManager.NETWORK_STATE_CHANGED_ACTION,
+                ConnectivityManager.CONNECTIVITY_ACTION).contains(intent.getAction())) app.sendStickyBroadcast(intent);
         else app.sendBroadcast(intent);
     }
 
@@ -331,6 +334,17 @@ public class AppSession {
         try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
             out.setLength(bytes);
         }
+    }
+
+    /** A file on storage; with a package, an APK file that is that app's install package. */
+    private void file(File file, long bytes, String pkg) throws java.io.IOException {
+        file(file, bytes);
+        if (pkg == null) return;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = pkg;
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = pkg;
+        Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), archive);
     }
 
     /** A user app with a launcher entry and its APK file, installed as a store would, then PACKAGE_ADDED. */
@@ -475,11 +489,13 @@ public class AppSession {
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
         Shadows.shadowOf(wifi).setConnectionInfo(info);
+        Shadows.shadowOf(wifi).setScanResults(java.util.Collections.singletonList(org.robolectric.shadows.ShadowScanResult.newInstance(ssid, "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", rssi, 2437)));
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
+        broadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
     private void memory(long totalMb, long freeMb) {
