@@ -427,7 +427,7 @@ public class AppSession {
         Shadows.shadowOf(manager).bindAppWidgetId(++widgetId, name);
         int[] ids = manager.getAppWidgetIds(name);
         broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
-        pass(0);
+        pass(100); // the update waits behind the next frame, as on a device
         System.out.println("app> widget ids " + Arrays.toString(ids));
         widgets.clear();
         for (int id : ids) {
