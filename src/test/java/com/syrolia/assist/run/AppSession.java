@@ -199,6 +199,11 @@ public class AppSession {
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
+        if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            System.out.println("app> opened another app: " + intent.getComponent().flattenToShortString());
+            if (!stack.isEmpty() && !background) home();
+            return;
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
         background = false;
