@@ -205,6 +205,11 @@ public class AppSession {
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
+        if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            System.out.println("app> opened another app: " + intent.getComponent().flattenToShortString());
+            if (!stack.isEmpty() && !background) home();
+            return;
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
         if (!stack.isEmpty() && activity().isFinishing()) stack.pop().destroy();
@@ -448,7 +453,7 @@ public class AppSession {
         Shadows.shadowOf(manager).bindAppWidgetId(++widgetId, name);
         int[] ids = manager.getAppWidgetIds(name);
         broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
-        pass(0);
+        pass(100); // the update waits behind the next frame, as on a device
         System.out.println("app> widget ids " + Arrays.toString(ids));
         widgets.clear();
         for (int id : ids) {
