@@ -222,9 +222,12 @@ public class AppSession {
 
     /** Runs what is due on the main thread, follows started and finished activities. */
     private void pass(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long left = ms;
         do {
-            ShadowLooper.idleMainLooper(Math.min(ms, 100), TimeUnit.MILLISECONDS);
+            long step = Math.min(left, 100);
+            // in steps of a frame or less, so that a task reposting itself after each run keeps its pace
+            for (long t = 0; t < step; t += 10) ShadowLooper.idleMainLooper(Math.min(10, step - t), TimeUnit.MILLISECONDS);
+            if (step == 0) ShadowLooper.idleMainLooper();
             services();
             frames();
             Intent next;
@@ -238,8 +241,10 @@ public class AppSession {
                 if (stack.isEmpty()) throw new IllegalStateException("the app closed");
                 stack.peek().restart().resume();
             }
-            if (ms > 0) Thread.sleep(Math.min(100, Math.max(0, end - System.currentTimeMillis())));
-        } while (System.currentTimeMillis() < end);
+            // the app's clock moves MS in all; background threads get at least as long
+            left -= step;
+            Thread.sleep(step);
+        } while (left > 0);
     }
 
     /** Before the first activity behind the launcher: what the launcher does once its check has passed and the user has agreed. */
