@@ -148,6 +148,9 @@ public class AppSession {
         launcher();
         // its back camera, whose flash is the torch
         Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        // its battery state from boot, as a device always has one: 80%, discharging
+        broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
         String first = System.getProperty("app.activity", "");
         behind = !first.isEmpty();
         Intent intent = first.isEmpty()
