@@ -5,7 +5,6 @@ import static com.syrolia.assist.clear.CleanTests.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +18,7 @@ import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
 import com.syrolia.assist.clear.bean.CleanScanGarbageInfo;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 
+import com.syrolia.assist.screens.ScreensTestSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,14 +76,14 @@ public class JunkCleanTest {
         assertTrue(await(() -> clean.isEnabled() && activity.findViewById(R.id.tv_garbage_clean_size).isShown()));
         clean.performClick();
         // the page the tap opens comes up at once, runs its animation and ends on the result page
-        Intent animation = started(CleanGarbageAnimationActivity.class);
+        Intent animation = ScreensTestSupport.started(CleanGarbageAnimationActivity.class);
         assertNotNull(animation);
         assertEquals(random + 4096 + 1024 + 8192, animation.getLongExtra("size", 0));
         Robolectric.buildActivity(CleanGarbageAnimationActivity.class, animation).setup();
         assertTrue(await(() -> !cacheFile.exists() && !logFile.exists() && !apk.exists()));
         assertTrue("the clean deletes only the junk", photo.exists());
         final Intent[] finish = new Intent[1];
-        assertTrue(await(() -> (finish[0] = started(FinishStyle2Activity.class)) != null));
+        assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
         assertEquals(10002, finish[0].getIntExtra("from", 0));
 
         // back within three minutes: nothing already cleaned is listed again
@@ -91,15 +91,7 @@ public class JunkCleanTest {
         final RecyclerView list2 = again.findViewById(R.id.rv_wx);
         assertTrue(await(() -> again.isFinishing() || groupSize(list2, R.string.mobile_clean_garbage_apk) > 0));
         assertTrue(groupSize(list2, R.string.mobile_clean_garbage_apk) <= 0);
-        assertNotNull(started(FinishStyle2Activity.class));
+        assertNotNull(ScreensTestSupport.started(FinishStyle2Activity.class));
     }
 
-    private static Intent started(Class<?> page) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (page.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 }

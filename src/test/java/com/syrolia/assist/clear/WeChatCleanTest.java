@@ -18,6 +18,7 @@ import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.syrolia.assist.utils.UnitUtils;
 import com.syrolia.assist.utils.MobileWxSpecialScanUtil;
 
+import com.syrolia.assist.screens.ScreensTestSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,10 +70,7 @@ public class WeChatCleanTest {
 
         activity.findViewById(R.id.layout_garbage_clean).performClick();
         // the page the tap opens comes up at once, cleans and ends on the result page
-        Intent animation = null;
-        for (Intent next; animation == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            animation = CleanWechatAnimationActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-        }
+        Intent animation = ScreensTestSupport.started(CleanWechatAnimationActivity.class);
         assertNotNull(animation);
         Robolectric.buildActivity(CleanWechatAnimationActivity.class, animation).setup();
         assertTrue(await(() -> !junk.exists() && !lastMoments.exists() && !emoji.exists()));

@@ -21,6 +21,7 @@ import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.utils.UnitUtils;
 
+import com.syrolia.assist.screens.ScreensTestSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +42,6 @@ public class FinishPageTest {
         standin.server.StandInServer.startForApp();
     }
 
-    private static Intent nextStarted(Class<?> page) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (page.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void cleanAnimationEndsOnTheResultPageWithTheAmountFreed() throws Exception {
@@ -57,7 +50,7 @@ public class FinishPageTest {
                 .putExtra("size", size).putExtra("page", "CLEAN");
         Robolectric.buildActivity(CleanGarbageAnimationActivity.class, intent).setup();
         final Intent[] finish = new Intent[1];
-        assertTrue(await(() -> (finish[0] = nextStarted(FinishStyle2Activity.class)) != null));
+        assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
         assertEquals(10002, finish[0].getIntExtra("from", 0));
         assertEquals(UnitUtils.formatSize(size), finish[0].getStringExtra("totalSize"));
 

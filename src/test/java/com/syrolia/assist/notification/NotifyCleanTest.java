@@ -4,7 +4,6 @@ import static com.syrolia.assist.clear.CleanTests.await;
 import static com.syrolia.assist.clear.CleanTests.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import com.syrolia.assist.notification.ui.NotifyCleanAnimActivity;
 import com.syrolia.assist.notification.ui.NotifyCleanMainActivity;
 import com.syrolia.assist.notifyclean.NotifyCleanManager;
 
+import com.syrolia.assist.screens.ScreensTestSupport;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,14 +50,6 @@ public class NotifyCleanTest {
                 Process.myUserHandle(), System.currentTimeMillis());
     }
 
-    private static Intent nextStarted(Class<?> page) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (page.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void postedNotificationsAreListedAndCleared() throws Exception {
@@ -76,11 +68,11 @@ public class NotifyCleanTest {
         assertEquals("2", ((TextView) main.findViewById(R.id.notify_clean_count)).getText().toString());
 
         main.findViewById(R.id.notify_clean_button).performClick();
-        Intent anim = nextStarted(NotifyCleanAnimActivity.class);
+        Intent anim = ScreensTestSupport.started(NotifyCleanAnimActivity.class);
         org.robolectric.android.controller.ActivityController<NotifyCleanAnimActivity> cleaning =
                 Robolectric.buildActivity(NotifyCleanAnimActivity.class, anim).setup();
         final Intent[] finish = new Intent[1];
-        assertTrue(await(() -> (finish[0] = nextStarted(FinishStyle2Activity.class)) != null));
+        assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
         assertEquals(10047, finish[0].getIntExtra("from", 0));
         cleaning.pause();
         assertEquals(0, NotifyCleanManager.getNotifyCleanNum());

@@ -3,7 +3,6 @@ package com.syrolia.assist.accelerate.view;
 import static com.syrolia.assist.clear.CleanTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.syrolia.assist.utils.UnitUtils;
 
+import com.syrolia.assist.screens.ScreensTestSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +38,7 @@ public class AccelerateTest {
                 .putExtra("size", String.valueOf(freed)).putExtra("page", "ACCELERATE");
         Robolectric.buildActivity(CleanAccelerateAnimationActivity.class, intent).setup();
         final Intent[] finish = new Intent[1];
-        assertTrue(await(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (FinishStyle2Activity.class.getName().equals(next.getComponent().getClassName())) {
-                    finish[0] = next;
-                }
-            }
-            return finish[0] != null;
-        }));
+        assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
         assertEquals(UnitUtils.formatSize(freed), finish[0].getStringExtra("totalSize"));
         FinishStyle2Activity page = Robolectric.buildActivity(FinishStyle2Activity.class, finish[0]).setup().get();
         assertEquals("加速完成", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
