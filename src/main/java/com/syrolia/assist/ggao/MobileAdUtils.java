@@ -28,6 +28,7 @@ import com.seldeno.adlibrary.bean.AggAd;
 import com.seldeno.adlibrary.load.AdLoader;
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.baserx.Bus;
+import com.seldeno.next.common.baserx.RxManager;
 import com.seldeno.next.common.baserx.RxSchedulers;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.LogUtils;
@@ -44,6 +45,7 @@ import com.syrolia.assist.ggao.view.BaseAssembleAdView;
 import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.utils.UMMobileAgentUtil;
 import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean.VideoListBean;
+import com.syrolia.assist.video.reward.RewardCalculator;
 import com.xinhu.shadu.R;
 
 import java.util.ArrayList;
@@ -70,6 +72,7 @@ public class MobileAdUtils {
     private static final String KEY_LAST_SWITCH_CODE = "mobile_last_ads_switch_code";
     private static final String KEY_LAST_DH_CODE = "mobile_last_dh_ads_code";
     private static Disposable splashAdDisposable;
+    private static RxManager redPacketVideo;
     // 页面按类名打开，避免本类依赖各页面
     private static final String FINISH_PRE_PAGE = "com.syrolia.assist.finish.view.FinishPreActivity";
     private static final String GDT_VIDEO_PAGE = "com.syrolia.assist.ggao.view.GdtFullVideoAdActivity";
@@ -559,6 +562,9 @@ public class MobileAdUtils {
             return;
         }
         int resource = isOpenNTimesSwitchAd(bean.getDetail()) ? bean.getDetail().getNSwitchStyleConfig().getAdResource() : bean.getDetail().getResource();
+        if (resource != 2) {
+            TTFullVideoAdUtil.preloadToutiaoFullVideoAd(adsCode);
+        }
         Intent intent = new Intent().setClassName(context, resource == 2 ? GDT_VIDEO_PAGE : TT_VIDEO_PAGE);
         intent.putExtra("key_is_common_ttfull_videoad", false);
         intent.putExtra("key_finish_pre_code", adsCode);
@@ -587,8 +593,29 @@ public class MobileAdUtils {
         context.startActivity(intent);
     }
 
-    public static void showRedPacketVideoAd(Context context, String adsCode, int showTimes, String action, String fromWhere) {
+    /**
+     * 红包翻倍：打开视频广告，看完关闭时把翻倍金币加进总数，并通知来源页（同普通领取）
+     */
+    public static void showRedPacketVideoAd(Context context, String adsCode, final int showTimes, final String action, final String fromWhere) {
         LogUtils.i("AggAd", "showRedPacketVideoAd: " + action + " " + showTimes + " " + fromWhere);
+        if (!isAdAvailable(adsCode)) {
+            return;
+        }
+        if (redPacketVideo != null) {
+            redPacketVideo.clear();
+        }
+        final RxManager watched = redPacketVideo = new RxManager();
+        watched.on(TTFullVideoAdUtil.AD_CLOSE_EVENT, new Consumer<String>() {
+            @Override
+            public void accept(String event) {
+                watched.clear();
+                int gold = RewardCalculator.getMaxGold(showTimes, action);
+                PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total") + gold);
+                Bus.post("refresh_gold", "");
+                Bus.post("gold_get_success", "");
+                MobileAppUtil.BusPostSthBymFromWhere(fromWhere, gold);
+            }
+        });
         showVideoAd(context, adsCode, "");
     }
 

@@ -13,6 +13,7 @@ import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.video.reward.RewardCalculator;
 import com.syrolia.assist.video.view.VideoDetailKuaishouActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -44,7 +46,7 @@ public class VideoCoinsTest {
     }
 
     @Test
-    public void feedShowsAndClaimedPacketAddsItsCoins() {
+    public void feedShowsAndClaimedPacketAddsItsCoins() throws Exception {
         // Behind the signature gate: the feed's placement as the server answers it, and the operations switch on.
         MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
@@ -74,6 +76,19 @@ public class VideoCoinsTest {
         assertTrue(dialog.isFinishing());
         assertEquals(600, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
         assertEquals(1, PrefsUtil.getInstance().getInt("mobile_video_watch_over_show_times"));
+
+        // 翻倍: the next packet's video, watched to its close, pays twice its base into the total.
+        code = "mobile_sq_ad_look_videomoney_code";
+        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        dialog = Robolectric.buildActivity(VideoRedPacketActivity.class, claim).setup().get();
+        Thread.sleep(850);
+        dialog.findViewById(R.id.iv_video_get_double).performClick();
+        // The video page opens before the stand-in's ad answers, as before a network's answer.
+        Robolectric.buildActivity(TtFullVideoAdActivity.class, ScreensTestSupport.started(TtFullVideoAdActivity.class)).setup();
+        ScreensTestSupport.pass(500);
+        ShadowDialog.getLatestDialog().dismiss();
+        ScreensTestSupport.pass(100);
+        assertEquals(800, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
     }
 
     /** The coins fall as the same reward is taken again, by each task's own table; the double pays twice. */
