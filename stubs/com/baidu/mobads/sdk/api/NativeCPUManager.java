@@ -1,10 +1,15 @@
 // Stand-in for the Baidu ad SDK (com.baidu.mobads), an ad service that is not rebuilt:
 // each page of the content feed answers on the main thread with plain news items named after
-// the channel and page asked for.
+// the channel and page asked for; a tapped item opens its article, a page of the stand-in server.
 package com.baidu.mobads.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+
+import com.baidu.mobads.AppActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,6 +76,7 @@ public class NativeCPUManager {
         private final Runnable click;
         private final String channel;
         private final String title;
+        private final String url;
         private final int playCounts;
         private final String time;
 
@@ -79,6 +85,7 @@ public class NativeCPUManager {
             this.click = click;
             this.channel = String.valueOf(channelId);
             this.title = "Channel " + channelId + " page " + page + " item " + number;
+            this.url = System.getProperty("app.server.url", "") + "news/article.html?channel=" + channelId + "&page=" + page + "&item=" + number;
             this.playCounts = page * 100 + number;
             this.time = time;
         }
@@ -180,6 +187,11 @@ public class NativeCPUManager {
         @Override
         public void handleClick(View view) {
             click.run();
+            Intent article = new Intent(view.getContext(), AppActivity.class).setData(Uri.parse(url));
+            if (!(view.getContext() instanceof Activity)) {
+                article.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            view.getContext().startActivity(article);
         }
     }
 }
