@@ -40,6 +40,7 @@ import com.syrolia.assist.databases.AdDatabase;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.presenter.FinishNewsPresenter;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.ggao.selfad.SelfAdManager;
 import com.syrolia.assist.ggao.view.BaseAssembleAdView;
 import com.syrolia.assist.utils.MobileAppUtil;
@@ -724,6 +725,8 @@ public class MobileAdUtils {
                 AggAdManager.get().onAdClick(aggAd);
                 if (aggAd.getOriginAd() instanceof NativeResponse) {
                     ((NativeResponse) aggAd.getOriginAd()).handleClick(v);
+                } else if (aggAd.getOriginAd() instanceof MobileSelfAdBean.DataBean.ListBean) {
+                    SelfAdManager.onSelfAdClick(activity, (MobileSelfAdBean.DataBean.ListBean) aggAd.getOriginAd());
                 }
             }
         });

@@ -21,7 +21,13 @@ import com.seldeno.adlibrary.GdtUnifiedAdRequest;
 import com.seldeno.adlibrary.ToutiaoExpressAdRequest;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.seldeno.adlibrary.bean.AdParam;
+import com.seldeno.adlibrary.bean.AggAd;
+import com.syrolia.assist.game.view.MotiveVideoActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
+import com.syrolia.assist.screens.ScreensTestSupport;
+import com.xinhu.shadu.R;
 import com.syrolia.assist.ggao.view.HeadAdView;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 
@@ -169,5 +175,21 @@ public class AdPlacementTest {
         assertFalse(MobileAdUtils.isAdAvailable("capped_code"));
         MobileAdUtils.request("capped_code", 1);
         assertNull(AggAdManager.get().getRequest("capped_code_id"));
+    }
+    /** The maker's own ad in the game speed-up page's head, wrapped as GameSpeedFragment wraps it, leads where it says when tapped. */
+    @Test
+    public void tappedSelfAdOpensWhatItLeadsTo() {
+        MobileSelfAdBean.DataBean.ListBean selfAd = new MobileSelfAdBean.DataBean.ListBean();
+        selfAd.setJumpStyle(1);
+        selfAd.setResource(10);
+        AggAd aggAd = new AggAd(AdParam.buildAdConfig(10, 4, 0, "", "", "mobile_head_ad_gamespeed_sy_code", 0));
+        aggAd.setOriginAd(selfAd);
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        View head = View.inflate(page, R.layout.head_ad_item, null);
+        MobileAdUtils.showRecommendAd(null, head, aggAd, page, null, false);
+        head.performClick();
+        Intent opened = ScreensTestSupport.started(MotiveVideoActivity.class);
+        assertNotNull(opened);
+        assertEquals("mobile_ad_video_backup4_code_toutiao", opened.getStringExtra("key_video_ad_code"));
     }
 }
