@@ -29,6 +29,11 @@ public class BuglyInitTask extends BaseStartupTask {
         // Crash reports upload only from the process whose name equals the package name. If the
         // name cannot be read, uploading stays on.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
+        // The stand-in server, when the run names one, takes reports in place of Bugly's host.
+        String server = System.getProperty("app.server.url");
+        if (server != null) {
+            CrashReport.setServerUrl(server + "rqd/async");
+        }
         CrashReport.initCrashReport(context, inters, debug, strategy);
     }
 
