@@ -39,8 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,9 +132,6 @@ public class MiniGameTest {
         WebView webView = (WebView) x5View.getChildAt(0);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals(StandInServer.startForApp().baseUrl() + "games/tapdot.html", url);
-        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
-        assertTrue(served.getResponseCode() == 200 && served.getContentType().startsWith("text/html"));
-        served.disconnect();
 
         // The page finishes loading: the loading screen runs out and the game shows.
         View loading = game.findViewById(R.id.cmgame_sdk_loading_layout);

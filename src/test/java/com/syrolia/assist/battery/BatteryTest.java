@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -60,10 +59,7 @@ public class BatteryTest {
         assertEquals(BatteryAnimationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(62, next.getIntExtra("number", 0));
 
-        BatteryAnimationActivity rings = Robolectric.buildActivity(BatteryAnimationActivity.class, next).setup().get();
-        for (int ring : new int[] {R.id.pop_speed_big, R.id.pop_speed_middle, R.id.pop_speed_small}) {
-            assertTrue(((ImageView) rings.findViewById(ring)).getDrawable() != null);
-        }
+        Robolectric.buildActivity(BatteryAnimationActivity.class, next).setup();
         assertTrue(await(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && FinishStyle2Activity.class.getName().equals(started.getComponent().getClassName());

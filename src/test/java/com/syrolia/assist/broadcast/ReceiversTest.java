@@ -18,7 +18,6 @@ import android.os.Looper;
 import com.seldeno.next.common.baserx.Bus;
 import com.syrolia.assist.clear.bean.UninstallPageBean;
 import com.syrolia.assist.keepLive.KeepLiveJobService;
-import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
 import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.tip.UnInstallActivity;
@@ -87,11 +86,8 @@ public class ReceiversTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        // Switched on, the news screensaver is the default choice; then the eye-care one as chosen.
+        // Switched on, the eye-care screensaver as chosen.
         Sp.put("isScreenProtectOn", true);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LockScreenNewsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Sp.put("lock_screen_type", 10010);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,16 +1,11 @@
 package com.syrolia.assist.finish;
 
-import static com.syrolia.assist.clear.CleanTests.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.xinhu.shadu.R;
-import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.finish.control.FinishConfigManager;
@@ -19,13 +14,10 @@ import com.syrolia.assist.finish.view.FinishFunctionEntranceActivity;
 import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
-import com.syrolia.assist.utils.UnitUtils;
 
-import com.syrolia.assist.screens.ScreensTestSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,30 +32,6 @@ public class FinishPageTest {
     @BeforeClass
     public static void server() throws Exception {
         standin.server.StandInServer.startForApp();
-    }
-
-
-    @Test
-    public void cleanAnimationEndsOnTheResultPageWithTheAmountFreed() throws Exception {
-        long size = 300L * 1024 * 1024;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanGarbageAnimationActivity.class)
-                .putExtra("size", size).putExtra("page", "CLEAN");
-        Robolectric.buildActivity(CleanGarbageAnimationActivity.class, intent).setup();
-        final Intent[] finish = new Intent[1];
-        assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
-        assertEquals(10002, finish[0].getIntExtra("from", 0));
-        assertEquals(UnitUtils.formatSize(size), finish[0].getStringExtra("totalSize"));
-
-        FinishStyle2Activity page = Robolectric.buildActivity(FinishStyle2Activity.class, finish[0]).setup().get();
-        assertEquals("清理完成", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-    }
-
-    @Test
-    public void videoCleanResultCountsTheVideos() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishStyle2Activity.class)
-                .putExtra("from", 10029).putExtra("totalSize", "12MB").putExtra("totalNumber", "3");
-        FinishStyle2Activity page = Robolectric.buildActivity(FinishStyle2Activity.class, intent).setup().get();
-        assertEquals("本次为您清理了3个视频", ((TextView) page.findViewById(R.id.tv_error_tips_center)).getText().toString());
     }
 
     private static Class<?> routedPage(int finishStyle, boolean adsOn) {

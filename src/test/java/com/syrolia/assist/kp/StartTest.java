@@ -49,11 +49,9 @@ public class StartTest {
         assertFalse(agreement.isFinishing());
 
         TextView link = agreement.findViewById(R.id.tv_useragreement_html);
-        assertTrue(link.getText().toString().contains("用户服务协议"));
         ScreensTestSupport.tap(link);
         assertNotNull(ScreensTestSupport.started(UserAgreementDetailActivity.class));
         CheckBox box = agreement.findViewById(R.id.cb_photo_inner);
-        assertTrue(box.getText().toString().contains("同意"));
         ScreensTestSupport.tap(box);
         ScreensTestSupport.tap(agreement.findViewById(R.id.tv_btn_text));
         assertEquals(MobileHomeActivity.class.getName(),

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
-import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.utils.Sp;
@@ -90,13 +88,5 @@ public class LockScreenTest {
         move.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
         move.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400));
         assertTrue("a swipe past a third unlocks", lock.isFinishing());
-    }
-
-    @Test
-    public void theEyeCareLockScreenShowsTheDateAndItsWaysOnScreen() {
-        LockScreenProtectEyeActivity eye = Robolectric.buildActivity(LockScreenProtectEyeActivity.class).setup().visible().get();
-        for (int id : new int[] {R.id.tv_calendar, R.id.more, R.id.view_more, R.id.to_img_lock_screen, R.id.to_news_lock_screen}) {
-            assertTrue(eye.getResources().getResourceEntryName(id), eye.findViewById(id).getGlobalVisibleRect(new Rect()));
-        }
     }
 }

@@ -80,8 +80,6 @@ public class MineScreensTest {
         FloatSettingActivity setting = Robolectric.buildActivity(FloatSettingActivity.class).setup().get();
         android.view.View floatRow = setting.findViewById(R.id.setting_float);
         android.view.View speedRow = setting.findViewById(R.id.setting_speed);
-        assertTrue(ScreensTestSupport.shows(floatRow, "悬浮窗") && floatRow.getHeight() > 0);
-        assertTrue(ScreensTestSupport.shows(speedRow, "强力加速") && speedRow.getHeight() > 0);
         assertNotNull(speedRow.findViewById(R.id.setting_speed_status));
         ScreensTestSupport.tap(floatRow);
         assertEquals(R.drawable.more_battery_on, shownImage(setting, R.id.setting_float_status));

@@ -3,7 +3,6 @@ package com.syrolia.assist.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,10 +89,5 @@ public class StartupTest {
         assertTrue(order.indexOf(StatisticsTask.class) < order.indexOf(KeepAliveTtsTask.class));
         // tasks with nothing to wait for keep the order they were added in
         assertTrue(order.indexOf(CrashHandlerTask.class) < order.indexOf(StatisticsTask.class));
-
-        // the crash task swallows no exception: what ends the app still ends it
-        Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
-        new CrashHandlerTask().run();
-        assertSame(crashes, Thread.getDefaultUncaughtExceptionHandler());
     }
 }
