@@ -87,7 +87,7 @@ public class NewsFeedTest {
         int before = list.getAdapter().getItemCount();
         channel.onAdLoaded(more);
         ScreensTestSupport.pass(200);
-        list.scrollToPosition(before + 2);
+        list.scrollToPosition(before + 1);
         ScreensTestSupport.pass(200);
         View second = null;
         for (int i = 0; i < list.getChildCount(); i++) {
