@@ -214,12 +214,19 @@ public class AppSession {
             return;
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
-        if (!stack.isEmpty() && activity().isFinishing()) stack.pop().destroy();
+        // as on a device: the covered page pauses, the new one is created and resumed, then the covered one stops
+        ActivityController<? extends Activity> covered = stack.peek();
+        boolean shown = covered != null && !background;
+        if (shown) covered.pause();
         background = false;
         front(app.getPackageName());
         if (behind) agree();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (shown) covered.saveInstanceState(new android.os.Bundle()).stop();
+        if (covered != null && covered.get().isFinishing()) {
+            stack.remove(covered);
+            covered.destroy();
+        }
         System.out.println("app> started " + cls.getName());
     }
 
@@ -233,16 +240,22 @@ public class AppSession {
             if (step == 0) ShadowLooper.idleMainLooper();
             services();
             frames();
-            Intent next;
-            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) start(next);
-                ShadowLooper.idleMainLooper();
+            // pages started together open in the order they were started (the shadow answers newest first)
+            for (Deque<Intent> started = new ArrayDeque<>(); ; started.clear()) {
+                for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) started.push(next);
+                if (started.isEmpty()) break;
+                for (Intent next : started) {
+                    if (next.getComponent() != null) start(next);
+                    ShadowLooper.idleMainLooper();
+                }
             }
             while (!stack.isEmpty() && activity().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                // as on a device: the page below restarts and resumes before the finished one stops and is destroyed
+                ActivityController<? extends Activity> finished = stack.pop().pause();
                 System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left" : "back to " + activity().getClass().getName()));
                 if (stack.isEmpty()) throw new IllegalStateException("the app closed");
                 stack.peek().restart().resume();
+                finished.stop().destroy();
             }
             // the app's clock moves MS in all; background threads get at least as long
             left -= step;
