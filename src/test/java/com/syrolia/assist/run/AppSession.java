@@ -473,7 +473,9 @@ public class AppSession {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         Shadows.shadowOf(manager).bindAppWidgetId(++widgetId, name);
         int[] ids = manager.getAppWidgetIds(name);
-        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        // to that provider only, as the system delivers an explicit broadcast (the shadow would hand it to every matching filter)
+        ((android.content.BroadcastReceiver) Class.forName(provider).newInstance()).onReceive(app,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
         pass(100); // the update waits behind the next frame, as on a device
         System.out.println("app> widget ids " + Arrays.toString(ids));
         widgets.clear();
