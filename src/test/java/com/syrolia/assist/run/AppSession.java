@@ -2,6 +2,7 @@ package com.syrolia.assist.run;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -68,6 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -239,6 +241,7 @@ public class AppSession {
             for (long t = 0; t < step; t += 10) ShadowLooper.idleMainLooper(Math.min(10, step - t), TimeUnit.MILLISECONDS);
             if (step == 0) ShadowLooper.idleMainLooper();
             services();
+            alarms();
             frames();
             // pages started together open in the order they were started (the shadow answers newest first)
             for (Deque<Intent> started = new ArrayDeque<>(); ; started.clear()) {
@@ -305,6 +308,17 @@ public class AppSession {
             running.add(info);
         }
         Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+    }
+
+    /** Alarms go off once their time has come, on the clock their type names. */
+    private void alarms() {
+        ShadowAlarmManager alarms = Shadows.shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            long now = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (a.getTriggerAtMs() > now) continue;
+            System.out.println("app> alarm " + (a.operation != null ? Shadows.shadowOf(a.operation).getSavedIntent() : a.getTag()));
+            alarms.fireAlarm(a);
+        }
     }
 
     private ServiceController<? extends Service> service(Intent intent) throws ClassNotFoundException {
