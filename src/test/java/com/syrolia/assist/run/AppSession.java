@@ -191,7 +191,7 @@ public class AppSession {
                     case "widget": widget(w[1]); break;
                     case "tapwidget": click(findIn(widgets, arg)); break;
                     case "grant": grant(w[1]); break;
-                    case "drag": drag((SeekBar) find(w[1]), Integer.parseInt(w[2])); break;
+                    case "drag": drag(find(w[1]), Integer.parseInt(w[2])); break;
                     case "wifi": wifi(all[1], Integer.parseInt(all[2]), Integer.parseInt(all[3])); break;
                     case "memory": memory(Long.parseLong(all[1]), Long.parseLong(all[2])); break;
                     case "home": home(); break;
@@ -512,12 +512,30 @@ public class AppSession {
         }
     }
 
-    /** A finger puts the seek bar's thumb at PERCENT of its track and lifts. */
-    private static void drag(SeekBar bar, int percent) {
+    /** A finger puts the seek bar's thumb at PERCENT of its track and lifts; another view it slides that far across from its left edge. */
+    private static void drag(View v, int percent) {
+        if (!(v instanceof SeekBar)) {
+            touch(v, 1, 1 + (v.getWidth() - 2) * percent / 100f);
+            return;
+        }
+        SeekBar bar = (SeekBar) v;
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
+        }
+    }
+
+    /** A finger on the view from FROM to TO (its own x), sent through its window as the screen sends it: down, moves, up. */
+    private static void touch(View v, float from, float to) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int moves = from == to ? 0 : 5;
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float x = at[0] + from + (moves == 0 ? 0 : (to - from) * Math.min(i, moves) / moves);
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1] + v.getHeight() / 2f, 0));
         }
     }
 
@@ -661,7 +679,8 @@ public class AppSession {
     private static void click(View v) {
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-        (c.isClickable() ? c : v).performClick();
+        if (c.isClickable() || v.hasOnClickListeners()) (c.isClickable() ? c : v).performClick();
+        else touch(v, v.getWidth() / 2f, v.getWidth() / 2f); // it reacts to touches only: a finger's down and up
     }
 
     private void screen() {
