@@ -82,6 +82,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,11 +92,12 @@ import org.robolectric.util.ReflectionHelpers;
  * one named by -Dapp.activity (extras from -Dapp.extras="k=v;k:int=1;k:bool=true;k:long=2"),
  * follows the activities the app starts and reads steps, one a line, from -Dapp.script or stdin:
  * <pre>
- *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first)
+ *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first);
+ *                    a view that reacts only to touches gets a finger's down and up
  *   tap ID TEXT      click the view with that id in the row that shows TEXT (a check box beside it)
  *   type ID TEXT     put TEXT into the field with that id name
  *   back             press back
- *   wait MS          let MS milliseconds pass (handlers, animations, background work)
+ *   wait MS          let MS milliseconds pass (handlers, animations, background work, alarms)
  *   screen           print the activity, the dialog and the texts on screen, and the last toast
  *   tree             print the view tree
  *   shot NAME        save the screen as NAME.png under -Dapp.screens
@@ -103,19 +105,19 @@ import org.robolectric.util.ReflectionHelpers;
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
  *                                or text), as a server answer would have left it
- *   file PATH BYTES              a file of that size under external storage
- *   install PACKAGE LABEL        install a user app (launcher entry, APK file), then PACKAGE_ADDED
+ *   file PATH BYTES [PACKAGE [LABEL]]   a file of that size under external storage; with PACKAGE, that app's APK
+ *   install PACKAGE LABEL        install (or replace) a user app (launcher entry, APK file), then PACKAGE_ADDED
  *   uninstall PACKAGE            remove it, then PACKAGE_REMOVED
  *   notify PACKAGE TEXT          the system posts that app's notification to the app's listener
  *   notifications                print the app's notifications; tapnotif ID [VIEW-ID] sends one's intent
- *   widget PROVIDER              place that home-screen widget; tapwidget VIEW-ID clicks in it
+ *   widget PROVIDER              place that home-screen widget (its provider alone is updated); tapwidget VIEW-ID clicks in it
  *   grant PERMISSION|overlay|notifications    the user allows it
- *   drag ID PERCENT              move a seek bar as a finger does
+ *   drag ID PERCENT              move a seek bar as a finger does, or slide another view that far across
  *   wifi SSID RSSI MBPS, memory TOTAL_MB FREE_MB, home    the device's Wi-Fi, memory, home key
  *   quit
  * </pre>
- * It also does a device's part: started services and scheduled jobs run, external storage is
- * mounted, view animations advance with the frames, the battery broadcast is sticky, and a run
+ * It also does a device's part: started services, scheduled jobs and due alarms run, external storage is
+ * mounted, view animations advance with the frames, pages come and go in a device's order, the battery broadcast is sticky, and a run
  * that begins behind the launcher first does what the launcher does once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +184,7 @@ public class AppSession {
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.split("\\s+", 4)); break;
                     case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
-                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null); break;
+                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null, all.length > 4 ? line.split("\\s+", 5)[4] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
                     case "uninstall": uninstall(w[1]); break;
                     case "notify": notify(w[1], w.length > 2 ? w[2] : ""); break;
@@ -376,14 +378,15 @@ public class AppSession {
         }
     }
 
-    /** A file on storage; with a package, an APK file that is that app's install package. */
-    private void file(File file, long bytes, String pkg) throws java.io.IOException {
+    /** A file on storage; with a package, an APK file that is that app's install package (with its label, if given). */
+    private void file(File file, long bytes, String pkg, String label) throws java.io.IOException {
         file(file, bytes);
         if (pkg == null) return;
         PackageInfo archive = new PackageInfo();
         archive.packageName = pkg;
         archive.applicationInfo = new ApplicationInfo();
         archive.applicationInfo.packageName = pkg;
+        archive.applicationInfo.nonLocalizedLabel = label;
         Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), archive);
     }
 
@@ -395,7 +398,7 @@ public class AppSession {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
-        File apk = new File(RuntimeEnvironment.getTempDirectory().create("app-" + pkg).toFile(), "base.apk");
+        File apk = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("app-" + pkg).toFile(), "base.apk");
         file(apk, 4 << 20);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
@@ -548,6 +551,8 @@ public class AppSession {
         Shadows.shadowOf(info).setLinkSpeed(mbps);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
+        // the signal level that RSSI means: none at -100 dBm or below, full at -55 dBm or above
+        ShadowWifiManager.setSignalLevelInPercent(Math.max(0, Math.min(1, (rssi + 100) / 45f)));
         Shadows.shadowOf(wifi).setConnectionInfo(info);
         Shadows.shadowOf(wifi).setScanResults(java.util.Collections.singletonList(org.robolectric.shadows.ShadowScanResult.newInstance(ssid, "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", rssi, 2437)));
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
