@@ -2,6 +2,7 @@ package com.syrolia.assist.run;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -68,6 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +82,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,11 +92,12 @@ import org.robolectric.util.ReflectionHelpers;
  * one named by -Dapp.activity (extras from -Dapp.extras="k=v;k:int=1;k:bool=true;k:long=2"),
  * follows the activities the app starts and reads steps, one a line, from -Dapp.script or stdin:
  * <pre>
- *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first)
+ *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first);
+ *                    a view that reacts only to touches gets a finger's down and up
  *   tap ID TEXT      click the view with that id in the row that shows TEXT (a check box beside it)
  *   type ID TEXT     put TEXT into the field with that id name
  *   back             press back
- *   wait MS          let MS milliseconds pass (handlers, animations, background work)
+ *   wait MS          let MS milliseconds pass (handlers, animations, background work, alarms)
  *   screen           print the activity, the dialog and the texts on screen, and the last toast
  *   tree             print the view tree
  *   shot NAME        save the screen as NAME.png under -Dapp.screens
@@ -101,19 +105,19 @@ import org.robolectric.util.ReflectionHelpers;
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
  *                                or text), as a server answer would have left it
- *   file PATH BYTES              a file of that size under external storage
- *   install PACKAGE LABEL        install a user app (launcher entry, APK file), then PACKAGE_ADDED
+ *   file PATH BYTES [PACKAGE [LABEL]]   a file of that size under external storage; with PACKAGE, that app's APK
+ *   install PACKAGE LABEL        install (or replace) a user app (launcher entry, APK file), then PACKAGE_ADDED
  *   uninstall PACKAGE            remove it, then PACKAGE_REMOVED
  *   notify PACKAGE TEXT          the system posts that app's notification to the app's listener
  *   notifications                print the app's notifications; tapnotif ID [VIEW-ID] sends one's intent
- *   widget PROVIDER              place that home-screen widget; tapwidget VIEW-ID clicks in it
+ *   widget PROVIDER              place that home-screen widget (its provider alone is updated); tapwidget VIEW-ID clicks in it
  *   grant PERMISSION|overlay|notifications    the user allows it
- *   drag ID PERCENT              move a seek bar as a finger does
+ *   drag ID PERCENT              move a seek bar as a finger does, or slide another view that far across
  *   wifi SSID RSSI MBPS, memory TOTAL_MB FREE_MB, home    the device's Wi-Fi, memory, home key
  *   quit
  * </pre>
- * It also does a device's part: started services and scheduled jobs run, external storage is
- * mounted, view animations advance with the frames, the battery broadcast is sticky, and a run
+ * It also does a device's part: started services, scheduled jobs and due alarms run, external storage is
+ * mounted, view animations advance with the frames, pages come and go in a device's order, the battery broadcast is sticky, and a run
  * that begins behind the launcher first does what the launcher does once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -180,7 +184,7 @@ public class AppSession {
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.split("\\s+", 4)); break;
                     case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
-                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null); break;
+                    case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null, all.length > 4 ? line.split("\\s+", 5)[4] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
                     case "uninstall": uninstall(w[1]); break;
                     case "notify": notify(w[1], w.length > 2 ? w[2] : ""); break;
@@ -189,7 +193,7 @@ public class AppSession {
                     case "widget": widget(w[1]); break;
                     case "tapwidget": click(findIn(widgets, arg)); break;
                     case "grant": grant(w[1]); break;
-                    case "drag": drag((SeekBar) find(w[1]), Integer.parseInt(w[2])); break;
+                    case "drag": drag(find(w[1]), Integer.parseInt(w[2])); break;
                     case "wifi": wifi(all[1], Integer.parseInt(all[2]), Integer.parseInt(all[3])); break;
                     case "memory": memory(Long.parseLong(all[1]), Long.parseLong(all[2])); break;
                     case "home": home(); break;
@@ -214,12 +218,19 @@ public class AppSession {
             return;
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty() && !background) stack.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
-        if (!stack.isEmpty() && activity().isFinishing()) stack.pop().destroy();
+        // as on a device: the covered page pauses, the new one is created and resumed, then the covered one stops
+        ActivityController<? extends Activity> covered = stack.peek();
+        boolean shown = covered != null && !background;
+        if (shown) covered.pause();
         background = false;
         front(app.getPackageName());
         if (behind) agree();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (shown) covered.saveInstanceState(new android.os.Bundle()).stop();
+        if (covered != null && covered.get().isFinishing()) {
+            stack.remove(covered);
+            covered.destroy();
+        }
         System.out.println("app> started " + cls.getName());
     }
 
@@ -232,17 +243,24 @@ public class AppSession {
             for (long t = 0; t < step; t += 10) ShadowLooper.idleMainLooper(Math.min(10, step - t), TimeUnit.MILLISECONDS);
             if (step == 0) ShadowLooper.idleMainLooper();
             services();
+            alarms();
             frames();
-            Intent next;
-            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) start(next);
-                ShadowLooper.idleMainLooper();
+            // pages started together open in the order they were started (the shadow answers newest first)
+            for (Deque<Intent> started = new ArrayDeque<>(); ; started.clear()) {
+                for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) started.push(next);
+                if (started.isEmpty()) break;
+                for (Intent next : started) {
+                    if (next.getComponent() != null) start(next);
+                    ShadowLooper.idleMainLooper();
+                }
             }
             while (!stack.isEmpty() && activity().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                // as on a device: the page below restarts and resumes before the finished one stops and is destroyed
+                ActivityController<? extends Activity> finished = stack.pop().pause();
                 System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left" : "back to " + activity().getClass().getName()));
                 if (stack.isEmpty()) throw new IllegalStateException("the app closed");
                 stack.peek().restart().resume();
+                finished.stop().destroy();
             }
             // the app's clock moves MS in all; background threads get at least as long
             left -= step;
@@ -292,6 +310,17 @@ public class AppSession {
             running.add(info);
         }
         Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+    }
+
+    /** Alarms go off once their time has come, on the clock their type names. */
+    private void alarms() {
+        ShadowAlarmManager alarms = Shadows.shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            long now = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (a.getTriggerAtMs() > now) continue;
+            System.out.println("app> alarm " + (a.operation != null ? Shadows.shadowOf(a.operation).getSavedIntent() : a.getTag()));
+            alarms.fireAlarm(a);
+        }
     }
 
     private ServiceController<? extends Service> service(Intent intent) throws ClassNotFoundException {
@@ -349,14 +378,15 @@ public class AppSession {
         }
     }
 
-    /** A file on storage; with a package, an APK file that is that app's install package. */
-    private void file(File file, long bytes, String pkg) throws java.io.IOException {
+    /** A file on storage; with a package, an APK file that is that app's install package (with its label, if given). */
+    private void file(File file, long bytes, String pkg, String label) throws java.io.IOException {
         file(file, bytes);
         if (pkg == null) return;
         PackageInfo archive = new PackageInfo();
         archive.packageName = pkg;
         archive.applicationInfo = new ApplicationInfo();
         archive.applicationInfo.packageName = pkg;
+        archive.applicationInfo.nonLocalizedLabel = label;
         Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), archive);
     }
 
@@ -368,7 +398,7 @@ public class AppSession {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
-        File apk = new File(RuntimeEnvironment.getTempDirectory().create("app-" + pkg).toFile(), "base.apk");
+        File apk = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("app-" + pkg).toFile(), "base.apk");
         file(apk, 4 << 20);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
@@ -460,7 +490,9 @@ public class AppSession {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         Shadows.shadowOf(manager).bindAppWidgetId(++widgetId, name);
         int[] ids = manager.getAppWidgetIds(name);
-        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        // to that provider only, as the system delivers an explicit broadcast (the shadow would hand it to every matching filter)
+        ((android.content.BroadcastReceiver) Class.forName(provider).newInstance()).onReceive(app,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
         pass(100); // the update waits behind the next frame, as on a device
         System.out.println("app> widget ids " + Arrays.toString(ids));
         widgets.clear();
@@ -483,12 +515,30 @@ public class AppSession {
         }
     }
 
-    /** A finger puts the seek bar's thumb at PERCENT of its track and lifts. */
-    private static void drag(SeekBar bar, int percent) {
+    /** A finger puts the seek bar's thumb at PERCENT of its track and lifts; another view it slides that far across from its left edge. */
+    private static void drag(View v, int percent) {
+        if (!(v instanceof SeekBar)) {
+            touch(v, 1, 1 + (v.getWidth() - 2) * percent / 100f);
+            return;
+        }
+        SeekBar bar = (SeekBar) v;
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
+        }
+    }
+
+    /** A finger on the view from FROM to TO (its own x), sent through its window as the screen sends it: down, moves, up. */
+    private static void touch(View v, float from, float to) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int moves = from == to ? 0 : 5;
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float x = at[0] + from + (moves == 0 ? 0 : (to - from) * Math.min(i, moves) / moves);
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1] + v.getHeight() / 2f, 0));
         }
     }
 
@@ -501,6 +551,8 @@ public class AppSession {
         Shadows.shadowOf(info).setLinkSpeed(mbps);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
+        // the signal level that RSSI means: none at -100 dBm or below, full at -55 dBm or above
+        ShadowWifiManager.setSignalLevelInPercent(Math.max(0, Math.min(1, (rssi + 100) / 45f)));
         Shadows.shadowOf(wifi).setConnectionInfo(info);
         Shadows.shadowOf(wifi).setScanResults(java.util.Collections.singletonList(org.robolectric.shadows.ShadowScanResult.newInstance(ssid, "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", rssi, 2437)));
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -632,7 +684,8 @@ public class AppSession {
     private static void click(View v) {
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-        (c.isClickable() ? c : v).performClick();
+        if (c.isClickable() || v.hasOnClickListeners()) (c.isClickable() ? c : v).performClick();
+        else touch(v, v.getWidth() / 2f, v.getWidth() / 2f); // it reacts to touches only: a finger's down and up
     }
 
     private void screen() {
