@@ -32,7 +32,7 @@ public class WebPageTest {
 
     @Test
     public void webPageLoadsTheLocalPageItIsGiven() {
-        String page = server.baseUrl() + "agreement/help.html";
+        String page = server.baseUrl() + "doc/help.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", page);
         MobileNewsWebActivity web = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.tencent_webview)).getLastLoadedUrl());
@@ -40,7 +40,7 @@ public class WebPageTest {
 
     @Test
     public void privacyPageLoadsTheAddressTheServerGave() {
-        String page = server.baseUrl() + "agreement/privacy.html";
+        String page = server.baseUrl() + "newdoc/app/47/privacy.html";
         Sp.put("mobile_privacy_policy_url", page);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAgreementDetailActivity.class).putExtra("code", 2);
         UserAgreementDetailActivity detail = Robolectric.buildActivity(UserAgreementDetailActivity.class, intent).setup().get();
