@@ -113,8 +113,9 @@ import org.robolectric.util.ReflectionHelpers;
  *   quit
  * </pre>
  * It also does a device's part: started services and scheduled jobs run, external storage is
- * mounted, view animations advance with the frames, the battery broadcast is sticky, and a run
- * that begins behind the launcher first does what the launcher does once the user has agreed.
+ * mounted, view animations advance with the frames, the battery broadcast is sticky, web views load
+ * their pages, and a run that begins behind the launcher first does what the launcher does once the
+ * user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -233,6 +234,7 @@ public class AppSession {
             if (step == 0) ShadowLooper.idleMainLooper();
             services();
             frames();
+            device();
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) start(next);
@@ -643,6 +645,7 @@ public class AppSession {
             System.out.println("app> under it:");
         }
         texts(activity().getWindow().getDecorView());
+        pageTexts(activity().getWindow().getDecorView());
         for (View v : overlays()) {
             System.out.println("app> over other apps:");
             texts(v);
@@ -689,5 +692,83 @@ public class AppSession {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
         }
+    }
+
+    private final Map<android.webkit.WebView, String> loaded = new java.util.WeakHashMap<>(), pages = new java.util.WeakHashMap<>();
+
+    /** What the device does besides the app between frames: web pages load. */
+    private void device() throws Exception {
+        for (View root : windows()) load(root);
+    }
+
+    /**
+     * A connection to the URL as this machine makes it: the maker's hosts (and the fixed IP the code names) reach the
+     * stand-in server under the same path, as a hosts file pointing them at this machine would; other hosts can't be reached.
+     */
+    private static java.net.URLConnection open(String url) throws java.io.IOException {
+        String server = System.getProperty("app.server.url"), host = String.valueOf(Uri.parse(url).getHost());
+        if (!url.startsWith(server) && (host.endsWith(".example") || host.matches("[\\d.]+"))) {
+            url = server + url.replaceFirst("^\\w+://[^/]*/?", "");
+        }
+        if (!url.startsWith(server)) throw new java.net.UnknownHostException(host);
+        return new java.net.URL(url).openConnection();
+    }
+
+    /**
+     * A web view that was told to load a URL loads it, as a device's engine does: fetched, then its clients are called;
+     * what is no page goes to its download listener.
+     */
+    private void load(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) load(((ViewGroup) v).getChildAt(i));
+        if (!(v instanceof android.webkit.WebView)) return;
+        android.webkit.WebView view = (android.webkit.WebView) v;
+        String url = Shadows.shadowOf(view).getLastLoadedUrl();
+        if (url == null || url.equals(loaded.put(view, url)) || !url.startsWith("http")) return;
+        android.webkit.WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        android.webkit.WebChromeClient chrome = Shadows.shadowOf(view).getWebChromeClient();
+        String html = null;
+        try {
+            java.net.URLConnection c = open(url);
+            android.webkit.DownloadListener download = Shadows.shadowOf(view).getDownloadListener();
+            if (download != null && !String.valueOf(c.getContentType()).startsWith("text/")) {
+                download.onDownloadStart(url, view.getSettings().getUserAgentString(), "", c.getContentType(), c.getContentLengthLong());
+                return;
+            }
+            html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            System.out.println("app> page not loaded: " + url + " (" + e + ")");
+        }
+        if (client != null) client.onPageStarted(view, url, null);
+        if (html == null) {
+            if (client != null) client.onReceivedError(view, request(url), new android.webkit.WebResourceError() {
+                public int getErrorCode() {
+                    return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+                }
+
+                public CharSequence getDescription() {
+                    return "net::ERR_NAME_NOT_RESOLVED";
+                }
+            });
+        } else {
+            pages.put(view, html.replaceAll("(?is)<(script|style|title)\\b.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>(.*?)</title>").matcher(html);
+            if (chrome != null) chrome.onProgressChanged(view, 100);
+            if (chrome != null && title.find()) chrome.onReceivedTitle(view, title.group(1).trim());
+        }
+        if (client != null) client.onPageFinished(view, url);
+    }
+
+    /** The main-frame GET of that URL, as the engine describes a request to its client. */
+    private static android.webkit.WebResourceRequest request(String url) {
+        return (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(AppSession.class.getClassLoader(),
+                new Class<?>[] {android.webkit.WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url)
+                        : m.getName().equals("getMethod") ? "GET" : m.getReturnType() == boolean.class ? m.getName().equals("isForMainFrame") : null);
+    }
+
+    /** The text of each loaded page shown on screen. */
+    private void pageTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (pages.containsKey(v)) System.out.println("app>   [page] " + pages.get(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pageTexts(((ViewGroup) v).getChildAt(i));
     }
 }
