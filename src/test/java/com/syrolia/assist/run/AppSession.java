@@ -114,8 +114,8 @@ import org.robolectric.util.ReflectionHelpers;
  * </pre>
  * It also does a device's part: started services and scheduled jobs run, external storage is
  * mounted, view animations advance with the frames, the battery broadcast is sticky, web views load
- * their pages, and a run that begins behind the launcher first does what the launcher does once the
- * user has agreed.
+ * their pages, permission requests are answered, and a run that begins behind the launcher first
+ * does what the launcher does once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -695,10 +695,12 @@ public class AppSession {
     }
 
     private final Map<android.webkit.WebView, String> loaded = new java.util.WeakHashMap<>(), pages = new java.util.WeakHashMap<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
-    /** What the device does besides the app between frames: web pages load. */
+    /** What the device does besides the app between frames: web pages load, permission prompts answer. */
     private void device() throws Exception {
         for (View root : windows()) load(root);
+        permissions();
     }
 
     /**
@@ -770,5 +772,20 @@ public class AppSession {
         if (v.getVisibility() != View.VISIBLE) return;
         if (pages.containsKey(v)) System.out.println("app>   [page] " + pages.get(v));
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pageTexts(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** A page's runtime permission request gets the user's answer and its result: granted if a grant step gave it, else denied. */
+    private void permissions() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(a).getLastRequestedPermission();
+            if (asked == null || !answered.add(asked)) continue;
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = a.checkSelfPermission(asked.requestedPermissions[i]);
+                System.out.println("app> asked for " + asked.requestedPermissions[i] + ": " + (results[i] == 0 ? "granted" : "denied"));
+            }
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
     }
 }
