@@ -100,7 +100,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   broadcast ACTION [k=v;...]   send a broadcast as the system would
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
- *                                or text), as a server answer would have left it
+ *                                or text), as a server answer would have left it; ${server} is the stand-in server
  *   file PATH BYTES              a file of that size under external storage
  *   install PACKAGE LABEL        install a user app (launcher entry, APK file), then PACKAGE_ADDED
  *   uninstall PACKAGE            remove it, then PACKAGE_REMOVED
@@ -114,8 +114,9 @@ import org.robolectric.util.ReflectionHelpers;
  * </pre>
  * It also does a device's part: started services and scheduled jobs run, external storage is
  * mounted, view animations advance with the frames, the battery broadcast is sticky, web views load
- * their pages, permission requests are answered, and a run that begins behind the launcher first
- * does what the launcher does once the user has agreed.
+ * their pages, permission requests are answered, DownloadManager downloads, an intent that no page
+ * takes is printed, and a run that begins behind the launcher first does what the launcher does
+ * once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,6 +142,7 @@ public class AppSession {
     @Test
     public void session() throws Exception {
         DebugSignature.install(app);
+        System.out.println("app> server " + System.getProperty("app.server.url"));
         storage();
         // frames come every frame delay as on a device, so an endless animation can't hold up a step
         ShadowChoreographer.setPaused(true);
@@ -179,7 +181,7 @@ public class AppSession {
                     case "tree": dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
                     case "shot": System.out.println("app> wrote " + shot(new File(screens, arg + ".png"))); break;
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
-                    case "pref": pref(app, line.split("\\s+", 4)); break;
+                    case "pref": pref(app, line.replace("${server}", System.getProperty("app.server.url")).split("\\s+", 4)); break;
                     case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
                     case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
@@ -238,6 +240,7 @@ public class AppSession {
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) start(next);
+                else sent(next);
                 ShadowLooper.idleMainLooper();
             }
             while (!stack.isEmpty() && activity().isFinishing()) {
@@ -696,11 +699,13 @@ public class AppSession {
 
     private final Map<android.webkit.WebView, String> loaded = new java.util.WeakHashMap<>(), pages = new java.util.WeakHashMap<>();
     private final Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private long downloaded = -1; // the last request carried out: DownloadManager numbers them from 0 here
 
-    /** What the device does besides the app between frames: web pages load, permission prompts answer. */
+    /** What the device does besides the app between frames: web pages load, permission prompts answer, downloads run. */
     private void device() throws Exception {
         for (View root : windows()) load(root);
         permissions();
+        downloads();
     }
 
     /**
@@ -786,6 +791,43 @@ public class AppSession {
                 System.out.println("app> asked for " + asked.requestedPermissions[i] + ": " + (results[i] == 0 ? "granted" : "denied"));
             }
             a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
+    }
+
+    /** Requests handed to DownloadManager are carried out as the system does: fetched to their destination, then ACTION_DOWNLOAD_COMPLETE. */
+    private void downloads() throws java.io.IOException {
+        android.app.DownloadManager manager = app.getSystemService(android.app.DownloadManager.class);
+        for (android.app.DownloadManager.Request request; (request = Shadows.shadowOf(manager).getRequest(downloaded + 1)) != null; ) {
+            downloaded++;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = Shadows.shadowOf(request);
+            byte[] body;
+            try (java.io.InputStream in = open(r.getUri().toString()).getInputStream()) {
+                body = in.readAllBytes();
+            } catch (java.io.IOException e) {
+                body = null;
+            }
+            File to = r.getDestination() != null ? new File(r.getDestination().getPath()) : new File(app.getCacheDir(), r.getUri().getLastPathSegment());
+            if (body != null) {
+                to.getParentFile().mkdirs();
+                java.nio.file.Files.write(to.toPath(), body);
+                r.setTotalSize(body.length);
+                r.setBytesSoFar(body.length);
+            }
+            r.setStatus(body != null ? android.app.DownloadManager.STATUS_SUCCESSFUL : android.app.DownloadManager.STATUS_FAILED);
+            System.out.println("app> downloaded " + r.getUri() + (body != null ? " to " + to : ": not reachable"));
+            broadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, downloaded));
+        }
+    }
+
+    /** An intent with no component: the app's page that takes it opens, else it is sent to another app (printed). */
+    private void sent(Intent intent) throws ClassNotFoundException {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // the prompt: permissions() answers it
+        ResolveInfo page = app.getPackageManager().resolveActivity(intent, 0);
+        if (page != null && page.activityInfo.packageName.equals(app.getPackageName())) {
+            start(new Intent(intent).setClassName(app, page.activityInfo.name));
+        } else {
+            System.out.println("app> sent to another app: " + intent.getAction() + " " + intent.getDataString() + (intent.getType() != null ? " " + intent.getType() : ""));
         }
     }
 }
