@@ -104,7 +104,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   broadcast ACTION [k=v;...]   send a broadcast as the system would
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
- *                                or text), as a server answer would have left it
+ *                                or text), as a server answer would have left it; ${server} is the stand-in server
  *   file PATH BYTES [PACKAGE [LABEL]]   a file of that size under external storage; with PACKAGE, that app's APK
  *   install PACKAGE LABEL        install (or replace) a user app (launcher entry, APK file), then PACKAGE_ADDED
  *   uninstall PACKAGE            remove it, then PACKAGE_REMOVED
@@ -117,8 +117,10 @@ import org.robolectric.util.ReflectionHelpers;
  *   quit
  * </pre>
  * It also does a device's part: started services, scheduled jobs and due alarms run, external storage is
- * mounted, view animations advance with the frames, pages come and go in a device's order, the battery broadcast is sticky, and a run
- * that begins behind the launcher first does what the launcher does once the user has agreed.
+ * mounted, view animations advance with the frames, pages come and go in a device's order, the battery
+ * broadcast is sticky, web views load their pages, permission requests are answered, DownloadManager
+ * downloads, an intent that no page takes is printed, and a run that begins behind the launcher first
+ * does what the launcher does once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,6 +146,7 @@ public class AppSession {
     @Test
     public void session() throws Exception {
         DebugSignature.install(app);
+        System.out.println("app> server " + System.getProperty("app.server.url"));
         storage();
         // frames come every frame delay as on a device, so an endless animation can't hold up a step
         ShadowChoreographer.setPaused(true);
@@ -182,7 +185,7 @@ public class AppSession {
                     case "tree": dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
                     case "shot": System.out.println("app> wrote " + shot(new File(screens, arg + ".png"))); break;
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
-                    case "pref": pref(app, line.split("\\s+", 4)); break;
+                    case "pref": pref(app, line.replace("${server}", System.getProperty("app.server.url")).split("\\s+", 4)); break;
                     case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
                     case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null, all.length > 4 ? line.split("\\s+", 5)[4] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
@@ -245,12 +248,14 @@ public class AppSession {
             services();
             alarms();
             frames();
+            device();
             // pages started together open in the order they were started (the shadow answers newest first)
             for (Deque<Intent> started = new ArrayDeque<>(); ; started.clear()) {
                 for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) started.push(next);
                 if (started.isEmpty()) break;
                 for (Intent next : started) {
                     if (next.getComponent() != null) start(next);
+                    else sent(next);
                     ShadowLooper.idleMainLooper();
                 }
             }
@@ -696,6 +701,7 @@ public class AppSession {
             System.out.println("app> under it:");
         }
         texts(activity().getWindow().getDecorView());
+        pageTexts(activity().getWindow().getDecorView());
         for (View v : overlays()) {
             System.out.println("app> over other apps:");
             texts(v);
@@ -741,6 +747,140 @@ public class AppSession {
         System.out.println("app> " + indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    private final Map<android.webkit.WebView, String> loaded = new java.util.WeakHashMap<>(), pages = new java.util.WeakHashMap<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private long downloaded = -1; // the last request carried out: DownloadManager numbers them from 0 here
+
+    /** What the device does besides the app between frames: web pages load, permission prompts answer, downloads run. */
+    private void device() throws Exception {
+        for (View root : windows()) load(root);
+        permissions();
+        downloads();
+    }
+
+    /**
+     * A connection to the URL as this machine makes it: the maker's hosts (and the fixed IP the code names) reach the
+     * stand-in server under the same path, as a hosts file pointing them at this machine would; other hosts can't be reached.
+     */
+    private static java.net.URLConnection open(String url) throws java.io.IOException {
+        String server = System.getProperty("app.server.url"), host = String.valueOf(Uri.parse(url).getHost());
+        if (!url.startsWith(server) && (host.endsWith(".example") || host.matches("[\\d.]+"))) {
+            url = server + url.replaceFirst("^\\w+://[^/]*/?", "");
+        }
+        if (!url.startsWith(server)) throw new java.net.UnknownHostException(host);
+        return new java.net.URL(url).openConnection();
+    }
+
+    /**
+     * A web view that was told to load a URL loads it, as a device's engine does: fetched, then its clients are called;
+     * what is no page goes to its download listener.
+     */
+    private void load(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) load(((ViewGroup) v).getChildAt(i));
+        if (!(v instanceof android.webkit.WebView)) return;
+        android.webkit.WebView view = (android.webkit.WebView) v;
+        String url = Shadows.shadowOf(view).getLastLoadedUrl();
+        if (url == null || url.equals(loaded.put(view, url)) || !url.startsWith("http")) return;
+        android.webkit.WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        android.webkit.WebChromeClient chrome = Shadows.shadowOf(view).getWebChromeClient();
+        String html = null;
+        try {
+            java.net.URLConnection c = open(url);
+            android.webkit.DownloadListener download = Shadows.shadowOf(view).getDownloadListener();
+            if (download != null && !String.valueOf(c.getContentType()).startsWith("text/")) {
+                download.onDownloadStart(url, view.getSettings().getUserAgentString(), "", c.getContentType(), c.getContentLengthLong());
+                return;
+            }
+            html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            System.out.println("app> page not loaded: " + url + " (" + e + ")");
+        }
+        if (client != null) client.onPageStarted(view, url, null);
+        if (html == null) {
+            if (client != null) client.onReceivedError(view, request(url), new android.webkit.WebResourceError() {
+                public int getErrorCode() {
+                    return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+                }
+
+                public CharSequence getDescription() {
+                    return "net::ERR_NAME_NOT_RESOLVED";
+                }
+            });
+        } else {
+            pages.put(view, html.replaceAll("(?is)<(script|style|title)\\b.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>(.*?)</title>").matcher(html);
+            if (chrome != null) chrome.onProgressChanged(view, 100);
+            if (chrome != null && title.find()) chrome.onReceivedTitle(view, title.group(1).trim());
+        }
+        if (client != null) client.onPageFinished(view, url);
+    }
+
+    /** The main-frame GET of that URL, as the engine describes a request to its client. */
+    private static android.webkit.WebResourceRequest request(String url) {
+        return (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(AppSession.class.getClassLoader(),
+                new Class<?>[] {android.webkit.WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url)
+                        : m.getName().equals("getMethod") ? "GET" : m.getReturnType() == boolean.class ? m.getName().equals("isForMainFrame") : null);
+    }
+
+    /** The text of each loaded page shown on screen. */
+    private void pageTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (pages.containsKey(v)) System.out.println("app>   [page] " + pages.get(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pageTexts(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** A page's runtime permission request gets the user's answer and its result: granted if a grant step gave it, else denied. */
+    private void permissions() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(a).getLastRequestedPermission();
+            if (asked == null || !answered.add(asked)) continue;
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = a.checkSelfPermission(asked.requestedPermissions[i]);
+                System.out.println("app> asked for " + asked.requestedPermissions[i] + ": " + (results[i] == 0 ? "granted" : "denied"));
+            }
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
+    }
+
+    /** Requests handed to DownloadManager are carried out as the system does: fetched to their destination, then ACTION_DOWNLOAD_COMPLETE. */
+    private void downloads() throws java.io.IOException {
+        android.app.DownloadManager manager = app.getSystemService(android.app.DownloadManager.class);
+        for (android.app.DownloadManager.Request request; (request = Shadows.shadowOf(manager).getRequest(downloaded + 1)) != null; ) {
+            downloaded++;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = Shadows.shadowOf(request);
+            byte[] body;
+            try (java.io.InputStream in = open(r.getUri().toString()).getInputStream()) {
+                body = in.readAllBytes();
+            } catch (java.io.IOException e) {
+                body = null;
+            }
+            File to = r.getDestination() != null ? new File(r.getDestination().getPath()) : new File(app.getCacheDir(), r.getUri().getLastPathSegment());
+            if (body != null) {
+                to.getParentFile().mkdirs();
+                java.nio.file.Files.write(to.toPath(), body);
+                r.setTotalSize(body.length);
+                r.setBytesSoFar(body.length);
+            }
+            r.setStatus(body != null ? android.app.DownloadManager.STATUS_SUCCESSFUL : android.app.DownloadManager.STATUS_FAILED);
+            System.out.println("app> downloaded " + r.getUri() + (body != null ? " to " + to : ": not reachable"));
+            broadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, downloaded));
+        }
+    }
+
+    /** An intent with no component: the app's page that takes it opens, else it is sent to another app (printed). */
+    private void sent(Intent intent) throws ClassNotFoundException {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // the prompt: permissions() answers it
+        ResolveInfo page = app.getPackageManager().resolveActivity(intent, 0);
+        if (page != null && page.activityInfo.packageName.equals(app.getPackageName())) {
+            start(new Intent(intent).setClassName(app, page.activityInfo.name));
+        } else {
+            System.out.println("app> sent to another app: " + intent.getAction() + " " + intent.getDataString() + (intent.getType() != null ? " " + intent.getType() : ""));
         }
     }
 }
