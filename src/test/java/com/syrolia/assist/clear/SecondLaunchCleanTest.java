@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
 import com.syrolia.assist.main.view.SecondLaunchGarbageClearActivity;
 import com.syrolia.assist.utils.CleanUtils;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 3 from the second launch: the page scans, shows the junk found, and its button starts the clean. */
+/** Job 3 from the second launch: the page scans, shows the junk found, and its button cleans what it counted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SecondLaunchCleanTest {
@@ -34,16 +36,19 @@ public class SecondLaunchCleanTest {
     }
 
     @Test
-    public void secondLaunchPageScansAndItsButtonStartsTheClean() throws Exception {
+    public void secondLaunchPageScansAndItsButtonCleansWhatItCounted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        write("Download/old.apk", 8192);
+        final File apk = write("Download/old.apk", 8192);
         SecondLaunchGarbageClearActivity activity = Robolectric.buildActivity(SecondLaunchGarbageClearActivity.class).setup().get();
         final TextView size = activity.findViewById(R.id.tv_size);
-        assertTrue(await(() -> !CleanUtils.isScaning && size.getText().length() > 0 && !"0".equals(size.getText().toString())));
+        final TextView clear = activity.findViewById(R.id.tv_clear);
+        assertTrue(await(() -> !CleanUtils.isScaning && size.getText().length() > 0 && !"0".equals(size.getText().toString())
+                && "一键清理加速".contentEquals(clear.getText())));
 
-        activity.findViewById(R.id.tv_clear).performClick();
+        clear.performClick();
         assertEquals(CleanGarbageAnimationActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the clean removes the APK it counted", await(() -> !apk.exists()));
     }
 }

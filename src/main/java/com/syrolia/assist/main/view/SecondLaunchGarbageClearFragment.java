@@ -478,6 +478,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
      */
     private void mergeAndCalculate(boolean postMsg) {
         totalSelectedSize = 0;
+        mCleanList.clear();
         if (mCacheList != null && mCacheList.size() > 0) {
             for (int i = 0; i < mCacheList.size(); i++) {
                 OneLevelGarbageInfo oneLevelGarbageInfo = mCacheList.get(i);
@@ -493,23 +494,25 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
                         if (oneLevelGarbageInfo.isAllChecked()) {
                             oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getTotalSize());
                             totalSelectedSize += oneLevelGarbageInfo.getTotalSize();
+                            mCleanList.add(oneLevelGarbageInfo);
                         }
                     } else if (oneLevelGarbageInfo.getGarbageType() == GarbageType.TYPE_REMAIN_DATA) {
                         if (oneLevelGarbageInfo.isAllChecked()) {
                             oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getTotalSize());
                             totalSelectedSize += oneLevelGarbageInfo.getTotalSize();
+                            mCleanList.add(oneLevelGarbageInfo);
                         }
                     } else if (oneLevelGarbageInfo.getGarbageType() == GarbageType.TYPE_CACHE) {
                         if (oneLevelGarbageInfo.isAllChecked()) {
                             oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getTotalSize());
                             totalSelectedSize += oneLevelGarbageInfo.getTotalSize();
+                            mCleanList.add(oneLevelGarbageInfo);
                         }
                     }
                 }
             }
         }
-        // This parent is built only to sum the children. It is never stored, so app cache reaches
-        // only the total and is never checked for selection.
+        // This parent sums the children and is cleaned with the rest as a cache group.
         if (mAppCacheList != null && mAppCacheList.size() > 0) {
             OneLevelGarbageInfo parent = new OneLevelGarbageInfo();
             parent.setSubGarbages(mAppCacheList);
@@ -522,7 +525,9 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
                 }
             }
             parent.setTotalSize(totalSize);
+            parent.setGarbageType(GarbageType.TYPE_CACHE);
             totalSelectedSize += parent.getTotalSize();
+            mCleanList.add(parent);
         }
         if (mApkList != null && mApkList.size() > 0) {
             for (int i = 0; i < mApkList.size(); i++) {
@@ -534,6 +539,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
                     if (oneLevelGarbageInfo.isAllChecked()) {
                         oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getTotalSize());
                         totalSelectedSize += oneLevelGarbageInfo.getTotalSize();
+                        mCleanList.add(oneLevelGarbageInfo);
                     }
                 }
             }
@@ -545,6 +551,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
                     if (oneLevelGarbageInfo.isAllChecked()) {
                         oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getTotalSize());
                         totalSelectedSize += oneLevelGarbageInfo.getTotalSize();
+                        mCleanList.add(oneLevelGarbageInfo);
                     }
                 }
             }
@@ -555,6 +562,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
                     if (oneLevelGarbageInfo.isAllChecked()) {
                         oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getTotalSize());
                         totalSelectedSize += oneLevelGarbageInfo.getTotalSize();
+                        mCleanList.add(oneLevelGarbageInfo);
                     }
                 }
 
