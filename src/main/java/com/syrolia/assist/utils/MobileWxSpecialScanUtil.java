@@ -767,14 +767,16 @@ public class MobileWxSpecialScanUtil {
                     }
                 }
             } else {
-                if (easyGarbageInfo.isFinished() && easyFriendInfo.isFinished() && easyOtherCache.isFinished()) {
+                if (easyGarbageInfo.isFinished() && easyFriendInfo.isFinished() && easyOtherCache.isFinished()
+                        && easyCollectEmojiInfo.isFinished()) {
                     easyReceiveEmojiInfo.setFinished(true);
                     easyCleanScanFinish = true;
                     wxScanListener listener = this.listener;
                     if (listener != null) {
                         listener.wxEasyScanFinish();
                     }
-                    // Force received emoji (type 2) to finish along with the other basic types.
+                    // Received emoji (type 2) finishes with the other basic types once the emoji
+                    // folders (type 7) are scanned, so no emoji file is left out of it.
                     // easyCleanScanFinish is already true, so the nested call only reaches the
                     // combined check below.
                     dealOnOneTypeScanFinish(2);

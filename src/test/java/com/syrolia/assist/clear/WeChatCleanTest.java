@@ -47,14 +47,13 @@ public class WeChatCleanTest {
     public void scanSortsFilesByKindAndCleanDeletesTheQuickKindsThenShowsTheResult() throws Exception {
         install("com.tencent.mm", "微信");
         File junk = write("Tencent/MicroMsg/xlog/1.xlog", 3000);
-        // a hundred moments files: the quick kinds take longer than the emoji folder, which counts
-        // as 表情缓存 while they run
-        File moments = null;
+        // small quick kinds, done before the hundred emoji files: those are 表情缓存 all the same
+        final File lastMoments = write(ACCOUNT + "/sns/snsb_0", 5000);
+        File emoji = null;
         for (int i = 0; i < 100; i++) {
-            moments = write(ACCOUNT + "/sns/snsb_" + i, 50);
+            emoji = write(ACCOUNT + "/emoji/ab/e" + i, 40);
         }
-        final File lastMoments = moments;
-        File emoji = write(ACCOUNT + "/emoji/ab/e1", 4000);
+        final File lastEmoji = emoji;
         File picture = write(ACCOUNT + "/image2/ab/photo.jpg", 7000);
 
         WxCleanDetailActivity activity = Robolectric.buildActivity(WxCleanDetailActivity.class).setup().get();
@@ -73,7 +72,7 @@ public class WeChatCleanTest {
         Intent animation = ScreensTestSupport.started(CleanWechatAnimationActivity.class);
         assertNotNull(animation);
         Robolectric.buildActivity(CleanWechatAnimationActivity.class, animation).setup();
-        assertTrue(await(() -> !junk.exists() && !lastMoments.exists() && !emoji.exists()));
+        assertTrue(await(() -> !junk.exists() && !lastMoments.exists() && !lastEmoji.exists()));
         assertTrue(picture.exists());
         assertTrue(await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
