@@ -10,9 +10,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xinhu.shadu.R;
+import com.syrolia.assist.clear.bean.MobileWxItemInfo;
+import com.syrolia.assist.clear.view.MobileWxDeepActivity;
 import com.syrolia.assist.accelerate.view.CleanWechatAnimationActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.syrolia.assist.utils.UnitUtils;
@@ -30,8 +34,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * Job 5: the WeChat folders are scanned by kind (emoji files as 表情缓存), and the clean deletes the
- * chosen kinds only and ends on the result page.
+ * Job 5: the WeChat folders are scanned by kind (emoji files as 表情缓存), the deep clean reaches each
+ * deep kind, and the clean deletes the chosen kinds only and ends on the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,17 +59,30 @@ public class WeChatCleanTest {
         }
         final File lastEmoji = emoji;
         File picture = write(ACCOUNT + "/image2/ab/photo.jpg", 7000);
+        write(ACCOUNT + "/video/v1.mp4", 6000);
 
         WxCleanDetailActivity activity = Robolectric.buildActivity(WxCleanDetailActivity.class).setup().get();
         final WxSpecialCleanDetailFragment page = (WxSpecialCleanDetailFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.wx_clean_detail_fragment);
-        assertTrue(await(() -> MobileWxSpecialScanUtil.easyChatPicInfo.isFinished() && page.garbageTotalSize == 12000));
+        assertTrue(await(() -> MobileWxSpecialScanUtil.easyChatPicInfo.isFinished() && MobileWxSpecialScanUtil.easyVideoInfo.isFinished()
+                && page.garbageTotalSize == 12000));
         assertEquals(3000, MobileWxSpecialScanUtil.easyGarbageInfo.getTotalSize());
         assertEquals(5000, MobileWxSpecialScanUtil.easyFriendInfo.getTotalSize());
         assertEquals(4000, MobileWxSpecialScanUtil.easyReceiveEmojiInfo.getTotalSize());
         assertEquals(7000, MobileWxSpecialScanUtil.easyChatPicInfo.getTotalSize());
         assertTrue(((TextView) activity.findViewById(R.id.tv_clean_wx_face_cache_cache_size)).getText().toString()
                 .endsWith(UnitUtils.formatSize(4000)));
+
+        // the deep clean opens on chat pictures, the first kind found, and reaches the videos too
+        activity.findViewById(R.id.clean_wx_deep_clean).performClick();
+        MobileWxDeepActivity deep = Robolectric.buildActivity(MobileWxDeepActivity.class,
+                ScreensTestSupport.started(MobileWxDeepActivity.class)).setup().get();
+        BaseQuickAdapter<?, ?> files = (BaseQuickAdapter<?, ?>) ((RecyclerView) deep.findViewById(R.id.rv_list)).getAdapter();
+        assertEquals("photo.jpg", ((MobileWxItemInfo) files.getItem(0)).getFile().getName());
+        deep.findViewById(R.id.tv_wx_deep_video).performClick();
+        assertEquals("v1.mp4", ((MobileWxItemInfo) files.getItem(0)).getFile().getName());
+        deep.finish();
+        Thread.sleep(1000); // the clean button takes no tap within a second of the last one
 
         activity.findViewById(R.id.layout_garbage_clean).performClick();
         // the page the tap opens comes up at once, cleans and ends on the result page

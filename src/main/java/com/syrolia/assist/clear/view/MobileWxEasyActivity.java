@@ -52,9 +52,6 @@ public class MobileWxEasyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        int action = getIntent().getIntExtra("moble_wx_clean_action", 0);
-        infos = getInfos(action);
-        ((TextView) findViewById(R.id.back_tv)).setText(getPageTitle(action));
         findViewById(R.id.back_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,6 +85,13 @@ public class MobileWxEasyActivity extends BaseActivity {
                 deleteChecked();
             }
         });
+        showAction(getIntent().getIntExtra("moble_wx_clean_action", 0));
+    }
+
+    /** Lists the files of the kinds of that action under its title. */
+    protected void showAction(int action) {
+        infos = getInfos(action);
+        ((TextView) findViewById(R.id.back_tv)).setText(getPageTitle(action));
         loadFiles();
     }
 
