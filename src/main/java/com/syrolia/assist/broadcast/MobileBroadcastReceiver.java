@@ -189,7 +189,7 @@ public class MobileBroadcastReceiver extends BroadcastReceiver {
             }
             // The list is written back only when an entry matched, which avoids a write on every
             // unrelated uninstall.
-            if (gameSpeedBeanList.size() > 0 && needSave) {
+            if (needSave) {
                 Sp.put("mobile_game_speed_save_app_info", gameSpeedBeanList);
             }
         } catch (Throwable throwable) {

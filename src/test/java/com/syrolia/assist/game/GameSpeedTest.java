@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +23,7 @@ import com.syrolia.assist.game.bean.GameSpeedBean;
 import com.syrolia.assist.game.view.GameAddedActivity;
 import com.syrolia.assist.game.view.GameSpeedActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.target26.Target26Helper;
 import com.xinhu.shadu.R;
 
 import org.junit.BeforeClass;
@@ -35,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 14: an installed game is picked from the user's apps, sped up, kept on the speed-up page and launched from it. */
+/**
+ * Job 14: an installed game is picked from the user's apps, sped up, kept on the speed-up page and launched from it;
+ * uninstalled, it leaves the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameSpeedTest {
@@ -49,8 +55,13 @@ public class GameSpeedTest {
         return root.findViewById(id);
     }
 
+    private static List<GameSpeedBean> savedGames() {
+        return com.syrolia.assist.utils.Sp.getGenericObj("mobile_game_speed_save_app_info",
+                new com.google.gson.reflect.TypeToken<List<GameSpeedBean>>() { }.getType());
+    }
+
     @Test
-    public void pickedGameIsSpedUpKeptAndLaunched() throws Exception {
+    public void pickedGameIsSpedUpKeptAndLaunchedAndGoesWhenUninstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The start tasks (after the agreement) hand the app to the utils.
         com.blankj.utilcode.util.Utils.init(app);
@@ -77,11 +88,7 @@ public class GameSpeedTest {
         apps.measure(0, 0);
         apps.layout(0, 0, 720, 1280);
         ScreensTestSupport.tap(apps.findViewHolderForAdapterPosition(1).itemView);
-        assertTrue("the speed-up keeps the game", await(() -> {
-            List<GameSpeedBean> saved = com.syrolia.assist.utils.Sp.getGenericObj("mobile_game_speed_save_app_info",
-                    new com.google.gson.reflect.TypeToken<List<GameSpeedBean>>() { }.getType());
-            return saved != null && saved.size() == 1;
-        }));
+        assertTrue("the speed-up keeps the game", await(() -> savedGames() != null && savedGames().size() == 1));
         addPage.pause().stop().destroy();
 
         RecyclerView games = list(speedPage.get().getWindow().getDecorView(), R.id.recycler_view_game_speed);
@@ -96,5 +103,12 @@ public class GameSpeedTest {
         } while (launched != null && !"com.example.racing".equals(launched.getComponent().getPackageName()));
         assertNotNull("the game is launched", launched);
         assertEquals(new ComponentName("com.example.racing", "com.example.racing.Main"), launched.getComponent());
+
+        // uninstalling the only game added empties the speed-up list
+        new Target26Helper(app).registerBroadCast();
+        shadowOf(app.getPackageManager()).removePackage("com.example.racing");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.racing")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(savedGames() == null || savedGames().isEmpty());
     }
 }
