@@ -144,8 +144,8 @@ public class RxDownload {
         }
         synchronized (this) {
             stopRequested.put(bean.getUrl(), false);
+            emit(record, DownloadFlag.WAITING, null);
         }
-        emit(record, DownloadFlag.WAITING, null);
         final AppReportInterface reporter = bean.getAppReportInterface();
         executor.execute(new Runnable() {
             @Override
@@ -192,7 +192,14 @@ public class RxDownload {
             long length = response.body().contentLength();
             long total = length < 0 ? -1 : have + length;
             record.setStatus(have, total);
-            emit(record, DownloadFlag.STARTED, null);
+            // A pause asked for while connecting has emitted PAUSED: the download ends here, and
+            // no STARTED lands after it (pauseServiceDownload flags and emits under the same lock).
+            synchronized (this) {
+                if (Boolean.TRUE.equals(stopRequested.get(record.getUrl()))) {
+                    return false;
+                }
+                emit(record, DownloadFlag.STARTED, null);
+            }
             if (reporter != null && have == 0) {
                 reporter.startDownloadReport(record.getUrl(), record.getPackName(), record.getAppName(),
                         record.getVersionName(), total, versionCode(record), record.getMD5());
@@ -205,11 +212,11 @@ public class RxDownload {
                         if (Boolean.TRUE.equals(stopRequested.get(record.getUrl()))) {
                             return false;
                         }
+                        out.write(buffer, 0, n);
+                        have += n;
+                        record.setStatus(have, total < 0 ? have : total);
+                        subject(record.getUrl()).onNext(new DownloadEvent(DownloadFlag.STARTED, record.getStatus(), null));
                     }
-                    out.write(buffer, 0, n);
-                    have += n;
-                    record.setStatus(have, total < 0 ? have : total);
-                    subject(record.getUrl()).onNext(new DownloadEvent(DownloadFlag.STARTED, record.getStatus(), null));
                 }
             }
         }
@@ -235,10 +242,10 @@ public class RxDownload {
             public Object call() {
                 synchronized (RxDownload.this) {
                     stopRequested.put(url, true);
-                }
-                DownloadRecord record = read(url);
-                if (record != null) {
-                    emit(record, DownloadFlag.PAUSED, null);
+                    DownloadRecord record = read(url);
+                    if (record != null) {
+                        emit(record, DownloadFlag.PAUSED, null);
+                    }
                 }
                 return url;
             }

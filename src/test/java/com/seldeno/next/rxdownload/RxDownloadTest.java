@@ -3,6 +3,7 @@ package com.seldeno.next.rxdownload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.rxdownload.entity.DownloadBean;
@@ -19,19 +20,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 
-/** An offered app downloads from a server on this machine into its file, its record kept; a missing one fails. */
+/**
+ * An offered app downloads from a server on this machine into its file, its record kept; one paused while connecting
+ * can be continued; a missing one fails.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RxDownloadTest {
     private HttpServer server;
     private final byte[] apk = new byte[20000];
+    private final AtomicInteger requests = new AtomicInteger();
+    private final CountDownLatch connecting = new CountDownLatch(1);
+    private final CountDownLatch answer = new CountDownLatch(1);
+    private final CountDownLatch answered = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +56,22 @@ public class RxDownloadTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
             }
+        });
+        server.createContext("/slow.apk", exchange -> {
+            // the first request waits until the test lets it answer: a download still connecting
+            if (requests.getAndIncrement() == 0) {
+                connecting.countDown();
+                try {
+                    answer.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+            answered.countDown();
         });
         server.createContext("/gone.apk", exchange -> {
             exchange.sendResponseHeaders(404, -1);
@@ -96,6 +123,25 @@ public class RxDownloadTest {
         rxDownload.deleteServiceDownload(url, true).blockingSubscribe();
         assertNull(rxDownload.getDownloadRecord(url).blockingFirst().getUrl());
         assertEquals(false, file.exists());
+    }
+
+    @Test
+    public void downloadPausedWhileConnectingStaysPausedAndCanBeContinued() throws Exception {
+        RxDownload rxDownload = RxDownload.getInstance(RuntimeEnvironment.getApplication());
+        String url = url("/slow.apk");
+        DownloadBean bean = new DownloadBean.Builder(url).setSaveName("com.example.slow").setPackName("com.example.slow")
+                .setAppName("Game").setVersionCode("3").build();
+        // tapped twice: started, then paused while it connects
+        Observable.just(true).compose(rxDownload.transformService(bean)).subscribe();
+        assertTrue(connecting.await(10, TimeUnit.SECONDS));
+        rxDownload.pauseServiceDownload(url).blockingSubscribe();
+        answer.countDown();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        Thread.sleep(500);
+        assertEquals(DownloadFlag.PAUSED, rxDownload.receiveDownloadStatus(url).blockingFirst().getFlag());
+
+        assertEquals(DownloadFlag.COMPLETED, download(rxDownload, url, "com.example.slow").getFlag());
+        assertArrayEquals(apk, Files.readAllBytes(rxDownload.getRealFiles(url)[0].toPath()));
     }
 
     @Test
