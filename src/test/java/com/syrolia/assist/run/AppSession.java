@@ -522,6 +522,7 @@ public class AppSession {
 
     /** A finger puts the seek bar's thumb at PERCENT of its track and lifts; another view it slides that far across from its left edge. */
     private static void drag(View v, int percent) {
+        laidOut(v.getRootView());
         if (!(v instanceof SeekBar)) {
             touch(v, 1, 1 + (v.getWidth() - 2) * percent / 100f);
             return;
@@ -537,6 +538,7 @@ public class AppSession {
     /** A finger on the view from FROM to TO (its own x), sent through its window as the screen sends it: down, moves, up. */
     private static void touch(View v, float from, float to) {
         int[] at = new int[2];
+        laidOut(v.getRootView());
         v.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
         int moves = from == to ? 0 : 5;
@@ -718,12 +720,12 @@ public class AppSession {
     }
 
     private File shot(File out) throws Exception {
-        View decor = activity().getWindow().getDecorView();
+        View decor = laidOut(activity().getWindow().getDecorView());
         Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         decor.draw(canvas);
         if (dialog() != null) {
-            View d = dialog().getWindow().getDecorView();
+            View d = laidOut(dialog().getWindow().getDecorView());
             canvas.drawColor(0x99000000);
             canvas.translate((b.getWidth() - d.getWidth()) / 2f, (b.getHeight() - d.getHeight()) / 2f);
             d.draw(canvas);
@@ -732,6 +734,12 @@ public class AppSession {
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         return out.getAbsoluteFile();
+    }
+
+    /** A window that opened after the last frame is laid out as its first frame would, before it is drawn or touched. */
+    private static View laidOut(View root) {
+        if (!root.isLaidOut() && root.getParent() != null) ReflectionHelpers.callInstanceMethod(root.getParent(), "doTraversal");
+        return root;
     }
 
     private static void dump(View v, String indent) {
