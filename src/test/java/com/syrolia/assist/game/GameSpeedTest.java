@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -72,6 +73,12 @@ public class GameSpeedTest {
         launcher.activityInfo.name = "com.example.racing.Main";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.racing"), launcher);
+
+        // back leaves a speed-up page on which no speed-up runs
+        GameSpeedActivity fresh = Robolectric.buildActivity(GameSpeedActivity.class).setup().get();
+        ScreensTestSupport.pass(500);
+        fresh.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("back leaves the page", fresh.isFinishing());
 
         ActivityController<GameSpeedActivity> speedPage = Robolectric.buildActivity(GameSpeedActivity.class).setup();
         ScreensTestSupport.pass(500);
