@@ -60,6 +60,9 @@ public class KsLoadManager {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setText(text);
+        // dark on light, so it reads on the black video pages too
+        view.setBackgroundColor(0xFFEEEEEE);
+        view.setTextColor(0xFF333333);
         return view;
     }
 
