@@ -146,6 +146,7 @@ public class AppSession {
     @Test
     public void session() throws Exception {
         DebugSignature.install(app);
+        DeviceCipher.install(); // Bugly's upload cipher, as a device takes it
         System.out.println("app> server " + System.getProperty("app.server.url"));
         storage();
         // frames come every frame delay as on a device, so an endless animation can't hold up a step
