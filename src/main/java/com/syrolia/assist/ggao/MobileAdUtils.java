@@ -719,7 +719,9 @@ public class MobileAdUtils {
             ImageLoaderUtils.display(activity, image, bean.getImageUrl());
         }
         AggAdManager.get().onAdShow(aggAd);
-        headView.setOnClickListener(new View.OnClickListener() {
+        // On the game speed-up page the ad is the header's ad row, not the whole header.
+        View adView = headView.findViewById(R.id.ad_layout);
+        (adView != null ? adView : headView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AggAdManager.get().onAdClick(aggAd);

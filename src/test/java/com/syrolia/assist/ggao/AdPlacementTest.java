@@ -21,13 +21,12 @@ import com.seldeno.adlibrary.GdtUnifiedAdRequest;
 import com.seldeno.adlibrary.ToutiaoExpressAdRequest;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.finish.view.FinishActivity;
-import com.seldeno.adlibrary.bean.AdParam;
-import com.seldeno.adlibrary.bean.AggAd;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.game.view.GameSpeedActivity;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.screens.ScreensTestSupport;
-import com.xinhu.shadu.R;
 import com.syrolia.assist.ggao.view.HeadAdView;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 
@@ -176,18 +175,27 @@ public class AdPlacementTest {
         MobileAdUtils.request("capped_code", 1);
         assertNull(AggAdManager.get().getRequest("capped_code_id"));
     }
-    /** The maker's own ad in the game speed-up page's head, wrapped as GameSpeedFragment wraps it, leads where it says when tapped. */
+    /** With no network ad, the maker's own ad shows in the game speed-up page's head and leads where it says when tapped. */
     @Test
     public void tappedSelfAdOpensWhatItLeadsTo() {
-        MobileSelfAdBean.DataBean.ListBean selfAd = new MobileSelfAdBean.DataBean.ListBean();
-        selfAd.setJumpStyle(1);
-        selfAd.setResource(10);
-        AggAd aggAd = new AggAd(AdParam.buildAdConfig(10, 4, 0, "", "", "mobile_head_ad_gamespeed_sy_code", 0));
-        aggAd.setOriginAd(selfAd);
-        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        View head = View.inflate(page, R.layout.head_ad_item, null);
-        MobileAdUtils.showRecommendAd(null, head, aggAd, page, null, false);
-        head.performClick();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        PrefsUtil.getInstance().putObject("mobile_head_ad_gamespeed_sy_code", new Gson().fromJson(
+                "{\"detail\":{\"adsCode\":\"mobile_head_ad_gamespeed_sy_code\",\"resource\":4,\"adType\":1}}", MobileAdConfigBean.class));
+        PrefsUtil.getInstance().putObject("mobile_head_ad_gamespeed_sy_code_self", new Gson().fromJson(
+                "{\"data\":[{\"list\":[{\"resource\":10,\"jumpStyle\":1,\"title\":\"Demo game\"}]}]}", MobileSelfAdBean.class));
+        View page = Robolectric.buildActivity(GameSpeedActivity.class).setup().get().getWindow().getDecorView();
+        ScreensTestSupport.pass(500);
+        View ad = null;
+        for (TextView text : ScreensTestSupport.all(page, TextView.class)) {
+            if (text.isShown() && "Demo game".contentEquals(text.getText())) {
+                ad = text;
+            }
+        }
+        assertNotNull("the self ad shows", ad);
+        while (!ad.isClickable()) {
+            ad = (View) ad.getParent();
+        }
+        ad.performClick();
         Intent opened = ScreensTestSupport.started(MotiveVideoActivity.class);
         assertNotNull(opened);
         assertEquals("mobile_ad_video_backup4_code_toutiao", opened.getStringExtra("key_video_ad_code"));
