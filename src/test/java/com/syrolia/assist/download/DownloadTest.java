@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.rxdownload.RxDownload;
 import com.seldeno.next.rxdownload.entity.DownloadBean;
 import com.seldeno.next.rxdownload.entity.DownloadEvent;
 import com.seldeno.next.rxdownload.entity.DownloadFlag;
+import com.syrolia.assist.clear.CleanTests;
 import com.syrolia.assist.download.view.DownloadManagerActivity;
+import com.syrolia.assist.game.view.GameSpeedActivity;
 import com.xinhu.shadu.R;
 
 import org.junit.BeforeClass;
@@ -38,7 +41,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void downloadFinishesAndIsListedReadyToInstall() {
+    public void downloadFinishesAndIsListedReadyToInstall() throws Exception {
         String url = server.baseUrl() + "apk/demo_game.apk";
         RxDownload rxDownload = DownloadHelper.getRxDownLoad();
         DownloadBean bean = new DownloadBean.Builder(url).setSaveName("com.demo.game.apk").setPackName("com.demo.game")
@@ -60,5 +63,9 @@ public class DownloadTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Demo Game", ((TextView) list.getChildAt(0).findViewById(R.id.tv_download_name)).getText().toString());
         assertEquals("安装", ((TextView) list.getChildAt(0).findViewById(R.id.tv_download_action)).getText().toString());
+
+        // the record, kept without a source, counts on the game speed-up page's badge
+        TextView badge = Robolectric.buildActivity(GameSpeedActivity.class).setup().get().findViewById(R.id.tv_badge);
+        assertTrue(CleanTests.await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText())));
     }
 }

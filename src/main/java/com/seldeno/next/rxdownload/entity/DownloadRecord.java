@@ -68,8 +68,9 @@ public class DownloadRecord {
         return classCode;
     }
 
+    /** The download's source; "" (none) for a record kept without one. */
     public String getSource() {
-        return source;
+        return source == null ? "" : source;
     }
 
     public String getMD5() {
