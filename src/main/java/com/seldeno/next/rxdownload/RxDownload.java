@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -47,7 +48,8 @@ public class RxDownload {
     private final SharedPreferences store;
     private final Gson gson = new Gson();
     private final Map<String, BehaviorSubject<DownloadEvent>> subjects = new HashMap<>();
-    private final Map<String, Boolean> stopRequested = new HashMap<>();
+    /** The stop flag of each url's latest start: a pause or delete sets it, and a later start gets a new one. */
+    private final Map<String, AtomicBoolean> stopRequested = new HashMap<>();
     private final OkHttpClient client = new OkHttpClient();
     private ExecutorService executor = Executors.newFixedThreadPool(3);
     private String defaultSavePath;
@@ -142,8 +144,9 @@ public class RxDownload {
         if (record.getFlag() == DownloadFlag.STARTED || record.getFlag() == DownloadFlag.WAITING) {
             return;
         }
+        final AtomicBoolean stop = new AtomicBoolean();
         synchronized (this) {
-            stopRequested.put(bean.getUrl(), false);
+            stopRequested.put(bean.getUrl(), stop);
             emit(record, DownloadFlag.WAITING, null);
         }
         final AppReportInterface reporter = bean.getAppReportInterface();
@@ -153,7 +156,7 @@ public class RxDownload {
                 Throwable failure = null;
                 for (int attempt = 0; attempt < maxRetryCount; attempt++) {
                     try {
-                        if (download(record, reporter, bean)) {
+                        if (download(record, reporter, bean, stop)) {
                             return;
                         }
                         failure = null;
@@ -171,7 +174,7 @@ public class RxDownload {
     }
 
     /** True when the file is complete, false when it was paused or deleted on the way. */
-    private boolean download(DownloadRecord record, AppReportInterface reporter, DownloadBean bean) throws Exception {
+    private boolean download(DownloadRecord record, AppReportInterface reporter, DownloadBean bean, AtomicBoolean stop) throws Exception {
         File[] files = getRealFiles(record.getUrl());
         File file = files[0];
         File temp = files[1];
@@ -195,7 +198,7 @@ public class RxDownload {
             // A pause asked for while connecting has emitted PAUSED: the download ends here, and
             // no STARTED lands after it (pauseServiceDownload flags and emits under the same lock).
             synchronized (this) {
-                if (Boolean.TRUE.equals(stopRequested.get(record.getUrl()))) {
+                if (stop.get()) {
                     return false;
                 }
                 emit(record, DownloadFlag.STARTED, null);
@@ -209,7 +212,7 @@ public class RxDownload {
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     synchronized (this) {
-                        if (Boolean.TRUE.equals(stopRequested.get(record.getUrl()))) {
+                        if (stop.get()) {
                             return false;
                         }
                         out.write(buffer, 0, n);
@@ -236,12 +239,19 @@ public class RxDownload {
         return true;
     }
 
+    private void stop(String url) {
+        AtomicBoolean stop = stopRequested.get(url);
+        if (stop != null) {
+            stop.set(true);
+        }
+    }
+
     public Observable<?> pauseServiceDownload(final String url) {
         return Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
                 synchronized (RxDownload.this) {
-                    stopRequested.put(url, true);
+                    stop(url);
                     DownloadRecord record = read(url);
                     if (record != null) {
                         emit(record, DownloadFlag.PAUSED, null);
@@ -257,7 +267,7 @@ public class RxDownload {
             @Override
             public Object call() {
                 synchronized (RxDownload.this) {
-                    stopRequested.put(url, true);
+                    stop(url);
                 }
                 DownloadRecord record = read(url);
                 if (deleteFile) {

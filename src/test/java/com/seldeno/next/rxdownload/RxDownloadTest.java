@@ -24,8 +24,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -33,7 +36,7 @@ import io.reactivex.Observable;
 
 /**
  * An offered app downloads from a server on this machine into its file, its record kept; one paused while connecting
- * can be continued; a missing one fails.
+ * and continued at once downloads once; a missing one fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RxDownloadTest {
@@ -42,7 +45,7 @@ public class RxDownloadTest {
     private final AtomicInteger requests = new AtomicInteger();
     private final CountDownLatch connecting = new CountDownLatch(1);
     private final CountDownLatch answer = new CountDownLatch(1);
-    private final CountDownLatch answered = new CountDownLatch(1);
+    private final CountDownLatch answered = new CountDownLatch(2);
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +80,7 @@ public class RxDownloadTest {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -126,21 +130,24 @@ public class RxDownloadTest {
     }
 
     @Test
-    public void downloadPausedWhileConnectingStaysPausedAndCanBeContinued() throws Exception {
+    public void downloadPausedWhileConnectingAndContinuedAtOnceDownloadsOnce() throws Exception {
         RxDownload rxDownload = RxDownload.getInstance(RuntimeEnvironment.getApplication());
         String url = url("/slow.apk");
         DownloadBean bean = new DownloadBean.Builder(url).setSaveName("com.example.slow").setPackName("com.example.slow")
                 .setAppName("Game").setVersionCode("3").build();
-        // tapped twice: started, then paused while it connects
+        List<Integer> flags = new CopyOnWriteArrayList<>();
+        rxDownload.receiveDownloadStatus(url).subscribe(e -> flags.add(e.getFlag()));
+        // tapped three times: started, paused while it connects, continued at once
         Observable.just(true).compose(rxDownload.transformService(bean)).subscribe();
         assertTrue(connecting.await(10, TimeUnit.SECONDS));
         rxDownload.pauseServiceDownload(url).blockingSubscribe();
+        assertEquals(DownloadFlag.COMPLETED, download(rxDownload, url, "com.example.slow").getFlag());
+        // the first connection answers after all: that start was paused and ends there
         answer.countDown();
         assertTrue(answered.await(10, TimeUnit.SECONDS));
         Thread.sleep(500);
-        assertEquals(DownloadFlag.PAUSED, rxDownload.receiveDownloadStatus(url).blockingFirst().getFlag());
-
-        assertEquals(DownloadFlag.COMPLETED, download(rxDownload, url, "com.example.slow").getFlag());
+        assertEquals(1, Collections.frequency(flags, DownloadFlag.COMPLETED));
+        assertEquals(DownloadFlag.COMPLETED, (int) flags.get(flags.size() - 1));
         assertArrayEquals(apk, Files.readAllBytes(rxDownload.getRealFiles(url)[0].toPath()));
     }
 
