@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.clear.MediaStoreStandIn;
 import com.syrolia.assist.download.view.ApkInstallReceiver;
 import com.syrolia.assist.screens.ScreensTestSupport;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /**
  * Job 30: the install and uninstall prompts speak of the package the system broadcast names: its
@@ -87,17 +89,31 @@ public class InstallPromptTest {
 
     @Test
     public void uninstallPromptOffersAndCleansTheLeftovers() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = GAME;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = GAME;
+        info.applicationInfo.nonLocalizedLabel = "小游戏";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ApkInstallReceiver receiver = new ApkInstallReceiver();
+        // removed, and the installed-app list already rebuilt without it
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(GAME);
+        MobileManagerApplication.apkInfoList = new ArrayList<>();
+        // nothing left behind: no prompt
+        receiver.onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_REMOVED));
+        assertNull(ScreensTestSupport.started(UnInstallActivity.class));
+
         File left = new File(Environment.getExternalStorageDirectory(), "Android/data/" + GAME);
         left.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(left, "cache.dat"))) {
             out.write(new byte[2048]);
         }
-        new ApkInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_REMOVED));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_REMOVED));
         Intent page = ScreensTestSupport.started(UnInstallActivity.class);
         assertNotNull(page);
         UnInstallActivity tip = Robolectric.buildActivity(UnInstallActivity.class, page).setup().get();
         ScreensTestSupport.pass(600);
-        assertTrue(((TextView) tip.findViewById(R.id.tip1)).getText().toString().contains(GAME));
+        assertEquals("应用小游戏已卸载成功，", ((TextView) tip.findViewById(R.id.tip1)).getText().toString());
 
         ScreensTestSupport.tap(tip.findViewById(R.id.confirm));
         assertFalse(left.exists());

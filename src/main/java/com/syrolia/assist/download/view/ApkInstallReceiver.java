@@ -13,16 +13,18 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.seldeno.next.common.baserx.Bus;
-import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.clear.bean.UninstallPageBean;
 import com.syrolia.assist.software.bean.ApkInfo;
 import com.syrolia.assist.tip.InstallTipActivity;
 import com.syrolia.assist.tip.UnInstallActivity;
 import com.syrolia.assist.utils.FileUtils;
+import com.syrolia.assist.utils.MobileAppUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Prompts after an app is installed (its downloaded APK, now needless) or removed (the files it left behind).
@@ -30,6 +32,21 @@ import java.util.List;
  */
 public class ApkInstallReceiver extends BroadcastReceiver {
     private static final long PAGE_UP_DELAY = 500;
+    /**
+     * The installed apps' names, kept while they are installed: a removed app is gone from the package
+     * manager, and from the installed-app list that MobileBroadcastReceiver rebuilds for the same broadcast.
+     */
+    private final Map<String, String> labels = new HashMap<>();
+
+    public ApkInstallReceiver() {
+        keepLabels(MobileAppUtil.getContext());
+    }
+
+    private void keepLabels(Context context) {
+        for (ApkInfo info : MobileAppUtil.getUserApp(context)) {
+            labels.put(info.getPackName(), info.getAppName());
+        }
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -37,6 +54,9 @@ public class ApkInstallReceiver extends BroadcastReceiver {
             return;
         }
         String packageName = intent.getData().getSchemeSpecificPart();
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+            keepLabels(context);
+        }
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             PackageInfo apk = downloadedApk(context, packageName);
             if (apk != null) {
@@ -53,7 +73,9 @@ public class ApkInstallReceiver extends BroadcastReceiver {
                     size += FileUtils.listFiles(left, false).getGarbageSize();
                 }
             }
-            open(context, UnInstallActivity.class, "unInstall", new UninstallPageBean(appName(packageName), paths, size));
+            if (size > 0) {
+                open(context, UnInstallActivity.class, "unInstall", new UninstallPageBean(appName(packageName), paths, size));
+            }
         }
     }
 
@@ -83,15 +105,11 @@ public class ApkInstallReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The removed app's name as the installed-app list last had it, else its package.
+     * The removed app's name as it was kept while installed, else its package.
      */
-    private static String appName(String packageName) {
-        for (ApkInfo info : new ArrayList<>(MobileManagerApplication.apkInfoList)) {
-            if (info != null && packageName.equals(info.getPackName()) && info.getAppName() != null) {
-                return info.getAppName();
-            }
-        }
-        return packageName;
+    private String appName(String packageName) {
+        String label = labels.get(packageName);
+        return label != null ? label : packageName;
     }
 
     private static void open(Context context, Class<?> page, final String event, final Object data) {
