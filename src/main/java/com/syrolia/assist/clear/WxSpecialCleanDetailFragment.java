@@ -951,6 +951,10 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
         // finish page.
         if (wasPaused && scanComplete && garbageTotalSize == 0) {
             goToFinishPage();
+        } else if (scanComplete) {
+            // Back from a kind's file page: the figures follow what was unticked or deleted there.
+            showItemText();
+            setTopNumber();
         }
     }
 

@@ -5,8 +5,6 @@ import static com.syrolia.assist.clear.CleanTests.install;
 import static com.syrolia.assist.clear.CleanTests.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.clear.bean.MobileWxItemInfo;
 import com.syrolia.assist.clear.view.MobileWxDeepActivity;
+import com.syrolia.assist.clear.view.MobileWxEasyActivity;
 import com.syrolia.assist.accelerate.view.CleanWechatAnimationActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.syrolia.assist.utils.UnitUtils;
@@ -29,13 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /**
  * Job 5: the WeChat folders are scanned by kind (emoji files as 表情缓存), the deep clean reaches each
- * deep kind, and the clean deletes the chosen kinds only and ends on the result page.
+ * deep kind, a kind's page unticks and deletes files, and the clean deletes what is left chosen only
+ * and ends on the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,15 +54,14 @@ public class WeChatCleanTest {
         File junk = write("Tencent/MicroMsg/xlog/1.xlog", 3000);
         // small quick kinds, done before the hundred emoji files: those are 表情缓存 all the same
         final File lastMoments = write(ACCOUNT + "/sns/snsb_0", 5000);
-        File emoji = null;
         for (int i = 0; i < 100; i++) {
-            emoji = write(ACCOUNT + "/emoji/ab/e" + i, 40);
+            write(ACCOUNT + "/emoji/ab/e" + i, 40);
         }
-        final File lastEmoji = emoji;
         File picture = write(ACCOUNT + "/image2/ab/photo.jpg", 7000);
         write(ACCOUNT + "/video/v1.mp4", 6000);
 
-        WxCleanDetailActivity activity = Robolectric.buildActivity(WxCleanDetailActivity.class).setup().get();
+        ActivityController<WxCleanDetailActivity> main = Robolectric.buildActivity(WxCleanDetailActivity.class).setup();
+        WxCleanDetailActivity activity = main.get();
         final WxSpecialCleanDetailFragment page = (WxSpecialCleanDetailFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.wx_clean_detail_fragment);
         assertTrue(await(() -> MobileWxSpecialScanUtil.easyChatPicInfo.isFinished() && MobileWxSpecialScanUtil.easyVideoInfo.isFinished()
@@ -82,15 +82,25 @@ public class WeChatCleanTest {
         deep.findViewById(R.id.tv_wx_deep_video).performClick();
         assertEquals("v1.mp4", ((MobileWxItemInfo) files.getItem(0)).getFile().getName());
         deep.finish();
+
+        // on the 表情缓存 page one file is unticked and the other 99 deleted: the main page counts neither
+        MobileWxEasyActivity emojis = Robolectric.buildActivity(MobileWxEasyActivity.class).setup().get();
+        RecyclerView rows = emojis.findViewById(R.id.rv_list);
+        File kept = ((MobileWxItemInfo) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getItem(0)).getFile();
+        rows.getChildAt(0).performClick();
+        emojis.findViewById(R.id.tv_wx_file_delete).performClick();
+        emojis.finish();
+        main.pause().resume();
+        assertEquals(UnitUtils.formatSize(8000), ((TextView) activity.findViewById(R.id.tv_garbage_clean_size)).getText().toString());
         Thread.sleep(1000); // the clean button takes no tap within a second of the last one
 
         activity.findViewById(R.id.layout_garbage_clean).performClick();
         // the page the tap opens comes up at once, cleans and ends on the result page
         Intent animation = ScreensTestSupport.started(CleanWechatAnimationActivity.class);
-        assertNotNull(animation);
+        assertEquals(8000, animation.getLongExtra("size", 0));
         Robolectric.buildActivity(CleanWechatAnimationActivity.class, animation).setup();
-        assertTrue(await(() -> !junk.exists() && !lastMoments.exists() && !lastEmoji.exists()));
-        assertTrue(picture.exists());
+        assertTrue(await(() -> !junk.exists() && !lastMoments.exists()));
+        assertTrue(picture.exists() && kept.exists());
         assertTrue(await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && FinishStyle2Activity.class.getName().equals(next.getComponent().getClassName());

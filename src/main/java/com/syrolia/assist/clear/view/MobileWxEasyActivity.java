@@ -72,6 +72,13 @@ public class MobileWxEasyActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 MobileWxItemInfo item = files.get(position);
                 item.setChecked(!item.isChecked());
+                for (MobileWxEasyInfo info : infos) {
+                    if (filesOf(info).contains(item)) {
+                        int step = item.isChecked() ? 1 : -1;
+                        info.setSelectSize(info.getSelectSize() + step * item.getFileSize());
+                        info.setSelectNum(info.getSelectNum() + step);
+                    }
+                }
                 adapter.notifyItemChanged(position);
                 showSummary();
             }
