@@ -52,6 +52,7 @@ public class AdvTextSwitcher extends TextSwitcher {
             return;
         }
         index = (index + 1) % texts.length;
-        setText(texts[index]);
+        showNext();
+        ((TextView) getCurrentView()).setText(texts[index]);
     }
 }

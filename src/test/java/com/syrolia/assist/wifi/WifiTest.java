@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.syrolia.assist.wifi.adapter.WifiOptimizeAdapter;
@@ -102,6 +103,11 @@ public class WifiTest {
         // 144 Mbit/s over 28 to 36, in MB/s, raised three times by 4 %.
         float speed = Float.parseFloat(result.getText().toString().replace("MB/s", ""));
         assertTrue(String.valueOf(speed), speed >= 4.4f && speed <= 5.8f);
+        // the captions showed in turn: the last is up, the one before it was the fourth
+        TextSwitcher captions = page.findViewById(R.id.wifi_textswitch);
+        assertTrue(await(() -> "恭喜您,加速成功!".equals(((TextView) captions.getCurrentView()).getText().toString())));
+        captions.showPrevious();
+        assertEquals("正在提升上网速度", ((TextView) captions.getCurrentView()).getText().toString());
     }
 
     @Test
