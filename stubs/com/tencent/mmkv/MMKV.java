@@ -77,11 +77,19 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        Number value = number(key);
+        return value != null ? value.intValue() : defaultValue;
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        Number value = number(key);
+        return value != null ? value.longValue() : defaultValue;
+    }
+
+    /** A stored int or long, read whatever width it was stored with, as MMKV reads its numbers. */
+    private Number number(String key) {
+        Object value = prefs.getAll().get(key);
+        return value instanceof Integer || value instanceof Long ? (Number) value : null;
     }
 
     public float decodeFloat(String key, float defaultValue) {
@@ -91,8 +99,6 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
-
-
 
     /** Copies every value of {@code preferences} into this store; returns how many. */
     public int importFromSharedPreferences(SharedPreferences preferences) {
@@ -138,12 +144,12 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return decodeInt(key, defValue);
     }
 
     @Override
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return decodeLong(key, defValue);
     }
 
     @Override
