@@ -104,7 +104,8 @@ import org.robolectric.util.ReflectionHelpers;
  *   broadcast ACTION [k=v;...]   send a broadcast as the system would
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
- *                                or text), as a server answer would have left it; ${server} is the stand-in server
+ *                                or text), as a server answer would have left it; ${server} is the stand-in server,
+ *                                ${storage} the external storage root
  *   file PATH BYTES [PACKAGE [LABEL]]   a file of that size under external storage; with PACKAGE, that app's APK
  *   install PACKAGE LABEL        install (or replace) a user app (launcher entry, APK file), then PACKAGE_ADDED
  *   uninstall PACKAGE            remove it, then PACKAGE_REMOVED
@@ -186,7 +187,8 @@ public class AppSession {
                     case "tree": dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
                     case "shot": System.out.println("app> wrote " + shot(new File(screens, arg + ".png"))); break;
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
-                    case "pref": pref(app, line.replace("${server}", System.getProperty("app.server.url")).split("\\s+", 4)); break;
+                    case "pref": pref(app, line.replace("${server}", System.getProperty("app.server.url"))
+                            .replace("${storage}", Environment.getExternalStorageDirectory().getPath()).split("\\s+", 4)); break;
                     case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
                     case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null, all.length > 4 ? line.split("\\s+", 5)[4] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
@@ -280,6 +282,8 @@ public class AppSession {
         agreed = true;
         LegalConfig.authUserAgreement();
         MobileManagerApplication.getInstance().initData(true, app.getPackageName());
+        // the launcher's onStart lists the user's apps once the user has agreed
+        if (MobileManagerApplication.apkInfoList.isEmpty()) MobileManagerApplication.apkInfoList = com.syrolia.assist.utils.MobileAppUtil.getUserApp(app);
     }
 
     /** External storage as a device has it: mounted, under a root whose name no clean rule matches. */
@@ -409,6 +413,7 @@ public class AppSession {
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
         pm.installPackage(info);
+        pm.setApplicationIcon(pkg, app.getPackageManager().getDefaultActivityIcon()); // no icon of its own: the system's default
         ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
         pm.addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -796,18 +801,25 @@ public class AppSession {
         android.webkit.WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
         android.webkit.WebChromeClient chrome = Shadows.shadowOf(view).getWebChromeClient();
         String html = null;
+        android.webkit.WebResourceResponse httpError = null;
         try {
-            java.net.URLConnection c = open(url);
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) open(url);
+            String type = String.valueOf(c.getContentType());
             android.webkit.DownloadListener download = Shadows.shadowOf(view).getDownloadListener();
-            if (download != null && !String.valueOf(c.getContentType()).startsWith("text/")) {
-                download.onDownloadStart(url, view.getSettings().getUserAgentString(), "", c.getContentType(), c.getContentLengthLong());
+            // an HTTP error is never downloaded: its body is shown as the page, and the client told of it
+            if (download != null && c.getResponseCode() < 400 && !type.startsWith("text/")) {
+                download.onDownloadStart(url, view.getSettings().getUserAgentString(), "", type, c.getContentLengthLong());
                 return;
             }
-            html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            byte[] body = (c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes();
+            html = new String(body, java.nio.charset.StandardCharsets.UTF_8);
+            if (c.getResponseCode() >= 400) httpError = new android.webkit.WebResourceResponse(type.split(";")[0], "utf-8", c.getResponseCode(),
+                    c.getResponseMessage(), null, new java.io.ByteArrayInputStream(body));
         } catch (java.io.IOException e) {
             System.out.println("app> page not loaded: " + url + " (" + e + ")");
         }
         if (client != null) client.onPageStarted(view, url, null);
+        if (httpError != null && client != null) client.onReceivedHttpError(view, request(url), httpError);
         if (html == null) {
             if (client != null) client.onReceivedError(view, request(url), new android.webkit.WebResourceError() {
                 public int getErrorCode() {
