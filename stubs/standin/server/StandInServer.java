@@ -7,8 +7,8 @@
  *   data/PATH/VALUE.json  when a query or form parameter of the request has the value VALUE;
  *   data/PATH.json, or data/PATH itself when it is a file of another kind (a page, a download);
  *   else 404 with {"status":404}.
- * In a .json answer every ${name} becomes the request's parameter "name" ("" when absent), and
- * ${server} the server's own base URL.
+ * In a .json answer every ${name} becomes the request's parameter "name" ("" when absent),
+ * ${server} the server's own base URL and ${now} the current time in seconds since 1970.
  */
 package standin.server;
 
@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -110,7 +111,10 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        // "//PATH" (a host named without its slash, joined to "/PATH") reaches URI as a host name: it is part of the path
+        URI uri = exchange.getRequestURI();
+        String path = (uri.getRawAuthority() != null ? uri.getRawAuthority() : "") + uri.getPath();
+        path = path.replaceAll("^/+", "");
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
@@ -159,7 +163,8 @@ public class StandInServer {
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             String name = m.group(1);
-            String value = "server".equals(name) ? baseUrl : params.containsKey(name) ? params.get(name) : "";
+            String value = "server".equals(name) ? baseUrl : "now".equals(name) ? String.valueOf(System.currentTimeMillis() / 1000)
+                    : params.containsKey(name) ? params.get(name) : "";
             m.appendReplacement(sb, Matcher.quoteReplacement(value.replace("\\", "\\\\").replace("\"", "\\\"")));
         }
         m.appendTail(sb);
