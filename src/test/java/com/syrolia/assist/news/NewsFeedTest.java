@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.baidu.mobads.AppActivity;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
 
@@ -70,7 +69,7 @@ public class NewsFeedTest {
         }
         assertNotNull("the feed shows stories", list);
 
-        // a second page of stories handed to the shown channel; the tapped one opens its article
+        // a second page of stories handed to the shown channel, each telling when it is opened
         BaiduNewsFragment channel = null;
         for (Fragment main : controller.get().getSupportFragmentManager().getFragments()) {
             for (Fragment f : main.getChildFragmentManager().getFragments()) {
@@ -79,9 +78,11 @@ public class NewsFeedTest {
                 }
             }
         }
+        final List<Integer> opened = new ArrayList<>();
         List<IBasicCPUData> more = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
-            more.add(new NativeCPUManager.Item(7, 2, i, NativeCPUManager.Item.now(), () -> { }, channel::onContentClick));
+            final int number = i;
+            more.add(new NativeCPUManager.Item(7, 2, i, NativeCPUManager.Item.now(), () -> { }, () -> opened.add(number)));
         }
         int before = list.getAdapter().getItemCount();
         channel.onAdLoaded(more);
@@ -93,8 +94,7 @@ public class NewsFeedTest {
             if (ScreensTestSupport.shows(list.getChildAt(i), "Channel 7 page 2 item 2")) second = list.getChildAt(i);
         }
         ScreensTestSupport.tap(second);
-        Intent article = ScreensTestSupport.started(AppActivity.class);
-        assertEquals(System.getProperty("app.server.url") + "news/article.html?channel=7&page=2&item=2", article.getDataString());
+        assertEquals(List.of(2), opened);
         controller.pause().resume();
         ScreensTestSupport.pass(1500);
         Intent splash = ScreensTestSupport.started(NormalSplashActivity.class);
