@@ -110,8 +110,10 @@ public class VideoCleanTest {
     public void theManagerListsTheVideosTheCameraShotAndPlaysOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File trip = write("DCIM/Camera/trip.mp4", 4096);
-        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("app://video?pagetype=third")).setClass(app, VideoManagerActivity.class);
-        VideoManagerActivity manager = Robolectric.buildActivity(VideoManagerActivity.class, open).setup().get();
+        // Opened as the red-packet widget's page opens it: on its short-video tab, then to 本地视频.
+        org.robolectric.android.controller.ActivityController<VideoManagerActivity> opened = Robolectric.buildActivity(VideoManagerActivity.class, new Intent(app, VideoManagerActivity.class)).setup();
+        VideoManagerActivity manager = opened.get();
+        com.syrolia.assist.screens.ScreensTestSupport.tap(manager.findViewById(R.id.rlt_tab_video_mine));
         final RecyclerView[] shot = new RecyclerView[1];
         assertTrue(await(() -> {
             for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
@@ -133,5 +135,6 @@ public class VideoCleanTest {
         assertEquals("video/*", play.getType());
         assertTrue(play.getData().toString(), play.getData().toString().endsWith("trip.mp4"));
         assertTrue(trip.exists());
+        opened.pause().stop().destroy();
     }
 }
