@@ -1,5 +1,7 @@
 package com.syrolia.assist.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -19,20 +21,32 @@ public class TimeUtils {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final Map<Long, Long> lastClickTimes = new HashMap<>();
     private static long lastEventTime;
+    /** A click was let through and the main thread hasn't yet come back to its queue. */
+    private static boolean clickInHand;
 
     /**
      * True when the last click checked with the same interval was less than that many
      * milliseconds ago; a click let through is remembered. A tap and the page it opens check
-     * different intervals, so the page doesn't take the tap for a repeat.
+     * different intervals, so the page doesn't take the tap for a repeat. Checks made while the
+     * main thread still handles the click let through (one tap's handler checking again, or
+     * passing the tap on to another view that checks) are the same click, not a repeat.
      */
     public static synchronized boolean isFastClick(long interval) {
         long now = System.currentTimeMillis();
         Long last = lastClickTimes.get(interval);
-        if (last != null && now - last < interval) {
+        if (last != null && now - last < interval && !clickInHand) {
             return true;
         }
         lastClickTimes.put(interval, now);
+        if (!clickInHand) {
+            clickInHand = true;
+            new Handler(Looper.getMainLooper()).post(TimeUtils::clickHandled);
+        }
         return false;
+    }
+
+    private static synchronized void clickHandled() {
+        clickInHand = false;
     }
 
     /**
