@@ -1,8 +1,10 @@
 package com.syrolia.assist.ggao;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -558,15 +560,22 @@ public class MobileAdUtils {
      * 按广告位配置的平台打开全屏视频广告页
      */
     public static void showVideoAd(Context context, String adsCode, String from) {
+        showVideoAd(context, adsCode, from, null);
+    }
+
+    /**
+     * 打开全屏视频广告页；头条视频在页面创建后才请求（页面创建时订阅 Bus(adsCode)，加载结果经它通知页面，
+     * 同设备上网络返回在页面打开之后）；页面结束后执行 ended（可为 null）。没有打开页面时返回 false
+     */
+    private static boolean showVideoAd(Context context, String adsCode, String from, Runnable ended) {
         MobileAdConfigBean bean = getMobileAdConfigBean(adsCode);
         if (bean == null || bean.getDetail() == null || !isAdAvailable(adsCode)) {
-            return;
+            return false;
         }
         int resource = isOpenNTimesSwitchAd(bean.getDetail()) ? bean.getDetail().getNSwitchStyleConfig().getAdResource() : bean.getDetail().getResource();
-        if (resource != 2) {
-            TTFullVideoAdUtil.preloadToutiaoFullVideoAd(adsCode);
-        }
-        Intent intent = new Intent().setClassName(context, resource == 2 ? GDT_VIDEO_PAGE : TT_VIDEO_PAGE);
+        String page = resource == 2 ? GDT_VIDEO_PAGE : TT_VIDEO_PAGE;
+        watchVideoPage(context, page, resource == 2 ? null : () -> TTFullVideoAdUtil.preloadToutiaoFullVideoAd(adsCode), ended);
+        Intent intent = new Intent().setClassName(context, page);
         intent.putExtra("key_is_common_ttfull_videoad", false);
         intent.putExtra("key_finish_pre_code", adsCode);
         if (from != null && !from.isEmpty()) {
@@ -576,6 +585,7 @@ public class MobileAdUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        return true;
     }
 
     /**
@@ -595,7 +605,8 @@ public class MobileAdUtils {
     }
 
     /**
-     * 红包翻倍：打开视频广告，看完关闭时把翻倍金币加进总数，并通知来源页（同普通领取）
+     * 红包翻倍：打开视频广告，看完关闭时把翻倍金币加进总数，并通知来源页（同普通领取）；
+     * 视频页结束后回到来源页（key_from_finish_style2），只有这次打开的视频页的关闭才加金币
      */
     public static void showRedPacketVideoAd(Context context, String adsCode, final int showTimes, final String action, final String fromWhere) {
         LogUtils.i("AggAd", "showRedPacketVideoAd: " + action + " " + showTimes + " " + fromWhere);
@@ -617,7 +628,59 @@ public class MobileAdUtils {
                 MobileAppUtil.BusPostSthBymFromWhere(fromWhere, gold);
             }
         });
-        showVideoAd(context, adsCode, "");
+        if (!showVideoAd(context, adsCode, "key_from_finish_style2", watched::clear)) {
+            watched.clear();
+        }
+    }
+
+    /**
+     * 接下来打开的这个视频页：创建时执行 created，结束时（无论是否有关闭事件）执行 ended，都可为 null
+     */
+    private static void watchVideoPage(Context context, final String pageName, final Runnable created, final Runnable ended) {
+        final Application app = (Application) context.getApplicationContext();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private Activity page;
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (page == null && pageName.equals(activity.getClass().getName())) {
+                    page = activity;
+                    if (created != null) {
+                        created.run();
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == page) {
+                    app.unregisterActivityLifecycleCallbacks(this);
+                    if (ended != null) {
+                        ended.run();
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     /**

@@ -2,9 +2,12 @@ package com.syrolia.assist.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,7 +16,9 @@ import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
+import com.syrolia.assist.main.view.VideoCoinsDetailActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.video.reward.RewardCalculator;
 import com.syrolia.assist.video.view.VideoDetailKuaishouActivity;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +41,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 13: the short-video feed shows in its page, and the claimable red packet pays its coins into the total. */
+/**
+ * Job 13: the short-video feed shows in its page, the claimable red packet pays its coins into the
+ * total, its 翻倍 video twice once and back on the feed, and the coins page's 领取 row opens its video.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoCoinsTest {
@@ -80,15 +89,41 @@ public class VideoCoinsTest {
         // 翻倍: the next packet's video, watched to its close, pays twice its base into the total.
         code = "mobile_sq_ad_look_videomoney_code";
         PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
-        dialog = Robolectric.buildActivity(VideoRedPacketActivity.class, claim).setup().get();
-        Thread.sleep(850);
-        dialog.findViewById(R.id.iv_video_get_double).performClick();
-        // The video page opens before the stand-in's ad answers, as before a network's answer.
-        Robolectric.buildActivity(TtFullVideoAdActivity.class, ScreensTestSupport.started(TtFullVideoAdActivity.class)).setup();
+        TtFullVideoAdActivity video = doubleVideo(claim).setup().get();
         ScreensTestSupport.pass(500);
         ShadowDialog.getLatestDialog().dismiss();
         ScreensTestSupport.pass(100);
         assertEquals(800, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
+        assertTrue("back to the feed", video.isFinishing());
+        assertNull(ScreensTestSupport.started(FinishActivity.class));
+
+        // A double whose page ends unshown pays nothing when the coins page's 领取 row's video closes.
+        ActivityController<TtFullVideoAdActivity> unshown = doubleVideo(claim).setup();
+        unshown.get().finish();
+        unshown.pause().stop().destroy();
+        code = "mobile_sq_ad_videomoney_code";
+        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        VideoCoinsDetailActivity coins = Robolectric.buildActivity(VideoCoinsDetailActivity.class).setup().get();
+        ScreensTestSupport.pass(500);
+        ScreensTestSupport.tap(coins.findViewById(R.id.llt_red_packet_count_down));
+        Intent rowVideo = ScreensTestSupport.started(TtFullVideoAdActivity.class);
+        assertNotNull("the 领取 row opens its video", rowVideo);
+        Robolectric.buildActivity(TtFullVideoAdActivity.class, rowVideo).setup();
+        ScreensTestSupport.pass(500);
+        ShadowDialog.getLatestDialog().dismiss();
+        ScreensTestSupport.pass(100);
+        assertEquals(800, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
+    }
+
+    /** 翻倍 on a new reward page; the main looper runs before its video page is created, as in a run. */
+    private static ActivityController<TtFullVideoAdActivity> doubleVideo(Intent claim) throws InterruptedException {
+        VideoRedPacketActivity dialog = Robolectric.buildActivity(VideoRedPacketActivity.class, claim).setup().get();
+        Thread.sleep(850);
+        dialog.findViewById(R.id.iv_video_get_double).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent video = ScreensTestSupport.started(TtFullVideoAdActivity.class);
+        assertNotNull(video);
+        return Robolectric.buildActivity(TtFullVideoAdActivity.class, video);
     }
 
     /** The coins fall as the same reward is taken again, by each task's own table; the double pays twice. */
