@@ -27,8 +27,10 @@ import com.syrolia.assist.video.view.VideoSpecialCleanActivity;
 import com.xinhu.shadu.R;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /** Job 12: the videos on storage are found, grouped by app and the chosen ones deleted; the manager plays one. */
+// The manager's scan runs on after its test and posts the Bus events the short-video page takes, so it goes last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoCleanTest {
