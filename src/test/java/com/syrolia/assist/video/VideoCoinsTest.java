@@ -113,6 +113,7 @@ public class VideoCoinsTest {
         ShadowDialog.getLatestDialog().dismiss();
         ScreensTestSupport.pass(100);
         assertEquals(800, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
+        assertNull("back on the coins page", ScreensTestSupport.started(FinishActivity.class));
     }
 
     /** 翻倍 on a new reward page; the main looper runs before its video page is created, as in a run. */
