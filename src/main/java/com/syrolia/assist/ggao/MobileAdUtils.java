@@ -578,7 +578,7 @@ public class MobileAdUtils {
         Intent intent = new Intent().setClassName(context, page);
         intent.putExtra("key_is_common_ttfull_videoad", false);
         intent.putExtra("key_finish_pre_code", adsCode);
-        // 没有来源标记时，看完关闭回到打开它的页面（调用方在 onResume 里接着发奖励、解锁卡片），不进完成页
+        // 没有来源标记时，看完关闭回到打开它的页面（如金币页在 onResume 里发奖励），不进完成页
         intent.putExtra(from == null || from.isEmpty() ? "key_from_finish_style2" : from, true);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
