@@ -68,7 +68,8 @@ public class VideoCleanTest {
         File c = write("Android/data/com.smile.gifmaker/files/c.mp4", 1000);
         File note = write("Android/data/com.smile.gifmaker/files/note.txt", 10);
 
-        VideoSpecialCleanActivity page = Robolectric.buildActivity(VideoSpecialCleanActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoSpecialCleanActivity> opened = Robolectric.buildActivity(VideoSpecialCleanActivity.class).setup();
+        VideoSpecialCleanActivity page = opened.get();
         TextView next = page.findViewById(R.id.tv_bottom_btn_copy_next);
         assertTrue(await(() -> VideoSpecialCleanActivity.headItems.size() == 2 && "立即清理".equals(next.getText().toString())));
         MobileVideoHeadItemInfo douyin = group("Douyin@com.ss.android.ugc.aweme");
@@ -108,15 +109,29 @@ public class VideoCleanTest {
         Intent finish = shadowOf(app).getNextStartedActivity();
         Activity done = Robolectric.buildActivity(Class.forName(finish.getComponent().getClassName()).asSubclass(Activity.class), finish).setup().get();
         assertEquals("本次为您清理了2个视频", ((TextView) done.findViewById(R.id.tv_error_tips_center)).getText().toString());
+        // Closed, so that its scan handlers don't take the manager's scan in the next test.
+        opened.pause().stop().destroy();
     }
 
     @Test
     public void theManagerListsTheVideosTheCameraShotAndPlaysOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File trip = write("DCIM/Camera/trip.mp4", 4096);
+        File shortVideo = write("Android/data/com.example.clips/cache/d.mp4", 5000);
         // Opened as the red-packet widget's page opens it: on its short-video tab, then to 本地视频.
         org.robolectric.android.controller.ActivityController<VideoManagerActivity> opened = Robolectric.buildActivity(VideoManagerActivity.class, new Intent(app, VideoManagerActivity.class)).setup();
         VideoManagerActivity manager = opened.get();
+        // 查看详情 lists the short videos the manager found, and 删除 deletes the ticked ones.
+        TextView found = manager.findViewById(R.id.tv_video_clean_content);
+        assertTrue(await(() -> found.getText().toString().endsWith("个短视频可清理")));
+        manager.findViewById(R.id.tv_video_clean_head_check_detail).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        VideoCleanDetailActivity detail = Robolectric.buildActivity(VideoCleanDetailActivity.class, open).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.llt_empty_view).getVisibility());
+        detail.findViewById(R.id.llt_btn_delete).performClick();
+        assertFalse(shortVideo.exists());
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         com.syrolia.assist.screens.ScreensTestSupport.tap(manager.findViewById(R.id.rlt_tab_video_mine));
         final RecyclerView[] shot = new RecyclerView[1];
         assertTrue(await(() -> {

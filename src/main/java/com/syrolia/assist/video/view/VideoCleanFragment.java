@@ -757,6 +757,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                             String detailText = checkDetailText.getText().toString();
                             if (!TextUtils.isEmpty(detailText)) {
                                 ALog.i("Dana:Class name = VideoCleanFragment ,methodname = onViewClicked ,");
+                                VideoSpecialCleanActivity.headItems = new ArrayList<>(videoGroups);
                                 Intent intent = new Intent(getContext(), VideoCleanDetailActivity.class);
                                 startActivity(intent);
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_spgl_dsp_xq_click");
