@@ -45,7 +45,7 @@ public class DownloadTest {
         String url = server.baseUrl() + "apk/demo_game.apk";
         RxDownload rxDownload = DownloadHelper.getRxDownLoad();
         DownloadBean bean = new DownloadBean.Builder(url).setSaveName("com.demo.game.apk").setPackName("com.demo.game")
-                .setAppName("Demo Game").setVersionCode("1").setAppReportInterface(DownloadReporter.getInstance()).build();
+                .setAppName("Demo Game").setVersionName("1.0").setVersionCode("1").setAppReportInterface(DownloadReporter.getInstance()).build();
         Observable.just(1).compose(rxDownload.<Integer>transformService(bean)).subscribe();
 
         DownloadEvent done = rxDownload.receiveDownloadStatus(url)
@@ -56,7 +56,8 @@ public class DownloadTest {
         assertTrue(apk.getPath().startsWith(DownloadHelper.APP_DOWNLOAD_DIR));
         assertEquals(new File("stubs/standin/server/data/apk/demo_game.apk").length(), apk.length());
 
-        DownloadManagerActivity page = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<DownloadManagerActivity> opened = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        DownloadManagerActivity page = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.findViewById(R.id.rv_download);
         list.measure(0, 0);
@@ -67,5 +68,13 @@ public class DownloadTest {
         // the record, kept without a source, counts on the game speed-up page's badge
         TextView badge = Robolectric.buildActivity(GameSpeedActivity.class).setup().get().findViewById(R.id.tv_badge);
         assertTrue(CleanTests.await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText())));
+
+        // the app installed while the page is open: back in front, the record offers 打开
+        android.content.pm.PackageInfo game = CleanTests.install("com.demo.game", "Demo Game");
+        game.versionName = "1.0";
+        shadowOf(page.getPackageManager()).installPackage(game);
+        opened.pause().resume();
+        TextView action = list.getChildAt(0).findViewById(R.id.tv_download_action);
+        assertTrue(CleanTests.await(() -> "打开".contentEquals(action.getText())));
     }
 }

@@ -65,6 +65,13 @@ public class DownloadManagerActivity extends BaseActivity {
                 }));
     }
 
+    /** Back in front: a record whose app was installed meanwhile is marked installed and offers 打开. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DownloadHelper.getDownloadingApps(this);
+    }
+
     private class DownloadAdapter extends BaseQuickAdapter<DownloadRecord, BaseViewHolder> {
 
         DownloadAdapter() {
