@@ -277,6 +277,8 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 boolean b = !Sp.getBoolean("isScreenProtectOn", chargeProtectOn);
                 Sp.put("isScreenProtectOn", b);
                 if (b) {
+                    // switching the saver on brings it back after the saver's 关闭屏保
+                    Sp.put("lockScreen_switch", false);
                     screenProtectSwitch.setBackgroundResource(R.drawable.more_battery_on);
                     shadow.setVisibility(View.GONE);
                     MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_gj_cdbh_open_click");

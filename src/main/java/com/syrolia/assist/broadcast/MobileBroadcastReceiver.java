@@ -88,8 +88,9 @@ public class MobileBroadcastReceiver extends BroadcastReceiver {
             UMMobileAgentUtil.onEvent("unlock_receiver_count_key");
             Bus.post("ACTION_USER_PRESENT", "");
         } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())
-                && Sp.getBoolean("isScreenProtectOn", PrefsUtil.getInstance().getInt("mobile_charge_protect_switch") == 1)) {
-            // the screensaver chosen in ChargeProtectActivity, with its defaults
+                && Sp.getBoolean("isScreenProtectOn", PrefsUtil.getInstance().getInt("mobile_charge_protect_switch") == 1)
+                && !Sp.getBoolean("lockScreen_switch")) {
+            // the screensaver chosen in ChargeProtectActivity, with its defaults; none after the saver's 关闭屏保
             int type = Sp.getInt("lock_screen_type", PrefsUtil.getInstance().getInt("mobile_lock_screen_default_switch") == 1 ? 10010 : 10009);
             Class<?> page = type == 10010 ? LockScreenProtectEyeActivity.class : type == 10048 ? LockScreenImgActivity.class
                     : type == 10008 ? LockScreenChargeActivity.class : null;

@@ -2,6 +2,7 @@ package com.syrolia.assist.lockScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
+import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.service.MobileManagerAliveService;
 import com.syrolia.assist.utils.Sp;
@@ -37,7 +40,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 17: the screen going off shows the lock-screen news with the battery's state, and a swipe unlocks. */
+/** Job 17: the screen going off shows the lock-screen news with the battery's state, a swipe unlocks, and 关闭屏保 holds the saver back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockScreenTest {
@@ -88,5 +91,17 @@ public class LockScreenTest {
         move.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
         move.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400));
         assertTrue("a swipe past a third unlocks", lock.isFinishing());
+
+        // 关闭屏保 on a saver: the next screen-off shows none, until 充电保护 switches the saver on again.
+        ScreensTestSupport.tap(Robolectric.buildActivity(LockScreenProtectEyeActivity.class).setup().get().findViewById(R.id.bubble));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ScreensTestSupport.pass(200);
+        assertNull(ScreensTestSupport.started(LockScreenNewsActivity.class));
+        View saverSwitch = Robolectric.buildActivity(ChargeProtectActivity.class).setup().get().findViewById(R.id.switch2);
+        ScreensTestSupport.tap(saverSwitch);
+        ScreensTestSupport.tap(saverSwitch);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ScreensTestSupport.pass(200);
+        assertNotNull(ScreensTestSupport.started(LockScreenNewsActivity.class));
     }
 }
