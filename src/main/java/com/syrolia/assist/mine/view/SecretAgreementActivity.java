@@ -9,8 +9,8 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.main.view.UserAgreementDetailActivity;
 
 /**
- * 协议与隐私 from the settings page: opens the user agreement, the privacy policy or the
- * disclaimer (UserAgreementDetailActivity's "code" 0, 2 and 1).
+ * 协议与隐私 from the settings page: opens the user agreement or the privacy policy
+ * (UserAgreementDetailActivity's "code" 0 and 2).
  */
 public class SecretAgreementActivity extends BaseActivity implements View.OnClickListener {
 
@@ -29,7 +29,6 @@ public class SecretAgreementActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.back_rl).setOnClickListener(this);
         findViewById(R.id.tv_about_agreement).setOnClickListener(this);
         findViewById(R.id.tv_about_privacy).setOnClickListener(this);
-        findViewById(R.id.tv_about_disclaimer).setOnClickListener(this);
     }
 
     @Override
@@ -43,9 +42,6 @@ public class SecretAgreementActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_about_privacy:
                 startActivity(new Intent(this, UserAgreementDetailActivity.class).putExtra("code", 2));
-                break;
-            case R.id.tv_about_disclaimer:
-                startActivity(new Intent(this, UserAgreementDetailActivity.class).putExtra("code", 1));
                 break;
         }
     }
