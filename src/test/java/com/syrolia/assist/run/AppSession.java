@@ -231,6 +231,7 @@ public class AppSession {
         background = false;
         front(app.getPackageName());
         if (behind) agree();
+        task(intent.getComponent());
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         if (shown) covered.saveInstanceState(new android.os.Bundle()).stop();
         if (covered != null && covered.get().isFinishing()) {
@@ -267,6 +268,7 @@ public class AppSession {
                 ActivityController<? extends Activity> finished = stack.pop().pause();
                 System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left" : "back to " + activity().getClass().getName()));
                 if (stack.isEmpty()) throw new IllegalStateException("the app closed");
+                task(activity().getComponentName());
                 stack.peek().restart().resume();
                 finished.stop().destroy();
             }
@@ -590,6 +592,13 @@ public class AppSession {
         stack.peek().userLeaving().pause().saveInstanceState(new android.os.Bundle()).stop();
         background = true;
         front(LAUNCHER);
+    }
+
+    /** The app's task as a device reports it to the app (getRunningTasks on API 21+: its own task): the activity on top. */
+    private void task(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
     /** The device's launcher, the home screen that the home key brings to the front. */
