@@ -115,6 +115,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   grant PERMISSION|overlay|notifications    the user allows it
  *   drag ID PERCENT              move a seek bar as a finger does, or slide another view that far across
  *   wifi SSID RSSI MBPS, memory TOTAL_MB FREE_MB, home    the device's Wi-Fi, memory, home key
+ *   push JSON                    the push service hands the app's message handler a custom message with that JSON
  *   quit
  * </pre>
  * It also does a device's part: started services, scheduled jobs and due alarms run, external storage is
@@ -136,7 +137,7 @@ public class AppSession {
     private final List<View> widgets = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean behind, agreed, background;
-    private int startId, notificationId, widgetId;
+    private int startId, notificationId, widgetId, pushId;
 
     /** The stand-in for the maker's servers, started before the Application boots. */
     @BeforeClass
@@ -203,6 +204,7 @@ public class AppSession {
                     case "wifi": wifi(all[1], Integer.parseInt(all[2]), Integer.parseInt(all[3])); break;
                     case "memory": memory(Long.parseLong(all[1]), Long.parseLong(all[2])); break;
                     case "home": home(); break;
+                    case "push": push(arg); break;
                     default: System.out.println("app> unknown step: " + w[0]);
                 }
             } catch (RuntimeException e) {
@@ -283,6 +285,8 @@ public class AppSession {
         if (agreed) return;
         agreed = true;
         LegalConfig.authUserAgreement();
+        com.syrolia.assist.startup.UmengPushHelper.initUMengPush(app);
+        com.syrolia.assist.startup.UmengPushHelper.doUmengPush(app);
         MobileManagerApplication.getInstance().initData(true, app.getPackageName());
         // the launcher's onStart lists the user's apps once the user has agreed
         if (MobileManagerApplication.apkInfoList.isEmpty()) MobileManagerApplication.apkInfoList = com.syrolia.assist.utils.MobileAppUtil.getUserApp(app);
@@ -592,6 +596,20 @@ public class AppSession {
         stack.peek().userLeaving().pause().saveInstanceState(new android.os.Bundle()).stop();
         background = true;
         front(LAUNCHER);
+    }
+
+    /** The push service delivers a custom message (its custom field that JSON) to the handler the app set on PushAgent. */
+    private void push(String json) {
+        com.umeng.message.UmengMessageHandler handler = com.umeng.message.PushAgent.getInstance(app).getMessageHandler();
+        if (handler == null) {
+            System.out.println("app> no push handler set");
+            return;
+        }
+        com.umeng.message.entity.UMessage msg = new com.umeng.message.entity.UMessage();
+        msg.msg_id = "push" + (++pushId);
+        msg.display_type = "custom";
+        msg.custom = json;
+        handler.handleMessage(app, msg);
     }
 
     /** The app's task as a device reports it to the app (getRunningTasks on API 21+: its own task): the activity on top. */
