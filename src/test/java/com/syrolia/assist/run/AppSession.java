@@ -126,8 +126,19 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppSession.DeviceActivityManager.class)
 public class AppSession {
+
+    /** The device's ActivityManager: it also answers for the memory of the processes it is asked about, one record a pid. */
+    @org.robolectric.annotation.Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends org.robolectric.shadows.ShadowActivityManager {
+        @org.robolectric.annotation.Implementation
+        protected android.os.Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            android.os.Debug.MemoryInfo[] infos = new android.os.Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) infos[i] = new android.os.Debug.MemoryInfo();
+            return infos;
+        }
+    }
 
     public static final String LAUNCHER = "com.android.launcher3";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -156,6 +167,8 @@ public class AppSession {
         // the device's media provider, which Robolectric lacks
         Robolectric.setupContentProvider(com.syrolia.assist.clear.MediaStoreStandIn.class, "media");
         launcher();
+        // the app's own icon from its manifest, as the device's package manager gives it
+        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getApplicationInfo().loadIcon(app.getPackageManager()));
         // its back camera, whose flash is the torch
         Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         // its battery state from boot, as a device always has one: 80%, discharging
