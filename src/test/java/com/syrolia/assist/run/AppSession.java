@@ -112,7 +112,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   notify PACKAGE TEXT          the system posts that app's notification to the app's listener
  *   notifications                print the app's notifications; tapnotif ID [VIEW-ID] sends one's intent
  *   widget PROVIDER              place that home-screen widget (its provider alone is updated); tapwidget VIEW-ID clicks in it
- *   grant PERMISSION|overlay|notifications    the user allows it
+ *   grant PERMISSION|overlay|notifications|usage    the user allows it
  *   drag ID PERCENT              move a seek bar as a finger does, or slide another view that far across
  *   wifi SSID RSSI MBPS, memory TOTAL_MB FREE_MB, home    the device's Wi-Fi, memory, home key
  *   push JSON                    the push service hands the app's message handler a custom message with that JSON
@@ -142,6 +142,10 @@ public class AppSession {
 
     public static final String LAUNCHER = "com.android.launcher3";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** A page opened for a result: the page that opened it and the request code. */
+    private final Map<Activity, Map.Entry<ActivityController<? extends Activity>, Integer>> openers = new HashMap<>();
+    /** Another app's page opened for a result over the app: the page that opened it and the request code; back closes it. */
+    private Map.Entry<ActivityController<? extends Activity>, Integer> away;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> lastStartIds = new HashMap<>();
     private final Set<Integer> jobsRun = new HashSet<>();
@@ -169,6 +173,12 @@ public class AppSession {
         launcher();
         // the app's own icon from its manifest, as the device's package manager gives it
         Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getApplicationInfo().loadIcon(app.getPackageManager()));
+        // its settings app, whose usage-access page an app opens for a result
+        ResolveInfo usage = new ResolveInfo();
+        usage.activityInfo = new android.content.pm.ActivityInfo();
+        usage.activityInfo.packageName = "com.android.settings";
+        usage.activityInfo.name = "com.android.settings.Settings$UsageAccessSettingsActivity";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), usage);
         // its back camera, whose flash is the torch
         Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         // its battery state from boot, as a device always has one: 80%, discharging
@@ -179,7 +189,7 @@ public class AppSession {
         Intent intent = first.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : extras(new Intent().setClassName(app, first), System.getProperty("app.extras", ""));
-        start(intent);
+        start(intent, -1);
         String script = System.getProperty("app.script", "");
         BufferedReader in = new BufferedReader(script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
         File screens = new File(System.getProperty("app.screens", "target/screens"));
@@ -232,7 +242,8 @@ public class AppSession {
         return stack.peek().get();
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    /** Opens a page; with a request code of 0 or more, its result goes back to the page that opened it. */
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
             System.out.println("app> opened another app: " + intent.getComponent().flattenToShortString());
             if (!stack.isEmpty() && !background) home();
@@ -248,6 +259,7 @@ public class AppSession {
         if (behind) agree();
         task(intent.getComponent());
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (requestCode >= 0 && covered != null) openers.put(activity(), new java.util.AbstractMap.SimpleEntry<>(covered, requestCode));
         if (shown) covered.saveInstanceState(new android.os.Bundle()).stop();
         if (covered != null && covered.get().isFinishing()) {
             stack.remove(covered);
@@ -269,12 +281,12 @@ public class AppSession {
             frames();
             device();
             // pages started together open in the order they were started (the shadow answers newest first)
-            for (Deque<Intent> started = new ArrayDeque<>(); ; started.clear()) {
-                for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) started.push(next);
+            for (Deque<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new ArrayDeque<>(); ; started.clear()) {
+                while (Shadows.shadowOf(app).getNextStartedActivity() != null) started.push(Shadows.shadowOf(activity()).getNextStartedActivityForResult());
                 if (started.isEmpty()) break;
-                for (Intent next : started) {
-                    if (next.getComponent() != null) start(next);
-                    else sent(next);
+                for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
+                    if (next.intent.getComponent() != null) start(next.intent, next.requestCode);
+                    else sent(next.intent, next.requestCode);
                     ShadowLooper.idleMainLooper();
                 }
             }
@@ -284,7 +296,12 @@ public class AppSession {
                 System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left" : "back to " + activity().getClass().getName()));
                 if (stack.isEmpty()) throw new IllegalStateException("the app closed");
                 task(activity().getComponentName());
-                stack.peek().restart().resume();
+                // its result goes to the page that opened it for one: for an app that targets API 28, before that page restarts
+                Map.Entry<ActivityController<? extends Activity>, Integer> opener = openers.remove(finished.get());
+                if (opener != null && stack.contains(opener.getKey())) Shadows.shadowOf(opener.getKey().get()).internalCallDispatchActivityResult(null,
+                        opener.getValue(), Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
+                if (away != null && away.getKey() == stack.peek()) background = true; // another app's page still covers it
+                else stack.peek().restart().resume();
                 finished.stop().destroy();
             }
             // the app's clock moves MS in all; background threads get at least as long
@@ -536,6 +553,8 @@ public class AppSession {
 
     private void grant(String what) throws Exception {
         if (what.equals("overlay")) ShadowSettings.setCanDrawOverlays(true);
+        else if (what.equals("usage")) Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
         else if (!what.equals("notifications")) Shadows.shadowOf(app).grantPermissions(what);
         else {
             ComponentName name = listenerName();
@@ -671,6 +690,16 @@ public class AppSession {
 
     /** A back key press, down then up, as the system sends it: an open dialog first, else the activity. */
     private void back() {
+        if (background && away != null && away.getKey() == stack.peek()) {
+            // the other app's page closes with no result of its own: the page below gets RESULT_CANCELED as it comes back
+            System.out.println("app> back from another app's page");
+            background = false;
+            front(app.getPackageName());
+            Shadows.shadowOf(activity()).internalCallDispatchActivityResult(null, away.getValue(), Activity.RESULT_CANCELED, null);
+            stack.peek().restart().resume();
+            away = null;
+            return;
+        }
         for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
             android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
             if (dialog() != null) dialog().dispatchKeyEvent(key);
@@ -935,11 +964,16 @@ public class AppSession {
     }
 
     /** An intent with no component: the app's page that takes it opens, else it is sent to another app (printed). */
-    private void sent(Intent intent) throws ClassNotFoundException {
+    private void sent(Intent intent, int requestCode) throws ClassNotFoundException {
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // the prompt: permissions() answers it
         ResolveInfo page = app.getPackageManager().resolveActivity(intent, 0);
         if (page != null && page.activityInfo.packageName.equals(app.getPackageName())) {
-            start(new Intent(intent).setClassName(app, page.activityInfo.name));
+            start(new Intent(intent).setClassName(app, page.activityInfo.name), requestCode);
+        } else if (page != null && requestCode >= 0 && !background) {
+            System.out.println("app> opened another app's page for a result: " + page.activityInfo.name);
+            away = new java.util.AbstractMap.SimpleEntry<>(stack.peek().pause(), requestCode);
+            stack.peek().saveInstanceState(new android.os.Bundle()).stop();
+            background = true;
         } else {
             System.out.println("app> sent to another app: " + intent.getAction() + " " + intent.getDataString() + (intent.getType() != null ? " " + intent.getType() : ""));
         }
