@@ -112,9 +112,10 @@ import org.robolectric.util.ReflectionHelpers;
  *   notify PACKAGE TEXT          the system posts that app's notification to the app's listener
  *   notifications                print the app's notifications; tapnotif ID [VIEW-ID] sends one's intent
  *   widget PROVIDER              place that home-screen widget (its provider alone is updated); tapwidget VIEW-ID clicks in it
- *   grant PERMISSION|overlay|notifications    the user allows it
+ *   grant PERMISSION|overlay|notifications|usage    the user allows it
  *   drag ID PERCENT              move a seek bar as a finger does, or slide another view that far across
  *   wifi SSID RSSI MBPS, memory TOTAL_MB FREE_MB, home    the device's Wi-Fi, memory, home key
+ *   push JSON                    the push service hands the app's message handler a custom message with that JSON
  *   quit
  * </pre>
  * It also does a device's part: started services, scheduled jobs and due alarms run, external storage is
@@ -125,18 +126,33 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppSession.DeviceActivityManager.class)
 public class AppSession {
+
+    /** The device's ActivityManager: it also answers for the memory of the processes it is asked about, one record a pid. */
+    @org.robolectric.annotation.Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends org.robolectric.shadows.ShadowActivityManager {
+        @org.robolectric.annotation.Implementation
+        protected android.os.Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            android.os.Debug.MemoryInfo[] infos = new android.os.Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) infos[i] = new android.os.Debug.MemoryInfo();
+            return infos;
+        }
+    }
 
     public static final String LAUNCHER = "com.android.launcher3";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** A page opened for a result: the page that opened it and the request code. */
+    private final Map<Activity, Map.Entry<ActivityController<? extends Activity>, Integer>> openers = new HashMap<>();
+    /** Another app's page opened for a result over the app: the page that opened it and the request code; back closes it. */
+    private Map.Entry<ActivityController<? extends Activity>, Integer> away;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> lastStartIds = new HashMap<>();
     private final Set<Integer> jobsRun = new HashSet<>();
     private final List<View> widgets = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean behind, agreed, background;
-    private int startId, notificationId, widgetId;
+    private int startId, notificationId, widgetId, pushId;
 
     /** The stand-in for the maker's servers, started before the Application boots. */
     @BeforeClass
@@ -155,6 +171,14 @@ public class AppSession {
         // the device's media provider, which Robolectric lacks
         Robolectric.setupContentProvider(com.syrolia.assist.clear.MediaStoreStandIn.class, "media");
         launcher();
+        // the app's own icon from its manifest, as the device's package manager gives it
+        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getApplicationInfo().loadIcon(app.getPackageManager()));
+        // its settings app, whose usage-access page an app opens for a result
+        ResolveInfo usage = new ResolveInfo();
+        usage.activityInfo = new android.content.pm.ActivityInfo();
+        usage.activityInfo.packageName = "com.android.settings";
+        usage.activityInfo.name = "com.android.settings.Settings$UsageAccessSettingsActivity";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), usage);
         // its back camera, whose flash is the torch
         Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         // its battery state from boot, as a device always has one: 80%, discharging
@@ -165,7 +189,7 @@ public class AppSession {
         Intent intent = first.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : extras(new Intent().setClassName(app, first), System.getProperty("app.extras", ""));
-        start(intent);
+        start(intent, -1);
         String script = System.getProperty("app.script", "");
         BufferedReader in = new BufferedReader(script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
         File screens = new File(System.getProperty("app.screens", "target/screens"));
@@ -203,6 +227,7 @@ public class AppSession {
                     case "wifi": wifi(all[1], Integer.parseInt(all[2]), Integer.parseInt(all[3])); break;
                     case "memory": memory(Long.parseLong(all[1]), Long.parseLong(all[2])); break;
                     case "home": home(); break;
+                    case "push": push(arg); break;
                     default: System.out.println("app> unknown step: " + w[0]);
                 }
             } catch (RuntimeException e) {
@@ -217,7 +242,8 @@ public class AppSession {
         return stack.peek().get();
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    /** Opens a page; with a request code of 0 or more, its result goes back to the page that opened it. */
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
             System.out.println("app> opened another app: " + intent.getComponent().flattenToShortString());
             if (!stack.isEmpty() && !background) home();
@@ -231,7 +257,9 @@ public class AppSession {
         background = false;
         front(app.getPackageName());
         if (behind) agree();
+        task(intent.getComponent());
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (requestCode >= 0 && covered != null) openers.put(activity(), new java.util.AbstractMap.SimpleEntry<>(covered, requestCode));
         if (shown) covered.saveInstanceState(new android.os.Bundle()).stop();
         if (covered != null && covered.get().isFinishing()) {
             stack.remove(covered);
@@ -253,12 +281,12 @@ public class AppSession {
             frames();
             device();
             // pages started together open in the order they were started (the shadow answers newest first)
-            for (Deque<Intent> started = new ArrayDeque<>(); ; started.clear()) {
-                for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) started.push(next);
+            for (Deque<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new ArrayDeque<>(); ; started.clear()) {
+                while (Shadows.shadowOf(app).getNextStartedActivity() != null) started.push(Shadows.shadowOf(activity()).getNextStartedActivityForResult());
                 if (started.isEmpty()) break;
-                for (Intent next : started) {
-                    if (next.getComponent() != null) start(next);
-                    else sent(next);
+                for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
+                    if (next.intent.getComponent() != null) start(next.intent, next.requestCode);
+                    else sent(next.intent, next.requestCode);
                     ShadowLooper.idleMainLooper();
                 }
             }
@@ -267,7 +295,13 @@ public class AppSession {
                 ActivityController<? extends Activity> finished = stack.pop().pause();
                 System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left" : "back to " + activity().getClass().getName()));
                 if (stack.isEmpty()) throw new IllegalStateException("the app closed");
-                stack.peek().restart().resume();
+                task(activity().getComponentName());
+                // its result goes to the page that opened it for one: for an app that targets API 28, before that page restarts
+                Map.Entry<ActivityController<? extends Activity>, Integer> opener = openers.remove(finished.get());
+                if (opener != null && stack.contains(opener.getKey())) Shadows.shadowOf(opener.getKey().get()).internalCallDispatchActivityResult(null,
+                        opener.getValue(), Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
+                if (away != null && away.getKey() == stack.peek()) background = true; // another app's page still covers it
+                else stack.peek().restart().resume();
                 finished.stop().destroy();
             }
             // the app's clock moves MS in all; background threads get at least as long
@@ -281,6 +315,8 @@ public class AppSession {
         if (agreed) return;
         agreed = true;
         LegalConfig.authUserAgreement();
+        com.syrolia.assist.startup.UmengPushHelper.initUMengPush(app);
+        com.syrolia.assist.startup.UmengPushHelper.doUmengPush(app);
         MobileManagerApplication.getInstance().initData(true, app.getPackageName());
         // the launcher's onStart lists the user's apps once the user has agreed
         if (MobileManagerApplication.apkInfoList.isEmpty()) MobileManagerApplication.apkInfoList = com.syrolia.assist.utils.MobileAppUtil.getUserApp(app);
@@ -517,6 +553,8 @@ public class AppSession {
 
     private void grant(String what) throws Exception {
         if (what.equals("overlay")) ShadowSettings.setCanDrawOverlays(true);
+        else if (what.equals("usage")) Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
         else if (!what.equals("notifications")) Shadows.shadowOf(app).grantPermissions(what);
         else {
             ComponentName name = listenerName();
@@ -592,6 +630,27 @@ public class AppSession {
         front(LAUNCHER);
     }
 
+    /** The push service delivers a custom message (its custom field that JSON) to the handler the app set on PushAgent. */
+    private void push(String json) {
+        com.umeng.message.UmengMessageHandler handler = com.umeng.message.PushAgent.getInstance(app).getMessageHandler();
+        if (handler == null) {
+            System.out.println("app> no push handler set");
+            return;
+        }
+        com.umeng.message.entity.UMessage msg = new com.umeng.message.entity.UMessage();
+        msg.msg_id = "push" + (++pushId);
+        msg.display_type = "custom";
+        msg.custom = json;
+        handler.handleMessage(app, msg);
+    }
+
+    /** The app's task as a device reports it to the app (getRunningTasks on API 21+: its own task): the activity on top. */
+    private void task(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+    }
+
     /** The device's launcher, the home screen that the home key brings to the front. */
     public static void launcher() {
         ResolveInfo home = new ResolveInfo();
@@ -631,6 +690,16 @@ public class AppSession {
 
     /** A back key press, down then up, as the system sends it: an open dialog first, else the activity. */
     private void back() {
+        if (background && away != null && away.getKey() == stack.peek()) {
+            // the other app's page closes with no result of its own: the page below gets RESULT_CANCELED as it comes back
+            System.out.println("app> back from another app's page");
+            background = false;
+            front(app.getPackageName());
+            Shadows.shadowOf(activity()).internalCallDispatchActivityResult(null, away.getValue(), Activity.RESULT_CANCELED, null);
+            stack.peek().restart().resume();
+            away = null;
+            return;
+        }
         for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
             android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
             if (dialog() != null) dialog().dispatchKeyEvent(key);
@@ -895,11 +964,16 @@ public class AppSession {
     }
 
     /** An intent with no component: the app's page that takes it opens, else it is sent to another app (printed). */
-    private void sent(Intent intent) throws ClassNotFoundException {
+    private void sent(Intent intent, int requestCode) throws ClassNotFoundException {
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // the prompt: permissions() answers it
         ResolveInfo page = app.getPackageManager().resolveActivity(intent, 0);
         if (page != null && page.activityInfo.packageName.equals(app.getPackageName())) {
-            start(new Intent(intent).setClassName(app, page.activityInfo.name));
+            start(new Intent(intent).setClassName(app, page.activityInfo.name), requestCode);
+        } else if (page != null && requestCode >= 0 && !background) {
+            System.out.println("app> opened another app's page for a result: " + page.activityInfo.name);
+            away = new java.util.AbstractMap.SimpleEntry<>(stack.peek().pause(), requestCode);
+            stack.peek().saveInstanceState(new android.os.Bundle()).stop();
+            background = true;
         } else {
             System.out.println("app> sent to another app: " + intent.getAction() + " " + intent.getDataString() + (intent.getType() != null ? " " + intent.getType() : ""));
         }
