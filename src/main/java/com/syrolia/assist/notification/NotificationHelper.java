@@ -35,10 +35,13 @@ import com.seldeno.next.util.ReportEventUtil;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
 import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
+import com.syrolia.assist.accelerate.view.CleanWechatAnimationActivity;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.AppInfoWithNoDrawable;
 import com.syrolia.assist.bean.BatteryPushConfig;
+import com.syrolia.assist.clear.CleanDetailActivity;
+import com.syrolia.assist.clear.WxCleanDetailActivity;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.download.view.DownloadManagerActivity;
 import com.syrolia.assist.ggao.AdConfigUtils;
@@ -308,7 +311,16 @@ public class NotificationHelper {
         }
     }
 
+    /**
+     * The once-a-day guide back to the speed-up, as a memory notice whose tap the page reports as
+     * "pull_live_guide".
+     */
     public static void sendPullLiveNotify(Context context) {
+        Intent intent = new Intent(context, CleanAccelerateAnimationActivity.class);
+        intent.putExtra("clickFromNotification", "pull_live_guide");
+        intent.putExtra("page", "ACCELERATE");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        sendMemNotifyByTimes(context, AccelerateUtils.getMemoryPercent(), intent, PrefsUtil.getInstance().getInt("mobile_mem_notify_show_times"));
     }
 
     /**
@@ -440,7 +452,58 @@ public class NotificationHelper {
             sendMemNotifyByTimes(context, memoryPercent, intent, PrefsUtil.getInstance().getInt("mobile_mem_notify_show_times"));
         }
     }
+    /**
+     * Shows the memory notice under MEM_NOTIFY_ID in the custom layout: the same four steps as the
+     * OPPO notices, then the counter goes on to the next one.
+     */
     public static void sendMemNotifyByTimes(Context context, int memorySize, Intent intent, int type) {
+        Intent notificationIntent = new Intent();
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent nPendingIntent = PendingIntent.getBroadcast(context, MEM_NOTIFY_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        RemoteViews remoteViews = new RemoteViews(MobileAppUtil.getContext().getPackageName(), R.layout.mobile_manager_notify_clean_rubbish);
+        switch (type) {
+            case 0:
+            case STATE_ONE:
+                remoteViews.setImageViewResource(R.id.iv_recomment_app_download_notify_icon, R.drawable.icon_notification_accelerate_clean);
+                remoteViews.setTextViewText(R.id.tv_clean_garbage_title, Html.fromHtml("内存占用<font color='#ff3c00'>" + memorySize + "%</font>"));
+                remoteViews.setTextViewText(R.id.tv_recomment_app_download_notify_content, "手机卡慢，点击加速~");
+                break;
+            case STATE_TWO:
+                remoteViews.setImageViewResource(R.id.iv_recomment_app_download_notify_icon, R.drawable.icon_notify_accelerate_clean_third);
+                remoteViews.setTextViewText(R.id.tv_clean_garbage_title, Html.fromHtml("<font color='#2E2E2E'>手机内存</font><font color='#F5232F'>严重告急</font>"));
+                remoteViews.setTextViewText(R.id.tv_recomment_app_download_notify_content, "垃圾太多，严重影响手机运行");
+                break;
+            case STATE_THREE:
+                remoteViews.setImageViewResource(R.id.iv_recomment_app_download_notify_icon, R.drawable.icon_notify_accelerate_clean_four);
+                remoteViews.setTextViewText(R.id.tv_clean_garbage_title, Html.fromHtml("<font color='#2E2E2E'>您的手机垃圾太多啦!</font>"));
+                remoteViews.setTextViewText(R.id.tv_recomment_app_download_notify_content, "手机卡慢，急需加速~");
+                break;
+        }
+        remoteViews.setViewVisibility(R.id.clean_finish_tv, View.GONE);
+        if (Build.VERSION.SDK_INT < 28) {
+            NotificationTextColorCompat.byAuto(MobileAppUtil.getContext()).setContentTitleColor(
+                    remoteViews, R.id.tv_clean_garbage_title);
+            NotificationTextColorCompat.byAuto(MobileAppUtil.getContext()).setContentTitleColor(
+                    remoteViews, R.id.tv_recomment_app_download_notify_content
+            );
+        }
+
+        NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder notificationBuilder =
+                createNotificationBuilder(context,notifyManager).setAutoCancel(true).
+                        setContentIntent(nPendingIntent).setContent(remoteViews).
+                        setOngoing(false).setTicker("").
+                        setPriority(Notification.PRIORITY_DEFAULT).setSmallIcon("com.xinhu.shadu".equals(MobileAppUtil.getPackageName()) ? R.drawable.ic_launcher : R.drawable.ic_launcher, 0);
+        Notification notification = notificationBuilder.build();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        if (PrefsUtil.getInstance().getBoolean("mobile_notification_accelerate_can_not_delete")) {
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
+        }
+        notification.bigContentView = remoteViews;
+        notification.contentIntent = PendingIntent.getActivity(context, MEM_NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notifyManager.notify(MEM_NOTIFY_ID, notification);
+        PrefsUtil.getInstance().putInt("mobile_mem_notify_show_times", type < 3 ? type + 1 : 0);
     }
 
     /**
@@ -711,8 +774,27 @@ public class NotificationHelper {
                                              BatteryPushConfig config, Bitmap largeIcon) {
     }
 
+    /**
+     * The WeChat junk notice, only while the app is not in front (or the debug page is). Type 4,
+     * the back guide, opens the WeChat scan; the others open the WeChat clean with the size.
+     */
     public static void sendMuchWxGarbage(Context context, long size, int type) {
-
+        if (!getTopApp(context) && !MobileAppUtil.isInAppInterface()) {
+            return;
+        }
+        Intent intent;
+        if (type == 4) {
+            intent = new Intent(context, WxCleanDetailActivity.class);
+            intent.putExtra(Constants.fromNotifyBackGuide, true);
+        } else {
+            intent = new Intent(context, CleanWechatAnimationActivity.class);
+            intent.putExtra("sizeFromNotification", "" + size);
+            intent.putExtra("clickFromNotification", "wechat");
+            intent.putExtra("page", "WECHAT");
+            intent.putExtra("cleanWeChatFromNotify", true);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        sendWeChatNotifyByTimes(context, size, intent, PrefsUtil.getInstance().getInt("mobile_whether_show_wechat_bubble"));
     }
 
 
@@ -776,7 +858,27 @@ public class NotificationHelper {
         }
     }
 
+    /**
+     * The junk notice, only while the app is not in front (or the debug page is). Level 4, the
+     * back guide, opens the junk scan; the others open the junk clean with the size.
+     */
     public static void sendOpenCleanApp(Context context, long size, int level) {
+        if (!getTopApp(context) && !MobileAppUtil.isInAppInterface()) {
+            return;
+        }
+        Intent intent;
+        if (level == 4) {
+            intent = new Intent(context, CleanDetailActivity.class);
+            intent.putExtra(Constants.fromNotifyBackGuide, true);
+        } else {
+            intent = new Intent(context, CleanGarbageAnimationActivity.class);
+            intent.putExtra("sizeFromNotification", "" + size);
+            intent.putExtra("clickFromNotification", "clean");
+            intent.putExtra("page", "CLEAN");
+            intent.putExtra("cleanFromLocalNotify", true);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        sendCleanNotifyByTimes(context, MobileAppUtil.formetFileSize(size, false), intent, PrefsUtil.getInstance().getInt("mobile_clean_notify_show_times"));
     }
 
 

@@ -11,9 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.view.View;
 
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
+import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
+import com.syrolia.assist.notification.NotificationHelper;
+import com.syrolia.assist.service.MobileManagerAliveService;
+import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.run.AppSession;
 import com.syrolia.assist.startup.UmengPushHelper;
 import com.umeng.message.PushAgent;
@@ -22,10 +27,11 @@ import com.xinhu.shadu.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: a tapped push opens its feature page, and the resident notification's tiles open theirs. */
+/** Job 25: a tapped push opens its feature page, the resident notification's tiles open theirs, and the keep-alive's junk notice opens the clean. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,5 +65,20 @@ public class PushTest {
         tiles.findViewById(R.id.fl_notification_speed).performClick();
         String opened = shadowOf(app).getNextStartedActivity().getComponent().getClassName();
         assertTrue(opened, opened.endsWith("CleanAccelerateAnimationActivity") || opened.endsWith("NormalSplashActivity"));
+    }
+
+    @Test
+    public void silentStartPostsTheJunkNoticeWithItsSizeThatOpensTheJunkClean() {
+        Intent silent = new Intent(app, MobileManagerAliveService.class).setAction("notify_action_silent_start");
+        Robolectric.buildService(MobileManagerAliveService.class, silent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(NotificationHelper.CLEAN_NOTIFY_ID);
+        Intent opens = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(CleanGarbageAnimationActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("clean", opens.getStringExtra("clickFromNotification"));
+        View shown = notice.contentView.apply(app, new FrameLayout(app));
+        assertEquals("垃圾超过" + MobileAppUtil.formetFileSize(Long.parseLong(opens.getStringExtra("sizeFromNotification")), false),
+                ((TextView) shown.findViewById(R.id.tv_clean_garbage_title)).getText().toString());
     }
 }
