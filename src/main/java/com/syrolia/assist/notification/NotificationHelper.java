@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,9 +29,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.Glide;
 import com.seldeno.next.common.commonutils.MathUtil;
 import com.seldeno.next.common.commonutils.NotificationTextColorCompat;
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.common.commonutils.ThreadPool;
 import com.seldeno.next.util.ReportEventUtil;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
@@ -208,11 +211,17 @@ public class NotificationHelper {
     private static void sendNotification(Context context, int resId, CharSequence title,
                                          CharSequence content, Intent intent,
                                          int notificationId, boolean autoCancel, boolean clearable) {
+        sendNotification(context, BitmapFactory.decodeResource(context.getResources(), resId), title, content, intent,
+                notificationId, autoCancel, clearable);
+    }
+
+    private static void sendNotification(Context context, Bitmap largeIcon, CharSequence title,
+                                         CharSequence content, Intent intent,
+                                         int notificationId, boolean autoCancel, boolean clearable) {
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification =
-                createNotificationBuilder(context,mNotificationManager).setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
-                resId))
+                createNotificationBuilder(context,mNotificationManager).setLargeIcon(largeIcon)
                 .setSmallIcon("com.xinhu.shadu".equals(MobileAppUtil.getPackageName()) ? R.drawable.ic_launcher : R.drawable.ic_launcher).setTicker("你有一条消息!")
                 .setContentTitle(title).setContentText(content)
                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
@@ -770,8 +779,19 @@ public class NotificationHelper {
         emitter.onComplete();
     }
 
+    /**
+     * The battery notice the server scheduled: its title and text, the icon handed in, and a tap
+     * that opens the page its path names.
+     */
     public static void showBatteryPushNotify(Context context,
                                              BatteryPushConfig config, Bitmap largeIcon) {
+        try {
+            Intent intent = new Intent().setComponent(new ComponentName(context, config.getPath()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            sendNotification(context, largeIcon, config.getTitle(), config.getDesc(), intent, CONFIG_NOTIFY_ID, true, true);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -882,8 +902,26 @@ public class NotificationHelper {
     }
 
 
+    /**
+     * A push's own notice: its title, text and icon (fetched off the main thread; the app's icon
+     * when it can't be had), and a tap that opens the app.
+     */
     public static void sendUmengPushClearNotify(
             final UmengCustomPushInfo info) {
+        ThreadPool.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+                Context context = MobileAppUtil.getContext();
+                Bitmap icon;
+                try {
+                    icon = Glide.with(context).load(info.getIcon()).asBitmap().into(144, 144).get();
+                } catch (Throwable e) {
+                    icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+                }
+                sendNotification(context, icon, info.getTitle(), info.getDesc(),
+                        context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), TIP_NOTIFY_ID, true, true);
+            }
+        });
     }
 
     /**
