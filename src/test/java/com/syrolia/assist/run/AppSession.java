@@ -152,6 +152,8 @@ public class AppSession {
     private final List<View> widgets = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean behind, agreed, background;
+    /** The app's last page once none is left (its shadow still reads what the app starts). */
+    private Activity closed;
     private int startId, notificationId, widgetId, pushId;
 
     /** The stand-in for the maker's servers, started before the Application boots. */
@@ -282,7 +284,7 @@ public class AppSession {
             device();
             // pages started together open in the order they were started (the shadow answers newest first)
             for (Deque<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new ArrayDeque<>(); ; started.clear()) {
-                while (Shadows.shadowOf(app).getNextStartedActivity() != null) started.push(Shadows.shadowOf(activity()).getNextStartedActivityForResult());
+                while (Shadows.shadowOf(app).getNextStartedActivity() != null) started.push(Shadows.shadowOf(stack.isEmpty() ? closed : activity()).getNextStartedActivityForResult());
                 if (started.isEmpty()) break;
                 for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
                     if (next.intent.getComponent() != null) start(next.intent, next.requestCode);
@@ -293,8 +295,15 @@ public class AppSession {
             while (!stack.isEmpty() && activity().isFinishing()) {
                 // as on a device: the page below restarts and resumes before the finished one stops and is destroyed
                 ActivityController<? extends Activity> finished = stack.pop().pause();
-                System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left" : "back to " + activity().getClass().getName()));
-                if (stack.isEmpty()) throw new IllegalStateException("the app closed");
+                System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left: the launcher is in front" : "back to " + activity().getClass().getName()));
+                if (stack.isEmpty()) {
+                    // as on a device: the process and its services go on in the background
+                    Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
+                    background = true;
+                    front(LAUNCHER);
+                    closed = finished.stop().destroy().get();
+                    break;
+                }
                 task(activity().getComponentName());
                 // its result goes to the page that opened it for one: for an app that targets API 28, before that page restarts
                 Map.Entry<ActivityController<? extends Activity>, Integer> opener = openers.remove(finished.get());
@@ -771,6 +780,10 @@ public class AppSession {
     }
 
     private void screen() {
+        if (stack.isEmpty()) {
+            System.out.println("app> no activity: the launcher is in front");
+            return;
+        }
         System.out.println("app> activity " + activity().getClass().getName());
         if (dialog() != null) {
             System.out.println("app> dialog:");
