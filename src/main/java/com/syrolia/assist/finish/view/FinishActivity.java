@@ -1290,8 +1290,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             if (mobileNetErrorLayout != null) {
                 mobileNetErrorLayout.setVisibility(View.VISIBLE);
                 // The title and status bars take the error layout's grey so the page reads as one
-                // surface.
+                // surface; the white title turns dark to stay readable on it.
                 headTitleBar.setBackgroundColor(Color.parseColor("#f5f5f5"));
+                topTitle.setTextColor(Color.parseColor("#333333"));
                 statusBarView.setBackgroundColor(Color.parseColor("#f5f5f5"));
             }
             if (headAdView != null) {
