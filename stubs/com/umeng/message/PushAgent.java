@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.umeng.message.tag.TagManager;
 
 public final class PushAgent {
+    /** Umeng common 9.3 and later take a push SDK that declares this as one of 6.2.0 or later, the ones they work with: this stand-in answers so. */
+    private static final boolean isZyb = true;
     private static PushAgent instance;
     private final TagManager tagManager = new TagManager();
     private UmengMessageHandler messageHandler;
