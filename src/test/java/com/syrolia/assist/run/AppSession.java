@@ -121,7 +121,7 @@ import org.robolectric.util.ReflectionHelpers;
  * It also does a device's part: started services, scheduled jobs and due alarms run, external storage is
  * mounted, view animations advance with the frames, pages come and go in a device's order, the battery
  * broadcast is sticky, web views load their pages, permission requests are answered, DownloadManager
- * downloads, an intent that no page takes is printed, and a run that begins behind the launcher first
+ * downloads, an intent that another app takes is printed and that app's page covers the app's until back, and a run that begins behind the launcher first
  * does what the launcher does once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +144,7 @@ public class AppSession {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** A page opened for a result: the page that opened it and the request code. */
     private final Map<Activity, Map.Entry<ActivityController<? extends Activity>, Integer>> openers = new HashMap<>();
-    /** Another app's page opened for a result over the app: the page that opened it and the request code; back closes it. */
+    /** Another app's page over the app: the page that opened it and the request code (-1 for none); back closes it. */
     private Map.Entry<ActivityController<? extends Activity>, Integer> away;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> lastStartIds = new HashMap<>();
@@ -211,11 +211,17 @@ public class AppSession {
                     case "wait": pass(Long.parseLong(arg)); break;
                     case "screen": screen(); break;
                     case "tree": dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
-                    case "shot": System.out.println("app> wrote " + shot(new File(screens, arg + ".png"))); break;
+                    case "shot": System.out.println(stack.isEmpty() ? "app> no activity: the launcher is in front" : "app> wrote " + shot(new File(screens, arg + ".png"))); break;
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.replace("${server}", System.getProperty("app.server.url"))
                             .replace("${storage}", Environment.getExternalStorageDirectory().getPath()).split("\\s+", 4)); break;
-                    case "start": behind = true; activity().startActivity(extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "")); break;
+                    case "start": {
+                        behind = true;
+                        Intent page = extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "");
+                        if (stack.isEmpty()) app.startActivity(page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); // from the launcher, as a new task
+                        else activity().startActivity(page);
+                        break;
+                    }
                     case "file": file(new File(Environment.getExternalStorageDirectory(), w[1]), Long.parseLong(all[2]), all.length > 3 ? all[3] : null, all.length > 4 ? line.split("\\s+", 5)[4] : null); break;
                     case "install": install(w[1], w.length > 2 ? w[2] : w[1]); break;
                     case "uninstall": uninstall(w[1]); break;
@@ -241,14 +247,14 @@ public class AppSession {
     }
 
     private Activity activity() {
+        if (stack.isEmpty()) throw new IllegalStateException("no activity: the launcher is in front");
         return stack.peek().get();
     }
 
     /** Opens a page; with a request code of 0 or more, its result goes back to the page that opened it. */
     private void start(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
-            System.out.println("app> opened another app: " + intent.getComponent().flattenToShortString());
-            if (!stack.isEmpty() && !background) home();
+            cover("opened another app: " + intent.getComponent().flattenToShortString(), intent.getComponent().getPackageName(), requestCode);
             return;
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -278,45 +284,52 @@ public class AppSession {
             // in steps of a frame or less, so that a task reposting itself after each run keeps its pace
             for (long t = 0; t < step; t += 10) ShadowLooper.idleMainLooper(Math.min(10, step - t), TimeUnit.MILLISECONDS);
             if (step == 0) ShadowLooper.idleMainLooper();
-            services();
-            alarms();
             frames();
             device();
-            // pages started together open in the order they were started (the shadow answers newest first)
-            for (Deque<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new ArrayDeque<>(); ; started.clear()) {
-                while (Shadows.shadowOf(app).getNextStartedActivity() != null) started.push(Shadows.shadowOf(stack.isEmpty() ? closed : activity()).getNextStartedActivityForResult());
-                if (started.isEmpty()) break;
-                for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
-                    if (next.intent.getComponent() != null) start(next.intent, next.requestCode);
-                    else sent(next.intent, next.requestCode);
-                    ShadowLooper.idleMainLooper();
-                }
-            }
-            while (!stack.isEmpty() && activity().isFinishing()) {
-                // as on a device: the page below restarts and resumes before the finished one stops and is destroyed
-                ActivityController<? extends Activity> finished = stack.pop().pause();
-                System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left: the launcher is in front" : "back to " + activity().getClass().getName()));
-                if (stack.isEmpty()) {
-                    // as on a device: the process and its services go on in the background
-                    Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
-                    background = true;
-                    front(LAUNCHER);
-                    closed = finished.stop().destroy().get();
-                    break;
-                }
-                task(activity().getComponentName());
-                // its result goes to the page that opened it for one: for an app that targets API 28, before that page restarts
-                Map.Entry<ActivityController<? extends Activity>, Integer> opener = openers.remove(finished.get());
-                if (opener != null && stack.contains(opener.getKey())) Shadows.shadowOf(opener.getKey().get()).internalCallDispatchActivityResult(null,
-                        opener.getValue(), Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
-                if (away != null && away.getKey() == stack.peek()) background = true; // another app's page still covers it
-                else stack.peek().restart().resume();
-                finished.stop().destroy();
-            }
+            pages();
+            // as on a device, a started service's work and a due alarm run once a finished page has left the front
+            services();
+            alarms();
+            pages();
             // the app's clock moves MS in all; background threads get at least as long
             left -= step;
             Thread.sleep(step);
         } while (left > 0);
+    }
+
+    /** Opens the pages the app started and closes the finished ones, as a device does. */
+    private void pages() throws Exception {
+        // pages started together open in the order they were started (the shadow answers newest first)
+        for (Deque<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new ArrayDeque<>(); ; started.clear()) {
+            while (Shadows.shadowOf(app).getNextStartedActivity() != null) started.push(Shadows.shadowOf(stack.isEmpty() ? closed : activity()).getNextStartedActivityForResult());
+            if (started.isEmpty()) break;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
+                if (next.intent.getComponent() != null) start(next.intent, next.requestCode);
+                else sent(next.intent, next.requestCode);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        while (!stack.isEmpty() && activity().isFinishing()) {
+            // as on a device: the page below restarts and resumes before the finished one stops and is destroyed
+            ActivityController<? extends Activity> finished = stack.pop().pause();
+            System.out.println("app> finished, " + (stack.isEmpty() ? "no activity left: the launcher is in front" : "back to " + activity().getClass().getName()));
+            if (stack.isEmpty()) {
+                // as on a device: the process and its services go on in the background
+                Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
+                background = true;
+                front(LAUNCHER);
+                closed = finished.stop().destroy().get();
+                break;
+            }
+            task(activity().getComponentName());
+            // its result goes to the page that opened it for one: for an app that targets API 28, before that page restarts
+            Map.Entry<ActivityController<? extends Activity>, Integer> opener = openers.remove(finished.get());
+            if (opener != null && stack.contains(opener.getKey())) Shadows.shadowOf(opener.getKey().get()).internalCallDispatchActivityResult(null,
+                    opener.getValue(), Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
+            if (away != null && away.getKey() == stack.peek()) background = true; // another app's page still covers it
+            else stack.peek().restart().resume();
+            finished.stop().destroy();
+        }
     }
 
     /** Before the first activity behind the launcher: what the launcher does once its check has passed and the user has agreed. */
@@ -524,7 +537,8 @@ public class AppSession {
     /** Sends a notification's content intent, or the click intent of one of its views. */
     private void tapnotif(int id, String view) throws Exception {
         Notification n = Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
-        if (view == null) n.contentIntent.send();
+        if (n == null) System.out.println("app> no notification " + id);
+        else if (view == null) n.contentIntent.send();
         else click(findIn(Collections.singletonList(remote(n.contentView)), view));
     }
 
@@ -634,7 +648,7 @@ public class AppSession {
 
     /** The home key: the app leaves the screen and goes to the background, the launcher comes to the front. */
     private void home() {
-        stack.peek().userLeaving().pause().saveInstanceState(new android.os.Bundle()).stop();
+        if (!background) stack.peek().userLeaving().pause().saveInstanceState(new android.os.Bundle()).stop();
         background = true;
         front(LAUNCHER);
     }
@@ -700,11 +714,11 @@ public class AppSession {
     /** A back key press, down then up, as the system sends it: an open dialog first, else the activity. */
     private void back() {
         if (background && away != null && away.getKey() == stack.peek()) {
-            // the other app's page closes with no result of its own: the page below gets RESULT_CANCELED as it comes back
+            // the other app's page closes with no result of its own: a page that opened it for one gets RESULT_CANCELED as it comes back
             System.out.println("app> back from another app's page");
             background = false;
             front(app.getPackageName());
-            Shadows.shadowOf(activity()).internalCallDispatchActivityResult(null, away.getValue(), Activity.RESULT_CANCELED, null);
+            if (away.getValue() >= 0) Shadows.shadowOf(activity()).internalCallDispatchActivityResult(null, away.getValue(), Activity.RESULT_CANCELED, null);
             stack.peek().restart().resume();
             away = null;
             return;
@@ -784,6 +798,7 @@ public class AppSession {
             System.out.println("app> no activity: the launcher is in front");
             return;
         }
+        if (background && away != null && away.getKey() == stack.peek()) System.out.println("app> another app's page is in front of:");
         System.out.println("app> activity " + activity().getClass().getName());
         if (dialog() != null) {
             System.out.println("app> dialog:");
@@ -982,13 +997,22 @@ public class AppSession {
         ResolveInfo page = app.getPackageManager().resolveActivity(intent, 0);
         if (page != null && page.activityInfo.packageName.equals(app.getPackageName())) {
             start(new Intent(intent).setClassName(app, page.activityInfo.name), requestCode);
-        } else if (page != null && requestCode >= 0 && !background) {
-            System.out.println("app> opened another app's page for a result: " + page.activityInfo.name);
-            away = new java.util.AbstractMap.SimpleEntry<>(stack.peek().pause(), requestCode);
-            stack.peek().saveInstanceState(new android.os.Bundle()).stop();
-            background = true;
         } else {
-            System.out.println("app> sent to another app: " + intent.getAction() + " " + intent.getDataString() + (intent.getType() != null ? " " + intent.getType() : ""));
+            cover("sent to another app: " + intent.getAction() + " " + intent.getDataString() + (intent.getType() != null ? " " + intent.getType() : ""),
+                    page != null ? page.activityInfo.packageName : "android", requestCode);
         }
+    }
+
+    /**
+     * Another app's page (the installer, the browser, a settings page, a launched app) comes to the front as on a device:
+     * the app's page pauses and stops, and back returns to it.
+     */
+    private void cover(String sent, String pkg, int requestCode) {
+        System.out.println("app> " + sent);
+        if (stack.isEmpty() || background) return;
+        away = new java.util.AbstractMap.SimpleEntry<>(stack.peek().pause(), requestCode);
+        stack.peek().saveInstanceState(new android.os.Bundle()).stop();
+        background = true;
+        front(pkg);
     }
 }
