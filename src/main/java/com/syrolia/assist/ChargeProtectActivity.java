@@ -202,12 +202,17 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
         super.onResume();
     }
 
+    /** The saver is on while its switch is on and no saver's 关闭屏保 holds it back, as the screen-off branch reads it. */
+    private boolean saverOn() {
+        return Sp.getBoolean("isScreenProtectOn", chargeProtectOn) && !Sp.getBoolean("lockScreen_switch");
+    }
+
     /**
      * Syncs both switches, the shadow and the selected saver from Sp. The shadow is shown whenever
      * the saver is off.
      */
     private void refreshProtectState() {
-        if (Sp.getBoolean("isScreenProtectOn", chargeProtectOn)) {
+        if (saverOn()) {
             shadow.setVisibility(View.GONE);
             screenProtectSwitch.setBackgroundResource(R.drawable.more_battery_on);
         } else {
@@ -220,7 +225,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 select1.setVisibility(View.VISIBLE);
                 select2.setVisibility(View.GONE);
                 select3.setVisibility(View.GONE);
-                mSelectedMsg.setText(Sp.getBoolean("isScreenProtectOn", chargeProtectOn) ? "已选择资讯屏保" : "开启后选取一款您喜欢的屏保");
+                mSelectedMsg.setText(saverOn() ? "已选择资讯屏保" : "开启后选取一款您喜欢的屏保");
                 img1.setAlpha(1f);
                 img2.setAlpha(0.5f);
                 img3.setAlpha(0.5f);
@@ -229,7 +234,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 select1.setVisibility(View.GONE);
                 select2.setVisibility(View.GONE);
                 select3.setVisibility(View.VISIBLE);
-                mSelectedMsg.setText(Sp.getBoolean("isScreenProtectOn", chargeProtectOn) ? "已选择护眼屏保" : "开启后选取一款您喜欢的屏保");
+                mSelectedMsg.setText(saverOn() ? "已选择护眼屏保" : "开启后选取一款您喜欢的屏保");
                 img1.setAlpha(0.5f);
                 img2.setAlpha(0.5f);
                 img3.setAlpha(1f);
@@ -238,7 +243,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 select1.setVisibility(View.GONE);
                 select2.setVisibility(View.VISIBLE);
                 select3.setVisibility(View.GONE);
-                mSelectedMsg.setText(Sp.getBoolean("isScreenProtectOn", chargeProtectOn) ? "已选择美女屏保" : "开启后选取一款您喜欢的屏保");
+                mSelectedMsg.setText(saverOn() ? "已选择美女屏保" : "开启后选取一款您喜欢的屏保");
                 img1.setAlpha(0.5f);
                 img2.setAlpha(1f);
                 img3.setAlpha(0.5f);
@@ -274,7 +279,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
             case R.id.switch2://屏保开关
                 // b is the new state. It is written first, so refreshProtectState below already
                 // sees it.
-                boolean b = !Sp.getBoolean("isScreenProtectOn", chargeProtectOn);
+                boolean b = !saverOn();
                 Sp.put("isScreenProtectOn", b);
                 if (b) {
                     // switching the saver on brings it back after the saver's 关闭屏保
@@ -297,11 +302,11 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
             // A saver can only be chosen while the saver is on; otherwise the click does nothing
             // and nothing is reported.
             case R.id.layout1:
-                if (Sp.getBoolean("isScreenProtectOn", chargeProtectOn)) {
+                if (saverOn()) {
                     select1.setVisibility(View.VISIBLE);
                     select2.setVisibility(View.GONE);
                     select3.setVisibility(View.GONE);
-                    mSelectedMsg.setText(Sp.getBoolean("isScreenProtectOn", chargeProtectOn) ? "已选择资讯屏保" : "开启后选取一款您喜欢的屏保");
+                    mSelectedMsg.setText(saverOn() ? "已选择资讯屏保" : "开启后选取一款您喜欢的屏保");
                     img1.setAlpha(1f);
                     img2.setAlpha(0.5f);
                     img3.setAlpha(0.5f);
@@ -311,11 +316,11 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 }
                 break;
             case R.id.layout2:
-                if (Sp.getBoolean("isScreenProtectOn", chargeProtectOn)) {
+                if (saverOn()) {
                     select1.setVisibility(View.GONE);
                     select2.setVisibility(View.VISIBLE);
                     select3.setVisibility(View.GONE);
-                    mSelectedMsg.setText(Sp.getBoolean("isScreenProtectOn", chargeProtectOn) ? "已选择美女屏保" : "开启后选取一款您喜欢的屏保");
+                    mSelectedMsg.setText(saverOn() ? "已选择美女屏保" : "开启后选取一款您喜欢的屏保");
                     img1.setAlpha(0.5f);
                     img2.setAlpha(1f);
                     img3.setAlpha(0.5f);
@@ -325,8 +330,8 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 }
                 break;
             case R.id.layout3:
-                if (Sp.getBoolean("isScreenProtectOn", chargeProtectOn)) {
-                    mSelectedMsg.setText(Sp.getBoolean("isScreenProtectOn", chargeProtectOn) ? "已选择护眼屏保" : "开启后选取一款您喜欢的屏保");
+                if (saverOn()) {
+                    mSelectedMsg.setText(saverOn() ? "已选择护眼屏保" : "开启后选取一款您喜欢的屏保");
                     select1.setVisibility(View.GONE);
                     select2.setVisibility(View.GONE);
                     select3.setVisibility(View.VISIBLE);

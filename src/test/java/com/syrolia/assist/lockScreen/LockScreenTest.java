@@ -97,9 +97,10 @@ public class LockScreenTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ScreensTestSupport.pass(200);
         assertNull(ScreensTestSupport.started(LockScreenNewsActivity.class));
-        View saverSwitch = Robolectric.buildActivity(ChargeProtectActivity.class).setup().get().findViewById(R.id.switch2);
-        ScreensTestSupport.tap(saverSwitch);
-        ScreensTestSupport.tap(saverSwitch);
+        // 充电保护 shows the saver off meanwhile, and one tap on its switch brings it back.
+        ChargeProtectActivity protect = Robolectric.buildActivity(ChargeProtectActivity.class).setup().get();
+        assertEquals("开启后选取一款您喜欢的屏保", ((TextView) protect.findViewById(R.id.content2)).getText().toString());
+        ScreensTestSupport.tap(protect.findViewById(R.id.switch2));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ScreensTestSupport.pass(200);
         assertNotNull(ScreensTestSupport.started(LockScreenNewsActivity.class));
