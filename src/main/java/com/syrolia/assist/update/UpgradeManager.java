@@ -30,6 +30,10 @@ public class UpgradeManager {
     }
 
     public void requestUpgradeInfo(final NewVersionCallback versionCallback, final ResponseCallback responseCallback) {
+        // The caller may hand no page (its fragment already left it): no request then.
+        if (activity == null) {
+            return;
+        }
         MobileApi.getDefault(MobileHostType.MOBILE_RELEASE_UPDATE_HOST)
                 .getSelfUpgradeData(MobileApi.getCacheControl(), activity.getPackageName())
                 .compose(RxSchedulers.<UpdateTaskBean>io_main())

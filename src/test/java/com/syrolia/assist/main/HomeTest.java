@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
@@ -84,6 +85,24 @@ public class HomeTest {
         assertEquals("MB", unit.getText().toString());
         String shown = ((TextView) home.findViewById(R.id.tv_speed_memory_size)).getText().toString();
         assertEquals(size >> 20, Float.parseFloat(shown), 1f);
+    }
+
+    @Test
+    public void aDoubleBackSoonAfterTheStartLeavesCleanly() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MobileHomeActivity> controller = Robolectric.buildActivity(MobileHomeActivity.class).setup();
+        // the memory scan's end (its figure kept for the floating ball) schedules the version check
+        for (int i = 0; i < 60 && PrefsUtil.getInstance().getLong("mobile_garbage_scan_finish_to_float") == 0L; i++) {
+            ScreensTestSupport.pass(100);
+            Thread.sleep(50);
+        }
+        ScreensTestSupport.pass(200);
+        controller.get().onBackPressed();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        // the version check comes 3 s after the start, with no page left
+        ScreensTestSupport.pass(3000);
     }
 
     @Test
