@@ -119,25 +119,33 @@ public class InstallTipActivity extends BaseActivity {
                     Sp.put("auto_clean_time_install", System.currentTimeMillis());
                 }
                 if (!TextUtils.isEmpty(apkPath)){
-                    File file = new File(apkPath);
-                    // Size is read before the file is deleted
-                    String freedSize = UnitUtils.formatSize(file.length());
-                        try {
-                            // A failed delete is only logged, and the toast below still reports
-                            // freedSize.
-                            FileUtils.forceDelete(file);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-
-                    ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                    ToastUtils.showLong("杀毒清理管家为您清理了" + freedSize + "垃圾!");
+                    clean(apkPath);
                 }
 
                 finish();
 
                 break;
         }
+    }
+
+    /**
+     * Deletes the installed app's APK and tells how much it freed: the confirm's cleaning, also
+     * done without the prompt once 以后自动清理 was ticked (ApkInstallReceiver).
+     */
+    public static void clean(String apkPath) {
+        File file = new File(apkPath);
+        // Size is read before the file is deleted
+        String freedSize = UnitUtils.formatSize(file.length());
+        try {
+            // A failed delete is only logged, and the toast below still reports
+            // freedSize.
+            FileUtils.forceDelete(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.showLong("杀毒清理管家为您清理了" + freedSize + "垃圾!");
     }
 
     @Override

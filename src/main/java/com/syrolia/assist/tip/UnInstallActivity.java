@@ -127,32 +127,40 @@ public class UnInstallActivity extends BaseActivity {
                     Sp.put("auto_clean_time_uninstall", System.currentTimeMillis());
                     PrefsUtil.getInstance().putLong("auto_clean_time_uninstall",System.currentTimeMillis());
                 }
-                // Each length is added before its delete, because File.length returns 0 once the
-                // file is gone.
-                long freeSize = 0;
-                if (!CheckEmptyUtils.isEmpty(filePaths)) {
-                    // Each path is tried in turn. A failed delete is logged and the loop moves on
-                    // to the next path.
-                    for (String path : filePaths) {
-                        File file = new File(path);
-                        try {
-                            freeSize += file.length();
-                            FileUtils.forceDelete(file);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                }
-                // The toast shows the size announced when the bean arrived, not a size measured
-                // here.
-                ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                ToastUtils.showLong("杀毒清理管家为您清理了" + formattedSize + "垃圾!");
-                ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                ToastUtils.showLong("杀毒清理管家为您清理了" + formattedSize + "垃圾!");
+                clean(filePaths, formattedSize);
                 finish();
                 break;
         }
+    }
+
+    /**
+     * Deletes the removed app's leftover files and tells the size formattedSize: the confirm's
+     * cleaning, also done without the prompt once 以后自动清理 was ticked (ApkInstallReceiver).
+     */
+    public static void clean(List<String> filePaths, String formattedSize) {
+        // Each length is added before its delete, because File.length returns 0 once the
+        // file is gone.
+        long freeSize = 0;
+        if (!CheckEmptyUtils.isEmpty(filePaths)) {
+            // Each path is tried in turn. A failed delete is logged and the loop moves on
+            // to the next path.
+            for (String path : filePaths) {
+                File file = new File(path);
+                try {
+                    freeSize += file.length();
+                    FileUtils.forceDelete(file);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+        // The toast shows the size handed in (the one announced with the bean), not a size
+        // measured here.
+        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.showLong("杀毒清理管家为您清理了" + formattedSize + "垃圾!");
+        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.showLong("杀毒清理管家为您清理了" + formattedSize + "垃圾!");
     }
 
     /**

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.syrolia.assist.application.MobileManagerApplication;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,10 +83,20 @@ public class InstallPromptTest {
         assertEquals("应用小游戏已安装成功，", ((TextView) tip.findViewById(R.id.tip1)).getText().toString());
         assertTrue(((TextView) tip.findViewById(R.id.tip2)).getText().toString().contains("8.0KB"));
 
+        ((CheckBox) tip.findViewById(R.id.check_auto_clean)).setChecked(true);
         ScreensTestSupport.tap(tip.findViewById(R.id.confirm));
         assertFalse(download.exists());
         assertTrue(installed.exists());
         assertTrue(other.exists());
+
+        // 以后自动清理 ticked: the next install's APK is cleaned with no prompt
+        download = write("Download/game_1.3.apk", 4096);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(download.getPath(), archive);
+        new ApkInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_ADDED));
+        assertNull(ScreensTestSupport.started(InstallTipActivity.class));
+        assertFalse(download.exists());
+        ScreensTestSupport.pass(100);
+        assertEquals("杀毒清理管家为您清理了4.0KB垃圾!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -115,8 +127,20 @@ public class InstallPromptTest {
         ScreensTestSupport.pass(600);
         assertEquals("应用小游戏已卸载成功，", ((TextView) tip.findViewById(R.id.tip1)).getText().toString());
 
+        ((CheckBox) tip.findViewById(R.id.check_auto_clean)).setChecked(true);
         ScreensTestSupport.tap(tip.findViewById(R.id.confirm));
         assertFalse(left.exists());
         assertTrue(tip.isFinishing());
+
+        // 以后自动清理 ticked: the next removal's leftovers are cleaned with no prompt
+        left.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(left, "cache.dat"))) {
+            out.write(new byte[4096]);
+        }
+        receiver.onReceive(RuntimeEnvironment.getApplication(), broadcast(Intent.ACTION_PACKAGE_REMOVED));
+        assertNull(ScreensTestSupport.started(UnInstallActivity.class));
+        assertFalse(left.exists());
+        ScreensTestSupport.pass(100);
+        assertEquals("杀毒清理管家为您清理了4.0KB垃圾!", ShadowToast.getTextOfLatestToast());
     }
 }

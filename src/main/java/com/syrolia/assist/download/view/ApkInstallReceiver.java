@@ -19,6 +19,8 @@ import com.syrolia.assist.tip.InstallTipActivity;
 import com.syrolia.assist.tip.UnInstallActivity;
 import com.syrolia.assist.utils.FileUtils;
 import com.syrolia.assist.utils.MobileAppUtil;
+import com.syrolia.assist.utils.Sp;
+import com.syrolia.assist.utils.UnitUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +30,8 @@ import java.util.Map;
 
 /**
  * Prompts after an app is installed (its downloaded APK, now needless) or removed (the files it left behind).
- * The prompt pages take their data from the bus once they are up.
+ * The prompt pages take their data from the bus once they are up. Once 以后自动清理 was ticked on
+ * a prompt, that kind is cleaned as the prompt's confirm does, without the prompt.
  */
 public class ApkInstallReceiver extends BroadcastReceiver {
     private static final long PAGE_UP_DELAY = 500;
@@ -59,7 +62,10 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         }
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             PackageInfo apk = downloadedApk(context, packageName);
-            if (apk != null) {
+            // once 以后自动清理 was ticked on a prompt (the time of it stored), cleaned without one
+            if (apk != null && Sp.getLong("auto_clean_time_install", 0L) > 0) {
+                InstallTipActivity.clean(apk.applicationInfo.sourceDir);
+            } else if (apk != null) {
                 open(context, InstallTipActivity.class, "packageInfo", apk);
             }
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
@@ -73,7 +79,9 @@ public class ApkInstallReceiver extends BroadcastReceiver {
                     size += FileUtils.listFiles(left, false).getGarbageSize();
                 }
             }
-            if (size > 0) {
+            if (size > 0 && Sp.getLong("auto_clean_time_uninstall", 0L) > 0) {
+                UnInstallActivity.clean(paths, UnitUtils.getUnistallSize(size));
+            } else if (size > 0) {
                 open(context, UnInstallActivity.class, "unInstall", new UninstallPageBean(appName(packageName), paths, size));
             }
         }
