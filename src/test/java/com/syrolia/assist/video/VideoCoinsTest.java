@@ -18,9 +18,12 @@ import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
+import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.main.view.VideoCoinsDetailActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.video.reward.RewardCalculator;
+import com.syrolia.assist.video.view.RedPacketFirstShowActivity;
+import com.syrolia.assist.video.view.RedPacketNextShowActivity;
 import com.syrolia.assist.video.view.VideoDetailKuaishouActivity;
 import com.syrolia.assist.video.view.VideoRedPacketActivity;
 import com.syrolia.assist.video.view.VideoRedPacketCountView;
@@ -114,6 +117,40 @@ public class VideoCoinsTest {
         ScreensTestSupport.pass(100);
         assertEquals(800, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
         assertNull("back on the coins page", ScreensTestSupport.started(FinishActivity.class));
+    }
+
+    /** The 视频 tab opens the new-user packet, its packet pays 3000, and the coins page then opens the next. */
+    @Test
+    public void newUserPacketOpensFromTheVideoTabThenTheNext() throws Exception {
+        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
+        String code = "mobile_sq_ad_videoclean_ksvideo_listad_code";
+        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
+        PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", 0);
+
+        ActivityController<MobileHomeActivity> home = Robolectric.buildActivity(MobileHomeActivity.class).setup();
+        ScreensTestSupport.pass(500);
+        ScreensTestSupport.tap(home.get().findViewById(R.id.tab_activity_main_red_package_view));
+        ScreensTestSupport.pass(500);
+        Intent first = ScreensTestSupport.started(RedPacketFirstShowActivity.class);
+        assertNotNull("the video tab opens the new-user packet", first);
+        home.pause();
+        RedPacketFirstShowActivity packet = Robolectric.buildActivity(RedPacketFirstShowActivity.class, first).setup().get();
+        ScreensTestSupport.tap(packet.findViewById(R.id.rl_red_packet));
+        assertTrue(packet.isFinishing());
+        assertEquals(3000, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
+
+        // Back on the video tab, then its coins page.
+        home.resume();
+        ScreensTestSupport.pass(500);
+        Robolectric.buildActivity(VideoCoinsDetailActivity.class).setup();
+        ScreensTestSupport.pass(500);
+        assertNotNull("the coins page opens the next packet", ScreensTestSupport.started(RedPacketNextShowActivity.class));
     }
 
     /** 翻倍 on a new reward page; the main looper runs before its video page is created, as in a run. */

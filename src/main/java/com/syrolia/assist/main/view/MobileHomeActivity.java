@@ -457,6 +457,14 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
             }
         });
         
+        // The new-user packet was claimed: the next resume goes to the video tab.
+        Bus.subscribe("mobile_first_red_packet_has_show", new Consumer<String>() {
+            @Override
+            public void accept(String obj) throws Exception {
+                showRedPacketOnResume = true;
+            }
+        });
+        
         Bus.subscribe("Change_Status_Background_Color", new Consumer<Integer>() {
             @Override
             public void accept(Integer obj) throws Exception {

@@ -106,7 +106,7 @@ public class VideoKuaishouFragment extends BaseLazyFragment {
                 }
             }
             if (CommonSwitchUtils.getAllAdSwitchStatues() && PrefsUtil.getInstance().getBoolean("mobile_red_packet_can_show_next") && getUserVisibleHint()) {
-                PrefsUtil.getInstance().putBoolean("mobile_red_packet_can_show_next", false);
+                // The flag stays for the coins page, which opens the next packet and clears it.
                 pendingGoldShow = true;//下次回到前台时显示金币弹框
             }
         }
@@ -123,7 +123,6 @@ public class VideoKuaishouFragment extends BaseLazyFragment {
             MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_videoplay_show");
             UMMobileAgentUtil.onEvent("xbagg_videoplay_show");
             if (CommonSwitchUtils.getAllAdSwitchStatues() && PrefsUtil.getInstance().getBoolean("mobile_red_packet_can_show_next")) {
-                PrefsUtil.getInstance().putBoolean("mobile_red_packet_can_show_next", false);
                 pendingGoldShow = true;//下次回到前台时显示金币弹框
             }
         }
@@ -189,12 +188,12 @@ public class VideoKuaishouFragment extends BaseLazyFragment {
                         LogUtils.d("aggad", "VideoKuaishouFragment;onLoadFinish :");
                         //新人红包显示
                         int show_new_person_rp_count = Sp.getInt("show_new_person_rp_count");
-                        // The new-user packet is counted at most once per day and three times in
-                        // total. Only the bookkeeping is done here.
+                        // The new-user packet opens at most once per day and three times in total.
                         if (CommonSwitchUtils.getAllAdSwitchStatues() && !PrefsUtil.getInstance().getBoolean("mobile_first_red_packet_has_show") && PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total") < 2000 && !DateUtils.hasClickedToday2("show_new_person_rp") && show_new_person_rp_count < 3 && getUserVisibleHint()) {
                             DateUtils.saveClickedEventToday("show_new_person_rp");
                             show_new_person_rp_count++;
                             Sp.put("show_new_person_rp_count", show_new_person_rp_count);
+                            startActivity(RedPacketFirstShowActivity.class);
                         }
                         if (!CommonSwitchUtils.getAllAdSwitchStatues()) {
                             mRedPacketCountView.setVisibility(View.GONE);
