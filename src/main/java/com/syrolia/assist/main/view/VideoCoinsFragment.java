@@ -578,8 +578,8 @@ public class VideoCoinsFragment extends BaseLazyFragment {
         int currentValue = Integer.valueOf(redPacketNumberText.getText().toString());
         int value = PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total");
         // When the stored total exceeds the display, only the difference is counted up. Example:
-        // 3000 shown and 3500 stored counts 500 steps from 3000.
-        value = value > currentValue ? value - currentValue : value;
+        // 3000 shown and 3500 stored counts 500 steps from 3000; nothing gained counts nothing.
+        value = value > currentValue ? value - currentValue : 0;
         animateGoldCountUp(currentValue, value, true);
     }
 
