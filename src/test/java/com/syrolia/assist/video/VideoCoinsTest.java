@@ -59,13 +59,7 @@ public class VideoCoinsTest {
 
     @Test
     public void feedShowsAndClaimedPacketAddsItsCoins() throws Exception {
-        // Behind the signature gate: the feed's placement as the server answers it, and the operations switch on.
-        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
-                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
-        String code = "mobile_sq_ad_videoclean_ksvideo_listad_code";
-        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        storePlacement("mobile_sq_ad_videoclean_ksvideo_listad_code");
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", 500);
 
@@ -90,8 +84,7 @@ public class VideoCoinsTest {
         assertEquals(1, PrefsUtil.getInstance().getInt("mobile_video_watch_over_show_times"));
 
         // 翻倍: the next packet's video, watched to its close, pays twice its base into the total.
-        code = "mobile_sq_ad_look_videomoney_code";
-        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        storePlacement("mobile_sq_ad_look_videomoney_code");
         TtFullVideoAdActivity video = doubleVideo(claim).setup().get();
         ScreensTestSupport.pass(500);
         ShadowDialog.getLatestDialog().dismiss();
@@ -104,8 +97,7 @@ public class VideoCoinsTest {
         ActivityController<TtFullVideoAdActivity> unshown = doubleVideo(claim).setup();
         unshown.get().finish();
         unshown.pause().stop().destroy();
-        code = "mobile_sq_ad_videomoney_code";
-        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        storePlacement("mobile_sq_ad_videomoney_code");
         VideoCoinsDetailActivity coins = Robolectric.buildActivity(VideoCoinsDetailActivity.class).setup().get();
         ScreensTestSupport.pass(500);
         ScreensTestSupport.tap(coins.findViewById(R.id.llt_red_packet_count_down));
@@ -122,12 +114,7 @@ public class VideoCoinsTest {
     /** The 视频 tab opens the new-user packet, its packet pays 3000, and the coins page then opens the next. */
     @Test
     public void newUserPacketOpensFromTheVideoTabThenTheNext() throws Exception {
-        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
-                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
-        String code = "mobile_sq_ad_videoclean_ksvideo_listad_code";
-        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        storePlacement("mobile_sq_ad_videoclean_ksvideo_listad_code");
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
         PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 1);
@@ -151,6 +138,15 @@ public class VideoCoinsTest {
         Robolectric.buildActivity(VideoCoinsDetailActivity.class).setup();
         ScreensTestSupport.pass(500);
         assertNotNull("the coins page opens the next packet", ScreensTestSupport.started(RedPacketNextShowActivity.class));
+    }
+
+    /** Behind the signature gate: an ad placement as the server answers it. */
+    private static void storePlacement(String code) {
+        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
+        PrefsUtil.getInstance().putObject(code, service.requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
     }
 
     /** 翻倍 on a new reward page; the main looper runs before its video page is created, as in a run. */
