@@ -803,7 +803,7 @@ public class WifiOptimizeActivity extends BaseActivity{
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> {
-                        if (tick > score) {
+                        if (tick >= score) {
                             countDisposable.dispose();
                             countDisposable = null;
                         }
