@@ -89,7 +89,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The host's part of a run (not a test: surefire's default includes don't match the name).
  * Robolectric boots the Application from the manifest; this starts the launcher activity, or the
- * one named by -Dapp.activity (extras from -Dapp.extras="k=v;k:int=1;k:bool=true;k:long=2"),
+ * one named by -Dapp.activity (extras from -Dapp.extras="k=v;k:int=1;k:bool=true;k:long=2;k:CLASS={JSON}", a bean last),
  * follows the activities the app starts and reads steps, one a line, from -Dapp.script or stdin:
  * <pre>
  *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first);
@@ -698,14 +698,21 @@ public class AppSession {
         e.commit();
     }
 
+    /** Extras k=v;k:int=1;k:long=2;k:bool=true; a Serializable bean k:CLASS={JSON} comes last, as its JSON may hold ';'. ${server} is expanded. */
     private static Intent extras(Intent intent, String spec) {
-        for (String kv : spec.split(";")) {
+        spec = spec.replace("${server}", System.getProperty("app.server.url"));
+        int bean = spec.indexOf("={");
+        List<String> kvs = new ArrayList<>(Arrays.asList((bean < 0 ? spec : spec.substring(0, bean)).split(";")));
+        if (bean >= 0) kvs.set(kvs.size() - 1, kvs.get(kvs.size() - 1) + spec.substring(bean));
+        for (String kv : kvs) {
             int eq = kv.indexOf('=');
             if (eq < 0) continue;
             String key = kv.substring(0, eq).trim(), value = kv.substring(eq + 1);
             if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
             else if (key.endsWith(":long")) intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
             else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            else if (key.contains(":")) intent.putExtra(key.substring(0, key.indexOf(':')), (java.io.Serializable) new com.google.gson.Gson().fromJson(value,
+                    ReflectionHelpers.loadClass(AppSession.class.getClassLoader(), key.substring(key.indexOf(':') + 1))));
             else intent.putExtra(key, value);
         }
         return intent;
