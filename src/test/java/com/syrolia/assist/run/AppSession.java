@@ -93,7 +93,7 @@ import org.robolectric.util.ReflectionHelpers;
  * follows the activities the app starts and reads steps, one a line, from -Dapp.script or stdin:
  * <pre>
  *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first);
- *                    a view that reacts only to touches gets a finger's down and up
+ *                    a view that reacts only to touches gets a finger's down and up on what it draws nearest its centre
  *   tap ID TEXT      click the view with that id in the row that shows TEXT (a check box beside it)
  *   type ID TEXT     put TEXT into the field with that id name
  *   back             press back
@@ -591,7 +591,7 @@ public class AppSession {
     private static void drag(View v, int percent) {
         laidOut(v.getRootView());
         if (!(v instanceof SeekBar)) {
-            touch(v, 1, 1 + (v.getWidth() - 2) * percent / 100f);
+            touch(v, 1, 1 + (v.getWidth() - 2) * percent / 100f, v.getHeight() / 2f);
             return;
         }
         SeekBar bar = (SeekBar) v;
@@ -602,8 +602,8 @@ public class AppSession {
         }
     }
 
-    /** A finger on the view from FROM to TO (its own x), sent through its window as the screen sends it: down, moves, up. */
-    private static void touch(View v, float from, float to) {
+    /** A finger on the view from FROM to TO (its own x) at Y, sent through its window as the screen sends it: down, moves, up. */
+    private static void touch(View v, float from, float to, float y) {
         int[] at = new int[2];
         laidOut(v.getRootView());
         v.getLocationInWindow(at);
@@ -612,7 +612,7 @@ public class AppSession {
         for (int i = 0; i <= moves + 1; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
             float x = at[0] + from + (moves == 0 ? 0 : (to - from) * Math.min(i, moves) / moves);
-            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1] + v.getHeight() / 2f, 0));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1] + y, 0));
         }
     }
 
@@ -797,7 +797,30 @@ public class AppSession {
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         if (c.isClickable() || v.hasOnClickListeners()) (c.isClickable() ? c : v).performClick();
-        else touch(v, v.getWidth() / 2f, v.getWidth() / 2f); // it reacts to touches only: a finger's down and up
+        else { // it reacts to touches only: a finger's down and up on what it shows, nearest its centre (a packet falling in a rain)
+            float[] at = drawn(v);
+            touch(v, at[0], at[0], at[1]);
+        }
+    }
+
+    /** The point the view draws nearest its centre, as a finger aims at what it sees; its centre when nothing is drawn. */
+    private static float[] drawn(View v) {
+        laidOut(v.getRootView());
+        int w = Math.max(1, v.getWidth()), h = Math.max(1, v.getHeight());
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int[] px = new int[w * h];
+        b.getPixels(px, 0, w, 0, 0, w, h);
+        float[] at = {w / 2f, h / 2f};
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i < px.length; i++) {
+            double d = Math.hypot(i % w + 0.5 - w / 2f, i / w + 0.5 - h / 2f);
+            if (px[i] >>> 24 >= 0x80 && d < best) {
+                best = d;
+                at = new float[] {i % w + 0.5f, i / w + 0.5f};
+            }
+        }
+        return at;
     }
 
     private void screen() {
