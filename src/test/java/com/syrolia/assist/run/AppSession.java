@@ -210,7 +210,7 @@ public class AppSession {
                     case "back": back(); break;
                     case "wait": pass(Long.parseLong(arg)); break;
                     case "screen": screen(); break;
-                    case "tree": dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
+                    case "tree": if (!stack.isEmpty()) dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
                     case "shot": System.out.println(stack.isEmpty() ? "app> no activity: the launcher is in front" : "app> wrote " + shot(new File(screens, arg + ".png"))); break;
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.replace("${server}", System.getProperty("app.server.url"))
@@ -752,7 +752,8 @@ public class AppSession {
     }
 
     private View find(String idOrText) {
-        List<View> roots = new ArrayList<>(Arrays.asList(root(), activity().getWindow().getDecorView()));
+        // with no page left, the windows over other apps alone
+        List<View> roots = stack.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(root(), activity().getWindow().getDecorView()));
         roots.addAll(overlays());
         return findIn(roots, idOrText);
     }
@@ -824,19 +825,18 @@ public class AppSession {
     }
 
     private void screen() {
-        if (stack.isEmpty()) {
-            System.out.println("app> no activity: the launcher is in front");
-            return;
+        if (stack.isEmpty()) System.out.println("app> no activity: the launcher is in front");
+        else {
+            if (background && away != null && away.getKey() == stack.peek()) System.out.println("app> another app's page is in front of:");
+            System.out.println("app> activity " + activity().getClass().getName());
+            if (dialog() != null) {
+                System.out.println("app> dialog:");
+                texts(dialog().getWindow().getDecorView());
+                System.out.println("app> under it:");
+            }
+            texts(activity().getWindow().getDecorView());
+            pageTexts(activity().getWindow().getDecorView());
         }
-        if (background && away != null && away.getKey() == stack.peek()) System.out.println("app> another app's page is in front of:");
-        System.out.println("app> activity " + activity().getClass().getName());
-        if (dialog() != null) {
-            System.out.println("app> dialog:");
-            texts(dialog().getWindow().getDecorView());
-            System.out.println("app> under it:");
-        }
-        texts(activity().getWindow().getDecorView());
-        pageTexts(activity().getWindow().getDecorView());
         for (View v : overlays()) {
             System.out.println("app> over other apps:");
             texts(v);
