@@ -111,7 +111,10 @@ public class VideoCoinsTest {
         assertNull("back on the coins page", ScreensTestSupport.started(FinishActivity.class));
     }
 
-    /** The 视频 tab opens the new-user packet, its packet pays 3000, and the coins page then opens the next. */
+    /**
+     * The 视频 tab opens the new-user packet, its packet pays 3000, the feed's packet opens the coins
+     * page, which opens the next; after its 普通领取 the feed's coin face shows the stored total.
+     */
     @Test
     public void newUserPacketOpensFromTheVideoTabThenTheNext() throws Exception {
         storePlacement("mobile_sq_ad_videoclean_ksvideo_listad_code");
@@ -132,12 +135,25 @@ public class VideoCoinsTest {
         assertTrue(packet.isFinishing());
         assertEquals(3000, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
 
-        // Back on the video tab, then its coins page.
+        // Back on the video tab, its packet opens the coins page.
         home.resume();
         ScreensTestSupport.pass(500);
-        Robolectric.buildActivity(VideoCoinsDetailActivity.class).setup();
+        ScreensTestSupport.tap(home.get().findViewById(R.id.red_packet_count_view));
+        Intent coins = ScreensTestSupport.started(VideoCoinsDetailActivity.class);
+        assertNotNull(coins);
+        home.pause();
+        Robolectric.buildActivity(VideoCoinsDetailActivity.class, coins).setup();
         ScreensTestSupport.pass(500);
-        assertNotNull("the coins page opens the next packet", ScreensTestSupport.started(RedPacketNextShowActivity.class));
+        Intent next = ScreensTestSupport.started(RedPacketNextShowActivity.class);
+        assertNotNull("the coins page opens the next packet", next);
+        RedPacketNextShowActivity nextPacket = Robolectric.buildActivity(RedPacketNextShowActivity.class, next).setup().get();
+        ScreensTestSupport.tap(nextPacket.findViewById(R.id.tv_video_get_normal));
+
+        // 普通领取 gains nothing: back on the feed, its face counts nothing up (the count runs by the clock).
+        home.resume();
+        Thread.sleep(1000);
+        ScreensTestSupport.pass(100);
+        assertEquals("3000", ((TextView) home.get().findViewById(R.id.tv_gold_count_center)).getText().toString());
     }
 
     /** Behind the signature gate: an ad placement as the server answers it. */

@@ -99,7 +99,9 @@ public class VideoKuaishouFragment extends BaseLazyFragment {
                 pendingGoldShow = false;
                 int moneyTotal = PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total");
                 mRedPacketCountView.showGoldPageWithRotate2(getActivity(), true);
-                startGoldAddAnimation(moneyTotal);
+                // Only what was gained since the face was set counts up; nothing gained counts nothing.
+                int shown = mRedPacketCountView.getGoldText();
+                startGoldAddAnimation(moneyTotal > shown ? moneyTotal - shown : 0);
             } else if (!redRainClicked && !fromRedPacketActivity && !mRedPacketCountView.whetherRedpacketShow()) {
                 if (mRedPacketCountView.getGoldText() != PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total")) {
                     mRedPacketCountView.refreshGoldData();
