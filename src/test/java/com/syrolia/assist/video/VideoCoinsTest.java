@@ -1,13 +1,20 @@
 package com.syrolia.assist.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -37,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.OkHttpClient;
@@ -154,6 +162,46 @@ public class VideoCoinsTest {
         Thread.sleep(1000);
         ScreensTestSupport.pass(100);
         assertEquals("3000", ((TextView) home.get().findViewById(R.id.tv_gold_count_center)).getText().toString());
+    }
+
+    /** 60.5 s after the feed resumes, the red-packet rain falls across it, and a caught packet opens its claim. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void redRainFallsOverTheFeedAndACaughtPacketOpensItsClaim() throws Exception {
+        storePlacement("mobile_sq_ad_videoclean_ksvideo_listad_code");
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
+        PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", 3000);
+
+        ActivityController<MobileHomeActivity> home = Robolectric.buildActivity(MobileHomeActivity.class).setup();
+        ScreensTestSupport.pass(500);
+        ScreensTestSupport.tap(home.get().findViewById(R.id.tab_activity_main_red_package_view));
+        home.pause().resume();
+        ScreensTestSupport.pass(61500);
+        View rain = home.get().findViewById(R.id.red_packets_view);
+        assertTrue("the rain shows over the feed", rain.isShown() && rain.getWidth() > 0);
+
+        // Its packets (#F62F48) fall across its width; a touch at one opens the claim.
+        Bitmap sky = Bitmap.createBitmap(rain.getWidth(), rain.getHeight(), Bitmap.Config.ARGB_8888);
+        rain.draw(new Canvas(sky));
+        int caughtX = -1, caughtY = -1;
+        for (int x = 0; x < sky.getWidth(); x++) {
+            for (int y = 0; y < sky.getHeight(); y++) {
+                if (sky.getPixel(x, y) == Color.parseColor("#F62F48")) {
+                    caughtX = x;
+                    caughtY = y;
+                }
+            }
+        }
+        assertTrue("packets fall across the width", caughtX > rain.getWidth() / 4);
+        long now = SystemClock.uptimeMillis();
+        rain.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, caughtX, caughtY, 0));
+        ScreensTestSupport.pass(100);
+        Intent claim = ScreensTestSupport.started(VideoRedPacketActivity.class);
+        assertNotNull("a caught packet opens its claim", claim);
+        assertEquals("RED_RAIN", claim.getAction());
+        assertFalse(rain.isShown());
     }
 
     /** Behind the signature gate: an ad placement as the server answers it. */

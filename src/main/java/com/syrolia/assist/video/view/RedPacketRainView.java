@@ -52,10 +52,7 @@ public class RedPacketRainView extends View {
     public void startRain() {
         raining = true;
         items.clear();
-        float density = getResources().getDisplayMetrics().density;
-        for (int i = 0; i < COUNT; i++) {
-            items.add(new RedPacketItem(getWidth(), 48 * density, 64 * density));
-        }
+        setVisibility(VISIBLE);
         removeCallbacks(frame);
         post(frame);
     }
@@ -72,6 +69,10 @@ public class RedPacketRainView extends View {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
+        // Packets are placed across the width once the shown view is laid out.
+        while (getWidth() > 0 && items.size() < COUNT) {
+            items.add(new RedPacketItem(getWidth(), 48 * density, 64 * density));
+        }
         for (int i = 0; i < items.size(); i++) {
             RedPacketItem item = items.get(i);
             item.fall();
