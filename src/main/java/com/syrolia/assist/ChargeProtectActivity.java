@@ -202,9 +202,13 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
         super.onResume();
     }
 
-    /** The saver is on while its switch is on and no saver's 关闭屏保 holds it back, as the screen-off branch reads it. */
     private boolean saverOn() {
-        return Sp.getBoolean("isScreenProtectOn", chargeProtectOn) && !Sp.getBoolean("lockScreen_switch");
+        return saverOn(chargeProtectOn);
+    }
+
+    /** The saver is on while its switch is on (whenUnset if never stored) and no saver's 关闭屏保 holds it back, as the screen-off branch reads it. */
+    public static boolean saverOn(boolean whenUnset) {
+        return Sp.getBoolean("isScreenProtectOn", whenUnset) && !Sp.getBoolean("lockScreen_switch");
     }
 
     /**

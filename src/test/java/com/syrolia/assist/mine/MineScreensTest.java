@@ -100,6 +100,20 @@ public class MineScreensTest {
         }
     }
 
+    @Test
+    public void chargeProtectRowAsksToTurnOnAfterASaversClose() {
+        Sp.put("isScreenProtectOn", true);
+        Sp.put("lockScreen_switch", true);
+        SmallManagerActivity manager = Robolectric.buildActivity(SmallManagerActivity.class).setup().get();
+        for (RemindRowView row : ScreensTestSupport.all(manager.findViewById(R.id.setting_off_container), RemindRowView.class)) {
+            if (ScreensTestSupport.shows(row, "充电保护")) {
+                assertTrue(ScreensTestSupport.shows(row, "立即开启"));
+                return;
+            }
+        }
+        throw new AssertionError("充电保护 is not among the rows to turn on");
+    }
+
     private static void submit(FeedBackActivity feedback, String text, String contact) throws InterruptedException {
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText(text);
         ((EditText) feedback.findViewById(R.id.feedback_msg)).setText(contact);

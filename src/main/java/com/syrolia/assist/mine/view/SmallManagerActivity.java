@@ -102,8 +102,8 @@ public class SmallManagerActivity extends BaseActivity implements View.OnClickLi
         }
         boolean rechargeState;
         // A stored isScreenProtectOn value wins. The charge-protect switch (equal to 1) only
-        // supplies the default.
-        rechargeState=Sp.getBoolean("isScreenProtectOn", PrefsUtil.getInstance().getInt("mobile_charge_protect_switch") == 1);
+        // supplies the default; a saver's 关闭屏保 (lockScreen_switch) turns it off.
+        rechargeState=ChargeProtectActivity.saverOn(PrefsUtil.getInstance().getInt("mobile_charge_protect_switch") == 1);
         if (rechargeState) {
             mOffContainer.removeView(rechargeRow);
             mOpenContainer.removeView(rechargeRow);

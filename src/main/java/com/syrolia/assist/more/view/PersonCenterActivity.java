@@ -16,6 +16,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.google.gson.reflect.TypeToken;
 import com.xinhu.shadu.R;
+import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.game.view.GameSpeedActivity;
@@ -159,7 +160,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
             count++;
         }
 
-        if (!Sp.getBoolean("isScreenProtectOn", false)) {
+        if (!ChargeProtectActivity.saverOn(false)) {
             //保护开启
             count++;
         }

@@ -44,6 +44,7 @@ import com.seldeno.next.util.UrlCipherUtil;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.google.gson.reflect.TypeToken;
 import com.xinhu.shadu.R;
+import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.api.MobileApi;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.constants.Constants;
@@ -808,7 +809,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
         // API levels above N when the authorization flag is unset. The ternary binds last, so the
         // whole || expression is its condition. For example, listener on, protection off and
         // permission missing gives a count of 2.
-        int count = (isSwitchOpen ? 0 : 1) + (Sp.getBoolean("isScreenProtectOn", false) ? 0 : 1)
+        int count = (isSwitchOpen ? 0 : 1) + (ChargeProtectActivity.saverOn(false) ? 0 : 1)
                 + ((Build.VERSION.SDK_INT > Build.VERSION_CODES.N && !PrefsUtil.getInstance().getBoolean("is_authorization_success")) || !MobileAppUtil.hasStatAccessPermision(MobileAppUtil.getContext()) ? 1 : 0);
         LogUtils.logi("count======" + count);
 
