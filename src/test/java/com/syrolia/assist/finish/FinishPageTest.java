@@ -1,6 +1,7 @@
 package com.syrolia.assist.finish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.finish.control.FinishConfigManager;
 import com.syrolia.assist.databases.AdDatabase;
 import com.syrolia.assist.finish.view.FinishFunctionEntranceActivity;
+import com.syrolia.assist.finish.view.FinishNeonActivity;
 import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -18,6 +20,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,5 +77,13 @@ public class FinishPageTest {
         assertEquals(8, FinishConfigManager.getFinishType(config));
         config.setUsageCount(3);
         assertEquals(4, FinishConfigManager.getFinishType(config));
+    }
+
+    @Test
+    public void theNeonPagesBackClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishNeonActivity.class).putExtra("from", 10002);
+        FinishNeonActivity page = Robolectric.buildActivity(FinishNeonActivity.class, intent).setup().get();
+        page.findViewById(com.xinhu.shadu.R.id.net_error_button).performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -74,6 +74,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
         descTextView = findViewById(R.id.finish_neon_desc);
         adContainer = findViewById(R.id.gdt_ad_container);
         findViewById(R.id.ad_close).setOnClickListener(this);
+        findViewById(R.id.net_error_button).setOnClickListener(this);
 
         // Must run before the splash ad and loadAd, because it fills adCode and bottomAdCode,
         // including the generic fallbacks.
