@@ -28,7 +28,7 @@ import standin.server.StandInServer;
 
 /**
  * The 热门视频 player opened with an item's first_data: its page fills the list with the video's
- * title and likes, and once the page settles the play address comes from the server and the
+ * title and likes, and once it is laid out the play address comes from the server and the
  * page's like and share act on it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +53,7 @@ public class VideoPlayTest {
         TextView likes = page.findViewById(R.id.tv_favorite_count);
         assertEquals("12", likes.getText().toString());
 
-        // the page settles as a swipe ends: its play address is fetched and the page is bound to it
-        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        // the first page plays once laid out: its play address is fetched and the page is bound to it
         for (int i = 0; i < 100 && !server.baseUrl().concat("video/demo.mp4").equals(video.getHasShowUrl()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
