@@ -125,15 +125,7 @@ public class VideoCoinsTest {
      */
     @Test
     public void newUserPacketOpensFromTheVideoTabThenTheNext() throws Exception {
-        storePlacement("mobile_sq_ad_videoclean_ksvideo_listad_code");
-        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
-        PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
-        PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 1);
-        PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", 0);
-
-        ActivityController<MobileHomeActivity> home = Robolectric.buildActivity(MobileHomeActivity.class).setup();
-        ScreensTestSupport.pass(500);
-        ScreensTestSupport.tap(home.get().findViewById(R.id.tab_activity_main_red_package_view));
+        ActivityController<MobileHomeActivity> home = videoTab(0);
         ScreensTestSupport.pass(500);
         Intent first = ScreensTestSupport.started(RedPacketFirstShowActivity.class);
         assertNotNull("the video tab opens the new-user packet", first);
@@ -168,15 +160,7 @@ public class VideoCoinsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void redRainFallsOverTheFeedAndACaughtPacketOpensItsClaim() throws Exception {
-        storePlacement("mobile_sq_ad_videoclean_ksvideo_listad_code");
-        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
-        PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
-        PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 1);
-        PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", 3000);
-
-        ActivityController<MobileHomeActivity> home = Robolectric.buildActivity(MobileHomeActivity.class).setup();
-        ScreensTestSupport.pass(500);
-        ScreensTestSupport.tap(home.get().findViewById(R.id.tab_activity_main_red_package_view));
+        ActivityController<MobileHomeActivity> home = videoTab(3000);
         home.pause().resume();
         ScreensTestSupport.pass(61500);
         View rain = home.get().findViewById(R.id.red_packets_view);
@@ -236,5 +220,18 @@ public class VideoCoinsTest {
         assertEquals(0, RewardCalculator.getBaseGold(1, "OTHER"));
         assertEquals(300, RewardCalculator.getMaxGold(3, "VIDEO_MANAGE"));
         assertEquals(1.5f, RewardCalculator.getMoney(3, "VIDEO_MANAGE"), 0f);
+    }
+
+    /** Home opened on its 视频 tab, with the tab's switches and feed placement stored as the server answers them and TOTAL coins. */
+    private static ActivityController<MobileHomeActivity> videoTab(int total) {
+        storePlacement("mobile_sq_ad_videoclean_ksvideo_listad_code");
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
+        PrefsUtil.getInstance().putInt("mobile_show_home_red_package_tab_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", total);
+        ActivityController<MobileHomeActivity> home = Robolectric.buildActivity(MobileHomeActivity.class).setup();
+        ScreensTestSupport.pass(500);
+        ScreensTestSupport.tap(home.get().findViewById(R.id.tab_activity_main_red_package_view));
+        return home;
     }
 }
