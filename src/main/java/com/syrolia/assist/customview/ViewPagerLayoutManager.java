@@ -10,7 +10,7 @@ import com.syrolia.assist.listener.PageChangeListener;
 
 /**
  * A list that moves one full page at a time (the short-video feed), telling its listener which
- * page left and which settled.
+ * page left and which settled (the first one once laid out).
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -44,6 +44,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             public void onChildViewAttachedToWindow(View child) {
                 if (listener != null && getChildCount() == 1) {
                     listener.onInitComplete();
+                    // once laid out, the first page has settled as after a swipe
+                    recyclerView.post(() -> onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE));
                 }
             }
 

@@ -778,21 +778,6 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
 
     private void handleFirstItem(boolean isVideo)
     {
-        // The first page is selected once laid out: a video plays as onPageSelected plays a page;
-        // an ad page plays by its own view.
-        selectedPosition = 0;
-        if (isVideo)
-        {
-            handler.sendEmptyMessage(MSG_PLAY_PROGRESS);
-            if (!TextUtils.isEmpty(videoList.get(0).getHasShowUrl()))
-            {
-                playVideo(videoList.get(0).getHasShowUrl(), 0, 0);
-            }
-            else
-            {
-                fetchPlayUrl(videoList.get(0).getVideoApiUrl(), 0, 0);
-            }
-        }
     }
 
     /**
