@@ -1130,7 +1130,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
     /**
      * 显示激励视频广告
      */
-    private void showWelfareVideoAd() {
+    static void showWelfareVideoAd() {
         int requestAdtime= PrefsUtil.getInstance().getInt("mobile_welfare_center_request_ad_time", 0);
         // An even counter picks code_1 and an odd one picks code_2, so successive clicks alternate
         // between the two ads preloaded in requestWelfareCenter: counter 0 gives code_1, then 1

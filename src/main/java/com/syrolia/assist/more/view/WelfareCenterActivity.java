@@ -16,7 +16,8 @@ import com.syrolia.assist.web.view.MobileNewsWebActivity;
 
 /**
  * 福利中心: every welfare entry the "mine" page fetched (kept as "welfare_data_bean"); a tap opens
- * its page, whose address is kept encrypted.
+ * its page, whose address is kept encrypted, and plays the reward video of an entry that gives one, as
+ * the "mine" page's welfare block does.
  */
 public class WelfareCenterActivity extends BaseActivity {
 
@@ -46,6 +47,9 @@ public class WelfareCenterActivity extends BaseActivity {
                 String url = UrlCipherUtil.decryptUrl(this, detail.getActionUrl());
                 if (!TextUtils.isEmpty(url)) {
                     startActivity(new Intent(this, MobileNewsWebActivity.class).putExtra("webUrl", url).putExtra("from_out_url", true));
+                }
+                if (detail.isIsVideoReceive()) {
+                    PersonCenterFragment.showWelfareVideoAd();
                 }
             });
             listLayout.addView(row);
