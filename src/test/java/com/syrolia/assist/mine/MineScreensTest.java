@@ -3,6 +3,7 @@ package com.syrolia.assist.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
+import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.main.view.MobileStrongAccelerationActivity;
 import com.syrolia.assist.mine.bean.HtmlData;
@@ -26,6 +30,7 @@ import com.syrolia.assist.mine.view.HotNewsActivity;
 import com.syrolia.assist.mine.view.SettingActivity;
 import com.syrolia.assist.mine.view.SmallManagerActivity;
 import com.syrolia.assist.more.view.PersonCenterFragment;
+import com.syrolia.assist.more.view.WelfareCenterActivity;
 import com.syrolia.assist.redpacket.ui.RedPacketSettingActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.utils.Sp;
@@ -72,6 +77,21 @@ public class MineScreensTest {
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(R.drawable.more_battery_on, shownImage(again, R.id.battery_status));
+    }
+
+    @Test
+    public void rowsAfterWifiProtectOffShowAsStoredAndNewsRecTurnsOff() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PrefsUtil.getInstance().putBoolean("mobile_wifi_protect_setting_switch", true);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ScreensTestSupport.tap(setting.findViewById(R.id.setting_wifi_protect));
+        assertTrue(PrefsUtil.getInstance().getBoolean("mobile_wifi_switch_has_closed"));
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(R.drawable.more_battery_on, shownImage(again, R.id.float_status));
+        assertEquals(R.drawable.more_battery_on, shownImage(again, R.id.setting_news_rec_status));
+        ScreensTestSupport.tap(again.findViewById(R.id.setting_hot_recommend));
+        assertFalse(PrefsUtil.getInstance().getBoolean("key_is_news_recom", true));
     }
 
     @Test
@@ -152,6 +172,32 @@ public class MineScreensTest {
         assertEquals(sent, server.requests("Feedback/SaveFeedBack").size());
     }
 
+    private static MobileApiService api() {
+        return new Retrofit.Builder().client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
+    }
+
+    @Test
+    public void welfareCentersVideoRowPlaysItsVideoFromTheTwoPlacesInTurn() {
+        // behind the signature gate: the welfare list and its two video places as the server answers them
+        PrefsUtil.getInstance().putObject("welfare_data_bean", api().getWelfareCenter("max-age=0", "", "", "", "", "").blockingFirst());
+        String[] places = {"mobile_sq_ad_welfare_videomoney_code_1", "mobile_sq_ad_welfare_videomoney_code_2"};
+        for (String code : places) {
+            PrefsUtil.getInstance().putObject(code, api().requestForAdConfig("max-age=0", code, "", "0", 1, 2, 0).blockingFirst());
+        }
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        WelfareCenterActivity welfare = Robolectric.buildActivity(WelfareCenterActivity.class).setup().get();
+        LinearLayout rows = welfare.findViewById(R.id.ll_welfare_list);
+        ScreensTestSupport.tap(rows.getChildAt(0));
+        assertNull("签到红包 has no video", ScreensTestSupport.nextStarted());
+        for (String code : places) {
+            ScreensTestSupport.tap(rows.getChildAt(1));
+            assertEquals(code, ScreensTestSupport.started(TtFullVideoAdActivity.class).getStringExtra("key_finish_pre_code"));
+        }
+    }
+
     @Test
     public void minePageEntriesOpenTheirPagesAndListTheServersEntries() throws Exception {
         MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
@@ -171,11 +217,7 @@ public class MineScreensTest {
         assertNotNull(ScreensTestSupport.started(HotNewsActivity.class));
 
         // behind the signature gate: the server's operation entries, handed to the page
-        MobileApiService service = new Retrofit.Builder().client(new OkHttpClient())
-                .addConverterFactory(GsonConverterFactory.create(MobileApiProvider.getInstance().getGson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(MobileApiConstants.getHost(4099)).build().create(MobileApiService.class);
-        HtmlData entries = service.getHtmlData("max-age=0", "1", "20", "uid", "").blockingFirst();
+        HtmlData entries = api().getHtmlData("max-age=0", "1", "20", "uid", "").blockingFirst();
         mine.returnHtmlData(entries);
         ScreensTestSupport.pass(100);
         RecyclerView list = mine.getView().findViewById(R.id.listview);

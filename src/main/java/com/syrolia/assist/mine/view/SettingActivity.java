@@ -174,7 +174,6 @@ public class SettingActivity extends BaseActivity {
             if (PrefsUtil.getInstance().getBoolean("mobile_wifi_switch_has_closed")) {
                 settingWifiProtectStatus.setImageResource(R.drawable.more_battery_off);
                 wifiProtectEnabled = false;
-                return;
             } else {
                 if (PrefsUtil.getInstance().getBoolean("mobile_wifi_protect_setting_switch")) {
                     settingWifiProtectStatus.setImageResource(R.drawable.more_battery_on);
