@@ -19,6 +19,7 @@ import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
+import com.syrolia.assist.lockScreen.view.LockScreenChargeActivity;
 import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
 import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
@@ -40,7 +41,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 17: the screen going off shows the lock-screen news with the battery's state, a swipe unlocks, and 关闭屏保 holds the saver back. */
+/** Job 17: the screen going off shows the lock-screen news with the battery's state, a swipe unlocks, and 关闭屏保 holds the saver back; the full charge screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockScreenTest {
@@ -104,5 +105,16 @@ public class LockScreenTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ScreensTestSupport.pass(200);
         assertNotNull(ScreensTestSupport.started(LockScreenNewsActivity.class));
+    }
+
+    @Test
+    public void fullChargeScreensButtonSaysWhatItDoes() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
+        ShadowChoreographer.setPaused(true);
+        LockScreenChargeActivity full = Robolectric.buildActivity(LockScreenChargeActivity.class).setup().get();
+        assertEquals("已充满,及时拔出充电线", ((TextView) full.findViewById(R.id.tv_charge_full_time)).getText().toString());
+        assertEquals("开启极致快充（提升20%充电速度）", ((TextView) full.findViewById(R.id.tv_action)).getText().toString());
     }
 }
