@@ -95,12 +95,14 @@ import org.robolectric.util.ReflectionHelpers;
  *   tap ID|TEXT      click the view with that id name, or the one showing that text (dialogs first);
  *                    a view that reacts only to touches gets a finger's down and up on what it draws nearest its centre
  *   tap ID TEXT      click the view with that id in the row that shows TEXT (a check box beside it)
+ *   longtap ID|TEXT  long-press that view, or the nearest one above it that takes long presses
+ *                    (tap, longtap, back, screen and tree reach an open popup menu first, as an open dialog)
  *   type ID TEXT     put TEXT into the field with that id name
  *   back             press back
  *   wait MS          let MS milliseconds pass (handlers, animations, background work, alarms)
- *   screen           print the activity, the dialog and the texts on screen, and the last toast
- *   tree             print the view tree
- *   shot NAME        save the screen as NAME.png under -Dapp.screens
+ *   screen           print the activity, the popup menu, the dialog and the texts on screen, and the last toast
+ *   tree             print the view tree (a video view with its address)
+ *   shot NAME        save the screen as NAME.png under -Dapp.screens, the windows over other apps where they stand
  *   broadcast ACTION [k=v;...]   send a broadcast as the system would
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
@@ -181,6 +183,7 @@ public class AppSession {
         usage.activityInfo.packageName = "com.android.settings";
         usage.activityInfo.name = "com.android.settings.Settings$UsageAccessSettingsActivity";
         Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), usage);
+        usage(android.app.AppOpsManager.MODE_DEFAULT); // usage access: the device's default until the user grants it
         // its back camera, whose flash is the torch
         Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         // its battery state from boot, as a device always has one: 80%, discharging
@@ -206,12 +209,13 @@ public class AppSession {
                 switch (w[0]) {
                     case "quit": return;
                     case "tap": click(w.length > 2 && id(w[1]) != 0 ? near(w[1], find(w[2])) : find(arg)); break;
+                    case "longtap": longClick(find(arg)); break;
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
                     case "wait": pass(Long.parseLong(arg)); break;
                     case "screen": screen(); break;
                     case "tree": if (!stack.isEmpty()) dump(root(), ""); for (View v : overlays()) dump(v, "(over other apps) "); break;
-                    case "shot": System.out.println(stack.isEmpty() ? "app> no activity: the launcher is in front" : "app> wrote " + shot(new File(screens, arg + ".png"))); break;
+                    case "shot": System.out.println("app> wrote " + shot(new File(screens, arg + ".png"))); break;
                     case "broadcast": broadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : "")); break;
                     case "pref": pref(app, line.replace("${server}", System.getProperty("app.server.url"))
                             .replace("${storage}", Environment.getExternalStorageDirectory().getPath()).split("\\s+", 4)); break;
@@ -576,8 +580,7 @@ public class AppSession {
 
     private void grant(String what) throws Exception {
         if (what.equals("overlay")) ShadowSettings.setCanDrawOverlays(true);
-        else if (what.equals("usage")) Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        else if (what.equals("usage")) usage(android.app.AppOpsManager.MODE_ALLOWED);
         else if (!what.equals("notifications")) Shadows.shadowOf(app).grantPermissions(what);
         else {
             ComponentName name = listenerName();
@@ -585,6 +588,11 @@ public class AppSession {
             Shadows.shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(name, true);
             listener();
         }
+    }
+
+    private void usage(int mode) {
+        Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     /** A finger puts the seek bar's thumb at PERCENT of its track and lifts; another view it slides that far across from its left edge. */
@@ -732,7 +740,8 @@ public class AppSession {
         }
         for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
             android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
-            if (dialog() != null) dialog().dispatchKeyEvent(key);
+            if (popup() != null) popup().dispatchKeyEvent(key);
+            else if (dialog() != null) dialog().dispatchKeyEvent(key);
             else activity().dispatchKeyEvent(key);
         }
     }
@@ -740,15 +749,28 @@ public class AppSession {
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return null;
-        android.content.Context owner = d.getContext();
+        android.content.Context owner = owner(d.getContext());
+        return owner instanceof android.app.Activity && owner != activity() ? null : d;
+    }
+
+    private static android.content.Context owner(android.content.Context owner) {
         while (owner instanceof android.content.ContextWrapper && !(owner instanceof android.app.Activity))
             owner = ((android.content.ContextWrapper) owner).getBaseContext();
-        return owner instanceof android.app.Activity && owner != activity() ? null : d;
+        return owner;
+    }
+
+    /** The page's open popup window (a menu), the newest: reached first, as an open dialog is. */
+    private View popup() {
+        View found = null;
+        for (View v : stack.isEmpty() ? Collections.<View>emptyList() : windows()) {
+            if (v.getClass().getEnclosingClass() == android.widget.PopupWindow.class && owner(v.getContext()) == activity()) found = v;
+        }
+        return found;
     }
 
     private View root() {
         Dialog d = dialog();
-        return d != null ? d.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        return popup() != null ? popup() : d != null ? d.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
     private View find(String idOrText) {
@@ -804,6 +826,13 @@ public class AppSession {
         }
     }
 
+    /** A long press on the view, or on the nearest one above it that takes long presses. */
+    private static void longClick(View v) {
+        View c = v;
+        while (!c.isLongClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        c.performLongClick();
+    }
+
     /** The point the view draws nearest its centre, as a finger aims at what it sees; its centre when nothing is drawn. */
     private static float[] drawn(View v) {
         laidOut(v.getRootView());
@@ -829,6 +858,11 @@ public class AppSession {
         else {
             if (background && away != null && away.getKey() == stack.peek()) System.out.println("app> another app's page is in front of:");
             System.out.println("app> activity " + activity().getClass().getName());
+            if (popup() != null) {
+                System.out.println("app> popup:");
+                texts(popup());
+                System.out.println("app> under it:");
+            }
             if (dialog() != null) {
                 System.out.println("app> dialog:");
                 texts(dialog().getWindow().getDecorView());
@@ -852,21 +886,40 @@ public class AppSession {
         }
     }
 
+    /** The screen: the app's page in front (its dialog, its popup), else the launcher's plain background; the windows over other apps on top. */
     private File shot(File out) throws Exception {
-        View decor = laidOut(activity().getWindow().getDecorView());
-        Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        Bitmap b = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
-        decor.draw(canvas);
-        if (dialog() != null) {
-            View d = laidOut(dialog().getWindow().getDecorView());
-            canvas.drawColor(0x99000000);
-            canvas.translate((b.getWidth() - d.getWidth()) / 2f, (b.getHeight() - d.getHeight()) / 2f);
-            d.draw(canvas);
+        if (stack.isEmpty() || background) canvas.drawColor(0xff2e4a62);
+        else {
+            laidOut(activity().getWindow().getDecorView()).draw(canvas);
+            if (dialog() != null) {
+                canvas.drawColor(0x99000000);
+                place(canvas, dialog().getWindow().getDecorView());
+            }
+            if (popup() != null) place(canvas, popup());
         }
+        for (View v : overlays()) place(canvas, v);
         try (FileOutputStream fos = new FileOutputStream(out)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         return out.getAbsoluteFile();
+    }
+
+    /** Draws a window where the window manager puts it: by its gravity and offsets, on the screen. */
+    private static void place(Canvas canvas, View window) {
+        laidOut(window);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+        android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), screen, lp.x, lp.y, at);
+        // kept on the screen, unless it asks to go past its edges
+        if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) android.view.Gravity.applyDisplay(lp.gravity, screen, at);
+        canvas.save();
+        canvas.translate(at.left, at.top);
+        window.draw(canvas);
+        canvas.restore();
     }
 
     /** A window that opened after the last frame is laid out as its first frame would, before it is drawn or touched. */
@@ -885,6 +938,11 @@ public class AppSession {
             }
         }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof android.widget.VideoView) { // the host decodes no frames: what it was given, and whether it plays
+            org.robolectric.shadows.ShadowVideoView video = Shadows.shadowOf((android.widget.VideoView) v);
+            String address = video.getVideoURIString() != null ? video.getVideoURIString() : video.getVideoPath();
+            text = " [video: " + (address == null ? "none" : address + (video.getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START ? ", playing" : ", not playing")) + "]";
+        }
         System.out.println("app> " + indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
