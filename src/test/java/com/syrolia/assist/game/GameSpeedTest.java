@@ -3,6 +3,7 @@ package com.syrolia.assist.game;
 import static com.syrolia.assist.clear.CleanTests.await;
 import static com.syrolia.assist.clear.CleanTests.install;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.game.bean.GameSpeedBean;
 import com.syrolia.assist.game.view.GameAddedActivity;
 import com.syrolia.assist.game.view.GameSpeedActivity;
+import com.syrolia.assist.game.view.GameVideoActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.target26.Target26Helper;
 import com.xinhu.shadu.R;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -117,5 +121,34 @@ public class GameSpeedTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.racing")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(savedGames() == null || savedGames().isEmpty());
+    }
+
+    /**
+     * 超级加速 with a Pangle reward video stored: the video outlasts the page's 4 s timeout, and closed it gives
+     * 已开启VIP加速 and the added-games page. The tabs show no 我的现金, whose page this version never adds.
+     */
+    @Test
+    public void superSpeedRewardVideoWatchedAndClosedOpensVipSpeedUp() throws Exception {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_soft_and_game_switch", 1);
+        PrefsUtil.getInstance().putString("mobile_ad_gamespeed_video_code", "{\"status\":200,\"detail\":{\"id\":9,\"adsCode\":"
+                + "\"mobile_ad_gamespeed_video_code\",\"adsId\":\"900009\",\"resource\":10,\"adType\":9,\"AdCount\":1,\"commonSwitch\":"
+                + "[{\"switchCode\":\"Toutiao_Switch\",\"appId\":\"5000001\",\"adsId\":\"900009\",\"status\":1}]}}");
+        GameSpeedActivity page = Robolectric.buildActivity(GameSpeedActivity.class).setup().get();
+        ScreensTestSupport.pass(500);
+        assertTrue(page.findViewById(R.id.rl_game).isShown());
+        assertFalse(page.findViewById(R.id.rl_my_game).isShown());
+        ScreensTestSupport.tap(page.findViewById(R.id.ll_start_speed_btn));
+        Intent intent = ScreensTestSupport.started(GameVideoActivity.class);
+        GameVideoActivity videoPage = Robolectric.buildActivity(GameVideoActivity.class, intent).setup().get();
+        ScreensTestSupport.pass(500);
+        Thread.sleep(4500);
+        ScreensTestSupport.pass(500);
+        assertFalse("the video keeps its page", videoPage.isFinishing());
+        ShadowDialog.getLatestDialog().cancel();
+        ScreensTestSupport.pass(200);
+        assertEquals("已开启VIP加速", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ScreensTestSupport.started(GameAddedActivity.class));
     }
 }

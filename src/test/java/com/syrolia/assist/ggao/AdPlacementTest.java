@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.seldeno.next.common.baserx.RxManager;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.adlibrary.GdtUnifiedAdRequest;
@@ -27,6 +28,7 @@ import com.syrolia.assist.game.view.MotiveVideoActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.ggao.view.HeadAdSpecialView;
 import com.syrolia.assist.ggao.view.HeadAdView;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 
@@ -199,5 +201,28 @@ public class AdPlacementTest {
         Intent opened = ScreensTestSupport.started(MotiveVideoActivity.class);
         assertNotNull(opened);
         assertEquals("mobile_ad_video_backup4_code_toutiao", opened.getStringExtra("key_video_ad_code"));
+    }
+
+    /** The 小游戏 tab's head ad, a Pangle video-style feed ad: it is bound (a click reaches its listener) and its 关闭 closes it. */
+    @Test
+    public void smallGameHeadVideoAdIsBoundAndClosable() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_soft_and_game_switch", 1);
+        PrefsUtil.getInstance().putString("mobile_ad_smallgame_head_code", "{\"status\":200,\"detail\":{\"id\":11,\"adsCode\":"
+                + "\"mobile_ad_smallgame_head_code\",\"adsId\":\"710011\",\"resource\":10,\"adType\":1,\"AdCount\":1,\"commonSwitch\":"
+                + "[{\"switchCode\":\"Toutiao_Switch\",\"appId\":\"5000001\",\"adsId\":\"710011\",\"status\":1}]}}");
+        View page = Robolectric.buildActivity(GameSpeedActivity.class).setup().get().getWindow().getDecorView();
+        ScreensTestSupport.tap(page.findViewById(com.xinhu.shadu.R.id.rl_game));
+        ScreensTestSupport.pass(2000);
+        HeadAdSpecialView head = ScreensTestSupport.all(page, HeadAdSpecialView.class).get(0);
+        assertTrue(head.isAdShowing());
+        List<Object> clicked = new ArrayList<>();
+        new RxManager().on("headAdClicked", clicked::add);
+        head.findViewById(com.xinhu.shadu.R.id.layout_root).performClick();
+        ScreensTestSupport.pass(100);
+        assertEquals(1, clicked.size());
+        head.findViewById(com.xinhu.shadu.R.id.news_ad_close).performClick();
+        assertEquals(View.GONE, head.getVisibility());
     }
 }

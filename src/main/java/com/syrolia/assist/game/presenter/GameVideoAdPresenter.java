@@ -160,6 +160,7 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
             mttFullVideoAd = null;
             updateAdShowCount();
         } else if (mttRewardVideoAd != null) {
+            mView.showVideoAd();
             //在获取到广告后展示
             mttRewardVideoAd.showRewardVideoAd((Activity) mContext);
             mttRewardVideoAd = null;
@@ -400,6 +401,7 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
                                     final AdParam adParam = AdParamFactory.build(adConfigBean.getDetail(), 0);
                                     AdReporter.reportAdSkip(adParam, "关闭");
                                     LogUtils.i("AggAd", "tt_reward  rewardVideoAd close");
+                                    mView.onVideoAdClose();
                                 }
 
                                 @Override

@@ -424,6 +424,16 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
         if (rootView == null) {
             return;
         }
+        View closeView = findViewById(R.id.news_ad_close);
+        if (closeView != null) {
+            closeView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // As HeadAdView's: closing hides the whole header.
+                    setVisibility(GONE);
+                }
+            });
+        }
 
         // Each SDK branch binds exposure and click reporting in its own way. The layout has to be
         // inflated already, because the bindings below use layout_root and views inside it.
@@ -1019,6 +1029,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                     // The neon view comes from the inflated neon layout. The animation starts 200
                     // ms later on the view's own queue, and onDestroy stops it.
                     neonLightView = ((CleanFinishDoneAdStyleTwoBgLight) findViewById(R.id.view_neon_light_ad));
+                    neonLightView.setVisibility(VISIBLE);
                     neonLightView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1155,8 +1166,8 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
             ImageLoaderUtils.display(activity, headADImgView, imgUrl, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
             neonLightView = ((CleanFinishDoneAdStyleTwoBgLight) findViewById(R.id.view_neon_light_ad));
-            // The video layout holds its own neon view. It is shown and animated only when the
-            // neon style was set before this call.
+            // The video layout is the neon one, its neon view hidden. It is shown and animated only
+            // when the neon style was set before this call.
             if (neonLightStyle) {
                 neonLightView.setVisibility(VISIBLE);
                 neonLightView.postDelayed(new Runnable() {
