@@ -114,7 +114,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   widget PROVIDER              place that home-screen widget (its provider alone is updated); tapwidget VIEW-ID clicks in it
  *   grant PERMISSION|overlay|notifications|usage    the user allows it
  *   drag ID PERCENT              move a seek bar as a finger does, or slide another view that far across
- *   wifi SSID RSSI MBPS, memory TOTAL_MB FREE_MB, home    the device's Wi-Fi, memory, home key
+ *   wifi SSID RSSI MBPS [SSID RSSI ...], memory TOTAL_MB FREE_MB, home    the device's Wi-Fi (more networks in its scan), memory, home key
  *   push JSON                    the push service hands the app's message handler a custom message with that JSON
  *   quit
  * </pre>
@@ -163,6 +163,7 @@ public class AppSession {
     }
 
     @Test
+    @Config(shadows = DeviceWifiManager.class)
     public void session() throws Exception {
         DebugSignature.install(app);
         DeviceCipher.install(); // Bugly's upload cipher, as a device takes it
@@ -232,7 +233,7 @@ public class AppSession {
                     case "tapwidget": click(findIn(widgets, arg)); break;
                     case "grant": grant(w[1]); break;
                     case "drag": drag(find(w[1]), Integer.parseInt(w[2])); break;
-                    case "wifi": wifi(all[1], Integer.parseInt(all[2]), Integer.parseInt(all[3])); break;
+                    case "wifi": wifi(all[1], Integer.parseInt(all[2]), Integer.parseInt(all[3]), Arrays.copyOfRange(all, 4, all.length)); break;
                     case "memory": memory(Long.parseLong(all[1]), Long.parseLong(all[2])); break;
                     case "home": home(); break;
                     case "push": push(arg); break;
@@ -616,8 +617,17 @@ public class AppSession {
         }
     }
 
-    /** The device is on that Wi-Fi network: Wi-Fi on, connection info, then the network-state broadcasts. */
-    public static void wifi(String ssid, int rssi, int mbps) {
+    /** The device's WifiManager: a network's signal level is the one its own RSSI means (none at -100 dBm or below, full at -55 dBm or above). */
+    @org.robolectric.annotation.Implements(WifiManager.class)
+    public static class DeviceWifiManager extends ShadowWifiManager {
+        @org.robolectric.annotation.Implementation
+        protected static int calculateSignalLevel(int rssi, int numLevels) {
+            return Math.max(0, Math.min(numLevels - 1, (rssi + 100) * (numLevels - 1) / 45));
+        }
+    }
+
+    /** The device is on that Wi-Fi network, and sees the others (SSID, RSSI pairs) in its scan: Wi-Fi on, connection info, then the network-state broadcasts. */
+    public static void wifi(String ssid, int rssi, int mbps, String... others) {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setSSID(ssid);
@@ -625,10 +635,15 @@ public class AppSession {
         Shadows.shadowOf(info).setLinkSpeed(mbps);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
-        // the signal level that RSSI means: none at -100 dBm or below, full at -55 dBm or above
+        // the signal level that RSSI means, for a caller without DeviceWifiManager: none at -100 dBm or below, full at -55 dBm or above
         ShadowWifiManager.setSignalLevelInPercent(Math.max(0, Math.min(1, (rssi + 100) / 45f)));
         Shadows.shadowOf(wifi).setConnectionInfo(info);
-        Shadows.shadowOf(wifi).setScanResults(java.util.Collections.singletonList(org.robolectric.shadows.ShadowScanResult.newInstance(ssid, "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", rssi, 2437)));
+        List<android.net.wifi.ScanResult> scan = new ArrayList<>();
+        scan.add(org.robolectric.shadows.ShadowScanResult.newInstance(ssid, "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", rssi, 2437));
+        for (int i = 0; i + 1 < others.length; i += 2) {
+            scan.add(org.robolectric.shadows.ShadowScanResult.newInstance(others[i], String.format("00:00:00:00:00:%02x", 2 + i / 2), "[WPA2-PSK-CCMP][ESS]", Integer.parseInt(others[i + 1]), 2437));
+        }
+        Shadows.shadowOf(wifi).setScanResults(scan);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
         broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
