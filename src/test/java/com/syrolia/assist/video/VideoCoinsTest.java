@@ -120,8 +120,9 @@ public class VideoCoinsTest {
     }
 
     /**
-     * The 视频 tab opens the new-user packet, its packet pays 3000, the feed's packet opens the coins
-     * page, which opens the next; after its 普通领取 the feed's coin face shows the stored total.
+     * The 视频 tab opens the new-user packet, its packet pays 3000, which the feed shows after the screen
+     * goes off and on; the feed's packet opens the coins page, which opens the next; after its 普通领取
+     * the feed's coin face shows the stored total.
      */
     @Test
     public void newUserPacketOpensFromTheVideoTabThenTheNext() throws Exception {
@@ -135,9 +136,16 @@ public class VideoCoinsTest {
         assertTrue(packet.isFinishing());
         assertEquals(3000, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
 
-        // Back on the video tab, its packet opens the coins page.
+        // Back on the video tab, the screen goes off and on over it: its coin face counts up from 0 to the claim.
         home.resume();
         ScreensTestSupport.pass(500);
+        home.pause().resume();
+        Thread.sleep(3500);
+        ScreensTestSupport.pass(100);
+        TextView face = home.get().findViewById(R.id.tv_gold_count_center);
+        assertEquals("3000", face.getText().toString());
+
+        // Its packet opens the coins page.
         ScreensTestSupport.tap(home.get().findViewById(R.id.red_packet_count_view));
         Intent coins = ScreensTestSupport.started(VideoCoinsDetailActivity.class);
         assertNotNull(coins);
@@ -153,7 +161,7 @@ public class VideoCoinsTest {
         home.resume();
         Thread.sleep(1000);
         ScreensTestSupport.pass(100);
-        assertEquals("3000", ((TextView) home.get().findViewById(R.id.tv_gold_count_center)).getText().toString());
+        assertEquals("3000", face.getText().toString());
     }
 
     /** 60.5 s after the feed resumes, the red-packet rain falls across it, and a caught packet opens its claim. */

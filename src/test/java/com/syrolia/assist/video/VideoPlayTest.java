@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.seldeno.next.common.commonutils.JsonUtils;
 import com.syrolia.assist.ad.view.WeChatShareActivity;
@@ -28,8 +30,8 @@ import standin.server.StandInServer;
 
 /**
  * The 热门视频 player opened with an item's first_data: its page fills the list with the video's
- * title and likes, and once it is laid out the play address comes from the server and the
- * page's like and share act on it.
+ * title and likes, and once it is laid out the play address comes from the server, the page's
+ * player is given it, and the page's like and share act on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -59,6 +61,8 @@ public class VideoPlayTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(server.baseUrl() + "video/demo.mp4", video.getHasShowUrl());
+        VideoView videoView = (VideoView) ((FrameLayout) page.findViewById(R.id.video_layout)).getChildAt(0);
+        assertEquals("the page's player is given the address", video.getHasShowUrl(), shadowOf(videoView).getVideoURIString());
         page.findViewById(R.id.iv_favorite).performClick();
         assertEquals("13", likes.getText().toString());
         page.findViewById(R.id.tv_shared_count).performClick();

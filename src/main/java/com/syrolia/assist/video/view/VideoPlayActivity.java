@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -867,6 +868,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
                 adHelper.showTitleAd(interactBean,rightImg,null, 8);
             }
 
+            videoView.setVideoURI(Uri.parse(playUrl));
             // Cached so selecting this page again plays it without another URL request.
             adapter.getItem(position).setHasShowUrl(playUrl);
 

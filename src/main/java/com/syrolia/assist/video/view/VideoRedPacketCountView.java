@@ -192,8 +192,8 @@ public class VideoRedPacketCountView extends RelativeLayout {
             countText.setText(text + "S");
 
             if (shakeAnim != null) {
-                redPacketLayout.clearAnimation();
                 shakeAnim.cancel();
+                redPacketLayout.clearAnimation();
                 shakeAnim = null;
             }
 
