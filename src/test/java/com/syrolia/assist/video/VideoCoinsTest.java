@@ -47,6 +47,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -194,6 +198,49 @@ public class VideoCoinsTest {
         assertNotNull("a caught packet opens its claim", claim);
         assertEquals("RED_RAIN", claim.getAction());
         assertFalse(rain.isShown());
+    }
+
+    /**
+     * Round after round of 翻倍 on the 视频 tab after the new-user packet (each return counts the gain up
+     * beside the claim's own count), its gold face ends on the stored total: a count-up that a newer
+     * one replaces stops, and does not go on writing its old sum over the next rounds.
+     */
+    @Test
+    public void eachDoubleRoundEndsOnTheStoredTotal() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        try {
+            storePlacement("mobile_sq_ad_look_videomoney_code");
+            ActivityController<MobileHomeActivity> home = videoTab(3000);
+            PrefsUtil.getInstance().putBoolean("mobile_red_packet_can_show_next", true);
+            home.pause().resume();
+            for (int round = 0; round < 2; round++) {
+                ScreensTestSupport.pass(61000);
+                ScreensTestSupport.tap(home.get().findViewById(R.id.red_packet_count_view));
+                home.pause();
+                ActivityController<TtFullVideoAdActivity> video = doubleVideo(ScreensTestSupport.started(VideoRedPacketActivity.class)).setup();
+                ScreensTestSupport.pass(500);
+                ShadowDialog.getLatestDialog().dismiss();
+                ScreensTestSupport.pass(100);
+                video.pause().stop().destroy();
+                // The face's count-ups run by this clock.
+                RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+                home.resume();
+                ScreensTestSupport.pass(600);
+                clock.advanceTimeBy(3, TimeUnit.SECONDS);
+                ScreensTestSupport.pass(3000);
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                ScreensTestSupport.pass(100);
+                RxJavaPlugins.reset();
+            }
+            assertEquals(3400, PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total"));
+            assertEquals("3400", ((TextView) home.get().findViewById(R.id.tv_gold_count_center)).getText().toString());
+        } finally {
+            RxJavaPlugins.reset();
+            // The store outlives the test: the other feed tests begin with no packet opened or claimed.
+            for (String key : new String[]{"mobile_red_packet_video_first_show", "mobile_video_watch_over_show_times", "mobile_red_packet_can_show_next"}) {
+                PrefsUtil.getInstance().removeKey(key);
+            }
+        }
     }
 
     /** Behind the signature gate: an ad placement as the server answers it. */

@@ -331,12 +331,13 @@ public class VideoRedPacketCountView extends RelativeLayout {
     private Disposable scoreDisposable;
     /**
      * Counts the gold text up from baseGold to baseGold + rec, one per tick after a 200 ms delay.
-     * Ticks are 1 ms when rec > 2000, else 5 ms, e.g. rec 100 takes about 200 + 505 ms.
+     * Ticks are 1 ms when rec > 2000, else 5 ms, e.g. rec 100 takes about 200 + 505 ms. A count still
+     * running stops first.
      */
     public  void startAddScoreAnimation(int baseGold , int rec) {
         long step = rec > 2000  ? 1 : 5;
         if (scoreDisposable != null){
-            scoreDisposable = null;
+            scoreDisposable.dispose();
         }
         scoreDisposable = Observable.interval(200, step, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
