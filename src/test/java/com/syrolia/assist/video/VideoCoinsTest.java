@@ -168,7 +168,7 @@ public class VideoCoinsTest {
         assertEquals("3000", face.getText().toString());
     }
 
-    /** 60.5 s after the feed resumes, the red-packet rain falls across it, and a caught packet opens its claim. */
+    /** 60.5 s after the feed resumes, the red-packet rain falls across it, and a caught packet opens its claim, under its heading. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void redRainFallsOverTheFeedAndACaughtPacketOpensItsClaim() throws Exception {
@@ -198,6 +198,8 @@ public class VideoCoinsTest {
         assertNotNull("a caught packet opens its claim", claim);
         assertEquals("RED_RAIN", claim.getAction());
         assertFalse(rain.isShown());
+        VideoRedPacketActivity page = Robolectric.buildActivity(VideoRedPacketActivity.class, claim).setup().get();
+        assertEquals("the claim has its heading", "恭喜获得", ((TextView) page.findViewById(R.id.tv_top_tips)).getText().toString());
     }
 
     /**
