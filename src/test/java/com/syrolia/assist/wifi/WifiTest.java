@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -93,6 +95,35 @@ public class WifiTest {
         assertEquals("Cafe", networks.get(1).getWifiName());
         assertEquals("未连接", networks.get(1).getState());
         assertFalse(networks.get(1).isSecured());
+    }
+
+    /** Each row's signal art tells its strength (image level 0 weakest to 3 strongest) and a secured network from an open one. */
+    @Test
+    @Config(shadows = com.syrolia.assist.run.AppSession.DeviceWifiManager.class)
+    public void optimiseRowsDrawTheirStrengthAndLock() {
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
+                ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:02", "[ESS]", -50, 2412),
+                ShadowScanResult.newInstance("Lib", "00:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]", -62, 2412),
+                ShadowScanResult.newInstance("Office", "00:00:00:00:00:04", "[WPA2-PSK-CCMP][ESS]", -70, 2412),
+                ShadowScanResult.newInstance("Far", "00:00:00:00:00:05", "[WPA2-PSK-CCMP][ESS]", -95, 2412)));
+        WifiOptimizeActivity page = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rows = page.findViewById(R.id.recycler);
+        List<Integer> art = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView signal = rows.getChildAt(i).findViewById(R.id.img_wifi_signal);
+            if (signal != null) {
+                art.add(shadowOf(signal.getDrawable().getCurrent()).getCreatedFromResId());
+            }
+        }
+        // the joined HomeNet first, then by strength
+        assertEquals(Arrays.asList(R.drawable.icon_wifi_signal_lock_level_3, R.drawable.icon_wifi_signal_level_3,
+                R.drawable.icon_wifi_signal_lock_level_2, R.drawable.icon_wifi_signal_lock_level_1, R.drawable.icon_wifi_signal_lock_level_0), art);
     }
 
     @Test

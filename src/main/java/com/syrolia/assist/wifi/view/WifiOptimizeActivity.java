@@ -463,6 +463,7 @@ public class WifiOptimizeActivity extends BaseActivity{
                     maxSignalWifiDataBean.setLevel(wifiDataBean.getLevel());
                     maxSignalWifiDataBean.setWifiName(wifiDataBean.getWifiName());
                     maxSignalWifiDataBean.setCapabilities(wifiDataBean.getCapabilities());
+                    maxSignalWifiDataBean.setSecured(wifiDataBean.isSecured());
                     if (state == 1) {
                         maxSignalWifiDataBean.setState("已连接");
                     } else {
