@@ -634,7 +634,7 @@ public class AppSession {
         }
     }
 
-    /** The device is on that Wi-Fi network, and sees the others (SSID, RSSI pairs) in its scan: Wi-Fi on, connection info, then the network-state broadcasts. */
+    /** The device is on that Wi-Fi network, and sees the others (SSID, RSSI pairs; an SSID ending in * is open) in its scan: Wi-Fi on, connection info, then the network-state broadcasts. */
     public static void wifi(String ssid, int rssi, int mbps, String... others) {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -649,7 +649,10 @@ public class AppSession {
         List<android.net.wifi.ScanResult> scan = new ArrayList<>();
         scan.add(org.robolectric.shadows.ShadowScanResult.newInstance(ssid, "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", rssi, 2437));
         for (int i = 0; i + 1 < others.length; i += 2) {
-            scan.add(org.robolectric.shadows.ShadowScanResult.newInstance(others[i], String.format("00:00:00:00:00:%02x", 2 + i / 2), "[WPA2-PSK-CCMP][ESS]", Integer.parseInt(others[i + 1]), 2437));
+            // an SSID ending in * is an open network (no password), named without the *
+            boolean open = others[i].endsWith("*");
+            scan.add(org.robolectric.shadows.ShadowScanResult.newInstance(open ? others[i].substring(0, others[i].length() - 1) : others[i],
+                    String.format("00:00:00:00:00:%02x", 2 + i / 2), open ? "[ESS]" : "[WPA2-PSK-CCMP][ESS]", Integer.parseInt(others[i + 1]), 2437));
         }
         Shadows.shadowOf(wifi).setScanResults(scan);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
