@@ -2,6 +2,7 @@ package com.syrolia.assist.floating;
 
 import static com.syrolia.assist.clear.CleanTests.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Job 23: the floating ball shows how much memory is in use, and a tap on it opens the speed-up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppSession.DeviceWindowManager.class)
 public class FloatWindowTest {
 
     @BeforeClass
@@ -40,7 +45,7 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void theBallShowsTheMemoryInUseAndATapCleans() throws Exception {
+    public void theBallWaitsForTheOverlayPermissionThenShowsTheMemoryInUseAndATapCleans() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
@@ -53,8 +58,18 @@ public class FloatWindowTest {
 
         Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
         final FloatWindow[] ball = new FloatWindow[1];
+        // Nothing granted: the window manager refuses the ball's window, and the ball waits.
         assertTrue(await(() -> (ball[0] = FloatWindowManager.getFloatWindow("mobile_circle_float_window")) != null
-                && ball[0].isShowing() && ball[0].getProgress() == 75));
+                && ball[0].getProgress() == 75));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ball[0].isShowing());
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().isEmpty());
+
+        // The user allows drawing over other apps: the service's next check shows it.
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(await(() -> ball[0].isShowing()));
+        assertTrue(windows.getViews().contains(ball[0].getView()));
         View view = ball[0].getView();
         assertEquals("75", ((TextView) view.findViewById(R.id.tv_size)).getText().toString());
         assertEquals("内存过高", ((TextView) view.findViewById(R.id.tv_float_bubble_text)).getText().toString());

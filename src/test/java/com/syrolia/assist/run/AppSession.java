@@ -102,7 +102,7 @@ import org.robolectric.util.ReflectionHelpers;
  *   wait MS          let MS milliseconds pass (handlers, animations, background work, alarms)
  *   screen           print the activity, the popup menu, the dialog and the texts on screen, and the last toast
  *   tree             print the view tree (a video view with its address)
- *   shot NAME        save the screen as NAME.png under -Dapp.screens, the windows over other apps where they stand
+ *   shot NAME        save the screen as NAME.png under -Dapp.screens, the windows over other apps that show where they stand
  *   broadcast ACTION [k=v;...]   send a broadcast as the system would
  *   start CLASS [k=v;...]        start an activity
  *   pref STORE KEY VALUE         put a value into the app's SharedPreferences STORE (an int, true/false,
@@ -122,14 +122,29 @@ import org.robolectric.util.ReflectionHelpers;
  * </pre>
  * It also does a device's part: started services, scheduled jobs and due alarms run, external storage is
  * mounted, view animations advance with the frames, pages come and go in a device's order, the battery
- * broadcast is sticky, web views load their pages, permission requests are answered, DownloadManager
+ * broadcast is sticky, a window over other apps is refused until `grant overlay`, web views load their pages, permission requests are answered, DownloadManager
  * downloads, an intent that another app takes is printed and that app's page covers the app's until back, and a run that begins behind the launcher first
  * does what the launcher does once the user has agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppSession.DeviceActivityManager.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppSession.DeviceActivityManager.class, AppSession.DeviceWindowManager.class})
 public class AppSession {
+
+    /** The device's window manager: it refuses a window over other apps until the user allows drawing over them. */
+    @org.robolectric.annotation.Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class DeviceWindowManager extends ShadowWindowManagerImpl {
+        @Override
+        @org.robolectric.annotation.Implementation
+        public void addView(View view, android.view.ViewGroup.LayoutParams params) {
+            int type = ((WindowManager.LayoutParams) params).type;
+            if (type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && type != WindowManager.LayoutParams.TYPE_TOAST
+                    && !Settings.canDrawOverlays(view.getContext())) {
+                throw new WindowManager.BadTokenException("Unable to add window -- permission denied for window type " + type);
+            }
+            super.addView(view, params);
+        }
+    }
 
     /** The device's ActivityManager: it also answers for the memory of the processes it is asked about, one record a pid. */
     @org.robolectric.annotation.Implements(ActivityManager.class)
@@ -915,7 +930,7 @@ public class AppSession {
             }
             if (popup() != null) place(canvas, popup());
         }
-        for (View v : overlays()) place(canvas, v);
+        for (View v : overlays()) if (v.getVisibility() == View.VISIBLE) place(canvas, v);
         try (FileOutputStream fos = new FileOutputStream(out)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,7 +111,14 @@ public class BubbleFloatWindow extends FloatWindow {
         // The first call creates the window through init(); later calls only set the root view
         // back to VISIBLE, and do nothing while it is already shown.
         if (firstShow) {
-            window.init();
+            try {
+                window.init();
+            } catch (WindowManager.BadTokenException e) {
+                // Refused until the user allows drawing over other apps: firstShow stays true, so
+                // the service's next show() adds the window.
+                LogUtils.logi("show_Exception===" + e);
+                return;
+            }
             firstShow = false;
             shown = true;
         } else {
