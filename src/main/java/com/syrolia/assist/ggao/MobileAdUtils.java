@@ -541,6 +541,14 @@ public class MobileAdUtils {
     }
 
     /**
+     * 头部广告的数据项：列表的 5/10/11 换成头部样式的 1 大图、5 头条视频、6 模板
+     */
+    public static void generateHeadAdBean(MobileFinishNewsData.DataBean bean, AggAd aggAd) {
+        generateNewsAdBean(bean, aggAd);
+        bean.setImageType(bean.getImageType() == 11 ? 6 : bean.getImageType() == 10 ? 5 : 1);
+    }
+
+    /**
      * 视频列表的广告位填入广告（列表类型 2 为广告行）
      */
     public static void generateVideoNewsAdBean(VideoListBean bean, AggAd aggAd) {

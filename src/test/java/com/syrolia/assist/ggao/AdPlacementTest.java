@@ -203,19 +203,21 @@ public class AdPlacementTest {
         assertEquals("mobile_ad_video_backup4_code_toutiao", opened.getStringExtra("key_video_ad_code"));
     }
 
-    /** The 小游戏 tab's head ad, a Pangle video-style feed ad: it is bound (a click reaches its listener) and its 关闭 closes it. */
-    @Test
-    public void smallGameHeadVideoAdIsBoundAndClosable() {
+    /** The 小游戏 tab's head ad for the place stored as switchCode / resource: shown, its click reaches the page, its 关闭 closes it. */
+    private static void smallGameHeadIsBoundAndClosable(String switchCode, int resource) throws InterruptedException {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         PrefsUtil.getInstance().putInt("mobile_soft_and_game_switch", 1);
         PrefsUtil.getInstance().putString("mobile_ad_smallgame_head_code", "{\"status\":200,\"detail\":{\"id\":11,\"adsCode\":"
-                + "\"mobile_ad_smallgame_head_code\",\"adsId\":\"710011\",\"resource\":10,\"adType\":1,\"AdCount\":1,\"commonSwitch\":"
-                + "[{\"switchCode\":\"Toutiao_Switch\",\"appId\":\"5000001\",\"adsId\":\"710011\",\"status\":1}]}}");
+                + "\"mobile_ad_smallgame_head_code\",\"adsId\":\"710011\",\"resource\":" + resource + ",\"adType\":1,\"AdCount\":1,"
+                + "\"commonSwitch\":[{\"switchCode\":\"" + switchCode + "\",\"appId\":\"5000001\",\"adsId\":\"710011\",\"status\":1}]}}");
         View page = Robolectric.buildActivity(GameSpeedActivity.class).setup().get().getWindow().getDecorView();
         ScreensTestSupport.tap(page.findViewById(com.xinhu.shadu.R.id.rl_game));
         ScreensTestSupport.pass(2000);
         HeadAdSpecialView head = ScreensTestSupport.all(page, HeadAdSpecialView.class).get(0);
+        for (int i = 0; i < 250 && !head.isAdShowing(); i++) {
+            idle(1); // the load runs on an io thread
+        }
         assertTrue(head.isAdShowing());
         List<Object> clicked = new ArrayList<>();
         new RxManager().on("headAdClicked", clicked::add);
@@ -224,5 +226,16 @@ public class AdPlacementTest {
         assertEquals(1, clicked.size());
         head.findViewById(com.xinhu.shadu.R.id.news_ad_close).performClick();
         assertEquals(View.GONE, head.getVisibility());
+    }
+
+    @Test
+    public void smallGameHeadPangleFeedAdIsBoundAndClosable() throws Exception {
+        smallGameHeadIsBoundAndClosable("Toutiao_Switch", 10);
+    }
+
+    /** A GDT feed ad takes the head's big-picture style (the news lists' row type cast it to a Pangle ad). */
+    @Test
+    public void smallGameHeadGdtFeedAdIsBoundAndClosable() throws Exception {
+        smallGameHeadIsBoundAndClosable("GDT_Switch", 2);
     }
 }

@@ -278,7 +278,7 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
         resetAdState();
         LogUtils.i("AggAd","showAdInfo:  "+aggAd.getTitleAndDesc()+"--"+aggAd.getAdParam().getSource());
         final MobileFinishNewsData.DataBean info = new MobileFinishNewsData.DataBean();
-        MobileAdUtils.generateNewsAdBean(info, aggAd);
+        MobileAdUtils.generateHeadAdBean(info, aggAd);
         if (AdConfig.isDebug) {
             switch (info.getImageType()) {
                 case 1:

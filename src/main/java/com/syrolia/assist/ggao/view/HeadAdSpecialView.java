@@ -388,7 +388,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
     private void showAd(final AggAd ad) {
 
         MobileFinishNewsData.DataBean newsData = new MobileFinishNewsData.DataBean();
-        MobileAdUtils.generateNewsAdBean(newsData, ad);
+        MobileAdUtils.generateHeadAdBean(newsData, ad);
 
         // Maps the news image type to a layout style: 1 → big, 2 → three images, 3 → small, 5 →
         // video, 6 → template. Any other type inflates nothing.

@@ -246,7 +246,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
     private void showAd(final AggAd ad) {
         // 构造newsbean
         MobileFinishNewsData.DataBean newsBean = new MobileFinishNewsData.DataBean();
-        MobileAdUtils.generateNewsAdBean(newsBean, ad);
+        MobileAdUtils.generateHeadAdBean(newsBean, ad);
         // The close icon is offered only for TTFeedAd and NativeUnifiedADData ads in image types 1
         // and 5. For every other ad it is hidden.
         boolean needClose = false;
