@@ -541,11 +541,11 @@ public class MobileAdUtils {
     }
 
     /**
-     * 头部广告的数据项：列表的 5/10/11 换成头部样式的 1 大图、5 头条视频、6 模板
+     * 头部广告的数据项：列表的 5/10/11 换成头部样式的 6 模板、5 头条视频（穿山甲信息流）、1 大图（其余）
      */
     public static void generateHeadAdBean(MobileFinishNewsData.DataBean bean, AggAd aggAd) {
         generateNewsAdBean(bean, aggAd);
-        bean.setImageType(bean.getImageType() == 11 ? 6 : bean.getImageType() == 10 ? 5 : 1);
+        bean.setImageType(bean.getImageType() == 11 ? 6 : aggAd.getOriginAd() instanceof TTFeedAd ? 5 : 1);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.syrolia.assist.ggao.view.HeadAdSpecialView;
 import com.syrolia.assist.ggao.view.HeadAdView;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class AdPlacementTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.startForApp();
+    }
+
+    /** Each test begins with no ads loaded (the aggregator is one a process, and hands out another place's cached ad). */
+    @Before
+    public void freshAggregator() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(AggAdManager.class, "instance", null);
     }
 
     /** What the config request's success does: keep the config, then load the placement as type. */
@@ -203,8 +210,8 @@ public class AdPlacementTest {
         assertEquals("mobile_ad_video_backup4_code_toutiao", opened.getStringExtra("key_video_ad_code"));
     }
 
-    /** The 小游戏 tab's head ad for the place stored as switchCode / resource: shown, its click reaches the page, its 关闭 closes it. */
-    private static void smallGameHeadIsBoundAndClosable(String switchCode, int resource) throws InterruptedException {
+    /** The 小游戏 tab's head ad for the place stored as switchCode / resource: shown in its style, its click reaches the page, its 关闭 closes it. */
+    private static void smallGameHeadIsBoundAndClosable(String switchCode, int resource, boolean videoStyle) throws InterruptedException {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         PrefsUtil.getInstance().putInt("mobile_soft_and_game_switch", 1);
@@ -219,6 +226,7 @@ public class AdPlacementTest {
             idle(1); // the load runs on an io thread
         }
         assertTrue(head.isAdShowing());
+        assertEquals(videoStyle, head.findViewById(com.xinhu.shadu.R.id.clean_ad_video_viewstub) == null); // its stub inflated
         List<Object> clicked = new ArrayList<>();
         new RxManager().on("headAdClicked", clicked::add);
         head.findViewById(com.xinhu.shadu.R.id.layout_root).performClick();
@@ -228,14 +236,15 @@ public class AdPlacementTest {
         assertEquals(View.GONE, head.getVisibility());
     }
 
+    /** A Pangle feed ad takes the head's Pangle video style. */
     @Test
     public void smallGameHeadPangleFeedAdIsBoundAndClosable() throws Exception {
-        smallGameHeadIsBoundAndClosable("Toutiao_Switch", 10);
+        smallGameHeadIsBoundAndClosable("Toutiao_Switch", 10, true);
     }
 
     /** A GDT feed ad takes the head's big-picture style (the news lists' row type cast it to a Pangle ad). */
     @Test
     public void smallGameHeadGdtFeedAdIsBoundAndClosable() throws Exception {
-        smallGameHeadIsBoundAndClosable("GDT_Switch", 2);
+        smallGameHeadIsBoundAndClosable("GDT_Switch", 2, false);
     }
 }
