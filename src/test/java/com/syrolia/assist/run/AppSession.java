@@ -137,13 +137,18 @@ public class AppSession {
         @Override
         @org.robolectric.annotation.Implementation
         public void addView(View view, android.view.ViewGroup.LayoutParams params) {
-            int type = ((WindowManager.LayoutParams) params).type;
-            if (type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && type != WindowManager.LayoutParams.TYPE_TOAST
-                    && !Settings.canDrawOverlays(view.getContext())) {
-                throw new WindowManager.BadTokenException("Unable to add window -- permission denied for window type " + type);
+            if (overOtherApps(params) && !Settings.canDrawOverlays(view.getContext())) {
+                throw new WindowManager.BadTokenException("Unable to add window -- permission denied for window type "
+                        + ((WindowManager.LayoutParams) params).type);
             }
             super.addView(view, params);
         }
+    }
+
+    /** A window over other apps: a system type other than a toast. */
+    private static boolean overOtherApps(android.view.ViewGroup.LayoutParams params) {
+        int type = ((WindowManager.LayoutParams) params).type;
+        return type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && type != WindowManager.LayoutParams.TYPE_TOAST;
     }
 
     /** The device's ActivityManager: it also answers for the memory of the processes it is asked about, one record a pid. */
@@ -446,8 +451,7 @@ public class AppSession {
     private List<View> overlays() {
         List<View> out = new ArrayList<>();
         for (View v : windows()) {
-            int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
-            if (type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && type != WindowManager.LayoutParams.TYPE_TOAST) out.add(v);
+            if (overOtherApps(v.getLayoutParams())) out.add(v);
         }
         return out;
     }
