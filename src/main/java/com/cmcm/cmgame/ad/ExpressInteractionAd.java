@@ -193,6 +193,7 @@ public class ExpressInteractionAd {
             // The next ad is requested right after showing. When it loads, it replaces
             // interactionAd.
             interactionAd.showInteractionExpressAd(activity);
+            interactionAd = null;
             loadAd();
             return true;
         } catch (Exception e) {
