@@ -184,9 +184,10 @@ public class FullScreenVideoAd {
         }
         this.supplement = reward;
         if (fullScreenAd != null && activity != null) {
-            // fullScreenAd is not cleared. hasAd=false lets the next load run, and until that load
-            // finishes, another show() calls showFullScreenVideoAd on the same object.
+            // fullScreenAd is cleared once shown. hasAd=false lets the next load run, and until that
+            // load finishes, another show() takes the no-ad path.
             fullScreenAd.showFullScreenVideoAd(activity);
+            fullScreenAd = null;
             hasAd = false;
             return true;
         } else {
