@@ -101,7 +101,7 @@ public class ExpressFeedAd {
                 expressAds.addAll(ads);
                 // Only loadAndShowAd shows the ad on arrival. A preload only fills the cache for a
                 // later showAd.
-                if (isAutoShow) {
+                if (isAutoShow && container != null) {
                     showAd(container, tag, scene);
                 }
             }
@@ -128,9 +128,11 @@ public class ExpressFeedAd {
             final TTNativeExpressAd ad = expressAds.get(0);
             expressAds.remove(0);
             layoutView.setVisibility(View.VISIBLE);
-            // Removing the view before adding it prevents adding a view that already has this
+            // Removing the view before adding it prevents adding a view that already has a
             // parent, which Android rejects with an exception.
-            this.container.removeView(layoutView);
+            if (layoutView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) layoutView.getParent()).removeView(layoutView);
+            }
             this.container.addView(layoutView);
             this.container.setVisibility(View.VISIBLE);
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
