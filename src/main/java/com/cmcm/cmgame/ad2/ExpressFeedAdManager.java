@@ -149,14 +149,20 @@ public class ExpressFeedAdManager {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
                 loading = false;
-                retryCount = 0;
 
-                // An empty result starts another request right away.
+                // An empty result is retried once, then the counter is reset.
                 if (ads == null || ads.size() == 0){
                     AdLogger.logInfo("gamesdk_expressFeedAdM", "loadAd onFeedAdLoad empty ad");
-                    loadAds();
+                    if (retryCount < 1) {
+                        retryCount ++;
+                        loadAds();
+                    } else {
+                        retryCount = 0;
+                    }
                     return;
                 }
+
+                retryCount = 0;
 
                 // New ads are appended, never replaced, so earlier indexes keep their ads.
                 expressAds.addAll(ads);
