@@ -123,12 +123,17 @@ public class GameListFeedAd {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 loading = false;
-                tryCount = 0;
                 if (list == null || list.size() == 0) {
                     AdLogger.info("gamesdk_ttListFeedAdM", "loadAd onFeedAdLoad empty ad");
-                    loadAd();
+                    if (tryCount < 1) {
+                        tryCount++;
+                        loadAd();
+                    } else {
+                        tryCount = 0;
+                    }
                     return;
                 }
+                tryCount = 0;
                 ads.addAll(list);
                 AdLogger.info("gamesdk_ttListFeedAdM", "loadAd onFeedAdLoad size: " + list.size()+" total: "+ads.size());
                 updateAds();
@@ -143,6 +148,7 @@ public class GameListFeedAd {
         // A position seen before keeps its original index, so it is given the same ad again.
         int index = positions.indexOf(position);
         if(index > -1){
+            callbacks.set(index, callback);
             AdLogger.debug("gamesdk_ttListFeedAdM", "showAd position: "+position+" index: "+index+" size: "+ads.size());
             if(ads.size() > index){      //判断该位置的广告是否存在
                 callback.onAdReady(ads.get(index));
