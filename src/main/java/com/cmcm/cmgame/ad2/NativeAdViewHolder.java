@@ -261,7 +261,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         try {
             // The image is loaded only when the first image has a URL. Otherwise imageView keeps
             // what it showed before.
-            if (ad.getImageList() != null && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+            if (ad.getImageList() != null && !ad.getImageList().isEmpty()
+                    && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
                 ImageLoader.loadImage(AppContextHolder.getAppContext(),
                         ad.getImageList().get(0).getImageUrl(), imageView);
             }
@@ -310,7 +311,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
                     + " type: " + ad.getInteractionType()
                     + " title: " + ad.getTitle()
                     + " desc: " + ad.getDescription()
-                    + " url: " + ad.getImageList().get(0).getImageUrl();
+                    + " url: " + (ad.getImageList() != null && !ad.getImageList().isEmpty()
+                    ? ad.getImageList().get(0).getImageUrl() : null);
             AdLogger.logDebug("gamesdk_listAd", msg);
 
         } catch (Exception e) {
