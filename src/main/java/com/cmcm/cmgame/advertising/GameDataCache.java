@@ -77,7 +77,7 @@ public class GameDataCache {
         relatedGamesMap.put(gameId, gameBeans);
     }
 
-    public static List<CmRelatedGameBean> getRelatedGames(String gameId) {
+    public static synchronized List<CmRelatedGameBean> getRelatedGames(String gameId) {
         return relatedGamesMap.get(gameId);
     }
 
