@@ -54,13 +54,13 @@ public class GameDataSync {
     private static final String supportUrl = AppContextHolder.getBaseUrl() + "/xyx_sdk/config/support";
 
     /**
-     * Shared by every fetchAll run. Only the two fetch tasks count it down, and they count down
-     * whichever latch is current. So they must be started only after fetchAll has assigned it.
+     * Shared by every fetchAll run. Only the two fetch tasks count it down, each counting down the
+     * latch that was current when it was started. So they must be started only after it is assigned.
      */
     private static CountDownLatch latch;
     /**
-     * Set to true by fetchGameInfo only when the remote data differs from the cache. Nothing here
-     * sets it back to false, so once true, every later fetchAll broadcasts.
+     * Set to true by fetchGameInfo only when the remote data differs from the cache. The fetchAll
+     * run that reads it sets it back to false.
      */
     private static boolean gameInfoUpdated = false;
     /**
@@ -84,7 +84,7 @@ public class GameDataSync {
     public static void fetchAll(final boolean forcedUpdate) {
         // Count of 2, one for each of fetchGameInfo and fetchClassifyTabs, which both count down
         // in their finally blocks.
-        latch = new CountDownLatch(2);
+        final CountDownLatch runLatch = new CountDownLatch(2);
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public String getName() {
@@ -94,18 +94,24 @@ public class GameDataSync {
             @Override
             public void run() {
                 try {
-                    //1. 保存/更新游戏数据到local
-                    GameDataSync.refreshGameData();
-                    //2. 获取并更新到client
-                    fetchClassifyTabs();
+                    synchronized (GameDataSync.class) {
+                        latch = runLatch;
+                        //1. 保存/更新游戏数据到local
+                        GameDataSync.refreshGameData();
+                        //2. 获取并更新到client
+                        fetchClassifyTabs();
+                    }
                     // Blocks this worker until both fetch tasks have finished, whether they
                     // succeeded, failed or threw. So the flags are read only after both have had
                     // their chance to set them.
-                    latch.await();
+                    runLatch.await();
 
                     // The list is refreshed only when forced or when at least one response changed
                     // the cache.
-                    if (forcedUpdate || gameInfoUpdated || classifyUpdated) {
+                    boolean updated = gameInfoUpdated || classifyUpdated;
+                    gameInfoUpdated = false;
+                    classifyUpdated = false;
+                    if (forcedUpdate || updated) {
                         AdLogger.info("gamesdk_GameData", "requestGameListConfig");
                         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(AppContextHolder.getContext());
                         manager.sendBroadcast(new Intent("action_refresh_game_list"));
@@ -121,6 +127,7 @@ public class GameDataSync {
      * 获取游戏信息
      */
     private static void fetchGameInfo() {
+        final CountDownLatch taskLatch = latch;
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public String getName() {
@@ -180,7 +187,7 @@ public class GameDataSync {
                 } finally {
                     // Counted down on every path, so latch.await in fetchAll cannot wait forever
                     // on this task.
-                    latch.countDown();
+                    taskLatch.countDown();
                 }
             }
         });
@@ -190,6 +197,7 @@ public class GameDataSync {
      * 拉取游戏tab分类的信息
      */
     private static void fetchClassifyTabs() {
+        final CountDownLatch taskLatch = latch;
         TaskRunner.execute(new TaskRunner.Task() {
             @Override
             public String getName() {
@@ -242,7 +250,7 @@ public class GameDataSync {
                     AdLogger.error("gamesdk_GameData", "GetGameClassifyData error", e);
                 } finally {
                     // Counted down on every path so fetchAll's await returns.
-                    latch.countDown();
+                    taskLatch.countDown();
                 }
             }
         });
