@@ -280,7 +280,7 @@ public class LoginManager {
                     if (ret == 0) {
                         AdLogger.i("gamesdk_Request", "AuthLogin成功");
 
-                        if (loginInfo.getUserInfo().getToken().isEmpty()) {
+                        if (loginInfo.getUserInfo() == null || TextUtils.isEmpty(loginInfo.getUserInfo().getToken())) {
                             AdLogger.i("gamesdk_Request", "performAuthLogin，token为空");
                             new ReportClient().report(4, 2, "请求到的数据为空");
                             return;
