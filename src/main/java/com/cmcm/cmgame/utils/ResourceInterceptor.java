@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Serves a game's resources from a local copy under the module's files, when one was saved.
@@ -22,8 +23,15 @@ public class ResourceInterceptor {
             return null;
         }
         try {
-            return new FileInputStream(new File(dir, "res" + path));
+            File file = new File(dir, "res" + path);
+            String root = new File(dir, "res").getCanonicalPath() + File.separator;
+            if (!file.getCanonicalPath().startsWith(root)) {
+                return null;
+            }
+            return new FileInputStream(file);
         } catch (FileNotFoundException e) {
+            return null;
+        } catch (IOException e) {
             return null;
         }
     }
