@@ -78,8 +78,6 @@ public class CmGameRecentPlayView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.cmgame_sdk_item_last_play, this, true);
         setupViews();
         refreshData();
-        LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver,
-                new IntentFilter("cmgamesdk_notifychange"));
     }
 
     @Override
@@ -205,9 +203,11 @@ public class CmGameRecentPlayView extends RelativeLayout {
             ImageLoader.loadImageWithDefault(gameViewHolder.icon.getContext(),
                     gameInfo.getIconUrlSquare(), gameViewHolder.icon,
                     position % 2 == 0 ? R.drawable.cmgame_sdk_game_default : R.drawable.cmgame_sdk_game_default_2);
-            // Blank padding entries have no name, so the text view is not set for them.
+            // Blank padding entries have no name, so the text view is cleared for them.
             if (!TextUtils.isEmpty(gameInfo.getName())) {
                 gameViewHolder.name.setText(gameInfo.getName());
+            } else {
+                gameViewHolder.name.setText("");
             }
             gameViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
