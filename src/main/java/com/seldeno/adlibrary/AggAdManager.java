@@ -79,7 +79,8 @@ public class AggAdManager {
     //移除请求并清空备用AdsId列表
     public void returnBackupAd(String adsCode) {
         // This clears the whole backup id list, not only the entries that belong to adsCode.
-        requests.removeRequest(adsCode);
+        AdParam adParam = requests.getParam(adsCode);
+        requests.removeRequest(adParam != null ? adParam.getAdsId() : adsCode);
         adCachePool.clearBackupAdsIdList();
     }
 
