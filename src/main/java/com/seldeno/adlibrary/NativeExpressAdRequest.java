@@ -107,13 +107,13 @@ public class NativeExpressAdRequest extends AdLoader {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                LogUtils.i("AggAd", "gdt模板:  onRenderFail" + nativeExpressADView.getBoundData().getTitle() + nativeExpressADView.getBoundData().getDesc());
+                LogUtils.i("AggAd", "gdt模板:  onRenderFail" + (nativeExpressADView.getBoundData() != null ? nativeExpressADView.getBoundData().getTitle() + nativeExpressADView.getBoundData().getDesc() : ""));
 
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                LogUtils.i("AggAd", "gdt模板:  onRenderSuccess" + nativeExpressADView.getBoundData().getTitle() + nativeExpressADView.getBoundData().getDesc());
+                LogUtils.i("AggAd", "gdt模板:  onRenderSuccess" + (nativeExpressADView.getBoundData() != null ? nativeExpressADView.getBoundData().getTitle() + nativeExpressADView.getBoundData().getDesc() : ""));
             }
 
             @Override
