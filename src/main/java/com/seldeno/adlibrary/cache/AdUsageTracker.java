@@ -144,7 +144,7 @@ public class AdUsageTracker {
             }
         } else {
             // 40 * 60 * 1000 = 2400000 ms.
-            if (SystemClock.elapsedRealtime() - aggAd.getAdTime() > 40 * 60 * 1000) {
+            if (System.currentTimeMillis() - aggAd.getAdTime() > 40 * 60 * 1000) {
                 LogUtils.e("AggAd", "视频超过40分钟已过期，请再次请求后进行展示！");
                 return false;
             } else {
