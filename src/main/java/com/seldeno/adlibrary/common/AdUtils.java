@@ -41,7 +41,7 @@ public class AdUtils {
      */
     public static boolean isTimeToGetData(String tag, int dayOffset) {
         // Returns true and saves the current time as the new last request time on the first call,
-        // or when the two day-of-month numbers differ by at least dayOffset. Otherwise nothing is
+        // or when the two local calendar dates are at least dayOffset days apart. Otherwise nothing is
         // written.
         Calendar calendar = Calendar.getInstance();
         long currentTime = calendar.getTimeInMillis();
@@ -52,10 +52,10 @@ public class AdUtils {
             return true;
         } else {
             calendar.setTimeInMillis(currentTime);
-            int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+            int currentDay = (int) ((currentTime + calendar.getTimeZone().getOffset(currentTime)) / 86400000L);
             calendar.setTimeInMillis(lastRequestTime);//获取最近成功请求广告的时间
-            int day = calendar.get(Calendar.DAY_OF_MONTH);
-            // Only the day of the month is compared. Example: last request on day 3, now day 5,
+            int day = (int) ((lastRequestTime + calendar.getTimeZone().getOffset(lastRequestTime)) / 86400000L);
+            // Whole local calendar days are compared. Example: last request on day 3, now day 5,
             // dayOffset 2 gives 2 >= 2, so the result is true.
             if (Math.abs(currentDay - day) >= dayOffset) {
                 PrefsUtil.getInstance().putLong(tag, currentTime);
