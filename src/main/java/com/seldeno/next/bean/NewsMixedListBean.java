@@ -46,7 +46,7 @@ public class NewsMixedListBean {
         private boolean newsShowedInScreen;
         private String adConfigName;
         private String adLogoUrl;
-        private AdSourceBean adSourceBean;
+        private transient AdSourceBean adSourceBean;
         private int imageType;
         private String[] imgRes;
         private boolean placeholder;
