@@ -26,6 +26,12 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutResource(), container, false);
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         mRxManager = new RxManager();
         ButterKnife.bind(this, rootView);
         mPresenter = TUtil.getT(this, 0);
