@@ -19,9 +19,12 @@ public class Bus {
     private static final Map<String, List<String>> events = new HashMap<>();
 
     private static String callerTag() {
+        boolean inBus = false;
         for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             String name = element.getClassName();
-            if (!name.equals(Bus.class.getName()) && !name.equals(Thread.class.getName())) {
+            if (name.equals(Bus.class.getName())) {
+                inBus = true;
+            } else if (inBus) {
                 int inner = name.indexOf('$');
                 return inner > 0 ? name.substring(0, inner) : name;
             }
