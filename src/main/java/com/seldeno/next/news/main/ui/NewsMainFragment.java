@@ -171,6 +171,7 @@ public class NewsMainFragment extends Fragment {
     @Override
     public void onDestroyView() {
         disposables.clear();
+        listView.setAdapter(null);
         super.onDestroyView();
     }
 }
