@@ -141,7 +141,12 @@ public class RxDownload {
     private void start(final DownloadBean bean) {
         DownloadRecord kept = read(bean.getUrl());
         final DownloadRecord record = kept != null ? kept : new DownloadRecord(bean, defaultSavePath);
-        if (record.getFlag() == DownloadFlag.STARTED || record.getFlag() == DownloadFlag.WAITING) {
+        AtomicBoolean live;
+        synchronized (this) {
+            live = stopRequested.get(bean.getUrl());
+        }
+        if ((record.getFlag() == DownloadFlag.STARTED || record.getFlag() == DownloadFlag.WAITING)
+                && live != null && !live.get()) {
             return;
         }
         final AtomicBoolean stop = new AtomicBoolean();
