@@ -34,7 +34,7 @@ public class AdClickHandler {
             switch (newsMixedBean.getActionType()) {
                 // H5
                 case 0:
-                    return handleH5(context, newsMixedBean, isFromHomePage, pid);
+                    return handleH5(context, newsMixedBean, isFromHomePage, category);
 
                 // 应用下载
                 case 2:
