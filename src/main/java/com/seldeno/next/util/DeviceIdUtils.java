@@ -67,7 +67,7 @@ public class DeviceIdUtils {
             Method m2 = getMethodOrNull(iPhoneSubInfoClass, "getDualSubscriberId", new Class[]{Integer.TYPE});
 
             for (Object obj : subInfoObjs) {
-                String deviceId = (String) getDeviceIdMethodRaw.invoke(obj);
+                String deviceId = getDeviceIdMethodRaw != null ? (String) getDeviceIdMethodRaw.invoke(obj) : null;
                 if (!TextUtils.isEmpty(deviceId)) {
                     updateMap3("IPhoneSubInfo.getMethod", deviceIdMap, deviceId, str2);
                 }
