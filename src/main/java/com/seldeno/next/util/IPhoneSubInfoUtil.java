@@ -175,7 +175,7 @@ public class IPhoneSubInfoUtil {
      * Shares callCount with the slot-0 path of getSmallestImei(Context, int), so calls to either
      * overload use up the same two real lookups.
      */
-    public static String getSmallestImei(Context context) {
+    public static synchronized String getSmallestImei(Context context) {
         try {
             if (callCount++ > 1) {
                 return getFakeImei();
