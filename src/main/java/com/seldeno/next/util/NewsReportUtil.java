@@ -251,7 +251,7 @@ public class NewsReportUtil {
         // even logged.
         Api.getDefault(4117)
                 .newsRequestShowClickReport("max-age=0", isApiAd, isNews, type,
-                        "", positionId, sid, pkgName, isSupplier,
+                        venderId, positionId, sid, pkgName, isSupplier,
                         newsChannelKey, AppUtil.getPackageName(BaseApplication.getAppContext()))
                 .compose(RxSchedulers.threadPool())
                 .subscribe(new RxSubscriber<BaseResponseInfo>(AppUtil2.getContext(), false) {
