@@ -173,7 +173,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
         defaultLockScreenType = PrefsUtil.getInstance().getInt("mobile_lock_screen_default_switch") == 1 ? 10010 : 10009;
         LogUtils.e("performance--充电保护页跳转时间-->" + (System.currentTimeMillis() - Constants.s));
         // chargeProtectOn is only the fallback when "isScreenProtectOn" has never been written.
-        adReportPending = Sp.getBoolean("isScreenProtectOn", chargeProtectOn) ? false : true;
+        adReportPending = saverOn() ? false : true;
 
     }
 
