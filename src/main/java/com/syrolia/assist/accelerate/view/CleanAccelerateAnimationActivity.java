@@ -74,6 +74,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     private ObjectAnimator ringAnimatorA;
     private ObjectAnimator ringAnimatorB;
     private AnimatorSet ringAnimatorSet;
+    private final ArrayList<AnimatorSet> startedRingSets = new ArrayList<>();
     private ObjectAnimator alphaAnimator;
     private ObjectAnimator scaleYAnimator;
     private ObjectAnimator scaleXAnimator;
@@ -129,8 +130,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         // through resumeShowAnim.
         if (MobileAdUtils.isAdAvailable("mobile_sq_ad_all_pushfunc_in_kp_code") && getIntent().getBooleanExtra("accFromUmengNotify", false)) {
             EnterSplashActivity.goSplashAdActivity("mobile_sq_ad_all_pushfunc_in_kp_code", "ad_code_from_extra");
-            // resumeShowAnim is not cleared in this class, so every later onResume runs initPage
-            // again.
+            // onResume clears resumeShowAnim before running initPage, so initPage runs once.
             CommonAppUtils.postDelay(this, lottie_speed, 1000, () -> setShowAfterAdFromNotify());
         } else if (MobileAdUtils.isAdAvailable("mobile_sq_ad_o_kp_code") && getIntent().getBooleanExtra("key_from_float", false)) {
             EnterSplashActivity.goSplashAdActivity("mobile_sq_ad_o_kp_code", "ad_code_from_extra");
@@ -193,7 +193,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
                     // MSG_COUNTDOWN can come from recordTime, showResult and startCleanup.
                     // navigateToFinish ignores every call after the first.
                     activityRef.get().cancelAnimators();
-                    activityRef.get().lottie_speed.postDelayed(new Runnable() {
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             activityRef.get().navigateToFinish();
@@ -575,7 +575,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     protected void onResume() {
         super.onResume();
         // Set only by the ad branches in onCreate.
-        if (resumeShowAnim) initPage();
+        if (resumeShowAnim) {
+            resumeShowAnim = false;
+            initPage();
+        }
     }
 
     private void startSpeedAnimation() {
@@ -686,6 +689,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         ringAnimatorSet.setInterpolator(new LinearInterpolator());
         ringAnimatorSet.playTogether(scaleXAnimator, alphaAnimator, scaleYAnimator);
         ringAnimatorSet.start();
+        startedRingSets.add(ringAnimatorSet);
     }
 
 
@@ -790,9 +794,8 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             }
         }, 500);
 
-        // getIntent() returns the intent the activity was started with unless setIntent is called.
-        // The intent passed to onNewIntent is not read here.
-        clickFromNotification = getIntent().getStringExtra("clickFromNotification");
+        // The click source is read from the intent passed to onNewIntent.
+        clickFromNotification = intent.getStringExtra("clickFromNotification");
         if (clickFromNotification != null) {
             switch (clickFromNotification) {
                 case "wechat":
@@ -868,6 +871,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     }
 
     private void cancelRingAnimators() {
+        for (AnimatorSet set : startedRingSets) {
+            set.cancel();
+        }
+        startedRingSets.clear();
         if (ringAnimatorSet != null){
             ringAnimatorSet.cancel();
             ringAnimatorSet = null;
