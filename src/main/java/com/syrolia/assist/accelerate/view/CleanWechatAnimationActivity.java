@@ -121,6 +121,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         // isAdFinish is set 1 s after the splash ad starts. The animation then starts on the next
         // resume, which is the return from the splash screen.
         if (isAdFinish){
+            isAdFinish = false;
             startAnimation2();
         }
     }
@@ -130,9 +131,10 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_and_wechat);
         ButterKnife.bind(this);
-        // A repeat launch within 750 ms stops after binding views, so no animation, cleanup or
+        // A repeat launch within 750 ms closes after binding views, so no animation, cleanup or
         // finish page is started for it.
         if (TimeUtils.isFastClick(750)) {
+            finish();
             return;
         }
         if (MobileAdUtils.isAdAvailable("mobile_sq_ad_all_pushfunc_in_kp_code") && getIntent().getBooleanExtra("cleanWeChatFromNotify", false)) {
@@ -296,7 +298,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                         showResultTip(garbageSize,pageType);
                     }
                 }, 200);
-            }else if (garbageSize == 0 && notificationSize != 0){
+            }else {
                 setSizeText(mTvGarbageSize, mTvGarbageUnit, notificationSize);
                 mTvGarbageSize.postDelayed(new Runnable() {
                     @Override
@@ -434,7 +436,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 from = 10035;
             }
             toFinishPre.preloadNewsAndAdByConfig(from, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
-        } else if ("ACCELERATE".equals(pageType)) {
+        } else if ("ACCELERATE".equalsIgnoreCase(pageType)) {
             int from = 10001;
             if (paused) {
                 from = clickBubbleInNoBubbleTime ? 10032 : 10033;
@@ -538,6 +540,9 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             remainingDis = 10;
         }
         interval = 150;
+        if (handler == null) {
+            return;
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -620,6 +625,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             Constants.finishPageStartTime = System.currentTimeMillis();
             switch (finishType) {
                 case "ACCELERATE":
+                case "accelerate":
                     Bus.post("ACCELERATE_PAGE_SELECT_SIZE", garbageSize);
                     bundle.putInt("from", 10001);
                     break;
@@ -716,7 +722,9 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 mRlFinishedTop.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        launchFinishPage();
+                        if (!isFinishing()) {
+                            launchFinishPage();
+                        }
                     }
                 }, 1200);
                 break;
@@ -783,6 +791,9 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         // The other intent flags keep the values read in finishAnimation.
         garbageSize = intent.getLongExtra("size", 0);
         pageType = intent.getStringExtra("page");
+        if (pageType == null) {
+            pageType = "accelerate";
+        }
         onAnimationEnd2();
 
         setSizeText(mTvGarbageSize, mTvGarbageUnit, garbageSize);
@@ -793,7 +804,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 showResultTip(garbageSize, pageType);
             }
         }, 500);
-        clickFromNotification = getIntent().getStringExtra("clickFromNotification");
+        clickFromNotification = intent.getStringExtra("clickFromNotification");
 
         if (clickFromNotification != null) {
             switch (clickFromNotification) {
