@@ -294,7 +294,7 @@ public class Mobile360InteractBean implements Parcelable{
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // Write order here is the read order in IconListBean(Parcel): one int, twelve strings,
-            // a float, three ints, then a string. Adding a field in one place but not the other
+            // a float, three ints, a string, two ints, then a string. Adding a field in one place but not the other
             // shifts every later read.
             dest.writeInt(this.Id);
             dest.writeString(this.Icon);
@@ -314,6 +314,9 @@ public class Mobile360InteractBean implements Parcelable{
             dest.writeInt(this.LinkType);
             dest.writeInt(this.OrderNum);
             dest.writeString(this.Tips);
+            dest.writeInt(this.EnterAdMode);
+            dest.writeInt(this.Resource);
+            dest.writeString(this.AdDesc);
         }
 
         public static final Creator<IconListBean> CREATOR = new Creator<IconListBean>() {
@@ -351,6 +354,9 @@ public class Mobile360InteractBean implements Parcelable{
             this.LinkType = in.readInt();
             this.OrderNum = in.readInt();
             this.Tips = in.readString();
+            this.EnterAdMode = in.readInt();
+            this.Resource = in.readInt();
+            this.AdDesc = in.readString();
         }
 
 
