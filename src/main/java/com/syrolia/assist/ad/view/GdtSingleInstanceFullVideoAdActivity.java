@@ -193,12 +193,12 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
         }
         adConfigBean = PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
 
-        // True unless the display mode is the limited one and the shown count equals the allowed
-        // count exactly. With a limit of 3, a shown count of 2 passes and 3 blocks.
+        // True unless the display mode is the limited one and the shown count has reached the
+        // allowed count. With a limit of 3, a shown count of 2 passes and 3 or more blocks.
         boolean isSwitchOn = adConfigBean != null && adConfigBean.getDetail() != null
                 && (adConfigBean.getDetail().getDisplayMode() != MobileAdConfigBean.DetailBean.DISPLAY_MODLE_LIMIT
                 ||
-                adConfigBean.getDetail().getHasDisplayCount() != adConfigBean.getDetail().getDisplayCount());
+                adConfigBean.getDetail().getHasDisplayCount() < adConfigBean.getDetail().getDisplayCount());
         // Main lock video codes load the ad even when the switch is off or the resource is 0.
         if (AdConfigManager.isMainLockVideoAdCode(adCode)) {
             loadNativeAd();
@@ -639,8 +639,9 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
     private void exitAdPage() {
         if (backFromFastCharge) {
             // The charge screen is started from the application context, which needs
-            // FLAG_ACTIVITY_NEW_TASK. This branch does not finish this page.
+            // FLAG_ACTIVITY_NEW_TASK. This branch then finishes this page.
             MobileAppUtil.getContext().startActivity(new Intent(MobileAppUtil.getContext(), LockScreenChargeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            finish();
         } else if (backFromPersonCenter || fromBackUp4 || backFromFastCharge || backFromTurntable) {
             finish();
         } else if (AdConfigManager.isMainLockVideoAdCode(adCode)) {
