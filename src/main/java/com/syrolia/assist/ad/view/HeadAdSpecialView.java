@@ -181,7 +181,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                 showAdLogo = PrefsUtil.getInstance().getInt("mobile_ad_icon_show_code", 0) != 1;
                 adConfig = PrefsUtil.getInstance().getObject(adsCode, MobileAdConfigBean.class);
 
-                if (adConfig.getDetail().getIsSelfAd() == 1) { //自有广告的数据获取
+                if (adConfig != null && adConfig.getDetail() != null && adConfig.getDetail().getIsSelfAd() == 1) { //自有广告的数据获取
                     selfAdBean = PrefsUtil.getInstance().getObject(adsCode + "_self", MobileSelfAdBean.class);
                 }
 
@@ -283,7 +283,12 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
         }
         // No matching list means nothing is shown, and the ad hint is hidden.
         if (selfAdList == null) {
-            findViewById(R.id.v_ad_hint).setVisibility(GONE);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    findViewById(R.id.v_ad_hint).setVisibility(GONE);
+                }
+            });
         } else {
             if (selfAdList.size() == 1) {
                 showSimpleImageAd(selfAdList.get(0), !(adsCode == "mobile_ad_jxgame_1_head_code"));
@@ -955,6 +960,9 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                     neonLightView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (neonLightView == null) {
+                                return;
+                            }
                             neonLightView.readDrawView();
                             neonLightView.startAnim();
                         }
@@ -1079,6 +1087,9 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                 neonLightView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (neonLightView == null) {
+                            return;
+                        }
                         neonLightView.readDrawView();
                         neonLightView.startAnim();
                     }
