@@ -523,8 +523,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver{
                 entity.setAdListener(new AdActionListener() {
                     @Override
                     public void onAdShow() {
-                        // Kept in the field only once the ad has shown, so onDestroy can destroy
-                        // it.
+                        // Kept in the field, so onDestroy can destroy it.
                         ttExpressAd = (TTNativeExpressAd) entity.getOriginAd();
                         AggAdManager.get().onAdShow(entity,false);
                         ReportUtil.reportAd(0,entity);
@@ -979,10 +978,9 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver{
                     frameLayout.addView(expressAdView);
                 }
             }else if (bean.getAggAd().getOriginAd() instanceof TTNativeExpressAd){
-                // This local shadows the ttExpressAd field, so the field stays unset here. It is
-                // filled only when bindAd's listener reports the ad shown, and onDestroy destroys
-                // the ad only in that case.
-                TTNativeExpressAd ttExpressAd = (TTNativeExpressAd) bean.getAggAd().getOriginAd();
+                // Kept in the ttExpressAd field as soon as it is bound, so onDestroy destroys the
+                // ad even if it never reports being shown.
+                ttExpressAd = (TTNativeExpressAd) bean.getAggAd().getOriginAd();
                 if (ttExpressAd != null){
                     FrameLayout frameLayout = findViewById(R.id.express_ad_container);
                     frameLayout.removeAllViews();
