@@ -236,6 +236,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
         if (isPaused && countdownSeconds > 0) {
             startTimeOutCount(countdownSeconds);
         }
+        isPaused = false;
     }
 
     @Override
@@ -283,7 +284,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         LogUtils.i("AggAd", "startTimeOutCount: " + (seconds - aLong));
-                        countdownSeconds = (int) (countdownSeconds - aLong);
+                        countdownSeconds = (int) (seconds - aLong);
                     }
                 })
                 .doOnComplete(new Action() {
@@ -373,7 +374,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
                 finish();
             }
         } else {
-            if (finishPreCode.equals("mobile_sq_ad_quit_lastqp_code")) {
+            if ("mobile_sq_ad_quit_lastqp_code".equals(finishPreCode)) {
                 AdGoodbyeHelper.showGoodbye(this);
                 finish();
             } else {
