@@ -78,6 +78,14 @@ public class TtInteractionAdActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        rxManager.clear();
+        InteractionAdManager.onDestroy();
+        super.onDestroy();
+    }
+
     private void finishOrGoHome() {
         if (backFromPush) {
             startActivity(new Intent(TtInteractionAdActivity.this, MobileHomeActivity.class));
