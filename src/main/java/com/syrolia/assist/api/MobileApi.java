@@ -41,7 +41,7 @@ public class MobileApi {
 
 
 
-    public static MobileApiService getDefault(int hostType) {
+    public static synchronized MobileApiService getDefault(int hostType) {
         MobileApi retrofitServiceManager = sRetrofitManager.get(hostType);
         if (retrofitServiceManager == null) {
             retrofitServiceManager = new MobileApi(hostType);
@@ -67,7 +67,7 @@ public class MobileApi {
         }
         return cacheControl;
     }
-    public static void clearCache(){
+    public static synchronized void clearCache(){
         sRetrofitManager.clear();
     }
 }
