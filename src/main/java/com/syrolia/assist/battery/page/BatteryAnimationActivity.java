@@ -58,6 +58,7 @@ public class BatteryAnimationActivity extends BaseActivity
 	private ObjectAnimator popMiddleAnimator;
 	private ObjectAnimator popSmallAnimator;
 	private int tempCount;
+	private boolean animationStarted;
 
 	@Override
 	public int getLayoutId()
@@ -110,6 +111,11 @@ public class BatteryAnimationActivity extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
+		if (animationStarted)
+		{
+			return;
+		}
+		animationStarted = true;
 		startBigRotation(mPopSpeedBig);
 		startMiddleRotation(mPopSpeedMiddle);
 		startSmallRotation(mPopSpeedSmall);
@@ -129,9 +135,9 @@ public class BatteryAnimationActivity extends BaseActivity
 					LogUtils.i("zwxnumber", "finalNumber:" + displayNumber);
 					displayNumber = displayNumber + increment;
 					// Splits the float's string at the dot. "86.22222" shows "86" and ".2", where
-					// the digit is the string's last character.
+					// the digit is the first one after the dot.
 					mTvMark.setText(String.valueOf(displayNumber).substring(0, String.valueOf(displayNumber).indexOf(".")));
-					mTvPointMark.setText("." + String.valueOf(displayNumber).substring(String.valueOf(displayNumber).length() - 1, String.valueOf(displayNumber).length()));
+					mTvPointMark.setText("." + String.valueOf(displayNumber).substring(String.valueOf(displayNumber).indexOf(".") + 1, String.valueOf(displayNumber).indexOf(".") + 2));
 					LogUtils.i("zwxnumber", "the number before . :" + String.valueOf(displayNumber).substring(0, String.valueOf(displayNumber).indexOf(".")));
 					LogUtils.i("zwxnumber", "the number behind . :" + String.valueOf(displayNumber).substring(String.valueOf(displayNumber).length() - 1, String.valueOf(displayNumber).length()));
 					LogUtils.i("zwxnumber", "finalNumber:" + displayNumber);
@@ -264,6 +270,13 @@ public class BatteryAnimationActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (handler != null)
+		{
+			handler.removeCallbacksAndMessages(null);
+		}
+		stopBigRotation();
+		stopMiddleRotation();
+		stopSmallRotation();
 		if(unbinder!=null){
 			unbinder.unbind();
 		}
