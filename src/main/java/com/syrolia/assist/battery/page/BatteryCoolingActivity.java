@@ -45,6 +45,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerMessa
     private Message finishMessage;
     private int progress;
     private Unbinder unbinder;
+    private ObjectAnimator radarAnimator;
 
     @BindView(R.id.rl_battery_finish)
     RelativeLayout mRlBatteryFinish;
@@ -174,6 +175,9 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerMessa
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
+        if (radarAnimator != null) {
+            radarAnimator.cancel();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -183,7 +187,11 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerMessa
      * One turn every 2500 ms with no end (repeat count -1).
      */
     private void startRadarRotation(ImageView target) {
+        if (radarAnimator != null) {
+            radarAnimator.cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(target, "rotation", 0f, 359f);
+        radarAnimator = objectAnimator;
         objectAnimator.setRepeatCount(-1);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(2500);
@@ -196,7 +204,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerMessa
             Bundle bundle = new Bundle();
 
             // Must match the preload id chosen in initView.
-            int globalPrevPage = fromCheck ? 10046 : 10005;
+            int globalPrevPage = (fromCheck && !fromNotify) ? 10046 : 10005;
             bundle.putInt("from", globalPrevPage);
 
             if (getIntent() != null) {
@@ -213,8 +221,8 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerMessa
             }
 
             Constants.h = System.currentTimeMillis();
-            adPreloader.startFinishActivity(bundle);
             bundle.putBoolean("key_from_check", fromCheck);
+            adPreloader.startFinishActivity(bundle);
             finish();
         }
     }
