@@ -63,6 +63,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
     private boolean mBackHomeFromNotify;
     private boolean mFromFuncDialog;
     private long mStartTime = System.currentTimeMillis();
+    private ObjectAnimator mRotation;
 
     @Override
     public int getLayoutId() {
@@ -177,6 +178,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         // mProgress is not reset here, so a later resume continues from the current value.
         mHandler.postDelayed(mProgressRunnable, 0);
         if (mAdShown) {
+            mAdShown = false;
             startPreload();
         }
     }
@@ -189,6 +191,10 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         if (isFinishing()) {
             ReportEventUtil.reportPageViewOver("手机降温动画页", getClass().getName(), System.currentTimeMillis() - mStartTime);
             mHandler.removeCallbacksAndMessages(null);
+            if (mRotation != null) {
+                mRotation.cancel();
+                mRotation = null;
+            }
             if (mUnbinder != null) {
                 // Unbinding a second time throws, so the field is cleared after the first call.
                 mUnbinder.unbind();
@@ -204,6 +210,10 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setDuration(2500);
+        if (mRotation != null) {
+            mRotation.cancel();
+        }
+        mRotation = rotation;
         rotation.start();
     }
 
