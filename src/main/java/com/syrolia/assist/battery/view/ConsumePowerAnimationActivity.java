@@ -87,6 +87,9 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
     protected void onResume() {
         super.onResume();
         startRotation(mRadarCicleView);
+        if (mProgressRunnable != null) {
+            return;
+        }
         // Each tick adds 1% and reposts every 20 ms, about 2 s to reach 100. At 100 the tick does
         // not repost, so it sends MSG_FINISH once per chain.
         mProgressRunnable = new Runnable() {
