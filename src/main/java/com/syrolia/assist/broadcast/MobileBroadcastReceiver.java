@@ -128,7 +128,7 @@ public class MobileBroadcastReceiver extends BroadcastReceiver {
             UMMobileAgentUtil.onEvent("replaced_app_count_key");
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
 
-            if (intent.getDataString() != null) {
+            if (intent.getDataString() != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 // The data string has the form "package:<name>", and dropping the 8-character
                 // "package:" prefix leaves the bare name. For example, "package:com.example.app"
                 // becomes "com.example.app".
@@ -185,6 +185,7 @@ public class MobileBroadcastReceiver extends BroadcastReceiver {
             for (int i = 0; i < gameSpeedBeanList.size(); i++) {
                 if (gameSpeedBeanList.get(i).getPackageName().equals(packageName)) {
                     gameSpeedBeanList.remove(i);
+                    i--;
                     needSave = true;
                 }
             }
