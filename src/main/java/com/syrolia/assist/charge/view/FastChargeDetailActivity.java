@@ -92,7 +92,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Both actions re-render after 500 ms, so the battery status read in updateChargeUI has had
+     * Re-renders run after 500 ms, so the battery status read in updateChargeUI has had
      * time to follow the plug event.
      */
     private final BroadcastReceiver powerReceiver = new BroadcastReceiver() {
@@ -114,6 +114,17 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
                     // Unplugging always drops the persisted fast mode, so the next connection
                     // starts in normal charging.
                     Sp.put("hasOpenSpeedCharge", false);
+                    break;
+
+                case Intent.ACTION_BATTERY_CHANGED:
+                    int pct = (int) (BatteryUtils.getBatteryPct(context) * 100);
+                    if (pct != batteryPct) {
+                        batteryPct = pct;
+                        capacityText.setText(batteryPct + "%");
+                        if ((!BatteryUtils.getChargeStatus(context) && !powerJustConnected) || batteryPct == 100) {
+                            backLayout.postDelayed(() -> updateChargeUI(), 500);
+                        }
+                    }
                     break;
             }
         }
@@ -192,6 +203,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
         IntentFilter chargeFilter = new IntentFilter();
         chargeFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         chargeFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        chargeFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(powerReceiver, chargeFilter);
     }
 
@@ -206,8 +218,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
         // With the default 53.3 this gives 10.66 per minute, i.e. the 20% in the labels.
         extraChargeSpeed = chargeSpeed*0.2;
         titleText.setText("极致快充");
-        // Read once per activity instance; the power receiver re-renders with this same value and
-        // never refreshes it.
+        // Read here first; the power receiver refreshes it whenever the battery level changes.
         batteryPct = (int) (BatteryUtils.getBatteryPct(this) * 100);
         capacityText.setText(batteryPct + "%");
         speedDescText.setText(HighlightUtils.highlight(getString(R.string.speed_charge_notice), "最快", "#FD9F0B"));
@@ -311,13 +322,13 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
 
     /**
      * Background sweep of the secondary progress from 1 to 100, one step per 40 ms (about 4 s). It
-     * stops when the activity finishes or power is disconnected.
+     * stops when the activity finishes, power is disconnected or the battery is full.
      */
     private void runCapacityProgress() {
         ThreadPool.executeNormalTask(() -> {
             for(int value = 1; value < 101; value++) {
                 try {
-                    if(isFinishing() || powerDisconnected) {
+                    if(isFinishing() || powerDisconnected || batteryPct == 100) {
                         return;
                     }
                     int progressValue = value;
@@ -359,7 +370,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
             double speedValue = 0;
             for(int value = 1; value < 73; value++) {
                 try {
-                    if(isFinishing() || powerDisconnected) {
+                    if(isFinishing() || powerDisconnected || batteryPct == 100) {
                         return;
                     }
                     // Grows by 0.5 per step and stops at 30, which it reaches on step 60.
@@ -520,7 +531,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
                                 MobileAdUtils.showVideoAd(this,"mobile_ad_super_charging_qp_code","isBackFromFastCharge");
                                 MobileAdReportUtil.reportUserPvOrUvAndUMeng(1, "xbagg_super_charging_on_numbers");
                                 // The mode is persisted and shown only if still charging when the
-                                // fill ends; otherwise only the label is reset.
+                                // fill ends; otherwise the label and the field are reset.
                                 if (BatteryUtils.getChargeStatus(FastChargeDetailActivity.this)) {
                                     Sp.put("hasOpenSpeedCharge", true);
                                     if (batteryPct != 100) {
@@ -530,6 +541,7 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
                                     showSpeedChargeState();
                                 } else {
                                     actionText.setText("开启极致快充（提升20%充电速度）");
+                                    speedChargeOpen = false;
                                 }
                                 showEnabledToast = true;
                             }
@@ -626,6 +638,16 @@ public class FastChargeDetailActivity extends BaseActivity implements View.OnCli
             if (mImmersionBar != null) {
                 mImmersionBar = null;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(powerReceiver);
+        } catch (IllegalArgumentException ignored) {
+            // Already unregistered when the pause came from finishing.
         }
     }
 }
