@@ -414,6 +414,7 @@ public class CheckAnimationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
         }
@@ -591,10 +592,10 @@ public class CheckAnimationActivity extends BaseActivity {
 
         // 创建一个自定义的动画效果的实例
         textAnimationSet = new AnimationSet(true);
-        textAnimationSet.addAnimation(iconTranslateAnimation);
-        textAnimationSet.addAnimation(iconAlphaAnimation);
+        textAnimationSet.addAnimation(textTranslateAnimation);
+        textAnimationSet.addAnimation(textAlphaAnimation);
 
-        tvTitle.setAnimation(iconAnimationSet);
+        tvTitle.setAnimation(textAnimationSet);
     }
 
     private void goToResultPage() {
