@@ -552,6 +552,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                         // Only this removal sets hasRemovedRecords, so only it triggers the
                         // rewrite of the saved list further down.
                         hasRemovedRecords = true;
+                        continue;
                     }
                     if (arrayList.get(i).getDownloadItem().record != null && arrayList.get(i).getDownloadItem().record.getAppType() != 2) {
                         arrayList.remove(i);
@@ -633,7 +634,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                                     for (int i = 0; i < deletedAppList.size(); i++) {
                                         if (deletedAppList.get(i).getDownloadItem() != null && deletedAppList.get(i).getDownloadItem().record != null) {
                                             //根据包名判断当前的app是否被删除
-                                            if (record.getPackName().equals(deletedAppList.get(i).getDownloadItem().record.getPackName())) {
+                                            if (record.getPackName() != null && record.getPackName().equals(deletedAppList.get(i).getDownloadItem().record.getPackName())) {
                                                 isInDeleteList = true;
                                             }
                                         }
@@ -755,6 +756,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                                     deleteDownloadByPackage(DownloadUtils.getRxDownLoad(), speedAppList.get(i).getDownloadItem().record.getPackName());//彻底移除数据库漏网之鱼
                                     speedAppList.remove(i);
                                     isNeedRemove = true;
+                                    continue;
                                 }
                                 try {
                                     cachedFile = DownloadUtils.getRxDownLoad().getRealFiles(speedAppList.get(i).getDownloadItem().record.getUrl())[0];
@@ -985,6 +987,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                 GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
                 gameSpeedRecycler.setLayoutManager(manager);
                 gameSpeedRecycler.setAdapter(speedAdapter);
+                bindItemListeners();
                 speedAdapter.notifyDataSetChanged();
                 pickAppName(speedAdapter.getData());
                 Bus.post("speed_all_app", speedAdapter.getData().size());
@@ -1006,11 +1009,13 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                 if (waitingVideoAd && MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(s)) {
                     boolean isHaveAd = AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false);
                     if (isHaveAd) {
+                        waitingVideoAd = false;
                         Intent intent = new Intent(getContext(), FinishPreAdActivity.class);
                         intent.putExtra("key_full_video_ad_backup", true);
                         getActivity().startActivity(intent);
                     }
                 } else if (waitingVideoAd && AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
+                    waitingVideoAd = false;
                     mPresenter.showVideoAd();
                 }
             }
@@ -1134,7 +1139,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                 if (speedAppList.size() < arrayList.size()) {
                     speedAppList.clear();
                     speedAppList.addAll(arrayList);
-                    finishAdapter.notifyDataSetChanged();
+                    speedAdapter.notifyDataSetChanged();
                     Bus.post("speed_all_app", arrayList.size());
                 }
             }
@@ -1469,11 +1474,11 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
         int second;
         // Worked example: 3725 s gives minute 62 and second 5, then hour 1 and minute 2, formatted
         // as "1小时2分5秒".
-        if (time > 60) {
+        if (time >= 60) {
             minute = time / 60;// 取整
             time = time % 60;// 取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -1631,11 +1636,13 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
         countDownCancelled = true;
         // The countDownCancelled flag is what ends the loop. MSG_COUNT_DOWN re-posts itself only
         // while the flag is false, and only a new run started in onClick sets it back to false.
-        handler.removeMessages(MSG_COUNT_DOWN, handler.obtainMessage());
+        handler.removeMessages(MSG_COUNT_DOWN);
         // Status text containing "中" ("正在加速中" or "超级加速中") is the marker for a running speed-up
         // throughout this class. "超级加速" without it means idle.
         if (speedStatusText.getText().toString().contains("中")) {
-            shakeAnimation.cancel();
+            if (shakeAnimation != null) {
+                shakeAnimation.cancel();
+            }
             rocketImage.clearAnimation();
             speedStatusText.setText("超级加速");
             // Clearing the stored start time to 0 keeps initSpeedList from resuming this run,
@@ -1644,6 +1651,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
         }
         if (bgAnimDisposable != null) {
             bgAnimDisposable.dispose();
+            bgAnimDisposable = null;
         }
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
