@@ -358,7 +358,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
     /**上报用户积分*/
     private void reportUserScore() {
         String s = null;
-        int score = 147459;
+        int score = 0;
         if (totalScoreText != null) {
             s = totalScoreText.getText().toString();
         }
@@ -528,6 +528,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             animatorSet.play(scaleY).with(scaleX);
             // 每三秒执行一次动画
             if (blinkDisposable != null) {
+                blinkDisposable.dispose();
                 blinkDisposable = null;
             }
             // First run after 10 ms, then every 3 s. Each run plays both scales for 600 ms plus
@@ -910,7 +911,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             }
         }
         // 去空标题
-        for (int i = 0; i < tmp.size(); i++) {
+        for (int i = tmp.size() - 1; i >= 0; i--) {
             // Drops entries with an empty title, which includes the second half of each merged
             // pair and any entry that arrived with an empty title.
             if ("".equals(tmp.get(i).getTitle())) {
@@ -1127,6 +1128,9 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                 // One rotation every 2500 ms. A repeat count of −1 repeats indefinitely, and the
                 // linear interpolator keeps the speed even. It starts only in the ring style while
                 // the middle scan view is visible.
+                if (ringAnimator != null) {
+                    ringAnimator.cancel();
+                }
                 ringAnimator = ObjectAnimator.ofFloat(ringView, "rotation", 0f, 359f);
                 ringAnimator.setRepeatCount(-1);
                 ringAnimator.setInterpolator(new LinearInterpolator());
@@ -1529,6 +1533,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                 }
 
                 if (countDisposable != null) {
+                    countDisposable.dispose();
                     countDisposable = null;
                 }
                 // 逐步累加显示总分，订阅随生命周期自动解除
