@@ -9,6 +9,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
@@ -226,13 +227,13 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
     }
 
     /**
-     * Teardown runs only when the activity is finishing. A pause for any other reason keeps the
-     * scan and its subscriptions alive.
+     * Teardown runs only when the activity is finishing or being recreated for a configuration
+     * change. A pause for any other reason keeps the scan and its subscriptions alive.
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (getActivity().isFinishing()) {
+        if (getActivity().isFinishing() || getActivity().isChangingConfigurations()) {
             stopAdCountdown();
             if (unbinder != null) {
                 unbinder.unbind();
@@ -687,7 +688,7 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
                 }
             }
             oneLevelGarbageInfo.setTotalSize(count);
-            totalSize += oneLevelGarbageInfo.getTotalSize();
+            totalSize += checkCount;
             oneLevelGarbageInfo.setSelectSize(checkCount);
             oneLevelGarbageInfo.setAppGarbageName("系统缓存");
             oneLevelGarbageInfo.setGarbageType(GarbageType.TYPE_CACHE);
@@ -809,7 +810,7 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
             if (totalSize <= 0) {
                 // A memory group with nothing in it is removed from the list instead of being
                 // shown empty.
-                garbageItems.remove(memoryGroup);
+                removeMemoryGroup();
             }
             memoryGroup.setSelectSize(selectSize);
             memoryGroup.setChecked(runningAppChecked);
@@ -817,7 +818,7 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
             runningAppChecked = true;
             memoryGroup.setLoading(false);
             memoryGroup.setSize(0);
-            garbageItems.remove(memoryGroup);
+            removeMemoryGroup();
             memoryGroup.setSelectSize(0);
             memoryGroup.setChecked(runningAppChecked);
         }
@@ -838,6 +839,17 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
             handler.sendEmptyMessage(MSG_SHOW_RESULT);
         }
         handler.sendEmptyMessage(MSG_CODE_6);
+    }
+
+    private void removeMemoryGroup() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (garbageItems.remove(memoryGroup)) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**
