@@ -353,7 +353,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
             list.add("其他缓存");
             // Sizes are reported in whole megabytes (bytes / 1024 / 1024) and time in whole
             // seconds since the fragment was created.
-            ReportEventUtil.reportGarbageScanResult("微信专清",true,(long)garbageTotalSize/1024/1024,list,(long)( System.currentTimeMillis()-pageStartTime)/1000);
+            ReportEventUtil.reportGarbageScanResult("微信专清",true,(MobileWxSpecialScanUtil.easyGarbageInfo.getTotalSize() + MobileWxSpecialScanUtil.easyFriendInfo.getTotalSize() + MobileWxSpecialScanUtil.easyReceiveEmojiInfo.getTotalSize() + MobileWxSpecialScanUtil.easyOtherCache.getTotalSize())/1024/1024,list,(long)( System.currentTimeMillis()-pageStartTime)/1000);
     }
     private void startAdCountdown() {
         if (MobileAdUtils.isAdAvailable("mobile_sq_ad_page_bucaozuo_kp_code")) {
@@ -947,8 +947,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
     public void onResume() {
         super.onResume();
         // Picks up the no-garbage exit that startFinishAnimation skips while paused. wasPaused is
-        // never cleared, so after any pause, a resume with a completed empty scan leaves for the
-        // finish page.
+        // cleared on every resume, so it only marks a pause that has not been followed by a resume.
         if (wasPaused && scanComplete && garbageTotalSize == 0) {
             goToFinishPage();
         } else if (scanComplete) {
@@ -956,6 +955,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
             showItemText();
             setTopNumber();
         }
+        wasPaused = false;
     }
 
     @Override
