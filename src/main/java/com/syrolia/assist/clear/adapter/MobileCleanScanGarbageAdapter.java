@@ -96,6 +96,9 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                 @Override
                 public void onClick(View v) {
                     info.setChecked(((CheckBox) v).isChecked());
+                    if (!info.isChecked()) {
+                        uncheckParentItem(info);
+                    }
                     onCheckChanged(helper.getAdapterPosition());
                 }
             });
@@ -121,6 +124,17 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
         if (group.getSubItems() != null) {
             for (OneLevelGarbageInfo info : group.getSubItems()) {
                 setItemChecked(info, checked);
+            }
+        }
+    }
+
+    private void uncheckParentItem(SecondLevelGarbageInfo sub) {
+        for (MultiItemEntity entity : getData()) {
+            if (entity instanceof OneLevelGarbageInfo) {
+                OneLevelGarbageInfo parent = (OneLevelGarbageInfo) entity;
+                if (parent.getSubGarbages() != null && parent.getSubGarbages().contains(sub)) {
+                    parent.setAllChecked(false);
+                }
             }
         }
     }
