@@ -29,6 +29,7 @@ public class CustomVideoLoadingView extends RelativeLayout implements View.OnCli
     private int loadingState = 0;
     private ImageView handImage;
     private LinearLayout handLayout;
+    private boolean handLoopRunning = false;
     private OnBtnClickListener listener;
     /**
      * Read only while showLoadingView runs, so setDarkMode must be called before it to affect the
@@ -83,7 +84,10 @@ public class CustomVideoLoadingView extends RelativeLayout implements View.OnCli
                 findViewById(com.xinhu.clean.R.id.rl_notice_all).setOnClickListener(this);
                 handImage = (ImageView) findViewById(com.xinhu.clean.R.id.iv_hand);
                 handLayout = (LinearLayout) findViewById(com.xinhu.clean.R.id.rl_hand);
-                startHandAnimation();
+                if (!handLoopRunning) {
+                    handLoopRunning = true;
+                    startHandAnimation();
+                }
                 break;
             case STATE_NET_ERROR://网络错误
                 if (findViewById(com.xinhu.clean.R.id.rl_liulian_all) != null) {
@@ -166,6 +170,8 @@ public class CustomVideoLoadingView extends RelativeLayout implements View.OnCli
 
                         }
                     });
+                } else {
+                    handLoopRunning = false;
                 }
             }
         }, 100);
