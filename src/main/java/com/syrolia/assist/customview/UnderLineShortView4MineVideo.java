@@ -13,7 +13,7 @@ import android.view.View;
 public class UnderLineShortView4MineVideo extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int counts = 1;
-    private int lineWidthScal = 1;
+    private int lineWidthScal = 5;
     private float position;
 
     public UnderLineShortView4MineVideo(Context context, AttributeSet attrs) {
