@@ -103,6 +103,11 @@ public class DownloadReporter implements AppReportInterface {
                     public void accept(BaseResponseData object) throws Exception {//上报成功后回调
                         LogUtils.i("reportApp", "上报成功-->" + "appName:" + appName + "type:" + type + "apkSize = " + fileSize + "," + "md5 = " + md5);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {//上报失败回调
+                        LogUtils.i("reportApp", "上报失败-->" + "appName:" + appName + "type:" + type + "," + throwable);
+                    }
                 });
 
     }
@@ -163,6 +168,7 @@ public class DownloadReporter implements AppReportInterface {
         } catch (Throwable e) {
             //没有安装程序异常
             Log.i("logMaster", "File path error,please download it again!= ");
+            throw new RuntimeException(e);
         }
     }
 
