@@ -21,6 +21,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 public class DownloadManagerActivity extends BaseActivity {
     private DownloadAdapter adapter;
     private TextView emptyText;
+    private final CompositeDisposable rowDisposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -72,6 +75,12 @@ public class DownloadManagerActivity extends BaseActivity {
         DownloadHelper.getDownloadingApps(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        rowDisposables.dispose();
+        super.onDestroy();
+    }
+
     private class DownloadAdapter extends BaseQuickAdapter<DownloadRecord, BaseViewHolder> {
 
         DownloadAdapter() {
@@ -83,14 +92,20 @@ public class DownloadManagerActivity extends BaseActivity {
             helper.setText(R.id.tv_download_name, record.getAppName() == null ? record.getSaveName() : record.getAppName());
             final DownloadButtonHandler button = new DownloadButtonHandler(
                     (TextView) helper.getView(R.id.tv_download_progress), (TextView) helper.getView(R.id.tv_download_action));
-            mRxManager.add(DownloadHelper.getRxDownLoad().receiveDownloadStatus(record.getUrl())
+            Disposable old = (Disposable) helper.itemView.getTag(R.id.tv_download_action);
+            if (old != null) {
+                rowDisposables.remove(old);
+            }
+            Disposable status = DownloadHelper.getRxDownLoad().receiveDownloadStatus(record.getUrl())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<DownloadEvent>() {
                         @Override
                         public void accept(DownloadEvent event) {
                             button.setEvent(event);
                         }
-                    }));
+                    });
+            rowDisposables.add(status);
+            helper.itemView.setTag(R.id.tv_download_action, status);
             helper.getView(R.id.tv_download_action).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
