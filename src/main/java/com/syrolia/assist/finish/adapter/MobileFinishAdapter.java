@@ -419,7 +419,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                 if (bean.isAdvert()) {
                     MobileAdReportUtil.reportBaiduCpu("click", "mobile_sq_baidu_bdnews_finish_ad_code", "ad", 1022);
                 } else {
-                    MobileAdReportUtil.reportBaiduCpu("click", "mobile_sq_baidu_bdnews_finish_ad_code", "ad", 1022);
+                    MobileAdReportUtil.reportBaiduCpu("click", "mobile_sq_baidu_bdnews_finish_ad_code", "news", 1022);
                     NormalSplashActivity.goSplashAdActivity(activity,"mobile_sq_ad_news_videos_xq_in_kp_code");
                 }
                 String desc = "";
