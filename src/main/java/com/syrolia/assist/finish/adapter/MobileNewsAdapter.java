@@ -95,10 +95,10 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
     private int flipCount;
     private ViewFlipper baiduAdFlipper;
     /**
-     * A root view is added on every bind. reportBaiduNewsShow reads this list by the same index as
-     * newsList.
+     * Each holder bound by this adapter, kept once. reportBaiduNewsShow finds a row's view through
+     * the holder now bound to its position.
      */
-    private List<View> itemViews = new ArrayList<>();
+    private final List<CommonHolder> boundHolders = new ArrayList<>();
 
     public MobileNewsAdapter(Activity activity, List<MobileFinishNewsData.DataBean> newsList, int pageType, Target26Helper target26Helper) {
         super(newsList);
@@ -138,7 +138,9 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
      * the click handling.
      */
     protected void bindNewsItem(CommonHolder holder, MobileFinishNewsData.DataBean bean) {
-        itemViews.add(holder.getView(R.id.layout_root));
+        if (!boundHolders.contains(holder)) {
+            boundHolders.add(holder);
+        }
         // The bus subscription is registered once per adapter, on the first bind while the list is
         // not empty. The lambda keeps the holder from that first bind.
         if (!subscribed && newsList.size() != 0) {
@@ -341,12 +343,13 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
 
     /**
      * Each row is reported at most once: hasReport is set before the report calls, so a row is not
-     * reported twice even if a report call throws. Rows are checked against itemViews by the same
-     * index as newsList.
+     * reported twice even if a report call throws. Each row is checked through the view of the
+     * holder now bound to its position; rows with no bound holder are skipped.
      */
     private void reportBaiduNewsShow(CommonHolder holder, String message) throws Exception {
         for (int i = 0; i < newsList.size(); i++) {
-            if (!MobileAppUtil.isCover(itemViews.get(i))) {
+            View itemView = findBoundRootView(i);
+            if (itemView != null && !MobileAppUtil.isCover(itemView)) {
                 if (!newsList.get(i).isHasReport()) {
                     newsList.get(i).setHasReport(true);
                     if (newsList.get(i).isAdvert()) {
@@ -355,16 +358,17 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                         MobileAdReportUtil.reportBaiduCpu("show", "mobile_sq_baidu_bdnews_finish_ad_code", "news", 1057);
                     }
                     String newsType = "";
+                    int itemType = newsList.get(i).getItemType();
                     // Only view types 0 to 4 get a label; any other type reports an empty label.
-                    if (holder.getItemViewType() == 0) {
+                    if (itemType == 0) {
                         newsType = "纯文本";
-                    } else if (holder.getItemViewType() == 1) {
+                    } else if (itemType == 1) {
                         newsType = "单图新闻";
-                    } else if (holder.getItemViewType() == 2) {
+                    } else if (itemType == 2) {
                         newsType = "3图新闻";
-                    } else if (holder.getItemViewType() == 3) {
+                    } else if (itemType == 3) {
                         newsType = "视频新闻";
-                    } else if (holder.getItemViewType() == 4) {
+                    } else if (itemType == 4) {
                         newsType = "大图新闻";
                     }
                     MobileFinishNewsData.DataBean bean = newsList.get(i);
@@ -372,6 +376,15 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                 }
             }
         }
+    }
+
+    private View findBoundRootView(int index) {
+        for (CommonHolder bound : boundHolders) {
+            if (bound.getAdapterPosition() - getHeaderLayoutCount() == index) {
+                return bound.getView(R.id.layout_root);
+            }
+        }
+        return null;
     }
 
     /**
@@ -518,10 +531,12 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                         srouce = "来源:头条新闻";
                     }
                 }
-                // The click count is only written for video news, so for other rows tv_count keeps
-                // whatever it held before.
+                // The click count is only written for video news; for other rows tv_count is
+                // cleared.
                 if (bean.isHasVideo()) {
                     holder.setText(R.id.tv_count, bean.getClickCount());
+                } else {
+                    holder.setText(R.id.tv_count, "");
                 }
                 holder.setText(R.id.tv_source, srouce);
             }
@@ -534,7 +549,10 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
     private void onAdCloseClick(CommonHolder holder, View view) {
         // Any layout that has a news_ad_close view gets this listener, but the button is only made
         // visible for ad rows.
-        remove(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position != -1) {
+            remove(position - getHeaderLayoutCount());
+        }
     }
 
     private void bindThreePhotos(CommonHolder holder, MobileFinishNewsData.DataBean bean) {
@@ -709,30 +727,25 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                     layout.addView(adView.getExpressAdView());
                     // pangolin dislike - need to bind it
                     DislikeInfo dislikeInfo = adView.getDislikeInfo();
-                    // Returning here when there is no dislike info or there are no filter words
-                    // also skips setting the AdListener below, so no show or click callbacks are
-                    // wired for this ad.
-                    if (dislikeInfo == null) {
-                        return;
-                    }
-                    List<FilterWord> words = dislikeInfo.getFilterWords();
+                    // With no dislike info or no filter words the dislike dialog is skipped, and
+                    // the AdListener below is still set.
+                    List<FilterWord> words = dislikeInfo == null ? null : dislikeInfo.getFilterWords();
                     if (words == null || words.isEmpty()) {
                         LogUtils.i("jdoe", "bindDislike  words == null");
-                        return;
+                    } else {
+                        final DislikeDialog dislikeDialog = new DislikeDialog(activity, words);
+                        dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
+                            @Override
+                            public void onItemClick(FilterWord filterWord) {
+                                LogUtils.i("jdoe", "点击 " + filterWord.getName());
+                                // The layout position includes header rows, so the header count is
+                                // subtracted to get the index in the data list.
+                                remove(holder.getLayoutPosition() - getHeaderLayoutCount());
+                            }
+                        });
+
+                        adView.setDislikeDialog(dislikeDialog);
                     }
-
-                    final DislikeDialog dislikeDialog = new DislikeDialog(activity, words);
-                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
-                        @Override
-                        public void onItemClick(FilterWord filterWord) {
-                            LogUtils.i("jdoe", "点击 " + filterWord.getName());
-                            // The layout position includes header rows, so the header count is
-                            // subtracted to get the index in the data list.
-                            remove(holder.getLayoutPosition() - getHeaderLayoutCount());
-                        }
-                    });
-
-                    adView.setDislikeDialog(dislikeDialog);
 
                 }
             }
