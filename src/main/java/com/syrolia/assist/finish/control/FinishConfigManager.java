@@ -39,10 +39,11 @@ public class FinishConfigManager {
                 // 先恢复完成页类型次数
                 List<FinishConfigBean> finishConfigBeans = AdDatabase.getInstance().getAllFinishConfigBean();
                 if (finishConfigBeans != null && !finishConfigBeans.isEmpty()) {
-                    // With the switch set to 1, every call made after six pm zeroes all stored
-                    // counts again, not only the first. Styles then fall back to finishStyle until
-                    // changeLimit is reached anew.
-                    if (PrefsUtil.getInstance().getInt("mobile_reset_finish_config_6pm_switch") == 1 && TimeUtil.isAfterSixPm()) {
+                    // With the switch set to 1, the first call made after six pm on a day zeroes all
+                    // stored counts. Styles then fall back to finishStyle until changeLimit is
+                    // reached anew.
+                    if (PrefsUtil.getInstance().getInt("mobile_reset_finish_config_6pm_switch") == 1 && TimeUtil.isAfterSixPm()
+                            && AdConfigUtils.isTimeToGetData("key_finish_config_6pm_reset_day")) {
                         for (FinishConfigBean finishConfigBean : finishConfigBeans) {
                             if (finishConfigBean != null) {
                                 finishConfigBean.setUsageCount(0);
