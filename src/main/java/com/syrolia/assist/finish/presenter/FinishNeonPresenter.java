@@ -75,8 +75,9 @@ public class FinishNeonPresenter extends FinishContract.NeonPresenter {
 
                     @Override
                     public void onError(Throwable t) {
-                        // Errors are only logged; the view gets no callback.
+                        // Errors are logged and the empty view is shown.
                         LogUtils.i("Alder", "_onError---" + t);
+                        mView.showEmptyView();
                     }
 
                     @Override
