@@ -216,9 +216,9 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
             dataBean.setBasicCPUData(ad);
             // getTitle() must not be null here. SId takes at most the first 20 characters of the
             // title. A 30-character title yields its first 20, and "abc" yields "abc", giving
-            // {"type":13,"extra":{"SId":"abc","infokey":"<taskId>"}}. The title and taskId are
-            // inserted as-is.
-            dataBean.setCallbackExtra("{\"type\":13,\"extra\":{\"SId\":\""+dataBean.getTitle().substring(0,Math.min(dataBean.getTitle().length(),20))+"\",\"infokey\":\"" + taskId + "\"}}");
+            // {"type":13,"extra":{"SId":"abc","infokey":"<taskId>"}}. Backslashes and double quotes
+            // in the title are escaped; taskId is inserted as-is.
+            dataBean.setCallbackExtra("{\"type\":13,\"extra\":{\"SId\":\""+dataBean.getTitle().substring(0,Math.min(dataBean.getTitle().length(),20)).replace("\\", "\\\\").replace("\"", "\\\"")+"\",\"infokey\":\"" + taskId + "\"}}");
             dataBeanList.add(dataBean);
         }
 
@@ -504,6 +504,12 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                     mCpuManager.loadAd(mCurrentCounter, 1022, true);
                 }
 
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogUtils.e("AggAd", "requestBaiduCpuAdList onError " + throwable.getMessage());
+                Bus.post("netError", "");
             }
         }));
 
