@@ -179,6 +179,9 @@ public class AnimBackSplashActivity extends Activity {
 
                 // Only a success notice whose id matches this page's ad code loads the backup
                 // splash; notices for other codes are ignored.
+                if (adConfigBean == null) {
+                    return;
+                }
                 String adId = MobileAdUtils.getAdId(adConfigBean.getDetail().getAdsCode());
                 if (adId.equals(s)) {
                     boolean success = AdLaunchHelper.loadSplashBackupAd(AnimBackSplashActivity.this, false, adConfigBean);
