@@ -193,8 +193,8 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                             }
                         } else
                             wxtotalSize = 0;
-                        // This is true for every value except "0MB".
-                        boolean seleted = "0MB".equals(video) ? false : true;
+                        // This is true for every value except "0MB" and "0".
+                        boolean seleted = ("0MB".equals(video) || "0".equals(video)) ? false : true;
                         ArrayList<String> videocleannamelist = new ArrayList<>();
                         videocleannamelist.add("短视频缓存");
                         ReportEventUtil.reportCleanUpResultView("视频专清", seleted, wxtotalSize, videocleannamelist, wxtotalSize, videocleannamelist, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
@@ -243,8 +243,9 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
             return;
         } else {
             if (fromFloat) {
-                // A true result means navigation was fully handled. False is returned only when
-                // this entrance has no stored config, and the general handling then runs.
+                // A true result means navigation was fully handled. False is returned when this
+                // entrance has no stored config or a display mode other than 0 and 2, and the
+                // general handling then runs.
                 if (handleSpecialBackSplashAd("mobile_out_xfcfinish_ad_fanhuikp_code", MobileHomeActivity.class, "key_from_float")) {
                     return;
                 }
@@ -385,8 +386,9 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                     return;
                 } else {
                     // There is no back ad to show. For 10024 and 10029, when a back splash ad was
-                    // opened and home is not already open, going home ends the press. Every other
-                    // path leaves this switch and continues to the entrance checks below.
+                    // opened and home is not already open, going home ends the press. The default
+                    // path goes home and ends the press. The remaining 10024 and 10029 path leaves
+                    // this switch and continues to the entrance checks below.
                     switch (from) {
                         case 10024:
                         case 10029:
@@ -401,7 +403,7 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                             intent = new Intent(BaseFinishActivity.this, MobileHomeActivity.class);
                             startActivity(intent);
                             finish();
-                            break;
+                            return;
                     }
 
 
@@ -475,8 +477,9 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
     private boolean handleSpecialBackSplashAd(final String adCode, final Class targetClazz, String adEntranceName) {
         final MobileAdConfigBean configResBean = PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
         LogUtils.i("chenjiang", "handleSpecialBackSplashAd: " + adCode);
-        // False is returned only when no config or detail is stored, letting the caller fall
-        // through to the general back handling. Every other path returns true.
+        // False is returned when no config or detail is stored, or when the display mode is
+        // neither 0 nor 2, letting the caller fall through to the general back handling. Every
+        // other path returns true.
         if (configResBean == null || configResBean.getDetail() == null) return false;
         final MobileAdConfigBean.DetailBean detailBean = configResBean.getDetail();
         LogUtils.i("chenjiang", "handleSpecialBackSplashAd: " + detailBean.toString());
@@ -528,6 +531,8 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                 LogUtils.e("chenjiang", "超过次数限制" + detailBean.getHasDisplayCount() + "--" + detailBean.getDisplayCount());
 
             }
+        } else {
+            return false;
         }
         return true;
     }
