@@ -301,6 +301,9 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
             titleAdView.showTitleAd(interactBean, mTitleRightAd, mTitleBubble, 2);
         }
 
+        if (arrowAnimator != null && arrowAnimator.isRunning()) {
+            return;
+        }
         float translationY = mArrowIv.getTranslationY();
         // The arrow bounces from its current offset to -15 px and back over 1500 ms, repeating
         // forever.
@@ -915,10 +918,10 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                                 long userLastTime = Calendar.getInstance().getTimeInMillis();
                                 PrefsUtil.getInstance().putString("mobile_finish_pop_interation_ad_last_time", userLastTime + "");
                             }
-                            MobileAdConfigBean savedConfig = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                            MobileAdConfigBean savedConfig = PrefsUtil.getInstance().getObject("mobile_finish_ad_chapin_code", MobileAdConfigBean.class);
                             if (savedConfig != null && savedConfig.getDetail() != null) {
                                 savedConfig.getDetail().setHasDisplayCount(savedConfig.getDetail().getHasDisplayCount() + 1);
-                                PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", savedConfig);
+                                PrefsUtil.getInstance().putObject("mobile_finish_ad_chapin_code", savedConfig);
                             }
                         }
                         ReportUtil.reportAd(0, chapinAdConfig);
