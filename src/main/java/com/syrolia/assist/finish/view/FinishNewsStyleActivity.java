@@ -351,11 +351,12 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
                 // is posted to the UI thread because views may only be touched there.
                 for (int i = 0; i < 100; i++) {
                     colorFraction[0] = i / 100f;
+                    final float fraction = colorFraction[0];
                     try {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                finish_style2_top.setBackgroundColor(blendColor(0xFF3887F9, 0xFFF9F9F9, colorFraction[0]));
+                                finish_style2_top.setBackgroundColor(blendColor(0xFF3887F9, 0xFFF9F9F9, fraction));
                             }
                         });
                         Thread.sleep(10);
@@ -732,9 +733,9 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
                             PrefsUtil.getInstance().putString("mobile_finish_pop_interation_ad_last_time", currentTimeMillis + "");
                         }
 
-                        MobileAdConfigBean configBean = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                        MobileAdConfigBean configBean = PrefsUtil.getInstance().getObject("mobile_finish_ad_chapin_code", MobileAdConfigBean.class);
                         configBean.getDetail().setHasDisplayCount(configBean.getDetail().getHasDisplayCount() + 1);
-                        PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", configBean);
+                        PrefsUtil.getInstance().putObject("mobile_finish_ad_chapin_code", configBean);
                     }
                     // 上报广告显示
                     ReportUtil.reportAd(0, adConfig);
