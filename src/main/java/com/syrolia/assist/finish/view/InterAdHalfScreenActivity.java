@@ -161,6 +161,7 @@ public class InterAdHalfScreenActivity extends BaseActivity implements View.OnCl
         // with no source cannot show an ad.
         if (TextUtils.isEmpty(from)) {
             finish();
+            return;
         }
 
         // With selfFirst, only five sources map to an ad code, and the self-ad list is read from
@@ -181,6 +182,10 @@ public class InterAdHalfScreenActivity extends BaseActivity implements View.OnCl
             }
             selfAdConfig = PrefsUtil.getInstance().getObject(adCode + "_self", MobileSelfAdBean.class);
             adConfig = PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
+            if (adConfig == null || adConfig.getDetail() == null) {
+                finish();
+                return;
+            }
             initNativeAd(selfAdConfig);
             statisticAdShow(from);
         } else {
@@ -727,6 +732,7 @@ public class InterAdHalfScreenActivity extends BaseActivity implements View.OnCl
             if (TextUtils.isEmpty(webUrl)) {
                 ALog.e("Marlow:Class name = InterAdHalfScreenActivity ,methodname = initNativeAd" + " ,web url is null");
                 finish();
+                return;
             }
 
             //自有广告展示上报
