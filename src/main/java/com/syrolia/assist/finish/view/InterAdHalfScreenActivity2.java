@@ -850,6 +850,10 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
             //自有广告
             MobileSelfAdBean selfAdBean = (MobileSelfAdBean) object;
             List<MobileSelfAdBean.DataBean> dataBeanList = selfAdBean.getData();
+            if (adConfig == null) {
+                InterAdHalfScreenActivity2.this.finish();
+                return;
+            }
             for (int i = 0; i < dataBeanList.size(); i++) {
                 // Picks the data group whose adsSwitchId equals the configured ad id; if several
                 // match, the last one wins. This reads the field adConfig, so setupAd has to load
