@@ -717,6 +717,10 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
             // The entry whose adsSwitchId equals the config id is used; if several match, the last
             // one wins.
             List<MobileSelfAdBean.DataBean> dataBeanList = bean.getData();
+            if (interactionAdConfig == null) {
+                finish();
+                return;
+            }
             for (int i = 0; i < dataBeanList.size(); i++) {
                 if (interactionAdConfig.getDetail().getId() == dataBeanList.get(i).getAdsSwitchId()) {
                     selfAdList = dataBeanList.get(i).getList();
@@ -797,6 +801,7 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
         //起到更新时间和已展示次数的作用.
         LogUtils.i("Zwx webstest comeFrom:"+comFrom);
 
+        if (interactionAdConfig == null) return;
         LogUtils.i("Zwx webstest interactionAdConfigBean.getDetail().getDisplayMode():"+interactionAdConfig.getDetail().getDisplayMode());
 
         // Only display mode 2 counts displays. With displayCount 3 and hasDisplayCount 2 this is
