@@ -33,6 +33,7 @@ import com.syrolia.assist.utils.ReportUtil;
 import com.syrolia.assist.web.view.MobileNewsWebActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -57,6 +58,7 @@ public class MallTtTemplateAnimAdView extends BaseAssembleAdView {
      * Set by onIntegralClick; the next onResume clears it and may launch the return ad.
      */
     private boolean pendingReturnAd;
+    private Disposable interactDisposable;
 
     public MallTtTemplateAnimAdView(AppCompatActivity activity, NativeAdContainer ad) {
         super(activity, ad);
@@ -304,6 +306,9 @@ public class MallTtTemplateAnimAdView extends BaseAssembleAdView {
     public void onDestroy() {
         // After the ad is destroyed, an AggAd stored as the express view's tag is also removed
         // from the manager.
+        if (interactDisposable != null) {
+            interactDisposable.dispose();
+        }
         if (expressAd != null) {
             expressAd.destroy();
             View expressAdView = expressAd.getExpressAdView();
@@ -325,11 +330,12 @@ public class MallTtTemplateAnimAdView extends BaseAssembleAdView {
 
 
     private void initViews() {
-        MobileApi.getDefault(4099)
+        interactDisposable = MobileApi.getDefault(4099)
                 .requestFor360InteractAd(MobileApi.getCacheControl(), "mobile_dian_shang_link_url", MobileBaseHttpParamUtils.getUserLabel())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(mobile360InteractBean -> applyInteractBean(mobile360InteractBean));
+                .subscribe(mobile360InteractBean -> applyInteractBean(mobile360InteractBean),
+                        throwable -> LogUtils.i("MallTtTemplateAnimAdView", "requestFor360InteractAd failed: " + throwable));
     }
 
     /**
