@@ -244,6 +244,10 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
                             }
                         }
                     }
+                }, throwable -> {
+                    if (isVip) {
+                        AdUtils.postBusEvent("jump2GameAddPage", "");
+                    }
                 }));
     }
 
@@ -251,6 +255,7 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
         // Each new load starts with the flag cleared, so a backup requested by an earlier load
         // does not block the gdt interstitial branch in showVideoAd.
         isRequestBackupAd = false;
+        adLoaded = false;
         int adType = mobileAdConfigBean.getDetail().getAdType();
         int adPlatform = mobileAdConfigBean.getDetail().getResource();
         AdReporter.reportAdRequest(mobileAdConfigBean.getDetail().getId(), mobileAdConfigBean.getDetail().getAdsCode(),
@@ -310,10 +315,13 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
         } else if (mttRewardVideoAd != null) {
             mttRewardVideoAd.showRewardVideoAd((Activity) mContext);
             // Cleared after showing for the same reason as the full-screen video above. This
-            // branch does not call updateAdShowCount.
+            // branch also calls updateAdShowCount.
             mttRewardVideoAd = null;
+            updateAdShowCount();
         } else if (mGdtFullVideoAd != null && !isRequestBackupAd) {
             mGdtFullVideoAd.showFullScreenAD((Activity) mContext);
+            mGdtFullVideoAd = null;
+            updateAdShowCount();
         } else {
             // The backup needs all three conditions: requestBackUpAd has run, the speed animation
             // has ended, and the aggregated cache already holds the backup code. If any one is
@@ -364,7 +372,7 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
                         @Override
                         public void onADLoad() {
                             // adLoaded is set before showVideoAd because showVideoAd reads it.
-                            // Nothing in this class sets it back to false.
+                            // loadVideoAd sets it back to false for each new load.
                             adLoaded = true;
                             if (isSpeedAnimEnd || isVip) {
                                 showVideoAd();
@@ -448,12 +456,8 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
                         public void onADReceive() {
                             LogUtils.i("AggAd", "加载成功 ！ ");
                             adLoaded = true;
-                            if (isSpeedAnimEnd || isVip) {
-                                showVideoAd();
-                            }
-                            // Reporting and listener setup happen after the optional show above,
-                            // so the media listener is attached after showFullScreenAD may already
-                            // have been called.
+                            // Reporting and listener setup happen before the optional show below,
+                            // because showVideoAd clears the field once the ad is shown.
                             if (mGdtFullVideoAd != null) {
                                 AdReporter.reportAdResponse(adParam, 1);
                                 mGdtFullVideoAd.setMediaListener(new UnifiedInterstitialMediaListener() {
@@ -503,6 +507,9 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
                                     }
                                 });
                                 LogUtils.i("AggAd", "eCPM = " + mGdtFullVideoAd.getECPM() + " , eCPMLevel = " + mGdtFullVideoAd.getECPMLevel());
+                            }
+                            if (isSpeedAnimEnd || isVip) {
+                                showVideoAd();
                             }
                         }
 
