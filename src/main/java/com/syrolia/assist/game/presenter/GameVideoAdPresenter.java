@@ -47,8 +47,8 @@ import java.util.Map;
  */
 public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
     /**
-     * Set by both GDT listeners and never reset in this class, so once true it also suppresses
-     * their later error fallbacks.
+     * Set by both GDT listeners and cleared at the start of each load, so once true it also
+     * suppresses their later error fallbacks in that round.
      */
     private boolean adLoaded;
     private RewardVideoAD rewardVideoAD;
@@ -107,6 +107,8 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
         // Each new load starts in primary mode, undoing any fallback flag left from an earlier
         // round.
         isRequestBackupAd = false;
+        adLoaded = false;
+        rewardVideoAD = null;
         int adType = bean.getDetail().getAdType();
         int resource = bean.getDetail().getResource();
         // 上报激励视频广告请求
