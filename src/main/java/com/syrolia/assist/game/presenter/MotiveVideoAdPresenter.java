@@ -712,12 +712,12 @@ public class MotiveVideoAdPresenter extends MotiveVideoAdContract.Presenter {
             mView.showVideoAd();
             mttRewardVideoAd.showRewardVideoAd((Activity) mContext);
             mttRewardVideoAd = null;
-        }else if(mKsFullScreenVideoAd !=null && !adLoaded){
+        }else if(mKsFullScreenVideoAd !=null && (isPreloadMode || !adLoaded)){
             mView.showVideoAd();
             mKsFullScreenVideoAd.showFullScreenVideoAd(mActivity,null);
             mKsFullScreenVideoAd = null;
             adLoaded = true;
-        }else if(mRewardVideoAd !=null && !adLoaded){
+        }else if(mRewardVideoAd !=null && (isPreloadMode || !adLoaded)){
             mView.showVideoAd();
             mRewardVideoAd.showRewardVideoAd(mActivity,null);
             mRewardVideoAd = null;
