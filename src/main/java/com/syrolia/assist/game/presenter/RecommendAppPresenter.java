@@ -63,7 +63,7 @@ public class RecommendAppPresenter extends RecommendAppContract.Presenter{
 
     @Override
     public void requestAppList(String channelId, int  pageIndex) {
-        mModel.getAppListData(channelId,pageIndex)
+        mRxManage.add(mModel.getAppListData(channelId,pageIndex)
                 .subscribe(new Consumer<ApkListData>() {
                     @Override
                     public void accept(ApkListData apkListData) throws Exception {
@@ -77,7 +77,11 @@ public class RecommendAppPresenter extends RecommendAppContract.Presenter{
                             mView.returnAppListData(apkList);
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                }));
     }
 
     /**解析数据，插入广告
@@ -86,6 +90,9 @@ public class RecommendAppPresenter extends RecommendAppContract.Presenter{
      * @param datas 原数据
      */
     private List<MobileFinishNewsData.DataBean> handleForInsertAd(List<MobileFinishNewsData.DataBean> datas, int currentPage) {
+        if (currentPage == 1) {
+            mSelfAdData.clear();
+        }
         for (MobileFinishNewsData.DataBean dataBean : datas) {
             if (dataBean.isAdvert()) {
                 String newsAdCode = getNewsAdCode(dataBean.getType());
