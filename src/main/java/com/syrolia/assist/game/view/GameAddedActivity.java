@@ -704,6 +704,11 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
                         public void accept(Object o) {
 
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            ALog.i("Dev:Class name = GameAddedActivity ,methodname = startDownloadTask ,onError = " + throwable.getMessage());
+                        }
                     });
         }
     }
