@@ -193,6 +193,9 @@ public class GameMakeMoneyFragment extends BaseLazyFragment implements Mobile360
 
             @Override
             public void onPageFinished(WebView webView, String s) {
+                if (!webView.getSettings().getLoadsImagesAutomatically()) {
+                    webView.getSettings().setLoadsImagesAutomatically(true);
+                }
             }
         });
 
