@@ -392,8 +392,9 @@ public class GameSpeedActivity extends BaseNewsActivity {
     @Override
     protected void onPause( ) {
         super.onPause();
-        // Cleanup runs only on the pause before finishing. Nulling unbinder keeps unbind, which
-        // throws on a second call, from running twice.
+        // Cleanup runs on the pause before finishing; a destroy without finishing does it in
+        // onDestroy. Nulling unbinder keeps unbind, which throws on a second call, from running
+        // twice.
         if (isFinishing()) {
             //判断是否执行销毁方法
             cancelAdCountdown();
@@ -405,6 +406,18 @@ public class GameSpeedActivity extends BaseNewsActivity {
 
             Bus.clear();
         }
+    }
+
+    @Override
+    protected void onDestroy( ) {
+        // Skipped after the pause cleanup, so a new page's subscriptions are not cleared.
+        if (unbinder != null) {
+            cancelAdCountdown();
+            unbinder.unbind();
+            unbinder = null;
+            Bus.clear();
+        }
+        super.onDestroy();
     }
 
     @Override
