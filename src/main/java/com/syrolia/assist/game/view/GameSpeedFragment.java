@@ -929,9 +929,9 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                     List<GameSpeedBean> list = gameAdapter.getData();
                     if (list != null && list.size() > 0) {
                         for (int i = list.size() - 1; i >= 0; i--) {
-                            // Matching uses contains() on the package name, and only the first
+                            // Matching uses equals() on the package name, and only the first
                             // match from the end is removed.
-                            if (list.get(i).getPackageName().contains(packegeBack)) {
+                            if (list.get(i).getPackageName().equals(packegeBack)) {
                                 gameAdapter.remove(i);
                                 gameAdapter.notifyDataSetChanged();
                                 Bus.post("speed_all_app", gameAdapter.getData().size());
@@ -1581,6 +1581,9 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
     private void startRotation(ImageView mIcon) {
         // The rotation runs from 359 to 0 degrees, one turn every 2000 ms at a linear rate,
         // repeating until cancelled.
+        if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+        }
         rotateAnimation = ObjectAnimator.ofFloat(mIcon, "rotation", 359.0F, 0.0F);
         rotateAnimation.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -1760,12 +1763,12 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
 
         // Converts seconds to hours, minutes and seconds. For example, 7199 gives 119 min 59 s,
         // which becomes "1小时59分59秒".
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
 
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -1983,6 +1986,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
         }
         if (mHookDisposable != null) {
             mHookDisposable.dispose();
+            mHookDisposable = null;
         }
         // 停止背景动画旋转
         if (rotateAnimation != null) {
