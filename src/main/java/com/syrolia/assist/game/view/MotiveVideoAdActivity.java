@@ -100,8 +100,7 @@ public class MotiveVideoAdActivity extends BaseActivity<MotiveVideoAdPresenter, 
                     }
                 } else {
                     // Shows using the stored adCode, not the code carried by the notice.
-                    if (AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false))
-                        mPresenter.showVideoAd(MotiveVideoAdActivity.this.adCode);
+                    mPresenter.showVideoAd(MotiveVideoAdActivity.this.adCode);
                 }
             }
         });
