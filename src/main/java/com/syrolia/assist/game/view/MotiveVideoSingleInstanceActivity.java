@@ -244,15 +244,18 @@ public class MotiveVideoSingleInstanceActivity extends BaseActivity<MotiveVideoA
         LogUtils.d("logMaster","MotiveVideoSingleInstanceActivity;goNext Constants.isGoHomePage:"+Constants.isGoHomePage);
         LogUtils.d("logMaster","MotiveVideoSingleInstanceActivity;startToFinish  backFromFinish:"+backFromFinish);
         // If home is not open, go there. If it is open, restart home only when isGoHomePage is
-        // set. Otherwise the page stays.
+        // set. The page finishes in every case.
         if(backFromFinish && !AppManager.getAppManager().isOpenActivity(MobileHomeActivity.class)){
             MobileHomeActivity.goHome();
+            finish();
         }else if (Constants.isGoHomePage && backFromFinish) {
             Intent intentHome = new Intent(this, MobileHomeActivity.class);
             startActivity(intentHome);
             finish();
             overridePendingTransition(0, 0);
 
+        }else {
+            finish();
         }
     }
 
