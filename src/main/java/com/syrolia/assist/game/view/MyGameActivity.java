@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.common.baserx.Bus;
+import com.seldeno.next.common.commonutils.ToastUitl;
 import com.seldeno.next.irecyclerview.IRecyclerView;
 import com.seldeno.next.irecyclerview.OnLoadMoreListener;
 import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
@@ -27,6 +28,7 @@ import com.syrolia.assist.utils.UMMobileAgentUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -45,6 +47,7 @@ public class MyGameActivity extends BaseNewsActivity implements View.OnClickList
     private boolean isLastPage;
     private LinearLayout emptyView;
     private int pageIndex = 1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initImmersionBar() {
@@ -133,6 +136,7 @@ public class MyGameActivity extends BaseNewsActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         Bus.clear();
     }
 
@@ -160,7 +164,7 @@ public class MyGameActivity extends BaseNewsActivity implements View.OnClickList
                 .subscribe(new Observer<ApkListData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(ApkListData apkListData) {
@@ -186,7 +190,10 @@ public class MyGameActivity extends BaseNewsActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyGameActivity.this.pageIndex--;
+                        loadMoreView.setVisibility(View.GONE);
+                        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                        ToastUitl.showShort("加载失败，请稍后重试");
                     }
 
                     @Override
