@@ -42,7 +42,7 @@ public class AdConfigManager {
                 .setActivity(mActivity)
                 .setMobileAdConfigBean(switchInfo)
                 .create();
-        if (adProperties.getMobileAdConfigBean() != null && adProperties.getContainer() != null) {
+        if (adProperties.getMobileAdConfigBean() != null && adProperties.getContainer() != null && adProperties.getMobileAdConfigBean().getDetail() != null) {
             AdCallbacks adConfigObject = AdConfigUtils.getAdConfigObject(adProperties.getMobileAdConfigBean().getDetail().getResource());
             if (adConfigObject != null) {
                 // When the resource maps to no adapter, nothing is shown and nothing is logged.
@@ -83,7 +83,7 @@ public class AdConfigManager {
                 .setSkipContainer(skipContainer)
                 .setMobileAdConfigBean(switchInfo)
                 .setAdCallback(adCallback)
-                .setAdParam(AdParamFactory.build(switchInfo.getDetail(), 0))
+                .setAdParam(switchInfo != null ? AdParamFactory.build(switchInfo.getDetail(), 0) : null)
                 .create();
 
         if (adProperties.getMobileAdConfigBean() != null && adProperties.getContainer() != null && adProperties.getMobileAdConfigBean().getDetail() != null) {
@@ -125,7 +125,7 @@ public class AdConfigManager {
                 .setSkipContainer(skipContainer)
                 .setMobileAdConfigBean(switchInfo)
                 .setAdCallback(adCallback)
-                .setAdParam(AdParamFactory.build(switchInfo.getDetail(), 0))
+                .setAdParam(switchInfo != null ? AdParamFactory.build(switchInfo.getDetail(), 0) : null)
                 .setPreloadMode(FinishAdManager.isIsPreloadMode())
                 .create();
 
