@@ -164,13 +164,12 @@ public class AdConfigUtils {
                 Sp.put(key, "" + cutime);
             } else {
                 calendar.setTimeInMillis(cutime);
-                // Only day-of-month numbers are compared, ignoring month and year, and the sign is
-                // dropped. For example, stored on the 30th and checked on the 2nd gives |2 - 30| =
-                // 28, which is at least 2.
-                int torDay = calendar.get(Calendar.DAY_OF_MONTH);
+                // The number of calendar days between the two dates is compared, and the sign is
+                // dropped.
+                long torDay = startOfDay(calendar);
                 calendar.setTimeInMillis(Long.parseLong(s));
-                int tempDay = calendar.get(Calendar.DAY_OF_MONTH);
-                int day = torDay - tempDay;
+                long tempDay = startOfDay(calendar);
+                long day = Math.round((torDay - tempDay) / (24d * 60 * 60 * 1000));
                 LogUtils.logi("isTime-" + s);
                 if (Math.abs(day) >= dayNum) {
                     isTime = true;
@@ -187,6 +186,14 @@ public class AdConfigUtils {
 
         LogUtils.logi("isTime----------" + isTime);
         return isTime;
+    }
+
+    private static long startOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static boolean isTimeToGetDataByHour(String key) {
