@@ -189,7 +189,7 @@ public class ExpressInteractionAdUtil {
                                     
                                     MobileAdUtils.request(adCode, 4);
                                     // Waits for the broadcast that the request made just above
-                                    // succeeded. The subscriptions are cleared only on success.
+                                    // succeeded or failed. The subscriptions are cleared on either.
                                     RxManager mRxManager = new RxManager();
                                     mRxManager.on("ad_success_notice", (String s1) -> {
                                         LogUtils.d("AggAd", "AD_REQUEST_SUCCESS:  " + s1);
@@ -203,6 +203,8 @@ public class ExpressInteractionAdUtil {
                                     // 处理请求失败
                                     mRxManager.on("ad_fail_notice", (String s1) -> {
                                         MobileAdUtils.requestAllBackUpAd();
+                                        mRxManager.clear();
+                                        requestingAdCodes.remove(adCode);
                                     });
                                     break;
                                 case 1:
@@ -217,6 +219,7 @@ public class ExpressInteractionAdUtil {
                                     loadExpressAd(mobileAdConfigBean, adParam, activity);
                                     break;
                                 default:
+                                    requestingAdCodes.remove(adCode);
                                     break;
                             }
                         } else {
@@ -355,13 +358,13 @@ public class ExpressInteractionAdUtil {
         expressAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                // Blocks further loads until onAdDismiss clears the flag.
-                downloading = true;
                 LogUtils.i("AggAd", "点击开始下载");
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                // Blocks further loads until onAdDismiss clears the flag.
+                downloading = true;
                 LogUtils.i("AggAd", "下载中，点击暂停");
             }
 
