@@ -56,6 +56,7 @@ public class FloatAdManager {
      */
     private boolean isFloatShowing;
     private CommonTipDialog tipDialog;
+    private Activity tipDialogActivity;
     private Activity currentActivity;
 
     private static class SingletonHolder {
@@ -227,6 +228,8 @@ public class FloatAdManager {
                 intent.putExtra("KEY_SPLASH_AD_CODE", "mobile_sq_title_in_kp_gdt_code");
                 intent.putExtra("backFromEnterAdMode", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
+            } else {
+                Bus.clear();
             }
         } else if (iconBean.getEnterAdMode() == 4) {  // 4-头条开屏广告
             Intent intent = new Intent(MobileAppUtil.getContext(), NormalSplashActivity.class);
@@ -234,6 +237,8 @@ public class FloatAdManager {
                 intent.putExtra("KEY_SPLASH_AD_CODE", "mobile_sq_title_in_kp_tt_code");
                 intent.putExtra("backFromEnterAdMode", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
+            } else {
+                Bus.clear();
             }
         }
 
@@ -425,9 +430,13 @@ public class FloatAdManager {
         // cancel does nothing. Wi-Fi starts the download at once.
         if (NetWorkUtils.hasNetwork(appContext)) {
             if (!NetWorkUtils.isWifi(appContext)) {
-                // Built once with the first caller's activity and reused by later calls.
-                if (tipDialog == null) {
+                // Built with the caller's activity and reused while later calls pass the same one.
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
+                if (tipDialog == null || tipDialogActivity != activity) {
                     tipDialog = new CommonTipDialog(activity);
+                    tipDialogActivity = activity;
                 }
                 tipDialog.setSingleButton(false);
                 tipDialog.setContentText(appContext.getString(R.string.download_no_wifi_confirm));
