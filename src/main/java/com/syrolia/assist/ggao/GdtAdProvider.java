@@ -32,25 +32,32 @@ public class GdtAdProvider extends AdCallbacks {
     @Override
     public void instanceInterteristalView(final AdRequestParams params) {
         LogUtils.e("GDTAdConfig_instanceInterteristalView...");
-        // Missing params or config returns without calling onNoAD.
+        // Missing params or config reports onNoAD when a callback exists, then returns.
         if (params == null || (params != null && params.getMobileAdConfigBean() == null)) {
             LogUtils.e("adProperties == null...");
+            if (params != null && params.getAdCallback() != null) {
+                params.getAdCallback().onNoAD();
+            }
             return;
         }
         // Each call replaces the stored interstitial.
-        interstitialAd = new UnifiedInterstitialAD(params.getActivity(), AdConfigUtils.getAppIdAdConfig(params.getMobileAdConfigBean(), "GDT_Switch"), AdConfigUtils.getAdsIdByAdConfig(params.getMobileAdConfigBean(), "GDT_Switch"), new UnifiedInterstitialADListener() {
+        final UnifiedInterstitialAD[] adHolder = new UnifiedInterstitialAD[1];
+        interstitialAd = adHolder[0] = new UnifiedInterstitialAD(params.getActivity(), AdConfigUtils.getAppIdAdConfig(params.getMobileAdConfigBean(), "GDT_Switch"), AdConfigUtils.getAdsIdByAdConfig(params.getMobileAdConfigBean(), "GDT_Switch"), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 try {
                     // Shown only when the activity is alive, but onADPresent is reported either
-                    // way. Exceptions here are swallowed.
+                    // way. An exception here is reported as onNoAD.
                     if (params.getActivity() != null && !params.getActivity().isFinishing()) {
-                        interstitialAd.showAsPopupWindow();
+                        adHolder[0].showAsPopupWindow();
                     }
                     if (params.getAdCallback() != null) {
                         params.getAdCallback().onADPresent();
                     }
                 } catch (Exception e) {
+                    if (params.getAdCallback() != null) {
+                        params.getAdCallback().onNoAD();
+                    }
                 }
             }
 
@@ -69,7 +76,7 @@ public class GdtAdProvider extends AdCallbacks {
             @Override
             public void onADClicked() {
                 // The ad is closed before the click is forwarded.
-                interstitialAd.close();
+                adHolder[0].close();
                 if (params.getAdCallback() != null) {
                     params.getAdCallback().onADClicked();
                 }
@@ -83,7 +90,7 @@ public class GdtAdProvider extends AdCallbacks {
             @Override
             public void onADClosed() {
                 // Destroyed before onADDismissed is forwarded.
-                interstitialAd.destroy();
+                adHolder[0].destroy();
                 if (params.getAdCallback() != null) {
                     params.getAdCallback().onADDismissed();
                 }
@@ -171,7 +178,9 @@ public class GdtAdProvider extends AdCallbacks {
             public void onADLoaded(long l) {
                 LogUtils.iTag("chenjiang", "GDTAdConfig_instance_instanceSplashView onADLoaded");
                 // Marks a preloaded ad as ready for showSplashAd.
-                splashShown = true;
+                if (params.isPreloadMode()) {
+                    splashShown = true;
+                }
             }
         }, 5000);
         // Preload mode keeps the ad for showSplashAd. Otherwise it is shown in the container at
