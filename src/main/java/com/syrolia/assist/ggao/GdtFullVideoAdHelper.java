@@ -53,8 +53,8 @@ public class GdtFullVideoAdHelper {
      */
     private static boolean useBackupAd;
     /**
-     * Overwritten by every new request. The listeners read this field rather than their own
-     * instance, so the object cached and shown is whichever request was created last.
+     * Overwritten by every new request. The listeners cache and show their own request's instance,
+     * not this field.
      */
     private static UnifiedInterstitialAD fullVideoAd;
     private static boolean fromFinishStyle2;
@@ -67,7 +67,7 @@ public class GdtFullVideoAdHelper {
     private static UnifiedInterstitialAD lastShownAd;
 
     /**
-     * Shows a cached ad for adCode if there is one. Otherwise it requests an ad and shows it as
+     * Shows a cached ad for adCode if there is one, unless standalone is set. Otherwise it requests an ad and shows it as
      * soon as it arrives. With standalone set, no bus events are posted and the activity is
      * finished on close. Nothing happens when no config is stored for adCode.
      */
@@ -95,7 +95,7 @@ public class GdtFullVideoAdHelper {
             // reference.
             lastShownAd = gdtFullVideoAd;
             LogUtils.e("AggAd", "jumpCache= "+jumpCache);
-            if (gdtFullVideoAd != null&&!jumpCache) {
+            if (gdtFullVideoAd != null&&!jumpCache&&!standalone) {
                 LogUtils.i("AggAd", "loadGdtFullVideoAd:  从缓存获取：  " + adCode);
                 showVideoAd(activity, gdtFullVideoAd, adCode);
                 loadingAdCodes.remove(adCode);
@@ -114,18 +114,19 @@ public class GdtFullVideoAdHelper {
                     // Only source 107 is loaded here. Any other source clears the mark and does
                     // nothing else.
                     if (adParam.getSource() == 107) {
+                        final UnifiedInterstitialAD[] requestAd = new UnifiedInterstitialAD[1];
                         fullVideoAd = new UnifiedInterstitialAD(activity, adParam.getAppId(), adParam.getAdsId(), new UnifiedInterstitialADListener() {
 
                             @Override
                             public void onADReceive() {
                                 LogUtils.i("AggAd", "loadGdtFullVideoAd FullVideoAd loaded  " + adCode);
                                 loadingAdCodes.remove(adCode);
-                                if (fullVideoAd != null) {
+                                if (requestAd[0] != null) {
                                     AdReporter.reportAdResponse(adParam, 1);
                                     // Cached before showing. showVideoAd removes the entry again
                                     // if the ad is actually shown.
-                                    adCache.put(adCode, fullVideoAd);
-                                    fullVideoAd.setMediaListener(new UnifiedInterstitialMediaListener() {
+                                    adCache.put(adCode, requestAd[0]);
+                                    requestAd[0].setMediaListener(new UnifiedInterstitialMediaListener() {
                                         @Override
                                         public void onVideoInit() {
 
@@ -177,7 +178,7 @@ public class GdtFullVideoAdHelper {
                                     });
 
                                     // Unlike the preload path, a loaded ad is shown right away.
-                                    showVideoAd(activity, fullVideoAd, adCode);
+                                    showVideoAd(activity, requestAd[0], adCode);
                                 }
                             }
 
@@ -246,6 +247,7 @@ public class GdtFullVideoAdHelper {
 
                             }
                         });
+                        requestAd[0] = fullVideoAd;
                         AdReporter.reportAdRequest(adParam);
                         if(fullVideoAd!=null) {
                             // Must run after fullVideoAd is assigned, because applyVideoConfig
@@ -305,6 +307,7 @@ public class GdtFullVideoAdHelper {
                     }
                     loadingAdCodes.add(adCode);
                     if (adParam.getSource() == 107) {
+                        final UnifiedInterstitialAD[] requestAd = new UnifiedInterstitialAD[1];
                         // This constructor takes no app id, unlike the one in loadGdtFullVideoAd.
                         fullVideoAd = new UnifiedInterstitialAD(activity, adParam.getAdsId(), new UnifiedInterstitialADListener() {
 
@@ -312,13 +315,13 @@ public class GdtFullVideoAdHelper {
                             public void onADReceive() {
                                 LogUtils.i("AggAd", "preloadGdtFullVideoAd FullVideoAd loaded  " + adCode);
                                 loadingAdCodes.remove(adCode);
-                                if (fullVideoAd != null) {
+                                if (requestAd[0] != null) {
                                     AdReporter.reportAdResponse(adParam, 1);
-                                    adCache.put(adCode, fullVideoAd);
+                                    adCache.put(adCode, requestAd[0]);
                                     // Posted after caching, so a subscriber reacting to this event
                                     // finds the ad in adCache.
                                     Bus.post(adCode, "");
-                                    fullVideoAd.setMediaListener(new UnifiedInterstitialMediaListener() {
+                                    requestAd[0].setMediaListener(new UnifiedInterstitialMediaListener() {
                                         @Override
                                         public void onVideoInit() {
 
@@ -417,6 +420,7 @@ public class GdtFullVideoAdHelper {
 
                             }
                         });
+                        requestAd[0] = fullVideoAd;
                         AdReporter.reportAdRequest(adParam);
                         if(fullVideoAd!=null) {
                             applyVideoConfig(adConfig);
