@@ -197,6 +197,7 @@ public class KsVideoAdManager {
                     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList) {
                         // 广告加载完成
                         if (adList == null || adList.size() <= 0) {
+                            requestingAdCodes.remove(code);
                             return;
                         }
                         LogUtils.i("aggad", "KuaiShouVideoAdUtils;预加载快手视频请求成功" + code + ",adID:" + adParam.getAdsId());
@@ -274,6 +275,7 @@ public class KsVideoAdManager {
                 requestingAdCodes.remove(code);
             }
         } catch (Throwable e) {
+            requestingAdCodes.remove(code);
             e.printStackTrace();
         }
 
