@@ -80,9 +80,9 @@ public class LayerAdManager {
                         AdDatabase.getInstance().updateLayerAdConfig(layerAdConfig);
                         LogUtils.i("layerad", "setLayerListUsed:  " + layerAdConfig.toString());
                     }
+                    // Each code is removed from the list only after the pool task has handled it.
+                    normalLayerAdCodes.remove(adCode);
                 }
-                // The list is emptied only after the pool task has walked it.
-                normalLayerAdCodes.clear();
             }
         });
     }
@@ -101,8 +101,8 @@ public class LayerAdManager {
                         AdDatabase.getInstance().updateLayerAdConfig(layerAdConfig);
                         LogUtils.i("layerad", "setBackLayerListUsed:  " + layerAdConfig.toString());
                     }
+                    backLayerAdCodes.remove(adCode);
                 }
-                backLayerAdCodes.clear();
             }
         });
     }
