@@ -677,8 +677,12 @@ public class TTFullVideoAdUtil {
                 .setImageAcceptedSize(1080, 1920)
                 .setAdCount(adConfig.getDetail().getAdCount())
                 .build();
-        // The app id comes from the first commonSwitch entry, and get(0) throws if that list is
-        // empty. Both that id and the entry's ads id must be non-empty.
+        // The app id comes from the first commonSwitch entry, and an empty list is skipped. Both
+        // that id and the entry's ads id must be non-empty.
+        if (adConfig.getDetail().getCommonSwitch().isEmpty()) {
+            ALog.i("AdTrace:Class name = TTFullVideoAdUtil ,methodname = loadTTDrawNativeAd ,commonSwitch 为空！！！");
+            return;
+        }
         String appId = adConfig.getDetail().getCommonSwitch().get(0).getAppId();
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(adConfig.getDetail().getCommonSwitch().get(0).getAdsId())) {
             ALog.i("AdTrace:Class name = TTFullVideoAdUtil ,methodname = loadTTDrawNativeAd ,app id 或 ads id 为空！！！");
