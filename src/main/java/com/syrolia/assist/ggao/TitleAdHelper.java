@@ -118,7 +118,7 @@ public class TitleAdHelper implements HandlerHolder.MessageListener {
                 thempIconTitleAd.setVisibility(View.GONE);
             }
         } catch (Throwable e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -260,6 +260,7 @@ public class TitleAdHelper implements HandlerHolder.MessageListener {
                     tipsDismissed = false;
                     // obj carries this TextView, so doHandlerMsg hides exactly this tip after 3000
                     // ms.
+                    messageHandler.removeMessages(MSG_HIDE_TIPS, tips);
                     Message msg = Message.obtain();
                     msg.obj = tips;
                     msg.what = MSG_HIDE_TIPS;
@@ -325,12 +326,12 @@ public class TitleAdHelper implements HandlerHolder.MessageListener {
             for (Mobile360InteractBean.IconListBean iconListBean : iconListBeans) {
                 //过滤已点击过的icon
                 if (5 == iconListBean.getIconType() || 7 == iconListBean.getIconType()) {
-                    // contains() matches substrings. With record "%abc", an icon named "ab" is
-                    // also excluded.
-                    if (!add_url_app.contains(iconListBean.getIconName())) {
+                    // Each recorded entry is matched whole between "%" separators, so record
+                    // "%abc" does not exclude an icon named "ab".
+                    if (!(add_url_app + "%").contains("%" + iconListBean.getIconName() + "%")) {
                         iconBeans.add(iconListBean);
                     }
-                } else if (!add_url_app.contains(iconListBean.getWebUrl())) {
+                } else if (!(add_url_app + "%").contains("%" + iconListBean.getWebUrl() + "%")) {
                     iconBeans.add(iconListBean);
                 }
 
