@@ -82,7 +82,8 @@ public class ToutiaoAdConfig extends AdCallbacks {
             TTAdManager adManager = TTAdInitializer.get(appId);
             //创建开屏广告请求参数AdSlot
             AdSlot adSlot = null;
-            LogUtils.d("aggad", "ToutiaoAdConfig;instanceSplashView isExpressSplash:" + mParams.getMobileAdConfigBean().getDetail().isExpressSplash());
+            LogUtils.d("aggad", "ToutiaoAdConfig;instanceSplashView isExpressSplash:" + (mParams.getMobileAdConfigBean() != null && mParams.getMobileAdConfigBean().getDetail() != null
+                && mParams.getMobileAdConfigBean().getDetail().isExpressSplash()));
             // Express splashes size the view with setExpressViewAcceptedSize and others size the
             // image with setImageAcceptedSize. Both request 1080x1920.
             if (mParams.getMobileAdConfigBean() != null && mParams.getMobileAdConfigBean().getDetail() != null
