@@ -109,8 +109,8 @@ public class BannerAdAdapter<T> {
                         desc = response.getDesc();
                         response.onVideoADExposured(views.get(pos));
                     }
-                    adTitleTv.setText(desc);
-                    adDescTv.setText(title);
+                    adTitleTv.setText(title);
+                    adDescTv.setText(desc);
                     ImageLoaderUtils.display(BannerAdAdapter.this.context, adPhotoImg, img, R.drawable.default_gray_rectangle,
                             R.drawable.default_gray_rectangle);
 
@@ -145,20 +145,24 @@ public class BannerAdAdapter<T> {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.logd("BannerLog:Class name = CustomAdBannerAdapter ,methodname = onPageScrolled" + " ,1");
-                if (advertType != 0 && advertId != 0 && !TextUtils.isEmpty(adsCode)) {
-                    String msg = "market_ad_config_show" + "." + position;
-                    MobileAdReportUtil.reportAdvertStatistics(advertType, msg, advertId, adsCode, 0, null, null, null, "",null);
-                }
             }
             @Override
             public void onPageSelected(int i) {
                 LogUtils.logd("BannerLog:Class name = CustomAdBannerAdapter ,methodname = onPageScrolled" + " ,2");
+                if (advertType != 0 && advertId != 0 && !TextUtils.isEmpty(adsCode)) {
+                    String msg = "market_ad_config_show" + "." + i;
+                    MobileAdReportUtil.reportAdvertStatistics(advertType, msg, advertId, adsCode, 0, null, null, null, "",null);
+                }
             }
             @Override
             public void onPageScrollStateChanged(int i) {
                 LogUtils.logd("BannerLog:Class name = CustomAdBannerAdapter ,methodname = onPageScrolled" + " ,3");
             }
         });
+        // The first page shows without a page selection, so its show is reported here.
+        if (advertType != 0 && advertId != 0 && !TextUtils.isEmpty(adsCode)) {
+            MobileAdReportUtil.reportAdvertStatistics(advertType, "market_ad_config_show.0", advertId, adsCode, 0, null, null, null, "",null);
+        }
 
     }
 
