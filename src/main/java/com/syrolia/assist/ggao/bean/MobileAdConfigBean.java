@@ -253,7 +253,9 @@ public class MobileAdConfigBean extends BaseResponseData {
             this.displayCount = parcel.readInt();
             this.remark = parcel.readString();
             this.resource = parcel.readInt();
+            this.apkPackNames = parcel.readString();
             this.packName = parcel.readString();
+            this.downloadDetail = parcel.readString();
             this.detailUrl = parcel.readString();
             this.source = parcel.readInt();
             this.hasShowCount = parcel.readInt();
@@ -261,6 +263,9 @@ public class MobileAdConfigBean extends BaseResponseData {
             this.webUrl = parcel.readString();
             this.adsImg = parcel.readString();
             this.btnName = parcel.readString();
+            this.IsAdIcon = parcel.readInt();
+            this.nowtime = parcel.readLong();
+            this.freemins = parcel.readLong();
             this.commonSwitch = parcel.createTypedArrayList(CommonSwitchBean.CREATOR);
             this.adCount = parcel.readInt();
             this.hasDisplayCount = parcel.readInt();
@@ -782,6 +787,7 @@ public class MobileAdConfigBean extends BaseResponseData {
             dest.writeString(this.downloadDetail);
             dest.writeString(this.detailUrl);
             dest.writeInt(this.source);
+            dest.writeInt(this.hasShowCount);
             dest.writeInt(this.linkType);
             dest.writeString(this.webUrl);
             dest.writeString(this.adsImg);
@@ -789,6 +795,7 @@ public class MobileAdConfigBean extends BaseResponseData {
             dest.writeInt(this.IsAdIcon);
             dest.writeLong(this.nowtime);
             dest.writeLong(this.freemins);
+            dest.writeTypedList(this.commonSwitch);
             dest.writeInt(this.adCount);
             dest.writeInt(this.hasDisplayCount);
             dest.writeLong(this.timestamp);
@@ -816,6 +823,9 @@ public class MobileAdConfigBean extends BaseResponseData {
             dest.writeInt(this.maxVideoTime);
             dest.writeInt(this.resetCycle);
             dest.writeInt(this.IsCloseSecondaryAd);
+            dest.writeInt(this.IsEnableNTimesSwitch);
+            dest.writeInt(this.NSwitchTimes);
+            dest.writeParcelable(this.NSwitchStyleConfig, flags);
         }
 
         /**
