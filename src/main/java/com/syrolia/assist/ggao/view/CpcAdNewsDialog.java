@@ -91,24 +91,20 @@ public class CpcAdNewsDialog extends Dialog {
         speedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.showLong("333333333333333333333");
                 if (isShowing()) {
                     dismiss();
                 }
-                // setOnDialogButtonsClickListener replaces this handler with one that posts
-                // nothing.
+                // setOnDialogButtonsClickListener replaces this handler with one that also posts
+                // this event.
                 Bus.post("speed_btn_clicked","");
             }
         });
 
-        // Binding happens on each tap of the container, not in loadAd. aggAd is non-null only
-        // after loadAd has run, so the views bindAdContent uses are set by then.
+        // Binding happens in loadAd, not on a tap of the container.
         nativeAdContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (aggAd != null) {
-                    bindAdContent(aggAd, context);
-                } else {
+                if (aggAd == null) {
                     ToastUtils.showShort("aggAd is null");
                 }
             }
@@ -116,14 +112,13 @@ public class CpcAdNewsDialog extends Dialog {
     }
 
     /**
-     * Replaces the constructor's close and speed handlers. Both buttons report onCancelClick, and
-     * onConfirmClick is never called from here.
+     * Replaces the constructor's close and speed handlers. Close reports onCancelClick, and speed
+     * reports onConfirmClick.
      */
     public void setOnDialogButtonsClickListener(final NewsAdButtonsListener ButtonsListener) {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.showLong("44444444444444444444");
                 ButtonsListener.onCancelClick(view);
                 if (isShowing()) {
                     dismiss();
@@ -134,11 +129,11 @@ public class CpcAdNewsDialog extends Dialog {
         speedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.showLong("333333333333333333333");
-                ButtonsListener.onCancelClick(view);
+                ButtonsListener.onConfirmClick(view);
                 if (isShowing()) {
                     dismiss();
                 }
+                Bus.post("speed_btn_clicked","");
             }
         });
     }
@@ -153,12 +148,15 @@ public class CpcAdNewsDialog extends Dialog {
 
     public void loadAd(String adStrategyName,Context context) {
         // A null result is only logged. The content is still filled, and later taps on the
-        // container toast instead of binding.
+        // container toast instead of binding. A non-null ad is bound here.
         aggAd = AggAdManager.get().getAd(4,adStrategyName);
         LogUtils.i("DevHomeShow mAggAd==null :" + (aggAd == null));
         MobileFinishNewsData.DataBean configBean = new MobileFinishNewsData.DataBean();
         MobileAdUtils.generateNewsAdBean(configBean, aggAd);
         fillNewsContent(configBean);
+        if (aggAd != null) {
+            bindAdContent(aggAd, context);
+        }
     }
 
 
@@ -191,7 +189,7 @@ public class CpcAdNewsDialog extends Dialog {
                 @Override
                 public void onADExposed() {
                     LogUtils.i("AggAd", "onADExposed:  " + nativeAdData.getTitle());
-                    ToastUtils.showShort("get Exposed event");
+
                     // 广告展示上报
                     ReportUtil.reportAd(0, adBean);
                 }
@@ -199,7 +197,7 @@ public class CpcAdNewsDialog extends Dialog {
                 @Override
                 public void onADClicked() {
                     LogUtils.i("AggAd", "onADClicked:  " + nativeAdData.getTitle());
-                    ToastUtils.showShort("get Clicked event");
+
                     AggAdManager.get().onAdClick(adBean);
                     // SDK完成点击上报
                     ReportUtil.reportAd(1, adBean);
@@ -220,7 +218,7 @@ public class CpcAdNewsDialog extends Dialog {
                 }
             });
         } else if (originAd instanceof TTFeedAd) {
-            ToastUtils.showShort("originAd instanceof TTFeedAd");
+
             List<View> clickViews = new ArrayList<>();
             // Only the GDT container is a plain click view. The other views are creative views,
             // which fire onAdCreativeClick, and both callbacks count a click.
