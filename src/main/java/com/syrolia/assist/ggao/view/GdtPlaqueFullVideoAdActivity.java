@@ -260,11 +260,12 @@ public class GdtPlaqueFullVideoAdActivity extends BaseActivity {
                 pendingReload = false;
             }
             // The countdown was disposed in onPause, so it is restarted here with the stored
-            // seconds. The > 0 check keeps a negative count out of intervalRange.
+            // seconds. A count of 0 has run out and is not restarted.
             if (isPaused && countdownSeconds > 0) {
                 startCountdown(countdownSeconds);
             }
         }
+        isPaused = false;
     }
 
     @Override
@@ -313,7 +314,7 @@ public class GdtPlaqueFullVideoAdActivity extends BaseActivity {
 
     private void updateCountdown(int totalSeconds, Long tick) throws Exception {
         LogUtils.i("AggAd", "GdtPlaqueFullVideoAdActivity startTimeOutCount: " + (totalSeconds - tick.longValue()));
-        countdownSeconds = (int) (countdownSeconds - tick);
+        countdownSeconds = (int) (totalSeconds - tick - 1);
     }
 
     private void onCountdownComplete() throws Exception {
