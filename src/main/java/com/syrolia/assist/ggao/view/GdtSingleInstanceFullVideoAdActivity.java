@@ -195,10 +195,10 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
             }
         }
         adConfigBean = PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
-        if (adConfigBean.getDetail().getDisplayMode() == MobileAdConfigBean.DetailBean.DISPLAY_MODLE_LIMIT) {
+        if (adConfigBean != null && adConfigBean.getDetail() != null && adConfigBean.getDetail().getDisplayMode() == MobileAdConfigBean.DetailBean.DISPLAY_MODLE_LIMIT) {
             // Once the shown count has reached the configured count under the limit mode, the
             // native ad is skipped and a backup video ad is loaded instead.
-            if (adConfigBean.getDetail().getHasDisplayCount() == adConfigBean.getDetail().getDisplayCount()) {
+            if (adConfigBean.getDetail().getHasDisplayCount() >= adConfigBean.getDetail().getDisplayCount()) {
                 showLockscreen = false;
             }
         }
