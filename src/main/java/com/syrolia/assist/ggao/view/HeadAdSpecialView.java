@@ -188,10 +188,9 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
 
                 if (selfAdBean != null && selfAdBean.getData() != null) { //当有自运营数据时，展示该数据
                     showSelfAd(selfAdBean,adCode);
-                    // This branch emits no item, so onAdLoaded never resets the flag. It stays
-                    // true, and every later loadHeadAd call on this view returns at the
-                    // requestingAd guard.
-                    requestingAd = true;
+                    // This branch emits no item, so onAdLoaded never resets the flag. It is
+                    // cleared here so a later loadHeadAd call on this view can load again.
+                    requestingAd = false;
                     e.onComplete();
                 } else {//当没有自运营数据时展示广告
                     if (adConfigBean!=null&&adConfigBean.getDetail() != null) {
@@ -288,7 +287,12 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
         // No matching switch id hides the ad hint and returns without saving, so the stored
         // rotation index stays unchanged.
         if (selfAdList == null){
-            findViewById(R.id.v_ad_hint).setVisibility(GONE);
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    findViewById(R.id.v_ad_hint).setVisibility(GONE);
+                }
+            });
             return;
         }
         if (selfAdList.size() == 1) {//当只有一条数据时显示该条
