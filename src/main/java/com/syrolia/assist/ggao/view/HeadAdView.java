@@ -587,6 +587,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
                 setHeadAdButtonText(false);
             }
         } else if (ad.getOriginAd() instanceof TTNativeExpressAd) {
+            ttExpressAd = (TTNativeExpressAd) ad.getOriginAd();
             // This type always hides the close icon, whatever needClose decided.
             if (ivAdClose != null) {
                 ivAdClose.setVisibility(GONE);
@@ -594,8 +595,8 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
             ad.setAdListener(new AdListener() {
                 @Override
                 public void onAdShow() {
-                    // ttExpressAd is only stored once the show callback fires, so onDestroy
-                    // destroys this express ad only if it was actually shown.
+                    // ttExpressAd is already stored at bind time, so onDestroy destroys this
+                    // express ad even if it was never shown.
                     ttExpressAd = (TTNativeExpressAd) ad.getOriginAd();
                     AggAdManager.get().onAdShow(ad, false);
                     ReportUtil.reportAd(0, ad);
@@ -929,9 +930,8 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
             final ImageView photoIv = (ImageView) findViewById(R.id.news_summary_photo_iv);
             ImageLoaderUtils.display(activity, photoIv, imageUrl, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
-            // Style 3 casts the origin to TTFeedAd with no type check. The ad must be a TTFeedAd
-            // for this path.
-            TTFeedAd aggAd = (TTFeedAd) newsBean.getAggAd().getOriginAd();
+            // Style 3 binds the TTFeedAd video here. Other origins are bound later in showAd.
+            TTFeedAd aggAd = newsBean.getAggAd().getOriginAd() instanceof TTFeedAd ? (TTFeedAd) newsBean.getAggAd().getOriginAd() : null;
             if (aggAd != null) {
                 aggAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                     @Override
