@@ -307,6 +307,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
             if (countdown>0){
                 startCountdown(countdown);
             }
+            isPaused = false;
         }
     }
 
@@ -347,7 +348,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
 
     private void onCountdownTick(int initTime, Long timeCount) throws Exception {
         LogUtils.i("AggAd", "TtFullVideoAdActivity startTimeOutCount: "+(initTime - timeCount));
-        countdown -= timeCount;
+        countdown = (int) (initTime - timeCount - 1);
     }
 
     private void onCountdownComplete() throws Exception {
