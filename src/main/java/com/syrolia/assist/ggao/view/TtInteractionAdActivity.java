@@ -81,6 +81,14 @@ public class TtInteractionAdActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        rxManager.clear();
+        ExpressInteractionAdUtil.onDestroy();
+        super.onDestroy();
+    }
+
     private void goHomeOrFinish() {
         // When the home screen is not open, goHome runs and this activity is not finished here.
         if (backFromFinish && !AppManager.getAppManager().isOpenActivity(MobileHomeActivity.class)) {
