@@ -199,7 +199,6 @@ public class SplashPresenter extends SplashContract.Presenter {
                             MobileAdUtils.statisticAdConfigRequestFail("xbagg_AdsSwitch_request_detail_null", adsCode);
                             return;
                         }
-                        mMobileAdConfigBean = mobileAdConfigBean;
                         LogUtils.i("chenjiang", "SplashActivity----------_requestForAdConfigInfo " + Thread.currentThread().getName() + "adsCode=======" + adsCode);
                         //自定义广告是否设置了为优先
                         if (mobileAdConfigBean.getDetail().getIsSelfAd() == 1) {
@@ -398,7 +397,13 @@ public class SplashPresenter extends SplashContract.Presenter {
             // Each queued code is taken off before its request, so a later call does not request
             // it again.
             mPendingRequestConfig.remove(adsCode);
-            requestNativeAd(mNativeTypeConfig.get(adsCode), adsCode);
+            MobileAdConfigBean config = mNativeTypeConfig.get(adsCode);
+            if (config == null) {
+                config = mGdtVideoTypeConfig.get(adsCode);
+            }
+            if (config != null) {
+                requestNativeAd(config, adsCode);
+            }
         }
     }
 
@@ -521,14 +526,6 @@ public class SplashPresenter extends SplashContract.Presenter {
                     }
 
                     PrefsUtil.getInstance().putBoolean("mobile_into_from_init_application", true);
-                    sdkVersion = MobileAppUtil.getContext().getApplicationInfo().targetSdkVersion;
-                    if (sdkVersion >= 26) {
-                        MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_target26_user");
-                        UMMobileAgentUtil.onEvent("xbagg_target26_user");
-                    } else {
-                        MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_target21_user");
-                        UMMobileAgentUtil.onEvent("xbagg_target21_user");
-                    }
                     // When a new day is detected, the per-day dialog and widget counters go back
                     // to zero.
                     boolean isAfterDay = DateUtils.isAfterDay("mobile_is_after_day");
