@@ -500,6 +500,11 @@ public class NormalSplashActivity extends Activity {
 
     private void readyGo()
     {
+        if (mTimeOutDisposable != null)
+        {
+            mTimeOutDisposable.dispose();
+            mTimeOutDisposable = null;
+        }
         if (adSplashInfo != null)
         {
             // holdTime only applies when adSplashInfo is set. The foreground case always overrides
