@@ -636,6 +636,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 // The date-time string with "1" appended.
                 PrefsUtil.getInstance().putString("speed_click", DateUtils.getDateTime() + "1");
                 com.syrolia.assist.utils.Sp.put("hasShowSpeedGuide", true);
+                isGoToMani = true;
                 startActivity(accIntent);
                 finish();
                 MobileAdUtils.getFinishAdSwitchData("mobile_sy_ad_bucaozuo_video_code", 4);
@@ -971,7 +972,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
     private void initNewNativeSplash(AggAd mSplashAd) {
         // Half-screen layout bound according to the SDK type. Unlike showNormalAd, clicks here
         // forward to main right away.
-        if (isShowAd || isFinishing()) return;
+        if (isFinishing()) return;
         isShowAd = true;
         if (mGdtAdContainer != null) {
             mGdtAdContainer.setVisibility(View.GONE);
@@ -1470,7 +1471,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
             ad.stopVideo();
             goToMain();
         });
-        Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS).
+        disposable = Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnNext(aLong -> {
                     if (jumpText != null) {
@@ -1687,7 +1688,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                         onBaiduAdClick(nativeResponse);
                     }
                 });
-                mSplashAdTitle.setOnClickListener(new View.OnClickListener() {
+                mSplashAdDesc.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBaiduAdClick(nativeResponse);
@@ -1956,6 +1957,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
         MobileSelfAdBean.DataBean.ListBean listBean = SelfAdManager.
                 getTurnSelfData("mobile_all_head_ad_code_backup_4", 4);
         if (listBean != null) {
+            inflateNativeAdView();
             mSplashAdLogo.setVisibility(View.GONE);
             Glide.with(this).load(listBean.getImages()).asBitmap().format(DecodeFormat.PREFER_RGB_565).
                     placeholder(R.drawable.default_gray_rectangle).error(R.drawable.default_gray_rectangle).
@@ -2452,6 +2454,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
         } else {
             count = 10;
         }
+        stopToMainTimeOutCount();
         mGoMainTimeOutDisposable = Flowable.intervalRange(0, count, 0, 1, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
