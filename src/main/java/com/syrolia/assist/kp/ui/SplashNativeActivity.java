@@ -188,6 +188,7 @@ public class SplashNativeActivity extends BaseActivity {
         MobileAdUtils.clearSplashAdDisposable();
         if (mTimeOutDisposable != null) mTimeOutDisposable.dispose();
         if (mGoMainDisposable != null) mGoMainDisposable.dispose();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // The GDT ad data is released only when one was bound. It is resumed in onResume for the
         // same reason.
@@ -599,6 +600,7 @@ public class SplashNativeActivity extends BaseActivity {
      */
     private void startToMainTimer() {
         LogUtils.i("AggAd", "startToMainTimer:: ");
+        if (mGoMainDisposable != null) mGoMainDisposable.dispose();
         mGoMainDisposable = Flowable.timer(3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
