@@ -275,22 +275,24 @@ public class UnNormalKPActivity extends Activity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // Started on the main thread before the ad request, so the
+                            // callbacks always see the stored timeout.
+                            if (!isFinishing()) {
+                                startSplashTimeOutCount();// 开始启动广告后开始计算超时
+                            }
                             // With no config or no detail nothing is shown here. The page then
                             // waits for the timeout, which fires at about 9s.
                             if (mConfigBean != null && mConfigBean.getDetail() != null) {
                                 if (CommonSwitchUtils.getAllAdSwitchStatues()) {
                                     processStartSplashData(mConfigBean);
                                 } else {
-                                    // With the global ad switch off this passes false, so the home
-                                    // screen is started even on a foreground launch.
-                                    goNext(false);
+                                    // With the global ad switch off the splash moves on at once,
+                                    // as for any other launch.
+                                    goNext(isForground);
                                 }
                             }
                         }
                     });
-                    // Runs on the pool thread right after posting. The timer therefore counts
-                    // whether or not the ad request has started.
-                    startSplashTimeOutCount();// 开始启动广告后开始计算超时
                 } else {
                     //回到主线程，并且跳到首页
                     mHandler.post(new Runnable() {
