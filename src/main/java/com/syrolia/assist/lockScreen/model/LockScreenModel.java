@@ -92,6 +92,11 @@ public class LockScreenModel implements LockScreenContract.Model {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ALog.i("Tesmar:" + "Class name = " + LockScreenModel.class.getSimpleName() + " ,methodname = " + "accept" + " ,request error: " + throwable);
+                    }
                 });
     }
 }
