@@ -1265,8 +1265,8 @@ public class LockNewsActivity extends BaseNewsActivity<FinishNewsPresenter, Fini
     public void returnNewsListData(List<MobileFinishNewsData.DataBean> dataBeans) {
         stopLoading();
         mRecyclerView.setVisibility(View.VISIBLE);
-        if(CheckEmptyUtils.isEmpty(dataBeans)||isFinishing()) return;
-        if (dataBeans.size()>0){
+        if(isFinishing()) return;
+        if (!CheckEmptyUtils.isEmpty(dataBeans)){
             finishAdapter.loadMoreComplete();
             finishAdapter.addData(dataBeans);
         }else {
@@ -1535,8 +1535,8 @@ public class LockNewsActivity extends BaseNewsActivity<FinishNewsPresenter, Fini
 
     /**
      * Swaps placeholder self-ads that sit in the visible window, or just past it, for ads from the
-     * cache. The filter and the fetch run on the single-thread scheduler. Only the write-back to
-     * the adapter runs on the main thread. The synchronized keyword covers building the chain, not
+     * cache. The filter runs on the main thread and the fetch on the single-thread scheduler. The
+     * write-back to the adapter runs on the main thread. The synchronized keyword covers building the chain, not
      * the asynchronous work it starts.
      */
     private synchronized void replaceSelfAds(boolean isFirstPageAd) {
@@ -1564,7 +1564,7 @@ public class LockNewsActivity extends BaseNewsActivity<FinishNewsPresenter, Fini
                 }
                 return false;
             }
-        }).map(new Function<MobileFinishNewsData.DataBean, MobileFinishNewsData.DataBean>() {
+        }).observeOn(Schedulers.single()).map(new Function<MobileFinishNewsData.DataBean, MobileFinishNewsData.DataBean>() {
             @Override
             public MobileFinishNewsData.DataBean apply(MobileFinishNewsData.DataBean dataBean) throws Exception {
                 AdInfo adBeanInfo = AdManager.get().getAd(2, dataBean.getAdsCode(), isFirstPageAd, false,AdRequestHelper.getLockScreenBackupIds());
@@ -1575,7 +1575,7 @@ public class LockNewsActivity extends BaseNewsActivity<FinishNewsPresenter, Fini
                 }
                 return dataBean;
             }
-        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MobileFinishNewsData.DataBean>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MobileFinishNewsData.DataBean>() {
             @Override
             public void accept(MobileFinishNewsData.DataBean dataBean) throws Exception {
                 // Only beans that are no longer marked self-ad after the fetch are written back.
