@@ -563,6 +563,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                                 }
                                 showSpeedChargeState();
                             } else {
+                                speedChargeOpen = false;
                                 actionText.setText("开启极致快充（提升20%充电速度）");
                             }
                             // onResume reads and clears this, so the toast appears once, when the
