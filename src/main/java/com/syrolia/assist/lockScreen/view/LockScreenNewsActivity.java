@@ -237,15 +237,17 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 mIvCircleRun.clearAnimation();
                 mIvCircleRun.setVisibility(View.GONE);
                 // The flip to the static panel takes 2 s (1000 ms per half). The video ad is
-                // posted 1500 ms after the end of the spin. isFinishing is checked when posting,
-                // not when the runnable runs.
+                // posted 1500 ms after the end of the spin. isFinishing is checked when posting
+                // and again when the runnable runs.
                 FlipAnimatorXViewShow(mLayoutAnimCons, mLayoutNoAnimCons, 1000L);
                 mIvBatteryTime.setText("已开启极致快充模式");
                 if (!isFinishing()) {
                     mIvBatteryTime.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            MobileAdUtils.showVideoAdSingleInstance(LockScreenNewsActivity.this, "mobile_ad_newpb_super_charging_qp_code", "isBackFromNewsCharge");
+                            if (!isFinishing()) {
+                                MobileAdUtils.showVideoAdSingleInstance(LockScreenNewsActivity.this, "mobile_ad_newpb_super_charging_qp_code", "isBackFromNewsCharge");
+                            }
                         }
                     }, 1500);
                 }
@@ -1141,8 +1143,8 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 finish();
                 break;
             case R.id.top_view://充电图（点击事件跳转到充电屏）
-                // Both debounces compare against the other button's last click time, not their
-                // own. A tap is dropped only within 600 ms of a click on the other control.
+                // This debounce compares against the other button's last click time, not its
+                // own. A tap here is dropped only within 600 ms of a click on the other control.
                 lastTapTime = System.currentTimeMillis();
                 if (Math.abs(lastChargeClickTime - lastTapTime) >= 600) {//防止重复点击事件叠加,防止两次跳转
                     if (MobileAdUtils.isAdAvailable("start_sq_splash_ads")) {
@@ -1176,8 +1178,9 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     UMMobileAgentUtil.onEvent("xbagg_super_charging_newpb_on_click");
                     return;
                 }
+                long previousChargeClickTime = lastChargeClickTime;
                 lastChargeClickTime = System.currentTimeMillis();
-                if (Math.abs(lastChargeClickTime - lastTapTime) >= 600) {//防止重复点击事件叠加
+                if (Math.abs(lastChargeClickTime - previousChargeClickTime) >= 600) {//防止重复点击事件叠加
                     if (mLayoutAnimCons.getVisibility() == View.VISIBLE) {
 
                         // Listeners are removed before cancel. Otherwise cancel fires
