@@ -753,7 +753,7 @@ public class OutFinishPreActivity extends BaseActivity implements BaseAssembleAd
                             LogUtils.iTag("AggAd" , "广告显示次数加1:  " + usageStatistics.getDetail().getHasDisplayCount());
                         }
 
-                        if (backFromFinish) {
+                        if (backFromFinish && usageStatistics != null && usageStatistics.getDetail() != null) {
                             MobileAdHelper.setLastAdsSwitchCode(usageStatistics.getDetail().getAdsCode());
                         }
                     }
