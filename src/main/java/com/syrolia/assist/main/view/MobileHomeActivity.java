@@ -234,6 +234,8 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
     
     private Disposable countdownDisposable;
     
+    private Disposable scanDisposable;
+    
     // ==================== 首页Tab配置字段 ====================
     
     private List<HomeTabResult.HomeTabBean> homeTabList = new ArrayList<>();
@@ -310,7 +312,7 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
         
         // Opening from the hot news icon jumps to page 1 only when the all-ad switch is on.
         if (getIntent().getBooleanExtra("open_hot_news", false) && CommonSwitchUtils.getAllAdSwitchStatues()) {
-            vp_activity_main_view.setCurrentItem(1);
+            vp_activity_main_view.post(() -> vp_activity_main_view.setCurrentItem(1));
             ClickAnalytics.onLongClickIconStart(this);
         }
         
@@ -377,7 +379,7 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
         Constants.flagB = false;
         
         // 处理通知栏点击
-        if (getIntent().getBooleanExtra("from_cztzl_notification", false)) {
+        if (intent != null && intent.getBooleanExtra("from_cztzl_notification", false)) {
             if (MobileAdUtils.isAdAvailable("mobile_sq_ad_all_pushfunc_in_kp_code")) {
                 EnterSplashActivity.goSplashAdActivity("mobile_sq_ad_all_pushfunc_in_kp_code",
                         "ad_code_from_extra");
@@ -566,7 +568,10 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
                         // The first scan runs 60 s after home_anim_finish and then every 300 s,
                         // all on io. Exceptions are caught inside scanCleanup, so one failed scan
                         // does not end the interval.
-                        Observable.interval(
+                        if (scanDisposable != null) {
+                            scanDisposable.dispose();
+                        }
+                        scanDisposable = Observable.interval(
                                 60000L, 
                                 300000L, 
                                 TimeUnit.MILLISECONDS
@@ -1662,6 +1667,10 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
         }
         if (delayedAdDisposable != null) {
             delayedAdDisposable.dispose();
+        }
+        if (scanDisposable != null) {
+            scanDisposable.dispose();
+            scanDisposable = null;
         }
         MobileAdUtils.clearCache();
         Bus.clear();
