@@ -801,7 +801,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         ImageLoaderUtils.display(getContext(), img_main_temperature_view, functionDetail.getIndexIcon(), R.drawable.img_activity_main_temperature_normal, R.drawable.img_activity_main_temperature_normal);
                         break;
                     case "短视频专清":
-                        videoDetail = detail;
+                        videoDetail = mVideoBean = detail;
                         tv_main_video_name.setText(videoDetail.getIndexName());
                         // The existing description is replaced only when it is non-empty and has
                         // no digits; text with numbers is kept, and an empty description stays
@@ -817,7 +817,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         }
                         break;
                     case "微信专清":
-                        wechatDetail = detail;
+                        wechatDetail = mWechatBean = detail;
                         tv_main_wechat_name.setText(wechatDetail.getIndexName());
                         tv_main_wechat_desc.setText(wechatDetail.getSubTitle());
                         if (tv_main_wechat_desc != null && tv_main_wechat_desc.getCurrentTextColor() != getContext().getResources().getColor(com.seldeno.next.R.color.white)) {
@@ -825,7 +825,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         }
                         break;
                     case "垃圾清理":
-                        garbageDetail = detail;
+                        garbageDetail = mGarbageBean = detail;
                         tv_main_garbage_name.setText(garbageDetail.getIndexName());
                         tv_main_garbage_desc.setText(garbageDetail.getSubTitle());
                         ImageLoaderUtils.displayGif(getContext(), img_main_garbage_view, garbageDetail.getIndexIcon(), R.drawable.img_activity_main_garbage_normal, R.drawable.img_activity_main_garbage_normal);
@@ -843,13 +843,13 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         }
                         break;
                     case "游戏加速":
-                        gameDetail = detail;
+                        gameDetail = mGameBean = detail;
                         tv_main_game_name.setText(gameDetail.getIndexName());
                         tv_main_game_desc.setText(gameDetail.getSubTitle());
                         ImageLoaderUtils.display(getContext(), img_main_game_view, gameDetail.getIndexIcon(), R.drawable.img_activity_main_game_normal, R.drawable.img_activity_main_game_normal);
                         break;
                     case "网络加速":
-                        netDetail = detail;
+                        netDetail = mNetBean = detail;
                         tv_main_net_name.setText(netDetail.getIndexName());
                         tv_main_net_desc.setText(netDetail.getSubTitle());
                         ImageLoaderUtils.display(getContext(), img_main_net_view, netDetail.getIndexIcon(), R.drawable.img_activity_main_net_normal, R.drawable.img_activity_main_net_normal);
@@ -912,13 +912,13 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     // already end with a separator.
                     File apk = new File(path.concat(AppUtil2.getPackageName()).concat(".apk"));
                     if (apk.exists()){
-                        String newApkVer= MobileAppUtil.getUninstallApkVerName(path);
+                        String newApkVer= MobileAppUtil.getUninstallApkVerName(apk.getAbsolutePath());
                         // An APK whose version name is empty keeps the stored flag unchanged and
                         // is not deleted.
                         if (!TextUtils.isEmpty(newApkVer)) {
-                            // A result of 1 means the downloaded APK is newer than "3.0.9"; any
-                            // other result deletes the file and hides the hint.
-                            if (MobileAppUtil.compareVersion(newApkVer, "3.0.9") == 1) {
+                            // A result of 1 means the downloaded APK is newer than the installed
+                            // version; any other result deletes the file and hides the hint.
+                            if (MobileAppUtil.compareVersion(newApkVer, MobileAppUtil.getInstalledAPkVersionName(getContext(), AppUtil2.getPackageName())) == 1) {
                                 hasNewVerApk = true;
                             } else {
                                 apk.deleteOnExit();
@@ -1064,7 +1064,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                 if (MobileSpeedFragment.this.memorySizeValue.length() > 3 && !MobileSpeedFragment.this.memorySizeUnit.contains("G")) {
                     MobileSpeedFragment.this.memorySizeValue = "" + Math.round(Float.valueOf(MobileSpeedFragment.this.memorySizeValue).floatValue());
                 }
-                MobileSpeedFragment.this.tv_speed_memory_size.setText(value);
+                MobileSpeedFragment.this.tv_speed_memory_size.setText(MobileSpeedFragment.this.memorySizeValue);
             }
         });
         Bus.subscribe("scan_app_memory_no_access", new Consumer<String>() {
@@ -1366,14 +1366,16 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
      * 停止闪动
      */
     private void cancelFingerAnimation() {
-        // All three of the subscription, the animator set and the animator must exist. If any one
-        // is null, nothing is cancelled and the finger image keeps its visibility.
-        if (blinkSubscription != null && fingerAnimatorSet != null && fingerAnimator != null) {
-            blinkSubscription.dispose();
+        // Both the subscription and the animator set must exist. If either is null, nothing is
+        // cancelled and the finger image keeps its visibility.
+        if (mDisposable != null && fingerAnimatorSet != null) {
+            mDisposable.dispose();
             fingerAnimatorSet.cancel();
             fingerAnimatorSet = null;
-            fingerAnimator.cancel();
-            fingerAnimator = null;
+            if (fingerAnimator != null) {
+                fingerAnimator.cancel();
+                fingerAnimator = null;
+            }
             iv_finger_garbage.setVisibility(View.GONE);
         }
     }
@@ -1711,14 +1713,14 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         }
         adPresenter.preloadNewsAndAd(10024);
         long lastTime = PrefsUtil.getInstance().getLong("key_net_speed_time");
-        String tag = cachedDynamicKey;
+        String tag = dynamicKey;
         // Within ten minutes (600000 ms) of the last animated run, with the network status equal
-        // to guideStepIndex and the Wi-Fi name matching or either name empty, the finish page is
+        // to mNetworkStatus and the Wi-Fi name matching or either name empty, the finish page is
         // shown instead. Breaking out of si skips the animation, but both paths still record the
         // click and refresh the card below.
         si: {
-            if (System.currentTimeMillis() - lastTime <= 600000L && networkerStatus == guideStepIndex
-                    && (tag.equals(currentWifiName) || TextUtils.isEmpty(tag) || TextUtils.isEmpty(currentWifiName))) {
+            if (System.currentTimeMillis() - lastTime <= 600000L && networkerStatus == mNetworkStatus
+                    && (TextUtils.isEmpty(tag) || TextUtils.isEmpty(mWifiName) || tag.equals(mWifiName))) {
                 showFinishPage(10024);
 
                 break si;
@@ -4003,7 +4005,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             int requestWidgetCount = PrefsUtil.getInstance().getInt("request_add_widget_count_today");
             // Stops once the stored count reaches 2.
             if (requestWidgetCount > 1) return;
-            PrefsUtil.getInstance().putInt("request_add_widget_count_from_unlock", requestWidgetCount + 1);
+            PrefsUtil.getInstance().putInt("request_add_widget_count_today", requestWidgetCount + 1);
 
             if (getActivity() != null) {
                 isNetworkConnected = true;
@@ -4059,7 +4061,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
 
             int requestWidgetCount = PrefsUtil.getInstance().getInt("request_add_widget_count_today");
             if (requestWidgetCount > 1) return;
-            PrefsUtil.getInstance().putInt("request_add_widget_count_from_unlock", requestWidgetCount + 1);
+            PrefsUtil.getInstance().putInt("request_add_widget_count_today", requestWidgetCount + 1);
 
             isNetworkConnected = true;
             int currentCount = PrefsUtil.getInstance().getInt("request_add_widget_count");
