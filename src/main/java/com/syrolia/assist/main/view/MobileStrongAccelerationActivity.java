@@ -443,7 +443,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
                 {
                     for (int i = 0; i < MobileManagerApplication.apkInfoList.size(); i++)
                     {
-                        currentPackageName = MobileManagerApplication.apkInfoList.get(i).getPackName();
+                        String currentPackageName = MobileManagerApplication.apkInfoList.get(i).getPackName();
                         // This is a substring match, not a prefix check: any package name
                         // containing one of these strings is skipped.
                         if (currentPackageName.contains("com.syrolia")||currentPackageName.contains("com.shyz")||currentPackageName.contains("com.seldeno")||currentPackageName.contains("com.tencent.mm")||currentPackageName.contains("com.yizhuo")||currentPackageName.contains("com.yyy.manager")){
@@ -451,7 +451,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
                         }
                         else
                         {
-                            appInfo = new AppInfo();
+                            AppInfo appInfo = new AppInfo();
                             appInfo.setPackageName(currentPackageName);
                             e.onNext(appInfo);
                         }
@@ -523,10 +523,9 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
     {
         super.onRestart();
         ALog.i("Harlow:Class name = MobileStrongAccelerationActivity ,methodname = onRestart ," +PrefsUtil.getInstance().getBoolean("is_authorization_success"));
-        // The flag is set only in onActivityResult, so a restart while it is unset closes the
-        // page. On N and below the dialog can be skipped without the flag ever being set, so a
-        // restart there also closes the page.
-        if(!PrefsUtil.getInstance().getBoolean("is_authorization_success")){
+        // The flag is set only in onActivityResult. While it is unset, a restart closes the page
+        // above N; on N and below it does so only while usage-stats access is missing.
+        if(!PrefsUtil.getInstance().getBoolean("is_authorization_success") && (Build.VERSION.SDK_INT > Build.VERSION_CODES.N || !MobileAppUtil.hasStatAccessPermision(MobileAppUtil.getContext()))){
             finish();
         }
     }
@@ -562,24 +561,28 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
                     LogUtils.logi("subscribe.......lmn......");
                     for (int i = 0; i < MobileManagerApplication.apkInfoList.size(); i++)
                     {
-                        currentPackageName = MobileManagerApplication.apkInfoList.get(i).getPackName();
-                        // A package is emitted once for every running entry whose name differs
-                        // from it. With two or more distinct running packages, every installed
-                        // package outside the excluded names passes, and distinct() below keeps
-                        // only the first of the repeats.
+                        String currentPackageName = MobileManagerApplication.apkInfoList.get(i).getPackName();
+                        // A package that matches a running entry is left out, since the running
+                        // packages are already in tempAppList. Every other installed package
+                        // outside the excluded names is emitted once.
+                        boolean isRunning = false;
                         for (int j = 0; j < apps.size(); j++)
                         {
-                            // The excluded names are matched with contains, so a package whose
-                            // name includes one of these strings anywhere is left out.
-                            if (currentPackageName.contains("com.syrolia")||currentPackageName.contains("com.shyz")||currentPackageName.contains("com.seldeno")||currentPackageName.contains("com.tencent.mm")||currentPackageName.contains("com.yizhuo")||currentPackageName.contains("com.yyy.manager")){
-
-                            }
-                            else if (!currentPackageName.equals(apps.get(j).getPackageName()))
+                            if (currentPackageName.equals(apps.get(j).getPackageName()))
                             {
-                                appInfo = new AppInfo();
-                                appInfo.setPackageName(currentPackageName);
-                                e.onNext(appInfo);
+                                isRunning = true;
                             }
+                        }
+                        // The excluded names are matched with contains, so a package whose
+                        // name includes one of these strings anywhere is left out.
+                        if (currentPackageName.contains("com.syrolia")||currentPackageName.contains("com.shyz")||currentPackageName.contains("com.seldeno")||currentPackageName.contains("com.tencent.mm")||currentPackageName.contains("com.yizhuo")||currentPackageName.contains("com.yyy.manager")){
+
+                        }
+                        else if (!isRunning)
+                        {
+                            AppInfo appInfo = new AppInfo();
+                            appInfo.setPackageName(currentPackageName);
+                            e.onNext(appInfo);
                         }
                     }
                     e.onComplete();
