@@ -155,7 +155,7 @@ public class RecommendCardFragment extends BaseFragment {
                             // rootView.
                             View newView = ((ViewStub) rootView.findViewById(R.id.recommend_card_news_02)).inflate();
                             if(info.getVideoList().get(0) != null){
-                                if(info.getVideoList().get(0).getImageList() != null){
+                                if(info.getVideoList().get(0).getImageUrl() != null){
                                     ImageLoaderUtils.display(getContext(), (ImageView) newView.findViewById(R.id.news_summary_photo_iv), info.getVideoList().get(0).getImageUrl(),
                                             R.drawable.default_gray_rectangle,
                                             R.drawable.default_gray_rectangle);
@@ -186,7 +186,9 @@ public class RecommendCardFragment extends BaseFragment {
                             }
                             // The container sits inside the inflated layout, so it can only be
                             // found after inflate. It takes the same color as the card.
-                            rootView.findViewById(R.id.right_container).setBackgroundColor(Color.parseColor(cardColor));
+                            if (cardColor != null) {
+                                rootView.findViewById(R.id.right_container).setBackgroundColor(Color.parseColor(cardColor));
+                            }
                             break;
                         case 2:
                             View threeView = ((ViewStub) rootView.findViewById(R.id.recommend_card_news_01)).inflate();
@@ -247,7 +249,9 @@ public class RecommendCardFragment extends BaseFragment {
                                     }
                                 });
                             }
-                            rootView.findViewById(R.id.onr_container).setBackgroundColor(Color.parseColor(cardColor));
+                            if (cardColor != null) {
+                                rootView.findViewById(R.id.onr_container).setBackgroundColor(Color.parseColor(cardColor));
+                            }
                             break;
                         // Image types 0 and 1 share the single-image layout. A non-null imageUrl
                         // wins over the first entry of the image list.
@@ -282,7 +286,9 @@ public class RecommendCardFragment extends BaseFragment {
                                     }
                                 });
                             }
-                            rootView.findViewById(R.id.h5_container).setBackgroundColor(Color.parseColor(cardColor));
+                            if (cardColor != null) {
+                                rootView.findViewById(R.id.h5_container).setBackgroundColor(Color.parseColor(cardColor));
+                            }
                             break;
 
                         default:
@@ -357,7 +363,9 @@ public class RecommendCardFragment extends BaseFragment {
                             openDetailUrl(info.getDetailUrl().toString());
                         }
                     });
-                    rootView.findViewById(R.id.h5_container).setBackgroundColor(Color.parseColor(cardColor));
+                    if (cardColor != null) {
+                        rootView.findViewById(R.id.h5_container).setBackgroundColor(Color.parseColor(cardColor));
+                    }
                     break;
 
                 case 2:
@@ -391,7 +399,9 @@ public class RecommendCardFragment extends BaseFragment {
                         }
                     });
 
-                    rootView.findViewById(R.id.h5_container).setBackgroundColor(Color.parseColor(cardColor));
+                    if (cardColor != null) {
+                        rootView.findViewById(R.id.h5_container).setBackgroundColor(Color.parseColor(cardColor));
+                    }
                     break;
 
                 default:
