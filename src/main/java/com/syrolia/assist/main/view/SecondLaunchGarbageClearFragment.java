@@ -738,7 +738,10 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
                     }
                 }
             }
-            mHandler.sendEmptyMessageDelayed(MSG_SCAN_TIMEOUT, delayMs);
+            FragmentHandler handler = mHandler;
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(MSG_SCAN_TIMEOUT, delayMs);
+            }
         }
     }
 
@@ -852,6 +855,9 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
         mScaleAnimatorSet.setDuration(600);
         mScaleAnimatorSet.setInterpolator(new AccelerateInterpolator());
         mScaleAnimatorSet.play(mScaleYAnimator).with(mScaleXAnimator);
+        if (mRadarDisposable != null) {
+            mRadarDisposable.dispose();
+        }
         // The pulse is replayed every 3000 ms, the first time after 10 ms, until the disposable is
         // disposed.
         mRadarDisposable = Observable.interval(10L, 3000L, TimeUnit.MILLISECONDS)
@@ -896,7 +902,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
         } else {
             animateRadarIcon(i, radar_icon_2, ((ApkInfo) userAppInfo.get(i)).getAppIcon());
         }
-        if (i == radarList.size()) {
+        if (i == radarList.size() - 1) {
             startRadarAnimation(userAppInfo);
         }
     }
