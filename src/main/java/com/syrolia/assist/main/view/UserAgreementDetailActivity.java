@@ -91,6 +91,8 @@ public class UserAgreementDetailActivity extends BaseActivity implements View.On
                 url = "http://agreement.example/doc/disclaimer.html";
             } else if ("com.syrolia.assist".equals(packageName)) {
                 url = "http://agreement.example/doc/disclaimer.html";
+            } else {
+                url = "http://agreement.example/doc/disclaimer.html";
             }
 
         } else if (getIntent().getIntExtra("code", 0) == 2) {
