@@ -226,9 +226,11 @@ public class VideoCoinsFragment extends BaseLazyFragment {
             goldDisposable = null;
         }
         if (goldTickDisposable != null) {
+            goldTickDisposable.dispose();
             goldTickDisposable = null;
         }
         if (firstDisposable != null) {
+            firstDisposable.dispose();
             firstDisposable = null;
         }
         if (secondDisposable != null) {
@@ -396,8 +398,12 @@ public class VideoCoinsFragment extends BaseLazyFragment {
                 moneyBeforeReward = PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total", 0);
                 pendingRewardGold = rewardGold;
                 showRewardDialog(moneyBeforeReward, rewardGold);
+            } else {
+                countDownLayout.setClickable(true);
+                redPacketModelLayout.setClickable(true);
             }
         } else if (rewardType == REWARD_DOUBLE) {
+            awaitingDoubleReward = false;
             int rewardCount = PrefsUtil.getInstance().getInt("mobile_fragment_video_clean_red_packet_ad_count", 0);
             int numBefore = PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total", 0);
 
@@ -555,14 +561,17 @@ public class VideoCoinsFragment extends BaseLazyFragment {
         mRxManager.on("ad_fail_notice", new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
+                countDownLayout.setClickable(true);
+                redPacketModelLayout.setClickable(true);
                 // Acts only after a double request was made. It grants the base gold instead of
                 // the doubled amount.
                 if (awaitingDoubleReward) {
                     awaitingDoubleReward = false;
+                    rewardType = 0;
                     int rewardGold = RewardCalculator.getBaseGold(PrefsUtil.getInstance().getInt("mobile_fragment_video_clean_red_packet_ad_count"), "VIDEO_MANAGE");
                     PrefsUtil.getInstance().putInt("mobile_fragment_video_money_total", PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total") + rewardGold);
                     if (redPacketNumberText != null) {
-                        redPacketNumberText.setText(rewardGold + "");
+                        redPacketNumberText.setText(PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total") + "");
                         if (redPacketMoneyText != null) {
                             String money = String.format("%.2f", (Double.valueOf(redPacketNumberText.getText().toString()) / 100));
                             redPacketMoneyText.setText("≈" + money + "元");
@@ -609,6 +618,7 @@ public class VideoCoinsFragment extends BaseLazyFragment {
             // The countdown is set to 600 seconds and the ad count raised before the ad plays, so
             // onResume reads the new count.
             PrefsUtil.getInstance().putLong("mobile_fragment_video_clean_countdown_time", 600);
+            PrefsUtil.getInstance().putLong("mobile_fragment_video_clean_countdown_current_time", 0);
             PrefsUtil.getInstance().putInt("mobile_fragment_video_clean_red_packet_ad_count", PrefsUtil.getInstance().getInt("mobile_fragment_video_clean_red_packet_ad_count", 0) + 1);
             MobileAdReportUtil.reportUserPvOrUvAndUMeng(2, "xbagg_videomoney_moneyok_click");
         }
@@ -712,7 +722,11 @@ public class VideoCoinsFragment extends BaseLazyFragment {
 
     private void animateGoldCountUp(final int from, final int to, final boolean hasProgressBar) {
         // A zero gain shows no animation and no toast.
-        if (to == 0) return;
+        if (to == 0) {
+            countDownLayout.setClickable(true);
+            redPacketModelLayout.setClickable(true);
+            return;
+        }
         // "to" is the amount added, not the target. Ticks come every 5 ms, or every 1 ms with a
         // step of 2 when hasProgressBar is set, after a 200 ms delay. Example: to = 300 takes
         // about 1.7 s normally and about 0.35 s with hasProgressBar.
@@ -720,6 +734,7 @@ public class VideoCoinsFragment extends BaseLazyFragment {
         if (hasProgressBar) period = 1;
         final boolean fHasProgressBar = hasProgressBar;
         if (goldTickDisposable != null) {
+            goldTickDisposable.dispose();
             goldTickDisposable = null;
         }
         goldTickDisposable = Observable.interval(200, period, TimeUnit.MILLISECONDS)
@@ -788,7 +803,7 @@ public class VideoCoinsFragment extends BaseLazyFragment {
                         // seconds. This assumes server time is in seconds, matching the per-second
                         // saves.
                         long countDownTime = countDown - passTime;
-                        // Only the prefs are reset. The visible state is not changed here.
+                        // The prefs are reset and the ready state is shown.
                         if (countDownTime <= 0) {
                             ThreadPool.enqueueToMainThread("reset_red_packet", new Runnable() {
                                 @Override
@@ -796,6 +811,7 @@ public class VideoCoinsFragment extends BaseLazyFragment {
                                     PrefsUtil.getInstance().putBoolean("mobile_fragment_video_clean_countdown_running", false);
                                     PrefsUtil.getInstance().putLong("mobile_fragment_video_clean_countdown_time", 600);
                                     PrefsUtil.getInstance().putLong("mobile_fragment_video_clean_countdown_current_time", 0);
+                                    setCountDownState(true);
                                 }
                             });
 
@@ -1032,7 +1048,7 @@ public class VideoCoinsFragment extends BaseLazyFragment {
 
     private void scheduleFingerAnimation(ImageView finger) {
         // Plays the finger hint four times, at 0, 5, 10 and 15 seconds.
-        Flowable.interval(0, 5, TimeUnit.SECONDS)
+        firstDisposable = Flowable.interval(0, 5, TimeUnit.SECONDS)
                 .take(4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((s) -> {
