@@ -121,13 +121,15 @@ public class HtmlListAdapter extends BaseMultiItemQuickAdapter {
 
 
         // The red dot shows only when the tips badge is hidden, so the tips visibility must be set
-        // above before this check runs. The dot is never hidden here, only on click.
+        // above before this check runs. Otherwise the dot is hidden here.
         if (isRedDot == 1 && checkShowOnce(title + "_red_hot_time")) {
             if (tipsTv.getVisibility() == View.VISIBLE) {
                 redPointTv.setVisibility(View.GONE);
             } else {
                 redPointTv.setVisibility(View.VISIBLE);
             }
+        } else {
+            redPointTv.setVisibility(View.GONE);
         }
 
 
@@ -242,7 +244,7 @@ public class HtmlListAdapter extends BaseMultiItemQuickAdapter {
                     if (mobileAdConfigBean != null && mobileAdConfigBean.getDetail() != null && mobileAdConfigBean.getDetail().getResource() == 0) {
                         result = 0;
                     }
-                    if (PrefsUtil.getInstance().getInt("mobile_grzx_show_splash_ad_switch") == 1 && result != 0) {
+                    if (PrefsUtil.getInstance().getInt("mobile_grzx_show_splash_ad_switch") == 1 && result != 0 && mobileAdConfigBean != null && mobileAdConfigBean.getDetail() != null) {
                         // startActivities puts the splash or video activity on top of the web
                         // page, so leaving the ad lands on the page. adType 1 selects the normal
                         // splash; any other type selects the video ad.
@@ -306,7 +308,7 @@ public class HtmlListAdapter extends BaseMultiItemQuickAdapter {
                             }
                             // In this branch only the display limit and the switch decide whether
                             // the splash is stacked over the video page.
-                            if (PrefsUtil.getInstance().getInt("mobile_grzx_show_splash_ad_switch") == 1 && result != 0) {
+                            if (PrefsUtil.getInstance().getInt("mobile_grzx_show_splash_ad_switch") == 1 && result != 0 && mobileAdConfigBean != null && mobileAdConfigBean.getDetail() != null) {
                                 context.startActivities(new Intent[]{intent, mobileAdConfigBean != null && mobileAdConfigBean.getDetail() != null ? mobileAdConfigBean.getDetail().getAdType() == 1 ? new Intent(MobileAppUtil.getContext(), NormalSplashActivity.class).putExtra("backFromGrzx", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : new Intent(MobileAppUtil.getContext(), MotiveVideoActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("key_video_ad_code", "mobile_grzx_splash_ad_code") : null});
                             } else {
                                 context.startActivity(intent);
