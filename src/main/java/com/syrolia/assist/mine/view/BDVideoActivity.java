@@ -64,6 +64,10 @@ public class BDVideoActivity extends BaseActivity {
                 // never holds two CpuAdViews.
                 closeButton.setVisibility(View.GONE);
                 cpuVideoContainer.removeView(cpuAdView);
+                if (cpuAdView != null) {
+                    cpuAdView.onDestroy();
+                    cpuAdView = null;
+                }
                 loadCpuAd();
             }
         });
