@@ -50,14 +50,14 @@ public class FloatSettingActivity extends BaseActivity {
     View mSpeedDivider;
     LinearLayout settingFloat;
     /**
-     * Starts false on every launch and is not read from "strong_speed_key". It is also set to true
-     * before the usage-access dialog, so that onActivityResult knows the request came from a tap
-     * on the speed switch.
+     * Starts false on every launch and is reloaded from "strong_speed_key" before each toggle. It is
+     * also set to true before the usage-access dialog, so that onActivityResult knows the request
+     * came from a tap on the speed switch.
      */
     private boolean speedSwitchOn;
     /**
-     * Starts false on every launch and is not loaded from "setting_float_key". It only flips on
-     * taps where permission is already present.
+     * Starts false on every launch and is reloaded from "setting_float_key" on taps where permission
+     * is already present. It only flips on those taps.
      */
     private boolean floatSwitchOn;
     private boolean permissionDialogShown;
@@ -128,13 +128,13 @@ public class FloatSettingActivity extends BaseActivity {
         int ROM_VERSION = Build.VERSION.SDK_INT;
         LogUtils.logi("PrefsUtil.getInstance().getBoolean(PrefsConstants.IS_AUTHORIZATION_SUCCESS)===" + PrefsUtil.getInstance().getBoolean("is_authorization_success")+"Sp.getBoolean(PrefsConstants.STRONG_SPEED_KEY)"+Sp.getBoolean("strong_speed_key"));
         // On API 24+, or when authorisation was never recorded, the switch is off unless usage
-        // access is granted. Only below API 24 with a recorded authorisation does the stored
-        // "strong_speed_key" decide when access is missing.
+        // access is granted. Otherwise the stored "strong_speed_key" decides, treated as on when
+        // unset while access is granted.
         if ((ROM_VERSION >= 24 || !PrefsUtil.getInstance().getBoolean("is_authorization_success")) && !MobileAppUtil.hasStatAccessPermision(MobileAppUtil.getContext())) {
             mSpeedStatus.setImageResource(R.drawable.more_battery_off);
         } else {
             if (MobileAppUtil.hasStatAccessPermision(MobileAppUtil.getContext())) {
-                mSpeedStatus.setImageResource(R.drawable.more_battery_on);
+                mSpeedStatus.setImageResource(Sp.getBoolean("strong_speed_key", true) ? R.drawable.more_battery_on : R.drawable.more_battery_off);
             } else {
                 mSpeedStatus.setImageResource(Sp.getBoolean("strong_speed_key") ? R.drawable.more_battery_on : R.drawable.more_battery_off);
             }
@@ -208,6 +208,7 @@ public class FloatSettingActivity extends BaseActivity {
                 }
                 LogUtils.logi("FLOAT_isPermission" + isPermission+ "getModel()"+MobileBaseHttpParamUtils.getModel());
                 if (isPermission) {
+                    floatSwitchOn = Sp.getBoolean("setting_float_key", true);
                     if (floatSwitchOn) {
                         mFloatStatus.setImageResource(R.drawable.more_battery_off);
                         Sp.put("setting_float_key", false);
@@ -241,6 +242,7 @@ public class FloatSettingActivity extends BaseActivity {
                     showUsageAccessDialog();
                 } else {
                     //已经有了使用权
+                    speedSwitchOn = MobileAppUtil.hasStatAccessPermision(MobileAppUtil.getContext()) ? Sp.getBoolean("strong_speed_key", true) : Sp.getBoolean("strong_speed_key");
                     if (speedSwitchOn) {
                         mSpeedStatus.setImageResource(R.drawable.more_battery_off);
                         Sp.put("strong_speed_key", false);
