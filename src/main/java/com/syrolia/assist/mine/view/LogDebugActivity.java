@@ -186,9 +186,9 @@ public class LogDebugActivity extends BaseActivity {
                         List<AppInfo> appInfoList = AccelerateUtils.getRunningThirdAppList();
                         List<AppInfoWithNoDrawable> btnAppList = new ArrayList<>();
                         // The loop walks backward so that remove(i) does not shift entries not yet
-                        // visited. It stops at index 1, so the first entry is never taken. An
-                        // empty or one-item list adds nothing.
-                        for (int i = appInfoList.size() - 1; i >= 1; i--) {
+                        // visited. It runs down to index 0, so every entry is visited. An
+                        // empty list adds nothing.
+                        for (int i = appInfoList.size() - 1; i >= 0; i--) {
                             AppInfo appInfo = appInfoList.get(i);
                             if (appInfo.isChecked()) {
                                 AppInfoWithNoDrawable appWidthNoDrawable = new AppInfoWithNoDrawable();
