@@ -193,7 +193,8 @@ public class SettingActivity extends BaseActivity {
         // setting_float_key defaults to true here, so the permission alone shows it on until the
         // user turns it off.
         if (FloatPermissionManager.getInstance().isAdaptation() || MobileAppUtil.getAppOps(MobileAppUtil.getContext())) {
-            mFloatStatus.setImageResource(Sp.getBoolean("setting_float_key", true) ? R.drawable.more_battery_on : R.drawable.more_battery_off);
+            floatEnabled = Sp.getBoolean("setting_float_key", true);
+            mFloatStatus.setImageResource(floatEnabled ? R.drawable.more_battery_on : R.drawable.more_battery_off);
         } else {
             mFloatStatus.setImageResource(R.drawable.more_battery_off);
         }
@@ -246,6 +247,7 @@ public class SettingActivity extends BaseActivity {
         if (floatPermissionPending && (FloatPermissionManager.getInstance().isAdaptation() || MobileAppUtil.getAppOps(MobileAppUtil.getContext()))) {
             mFloatStatus.setImageResource(R.drawable.more_battery_on);
             Sp.put("setting_float_key", true);
+            floatEnabled = true;
             floatPermissionPending = false;
         }
         if (notificationPermissionPending && MobilePermissionUtil.checkNotificationPermission(this)) {
@@ -254,6 +256,7 @@ public class SettingActivity extends BaseActivity {
             // After the notification permission is granted, the custom speed notification is shown
             // with argument 2, the same as the direct turn-on path.
             NotificationHelper.showCustomSpeedNotification(2);
+            notificationEnabled = true;
             notificationPermissionPending = false;
         }
     }
@@ -313,8 +316,6 @@ public class SettingActivity extends BaseActivity {
 
                     mBatteryStatus.setImageResource(R.drawable.more_battery_on);
                     Sp.put("power_setting_key", true);
-                    MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_shengdian_close");
-                    UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_shengdian_close");
                     MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_shengdian_open");
                     UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_shengdian_open");
                 }
@@ -348,11 +349,11 @@ public class SettingActivity extends BaseActivity {
                         } else {
                             //提示去开启权限
                             showNotificationPermissionDialog();
-                            Sp.put("setting_notification_key", true);
+                            return;
                         }
                     }
-                    // The field flips on every path inside the permission branch, including the
-                    // one that only shows the dialog.
+                    // The field flips on every path inside the permission branch except the one
+                    // that only shows the dialog, which returns early.
                     notificationEnabled = !notificationEnabled;
                 } else {
                     showNotificationPermissionDialog();
@@ -420,11 +421,11 @@ public class SettingActivity extends BaseActivity {
                             MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_xfc_open");
                             UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_xfc_open");
                         } else {
-                            Sp.put("setting_float_key", true);
                             showFloatPermissionDialog();
+                            return;
                         }
                     }
-                    // The field flips even on the path that only opens the dialog.
+                    // The field flips only on the paths that change the row; the dialog path returns early.
                     floatEnabled = !floatEnabled;
                 }
                 break;
@@ -656,7 +657,6 @@ public class SettingActivity extends BaseActivity {
                     Sp.put("strong_speed_key", true);
                     MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_qianglijiasu_open");
                     UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_qianglijiasu_open");
-                    speedEnabled = false;
                 }
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yyempower_success");
                 UMMobileAgentUtil.onEvent("xbagg_yyempower_success");
