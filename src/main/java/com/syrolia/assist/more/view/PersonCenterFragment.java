@@ -538,14 +538,14 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
     private void updateRedPacketProgress(String name,ProgressBar progressBar) {
         LogUtils.i("DevProgress name1:"+name);
         int rightRandom = 0;
-        // On the first call of a new day a fresh value is drawn and the saved hour and progress
-        // are zeroed; otherwise the stored value is reused. Keys are prefixed with the entry name,
+        // On the first call of a new day a fresh value is drawn, the saved hour is cleared and the
+        // progress is zeroed; otherwise the stored value is reused. Keys are prefixed with the entry name,
         // so each welfare entry keeps its own progress.
         if(TimeUtils.isAfterADay(name+"_mobile_welfare_center_should_be_clear")){
             //进入一个新的一天了，刷新。
             rightRandom = MathUtil.getRandomNumber(98,100) - MathUtil.getRandomNumber(1,20);
             PrefsUtil.getInstance().putInt(name+"_random_count",rightRandom);
-            PrefsUtil.getInstance().putInt(name+"_all_count",0);
+            PrefsUtil.getInstance().putInt(name+"_all_count",-1);
             PrefsUtil.getInstance().putInt(name+"_progress",0);
         }else {
             rightRandom = PrefsUtil.getInstance().getInt(name+"_random_count");
@@ -785,9 +785,9 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
 
     private boolean checkFanhuiAdShowable() {
         fanhuikpAdConfig = PrefsUtil.getInstance().getObject("mobile_grzx_ad_fanhuikp_code", MobileAdConfigBean.class);
-        // A missing detail or resource 0 means no return ad. In limited mode the ad shows while
+        // A missing config, missing detail or resource 0 means no return ad. In limited mode the ad shows while
         // the shown count is below the limit: 2 of 3 shown gives true, 3 of 3 gives false.
-        if (fanhuikpAdConfig.getDetail() == null || fanhuikpAdConfig.getDetail().getResource() == 0) {
+        if (fanhuikpAdConfig == null || fanhuikpAdConfig.getDetail() == null || fanhuikpAdConfig.getDetail().getResource() == 0) {
             return false;
         }
 
