@@ -208,7 +208,7 @@ public class BaiduNewsFragment extends BaseLazyFragment implements NativeCPUMana
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> list) {
-        // A null or empty list changes nothing.
+        // A null or empty list only ends a pending refresh or load-more.
         if (list != null && list.size() > 0) {
             // Captured before refreshing is cleared, because a refresh also runs with page 1.
             // Without it, a refresh returning 20 items would replace the data and then append the
@@ -230,6 +230,15 @@ public class BaiduNewsFragment extends BaseLazyFragment implements NativeCPUMana
                 newsAdapter.addData(list);
                 recyclerView.setVisibility(View.VISIBLE);
                 stopLoading();
+            }
+        } else {
+            if (refreshing) {
+                recyclerView.setRefreshing(false);
+                refreshing = false;
+            }
+            if (loadingMore) {
+                newsAdapter.loadMoreComplete();
+                loadingMore = false;
             }
         }
     }
@@ -269,6 +278,14 @@ public class BaiduNewsFragment extends BaseLazyFragment implements NativeCPUMana
     private void showLoadError() {
         stopLoading();
         newsAdapter.setUpFetching(false);
+        if (refreshing) {
+            recyclerView.setRefreshing(false);
+            refreshing = false;
+        }
+        if (loadingMore) {
+            newsAdapter.loadMoreFail();
+            loadingMore = false;
+        }
         // The empty view appears only when nothing is listed, so a failed refresh or load-more
         // keeps the current items.
         if (adDataList.size() == 0) {
