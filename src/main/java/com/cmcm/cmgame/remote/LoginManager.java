@@ -159,7 +159,7 @@ public class LoginManager {
     private void updateLoginInfo(LoginInfoBean loginInfoBean) {
         synchronized (lock) {
             UserInfoBean u = loginInfoBean.getUserInfo();
-            if (u == null || u.getToken().isEmpty()) {
+            if (u == null || TextUtils.isEmpty(u.getToken())) {
                 AdLogger.w("gamesdk_Request", "更新用户数据，token为空");
                 new ReportClient().report(1, 2, "请求到的数据为空");
                 return;
