@@ -184,10 +184,12 @@ public class ExpressFeedAdManager {
         }
 
         // The index is the registration order of the position. A repeated position reuses its
-        // index, and the callback passed the first time is the one kept.
+        // index, and the callback passed last is the one kept.
         int index = positions.indexOf(position);
 
         if (index > -1) {
+
+            callbacks.set(index, callback);
 
             if (DebugUtils.isDebug()) {
                 AdLogger.logWarn("gamesdk_expressFeedAdM", "showAd position: " + position + " index: " + index + " size: " + expressAds.size());
