@@ -16,7 +16,9 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.seldeno.next.common.baserx.Bus;
+import com.google.gson.reflect.TypeToken;
 import com.syrolia.assist.clear.bean.UninstallPageBean;
+import com.syrolia.assist.game.bean.GameSpeedBean;
 import com.syrolia.assist.keepLive.KeepLiveJobService;
 import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.service.MobileManagerAliveService;
@@ -66,6 +68,30 @@ public class ReceiversTest {
         assertEquals(1, prompts.size());
         assertEquals(3000, prompts.get(0).getFileSize());
         assertTrue(prompts.get(0).getFilePaths().get(0).endsWith("Android/data/com.example.gone"));
+    }
+
+    @Test
+    public void anUpdatedAppKeepsItsGameSpeedEntriesAndAnUninstalledOneLosesThemAll() {
+        List<GameSpeedBean> games = new ArrayList<>();
+        for (String pkg : new String[]{"com.example.game", "com.example.game", "com.example.other"}) {
+            GameSpeedBean game = new GameSpeedBean();
+            game.setPackageName(pkg);
+            games.add(game);
+        }
+        Sp.put("mobile_game_speed_save_app_info", games);
+        MobileBroadcastReceiver receiver = new MobileBroadcastReceiver();
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game"));
+
+        receiver.onReceive(app, new Intent(removed).putExtra(Intent.EXTRA_REPLACING, true));
+        List<GameSpeedBean> kept = Sp.getGenericObj("mobile_game_speed_save_app_info", new TypeToken<List<GameSpeedBean>>() {
+        }.getType());
+        assertEquals(3, kept.size());
+
+        receiver.onReceive(app, removed);
+        kept = Sp.getGenericObj("mobile_game_speed_save_app_info", new TypeToken<List<GameSpeedBean>>() {
+        }.getType());
+        assertEquals(1, kept.size());
+        assertEquals("com.example.other", kept.get(0).getPackageName());
     }
 
     @Test
