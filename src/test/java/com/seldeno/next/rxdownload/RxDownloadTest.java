@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.rxdownload.entity.DownloadBean;
 import com.seldeno.next.rxdownload.entity.DownloadEvent;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -36,7 +39,7 @@ import io.reactivex.Observable;
 
 /**
  * An offered app downloads from a server on this machine into its file, its record kept; one paused while connecting
- * and continued at once downloads once; a missing one fails.
+ * and continued at once downloads once; one a killed process left started starts again; a missing one fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RxDownloadTest {
@@ -149,6 +152,18 @@ public class RxDownloadTest {
         assertEquals(1, Collections.frequency(flags, DownloadFlag.COMPLETED));
         assertEquals(DownloadFlag.COMPLETED, (int) flags.get(flags.size() - 1));
         assertArrayEquals(apk, Files.readAllBytes(rxDownload.getRealFiles(url)[0].toPath()));
+    }
+
+    @Test
+    public void downloadLeftStartedByAKilledProcessStartsAgain() throws Exception {
+        String url = url("/game.apk");
+        // the record as a process killed mid-download left it, read by the next process's downloader
+        RuntimeEnvironment.getApplication().getSharedPreferences("rxdownload_records", Context.MODE_PRIVATE).edit()
+                .putString(url, "{\"url\":\"" + url + "\",\"saveName\":\"com.example.left\",\"flag\":" + DownloadFlag.STARTED + "}").commit();
+        Constructor<RxDownload> restart = RxDownload.class.getDeclaredConstructor(Context.class);
+        restart.setAccessible(true);
+        RxDownload rxDownload = restart.newInstance(RuntimeEnvironment.getApplication());
+        assertEquals(DownloadFlag.COMPLETED, download(rxDownload, url, "com.example.left").getFlag());
     }
 
     @Test
