@@ -189,9 +189,9 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                 // data from an earlier call, that stored self ad is shown again.
                 if (selfAdBean != null && selfAdBean.getData() != null) {
                     showSelfAd(selfAdBean, adsCode);
-                    // This path leaves loadingAd set to true, so later loadHeadAd calls on this
-                    // view return at once. Only the aggregated-ad paths clear the flag.
-                    loadingAd = true;
+                    // This path emits nothing, so the flag is cleared here and a later loadHeadAd
+                    // call on this view can load again.
+                    loadingAd = false;
                     emitter.onComplete();
                 } else { //聚合广告获取
                     // Resource 0 means no ad for this slot. The load ends without emitting, and
