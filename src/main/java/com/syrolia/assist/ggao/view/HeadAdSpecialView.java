@@ -1037,6 +1037,9 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                     neonLightView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (neonLightView == null) {
+                                return;
+                            }
                             neonLightView.readDrawView();
                             neonLightView.startAnim();
                         }
@@ -1177,6 +1180,9 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                 neonLightView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (neonLightView == null) {
+                            return;
+                        }
                         neonLightView.readDrawView();
                         neonLightView.startAnim();
                     }
