@@ -198,11 +198,11 @@ public class GdtFullVideoAdActivity extends BaseActivity implements NativeADUnif
         }
         AdReporter.setTagCode(adCode);
         adConfigBean = PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
-        // True unless the display mode is DISPLAY_MODLE_LIMIT and the shown count equals the
+        // True unless the display mode is DISPLAY_MODLE_LIMIT and the shown count has reached the
         // configured count.
         boolean canDisplay = adConfigBean == null || adConfigBean.getDetail() == null
                 || !(adConfigBean.getDetail().getDisplayMode() == MobileAdConfigBean.DetailBean.DISPLAY_MODLE_LIMIT
-                && adConfigBean.getDetail().getHasDisplayCount() == adConfigBean.getDetail().getDisplayCount());
+                && adConfigBean.getDetail().getHasDisplayCount() >= adConfigBean.getDetail().getDisplayCount());
         //主锁屏原生视频广告不需要配置
         if (MobileAdUtils.isMainLockVideoAdCode(adCode)) {
             loadNativeAd();
