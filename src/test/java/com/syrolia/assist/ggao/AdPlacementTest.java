@@ -28,6 +28,7 @@ import com.syrolia.assist.game.view.MotiveVideoActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.ggao.view.GdtFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.HeadAdSpecialView;
 import com.syrolia.assist.ggao.view.HeadAdView;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
@@ -39,10 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -115,6 +121,37 @@ public class AdPlacementTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * A full-screen video page whose ad does not come ends by its timeout (back is blocked there): a GDT page
+     * opened before any config is stored, and a Pangle page paused and resumed near the end of its countdown.
+     */
+    @Test
+    public void videoPagesWithNoAdCloseThemselvesByTheirTimeout() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            GdtFullVideoAdActivity gdt = Robolectric.buildActivity(GdtFullVideoAdActivity.class).setup().get();
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            idle(2);
+            assertTrue(gdt.isFinishing());
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TtFullVideoAdActivity.class)
+                    .putExtra("key_is_common_ttfull_videoad", false).putExtra("key_finish_pre_code", "mobile_sy_ad_bucaozuo_video_code");
+            ActivityController<TtFullVideoAdActivity> pangle = Robolectric.buildActivity(TtFullVideoAdActivity.class, intent).setup();
+            for (int second = 0; second < 3; second++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                idle(1);
+            }
+            pangle.pause().resume();
+            assertFalse(pangle.get().isFinishing());
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            idle(2);
+            assertTrue(pangle.get().isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static HeadAdView headAd(View view) {
