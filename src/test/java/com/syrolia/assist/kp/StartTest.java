@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.kp.ui.SplashActivity;
+import com.syrolia.assist.kp.ui.UnNormalKPActivity;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.main.view.UserAgreementActivity;
 import com.syrolia.assist.main.view.UserAgreementDetailActivity;
@@ -57,5 +60,19 @@ public class StartTest {
         assertEquals(MobileHomeActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(agreement.isFinishing());
+    }
+
+    /** A hot start with the ad switch off only closes its splash: home is not opened over the user's page. */
+    @Test
+    public void hotStartWithAdsOffClosesWithoutOpeningHome() throws InterruptedException {
+        PrefsUtil.getInstance().putString("Start_Splash_Ads", "{\"status\":200,\"detail\":{\"adsCode\":\"Start_Splash_Ads\",\"resource\":10,\"adType\":1}}");
+        Intent hot = new Intent(RuntimeEnvironment.getApplication(), UnNormalKPActivity.class).putExtra("isForground", true);
+        UnNormalKPActivity splash = Robolectric.buildActivity(UnNormalKPActivity.class, hot).setup().get();
+        for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
+            Thread.sleep(20); // the stored config is read on a pool thread
+            ScreensTestSupport.pass(100);
+        }
+        assertTrue(splash.isFinishing());
+        assertNull(ScreensTestSupport.started(MobileHomeActivity.class));
     }
 }
