@@ -10,6 +10,7 @@ import android.os.BatteryManager;
 import android.widget.TextView;
 
 import com.syrolia.assist.charge.view.FastChargeDetailActivity;
+import com.syrolia.assist.screens.ScreensTestSupport;
 import com.xinhu.shadu.R;
 
 import org.junit.BeforeClass;
@@ -56,5 +57,18 @@ public class ChargeTest {
         Activity draining = Robolectric.buildActivity(FastChargeDetailActivity.class).setup().get();
         assertEquals("30%", text(draining, R.id.tv_capacity));
         assertEquals("可用时长:", text(draining, R.id.tv_duration));
+    }
+
+    @Test
+    public void anOpenChargePageFollowsTheLevelUntilFull() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(battery(42, BatteryManager.BATTERY_STATUS_CHARGING));
+        Activity page = Robolectric.buildActivity(FastChargeDetailActivity.class).setup().get();
+        app.sendStickyBroadcast(battery(43, BatteryManager.BATTERY_STATUS_CHARGING));
+        ScreensTestSupport.pass(100);
+        assertEquals("43%", text(page, R.id.tv_capacity));
+        app.sendStickyBroadcast(battery(100, BatteryManager.BATTERY_STATUS_FULL));
+        ScreensTestSupport.pass(600);
+        assertEquals("已充满,及时拔出充电线", text(page, R.id.tv_charge_full_time));
     }
 }
