@@ -14,6 +14,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.battery.page.BatteryAnimationActivity;
 import com.syrolia.assist.battery.page.BatteryOptimizeActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
+import com.syrolia.assist.screens.ScreensTestSupport;
 import com.xinhu.shadu.R;
 
 import org.junit.BeforeClass;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 8: the battery page reads the battery broadcast, and optimising counts up from its score. */
@@ -81,5 +83,22 @@ public class BatteryTest {
         BatteryOptimizeActivity hot = Robolectric.buildActivity(BatteryOptimizeActivity.class).setup().get();
         assertEquals("未充电", text(hot, R.id.tv_battery_state));
         assertEquals("70分", text(hot, R.id.tv_battery_score));
+    }
+
+    @Test
+    public void leavingAndComingBackMidCountOpensTheResultPageOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<BatteryAnimationActivity> page = Robolectric.buildActivity(BatteryAnimationActivity.class,
+                new Intent(app, BatteryAnimationActivity.class).putExtra("number", 62)).setup();
+        ScreensTestSupport.pass(500);
+        page.pause().stop().restart().start().resume();
+        ScreensTestSupport.pass(5000);
+        int results = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (FinishStyle2Activity.class.getName().equals(started.getComponent().getClassName())) {
+                results++;
+            }
+        }
+        assertEquals(1, results);
     }
 }
