@@ -123,9 +123,12 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         LogUtils.i("Zwx from_notify wow CleanAccelerateAnimationActivity");
         ButterKnife.bind(this);
 
-        // A second launch within 750 ms returns after setContentView, so no animation, count-down
+        // A second launch within 750 ms closes after setContentView, so no animation, count-down
         // or navigation starts.
-        if (TimeUtils.isFastClick(750)) return;
+        if (TimeUtils.isFastClick(750)) {
+            finish();
+            return;
+        }
         // With a splash ad available, the ad is shown first. initPage is deferred to onResume
         // through resumeShowAnim.
         if (MobileAdUtils.isAdAvailable("mobile_sq_ad_all_pushfunc_in_kp_code") && getIntent().getBooleanExtra("accFromUmengNotify", false)) {
