@@ -117,9 +117,10 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     protected void onResume() {
         super.onResume();
         Log.i("logMaster", "hasShowSplashAd= " + splashShown);
-        // splashShown is set only by the 1 s callbacks in onCreate. Once it is set, every later
-        // resume calls startFlow.
+        // splashShown is set only by the 1 s callbacks in onCreate. It is cleared here, so only the
+        // first resume after it calls startFlow.
         if (splashShown) {
+            splashShown = false;
             startFlow();
         }
     }
@@ -129,9 +130,10 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_and_garbage);
         ButterKnife.bind(this);
-        // A second launch within 750 ms returns here with only the layout bound. No ad is
+        // A second launch within 750 ms closes here with only the layout bound. No ad is
         // requested and no flow starts.
         if (TimeUtils.isFastClick(750L)) {
+            finish();
             return;
         }
         if (getIntent().getBooleanExtra("cleanFromNotification", false)) {
@@ -337,7 +339,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
                         showResultTip(totalSize, pageTag);
                     }
                 },200);
-            } else if (totalSize == 0 && notifySize != 0) {
+            } else {
                 setSizeText(mTvGarbageSize, mTvGarbageUnit, notifySize);
                 mTvGarbageSize.postDelayed(new Runnable() {
                     @Override
@@ -492,7 +494,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
                 Constants.flagA = true;
             }
             finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
-        } else if ("ACCELERATE".equals(pageTag)) {
+        } else if ("ACCELERATE".equalsIgnoreCase(pageTag)) {
             int pageId = paused ? (clickInNoBubbleTime ? 10032 : 10033) : (accFromNormalNotify || accFromNotify ? 10034 : 10001);
             finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("WECHAT".equals(pageTag)) {
@@ -676,6 +678,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
                 branch = 1;
                 break;
             case "ACCELERATE":
+            case "accelerate":
                 branch = 2;
                 break;
             case "CLEAN":
@@ -842,6 +845,9 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         // Only a long "size" extra is read here. A string "size" reads as the default 0.
         totalSize = intent.getLongExtra("size", 0);
         pageTag = intent.getStringExtra("page");
+        if (pageTag == null) {
+            pageTag = "accelerate";
+        }
         onAnimationEnd2();
         setSizeText(mTvGarbageSize, mTvGarbageUnit, totalSize);
         mTvGarbageSize.postDelayed(new Runnable() {
@@ -851,7 +857,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             }
         },500);
 
-        clickFromNotification = getIntent().getStringExtra("clickFromNotification");
+        clickFromNotification = intent.getStringExtra("clickFromNotification");
         if (clickFromNotification != null) {
             int branch = -1;
             switch (clickFromNotification) {
