@@ -220,9 +220,10 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
     private void goToFinishPage() {
         if (mPresenter != null) {
             Bundle bundle = new Bundle();
-            // The finish page receives 10046 for the check-score flow and 10005 otherwise.
-            // key_check_score falls back to 0 when the extra is absent.
-            bundle.putInt("from", mFromCheckScore? 10046:10005);
+            // The finish page receives 10046 for the check-score flow and 10005 otherwise; the
+            // notification path wins, as in startPreload. key_check_score falls back to 0 when the
+            // extra is absent.
+            bundle.putInt("from", mFromCheckScore && !mBackHomeFromNotify ? 10046:10005);
             if (getIntent() != null && mFromCheckScore) {
                 int param = getIntent().getIntExtra("key_check_score", 0);
                 bundle.putInt("key_check_score", param);
