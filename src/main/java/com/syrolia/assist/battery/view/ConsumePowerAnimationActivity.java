@@ -64,6 +64,7 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
     private final HandlerHolder.MessageHandler mHandler = new HandlerHolder.MessageHandler();
 
     private Runnable mProgressRunnable;
+    private ObjectAnimator mRotation;
     private int mProgress;
     private Message mMessage;
 
@@ -159,6 +160,9 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
         // Drops pending ticks and messages so the runnable does not touch views after destroy.
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (mRotation != null) {
+            mRotation.cancel();
+        }
     }
 
     private void startRotation(ImageView imageView) {
@@ -166,6 +170,10 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setDuration(2500);
+        if (mRotation != null) {
+            mRotation.cancel();
+        }
+        mRotation = rotation;
         rotation.start();
     }
 
