@@ -1600,6 +1600,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 this.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 finish();
+                return;
             } else if (fromType != 10029) {
                 finish();
             }
