@@ -1522,8 +1522,8 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             fromFloat = bd.getBoolean("key_from_float", false);
             fromWifiPop = bd.getBoolean("key_from_wifi_pop", false);
         }
-        // The float and wifi-pop paths return only when their ad config exists. Otherwise the
-        // normal back flow below runs.
+        // The float and wifi-pop paths return only when their ad config exists and handles the
+        // press. Otherwise the normal back flow below runs.
         if (fromFloat) {
             String key = "mobile_out_xfcfinish_ad_fanhuikp_code";
             if (handleSpecialBackAd(key, MobileHomeActivity.class, "key_from_float")) return;
@@ -1657,9 +1657,9 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
     }
 
     /**
-     * Returns true whenever a config with detail is stored, which tells onBackPressed the
-     * navigation is handled. Returns false only when no config exists. Resource 0 means no ad: go
-     * straight to the target, or just finish for wifi pop.
+     * Returns true when a config with detail is stored and navigation is handled, which tells
+     * onBackPressed to stop. Returns false when no config exists or its display mode is neither 0
+     * nor 2. Resource 0 means no ad: go straight to the target, or just finish for wifi pop.
      */
     private boolean handleSpecialBackAd(String key, final Class targetClass, final String extraKey) {
         boolean ret = false;
@@ -1708,7 +1708,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                         LogUtils.e("taylor","超过次数限制"+detailBean.getHasDisplayCount()+"--"+detailBean.getDisplayCount());
                     }
                 }
-                ret = true;
+                ret = detailBean.getDisplayMode() == 0 || detailBean.getDisplayMode() == 2;
             }
         }
 
