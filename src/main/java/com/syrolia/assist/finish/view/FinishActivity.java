@@ -442,9 +442,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                             long millis = Calendar.getInstance().getTimeInMillis();
                             PrefsUtil.getInstance().putString("mobile_finish_pop_interation_ad_last_time", millis + "");
                         }
-                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject("mobile_finish_ad_chapin_code", MobileAdConfigBean.class);
                         object.getDetail().setHasDisplayCount(object.getDetail().getHasDisplayCount() + 1);
-                        PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", object);
+                        PrefsUtil.getInstance().putObject("mobile_finish_ad_chapin_code", object);
                     }
                     ReportUtil.reportAd(0, finishInterAdConfig);
                 }
