@@ -668,9 +668,9 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                             long currentTime = Calendar.getInstance().getTimeInMillis();
                             PrefsUtil.getInstance().putString("mobile_finish_pop_interation_ad_last_time", currentTime + "");
                         }
-                        MobileAdConfigBean adConfigBean = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                        MobileAdConfigBean adConfigBean = PrefsUtil.getInstance().getObject("mobile_finish_ad_chapin_code", MobileAdConfigBean.class);
                         adConfigBean.getDetail().setHasDisplayCount(adConfigBean.getDetail().getHasDisplayCount() + 1);
-                        PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", adConfigBean);
+                        PrefsUtil.getInstance().putObject("mobile_finish_ad_chapin_code", adConfigBean);
                     }
                     ReportUtil.reportAd(0, adConfig);
                 }
