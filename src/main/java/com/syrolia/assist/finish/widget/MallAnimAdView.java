@@ -31,6 +31,7 @@ import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.web.view.MobileNewsWebActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -52,6 +53,7 @@ public class MallAnimAdView extends BaseAssembleAdView {
      * the "return" ad.
      */
     private boolean pendingReturnAd;
+    private Disposable interactDisposable;
 
     public MallAnimAdView(AppCompatActivity activity, NativeAdContainer ad) {
         super(activity, ad);
@@ -322,13 +324,21 @@ public class MallAnimAdView extends BaseAssembleAdView {
         return R.layout.layout_anim_ad_mall;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (interactDisposable != null) {
+            interactDisposable.dispose();
+        }
+    }
+
 
     /**
      * Requests the mall entry data on the io scheduler and delivers it on the main thread, because
      * the result is written into TextViews.
      */
     private void initViews() {
-        MobileApi.getDefault(4099)
+        interactDisposable = MobileApi.getDefault(4099)
                 .requestFor360InteractAd(MobileApi.getCacheControl(), "mobile_dian_shang_link_url", MobileBaseHttpParamUtils.getUserLabel())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
