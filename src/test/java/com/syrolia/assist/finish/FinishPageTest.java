@@ -1,6 +1,8 @@
 package com.syrolia.assist.finish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,13 @@ import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.finish.control.FinishConfigManager;
 import com.syrolia.assist.databases.AdDatabase;
+import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishFunctionEntranceActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
 import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
+import com.syrolia.assist.main.view.MobileHomeActivity;
+import com.syrolia.assist.screens.ScreensTestSupport;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import org.junit.BeforeClass;
@@ -85,5 +90,17 @@ public class FinishPageTest {
         FinishNeonActivity page = Robolectric.buildActivity(FinishNeonActivity.class, intent).setup().get();
         page.findViewById(com.xinhu.shadu.R.id.net_error_button).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backOnTheBubblesResultPageOpensHomeOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class)
+                .putExtra("from", 10002).putExtra("isFromBubble", true);
+        FinishActivity page = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        page.onBackPressed();
+        assertNotNull(ScreensTestSupport.started(MobileHomeActivity.class));
+        assertNull(ScreensTestSupport.started(MobileHomeActivity.class));
     }
 }
