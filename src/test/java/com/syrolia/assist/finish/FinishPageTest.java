@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.finish.control.FinishConfigManager;
@@ -18,6 +19,7 @@ import com.syrolia.assist.finish.view.FinishFunctionEntranceActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
 import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -102,5 +104,23 @@ public class FinishPageTest {
         page.onBackPressed();
         assertNotNull(ScreensTestSupport.started(MobileHomeActivity.class));
         assertNull(ScreensTestSupport.started(MobileHomeActivity.class));
+    }
+
+    @Test
+    public void aCappedInterstitialOnTheResultPageCountsItsShow() throws InterruptedException {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_finish_interaction_ad_switch", 1);
+        String code = "mobile_finish_ad_chapin_code";
+        PrefsUtil.getInstance().putObject(code, new Gson().fromJson("{\"status\":200,\"detail\":{\"adsCode\":\"" + code
+                + "\",\"adsId\":\"900003\",\"resource\":10,\"adType\":2,\"displayMode\":2,\"displayCount\":3,\"AdCount\":1,"
+                + "\"commonSwitch\":[{\"switchCode\":\"Toutiao_Switch\",\"appId\":\"5000001\",\"adsId\":\"900003\",\"status\":1}]}}",
+                MobileAdConfigBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class).putExtra("from", 10002);
+        Robolectric.buildActivity(FinishActivity.class, intent).setup();
+        for (int i = 0; i < 60 && PrefsUtil.getInstance().getObject(code, MobileAdConfigBean.class).getDetail().getHasDisplayCount() == 0; i++) {
+            Thread.sleep(100);
+            ScreensTestSupport.pass(100);
+        }
+        assertEquals(1, PrefsUtil.getInstance().getObject(code, MobileAdConfigBean.class).getDetail().getHasDisplayCount());
     }
 }
