@@ -533,9 +533,11 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                             source = "来源:头条新闻";
                         }
                     }
-                    // tv_count is written only for video items.
+                    // tv_count shows the click count for video items and is cleared for others.
                     if(bean.isHasVideo()){
                         holder.setText(R.id.tv_count,bean.getClickCount());
+                    }else {
+                        holder.setText(R.id.tv_count,"");
                     }
                     holder.setText(R.id.tv_source, source);
                 }
