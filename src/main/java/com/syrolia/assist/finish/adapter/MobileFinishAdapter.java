@@ -707,8 +707,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
 
     /**
      * The early return when the view is already the container's first child also skips
-     * setAdListener at the end of this method. The same is true for the returns on a null
-     * DislikeInfo or an empty filter-word list. A rebind of an unchanged row keeps the listener
+     * setAdListener at the end of this method. A rebind of an unchanged row keeps the listener
      * set on an earlier bind.
      */
     private void bindExpressAd(final CommonHolder holder, final MobileFinishNewsData.DataBean mobileNewsBean) {
@@ -754,24 +753,21 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                     }
                     container.addView(ttNativeExpressAd.getExpressAdView());
                     DislikeInfo dislikeInfo = ttNativeExpressAd.getDislikeInfo();
-                    if (dislikeInfo == null) {
-                        return;
-                    }
-                    List<FilterWord> filterWords = dislikeInfo.getFilterWords();
+                    List<FilterWord> filterWords = dislikeInfo == null ? null : dislikeInfo.getFilterWords();
                     if (filterWords == null || filterWords.isEmpty()) {
                         LogUtils.i("chenjiang", "bindDislike  words == null");
-                        return;
+                    } else {
+                        DislikeDialog dislikeDialog = new DislikeDialog(activity, filterWords);
+                        dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
+                            @Override
+                            public void onItemClick(FilterWord filterWord) {
+                                LogUtils.i("chenjiang", "点击 " + filterWord.getName());
+                                // Here the index is the layout position minus the header count.
+                                remove(holder.getLayoutPosition() - getHeaderLayoutCount());
+                            }
+                        });
+                        ttNativeExpressAd.setDislikeDialog(dislikeDialog);
                     }
-                    DislikeDialog dislikeDialog = new DislikeDialog(activity, filterWords);
-                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
-                        @Override
-                        public void onItemClick(FilterWord filterWord) {
-                            LogUtils.i("chenjiang", "点击 " + filterWord.getName());
-                            // Here the index is the layout position minus the header count.
-                            remove(holder.getLayoutPosition() - getHeaderLayoutCount());
-                        }
-                    });
-                    ttNativeExpressAd.setDislikeDialog(dislikeDialog);
 
                 }
             }
