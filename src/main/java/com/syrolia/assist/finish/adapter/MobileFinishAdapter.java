@@ -546,8 +546,10 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
 
     private void onCloseClick(CommonHolder holder, View v) {
         // The data index is the adapter position minus one, which assumes exactly one header row
-        // before the items.
-        remove(holder.getAdapterPosition() - 1);
+        // before the items. A row already being removed has no position.
+        if (holder.getAdapterPosition() != -1) {
+            remove(holder.getAdapterPosition() - 1);
+        }
     }
 
     /**
@@ -566,7 +568,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        remove(holder.getAdapterPosition() - 1);
+                        onCloseClick(holder, v);
                     }
                 });
             } else {
@@ -625,7 +627,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    remove(holder.getAdapterPosition() - 1);
+                    onCloseClick(holder, v);
                 }
             });
         }
@@ -698,7 +700,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    remove(holder.getAdapterPosition() - 1);
+                    onCloseClick(holder, v);
                 }
             });
         }
