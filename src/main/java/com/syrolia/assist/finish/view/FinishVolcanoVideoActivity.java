@@ -706,13 +706,15 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             titleAdHelper.showTitleAd(interact360Bean, adImageView, bubbleMsgView, 2);
         }
 
-        // Each resume starts a new endless bob from the current translationY to -15 and back over
-        // 1.5 seconds. onPause on finish and onDestroy cancel it.
+        // A resume with no bob running starts an endless one from the current translationY to -15
+        // and back over 1.5 seconds. onPause on finish and onDestroy cancel it.
         float curTranslationY = arrowImageView.getTranslationY();
-        arrowAnimator = ObjectAnimator.ofFloat(arrowImageView, "translationY", curTranslationY, -15, curTranslationY);
-        arrowAnimator.setDuration(1500);
-        arrowAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        arrowAnimator.start();
+        if (arrowAnimator == null || !arrowAnimator.isRunning()) {
+            arrowAnimator = ObjectAnimator.ofFloat(arrowImageView, "translationY", curTranslationY, -15, curTranslationY);
+            arrowAnimator.setDuration(1500);
+            arrowAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            arrowAnimator.start();
+        }
 
         // The get-more hint shows when its time check passes or when a scroll has not dismissed it
         // yet, and only while the error page is hidden. The pref is set false here and true when a
