@@ -185,6 +185,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
         // be set before this runs.
         if (TextUtils.isEmpty(sourcePage)) {
             InterAdHalfScreenActivity2.this.finish();
+            return;
         }
         if (selfAdFirst) {
             //优先显示自有广告
