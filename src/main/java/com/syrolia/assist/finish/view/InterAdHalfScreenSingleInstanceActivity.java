@@ -163,8 +163,11 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
     private void initData() {
         LogUtils.i("Zwx InterAdHalfScreenActivity's comeFrom:"+comeFrom);
         LogUtils.i("Zwx InterAdHalfScreenActivity selfFirst:"+selfFirst);
-        // finish() only schedules closing; the rest of initData still runs.
-        if (TextUtils.isEmpty(comeFrom)) finish();
+        // With no source there is no ad code, so the page closes.
+        if (TextUtils.isEmpty(comeFrom)) {
+            finish();
+            return;
+        }
         // In the self-first path only these four sources set adCode.
         if(selfFirst){
             if ("MobileNewsWebActivity".equalsIgnoreCase(comeFrom)){
