@@ -799,6 +799,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
             // Clicks on this ad open its web URL, so an empty URL closes the screen.
             if (TextUtils.isEmpty(webUrl)) {
                 InterAdHalfScreenActivity2.this.finish();
+                return;
             }
             MobileAdReportUtil.reportSelfAd(adConfig.getDetail().getAdName(), adConfig.getDetail().getWebUrl(), 7,
                     adConfig.getDetail().getAdsCode(), adConfig.getDetail().getClassCode(), adConfig.getDetail().getId());
