@@ -672,6 +672,7 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
                 ALog.e("Pengphy:" + "Class name = InterAdHalfScreenActivity ,"
                         + "methodname = initNativeAd " + ",web url is null");
                 finish();
+                return;
             }
             // Config ads report their show at fill time.
             MobileAdReportUtil.reportSelfAd(configBean.getDetail().getAdName(), configBean.getDetail().getWebUrl(), 7,
