@@ -22,6 +22,7 @@ import com.seldeno.adlibrary.GdtUnifiedAdRequest;
 import com.seldeno.adlibrary.ToutiaoExpressAdRequest;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.finish.view.InterAdHalfScreenActivity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.game.view.GameSpeedActivity;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
@@ -283,5 +284,13 @@ public class AdPlacementTest {
     @Test
     public void smallGameHeadGdtFeedAdIsBoundAndClosable() throws Exception {
         smallGameHeadIsBoundAndClosable("GDT_Switch", 2, false);
+    }
+
+    /** An out-of-app news page's own-ad interstitial, whose source names no ad code, closes instead of failing. */
+    @Test
+    public void selfFirstInterstitialWithNoConfigCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterAdHalfScreenActivity.class)
+                .putExtra("from", "MobileNewsExternalActivity").putExtra("self_first", true);
+        assertTrue(Robolectric.buildActivity(InterAdHalfScreenActivity.class, intent).setup().get().isFinishing());
     }
 }
