@@ -1043,9 +1043,9 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                     List<GameSpeedBean> data = speedAdapter.getData();
                     if (data != null && data.size() > 0) {
                         for (int i = data.size() - 1; i >= 0; i--) {
-                            // Matches by substring of the package name and removes only the first
-                            // match found from the end.
-                            if (data.get(i).getPackageName().contains(s)) {
+                            // Matches the package name exactly and removes only the first match
+                            // found from the end.
+                            if (data.get(i).getPackageName().equals(s)) {
                                 speedAdapter.remove(i);
                                 speedAdapter.notifyDataSetChanged();
                                 Bus.post("speed_all_app", speedAdapter.getData().size());
