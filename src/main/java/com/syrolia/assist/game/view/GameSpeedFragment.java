@@ -1973,7 +1973,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
      */
     private void finishSuperSpeed() {
         countDownStop = true;
-        fragmentHandler.removeMessages(MSG_COUNTDOWN, fragmentHandler.obtainMessage());
+        fragmentHandler.removeMessages(MSG_COUNTDOWN);
         // The label reset and the clearing of the saved start time happen only when a rocket shake
         // animation exists.
         if (tv_super_speed.getText().toString().contains("中")) {
