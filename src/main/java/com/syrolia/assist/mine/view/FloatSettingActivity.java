@@ -215,15 +215,14 @@ public class FloatSettingActivity extends BaseActivity {
                         MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_xfc_close");
                         UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_xfc_close");
                     } else {
-                        // Without the Vivo check the preference is stored as on, but the
-                        // permission dialog is still shown.
+                        // Without the Vivo check only the permission dialog is shown; after its
+                        // confirm button, the switch turns on once a resume finds the permission.
                         if (showVivoPermission){
                             mFloatStatus.setImageResource(R.drawable.more_battery_on);
                             Sp.put("setting_float_key", true);
                             MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_xfc_open");
                             UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_xfc_open");
                         }else {
-                            Sp.put("setting_float_key", true);
                             showFloatPermissionDialog();
                         }
                     }
