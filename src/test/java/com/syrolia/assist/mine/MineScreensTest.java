@@ -101,6 +101,10 @@ public class MineScreensTest {
         android.view.View floatRow = setting.findViewById(R.id.setting_float);
         android.view.View speedRow = setting.findViewById(R.id.setting_speed);
         assertNotNull(speedRow.findViewById(R.id.setting_speed_status));
+        assertEquals(R.drawable.more_battery_on, shownImage(setting, R.id.setting_float_status));
+        ScreensTestSupport.tap(floatRow);
+        assertEquals(R.drawable.more_battery_off, shownImage(setting, R.id.setting_float_status));
+        assertFalse(Sp.getBoolean("setting_float_key", true));
         ScreensTestSupport.tap(floatRow);
         assertEquals(R.drawable.more_battery_on, shownImage(setting, R.id.setting_float_status));
         assertTrue(Sp.getBoolean("setting_float_key", false));
