@@ -95,6 +95,18 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aTapOnTheSettingsFloatRowShownOnTurnsItOff() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(R.drawable.more_battery_on, shownImage(setting, R.id.float_status));
+        ScreensTestSupport.tap(setting.findViewById(R.id.setting_float));
+        assertEquals(R.drawable.more_battery_off, shownImage(setting, R.id.float_status));
+        assertFalse(Sp.getBoolean("setting_float_key", true));
+        ScreensTestSupport.tap(setting.findViewById(R.id.setting_float));
+        assertTrue(Sp.getBoolean("setting_float_key", false));
+    }
+
+    @Test
     public void floatSettingRowsShowTheirSwitchAndATapTurnsTheBallOn() {
         ShadowSettings.setCanDrawOverlays(true);
         FloatSettingActivity setting = Robolectric.buildActivity(FloatSettingActivity.class).setup().get();
