@@ -492,18 +492,10 @@ public class MotiveVideoAdPresenter extends MotiveVideoAdContract.Presenter {
                     // adLoaded is set before showVideoAd is called, because that method reads it
                     // to choose the reward or full-screen path.
                     adLoaded = true;
-                    if (isPreloadMode) { //预加载
-                        if (isAnimEnd) { // 如果进入页面动画执行完毕 直接显示广告
-                            showVideoAd(adConfigBean.getDetail().getAdsCode());
-
-                        }
-                    } else { // 非预加载
-                        showVideoAd(adConfigBean.getDetail().getAdsCode());
-                    }
                     if (mGdtFullVideoAd != null) {
                         AdReporter.reportAdResponse(gdtAdParam, 1);
-                        // The media listener is attached after the show call above has already run
-                        // in non-preload mode.
+                        // The media listener is attached before the show call below, because
+                        // showVideoAd clears the field once the ad is shown.
                         mGdtFullVideoAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                             @Override
                             public void onVideoInit() {
@@ -551,6 +543,14 @@ public class MotiveVideoAdPresenter extends MotiveVideoAdContract.Presenter {
                             public void onVideoPageClose() {
                             }
                         });
+                    }
+                    if (isPreloadMode) { //预加载
+                        if (isAnimEnd) { // 如果进入页面动画执行完毕 直接显示广告
+                            showVideoAd(adConfigBean.getDetail().getAdsCode());
+
+                        }
+                    } else { // 非预加载
+                        showVideoAd(adConfigBean.getDetail().getAdsCode());
                     }
                 }
 
@@ -708,6 +708,7 @@ public class MotiveVideoAdPresenter extends MotiveVideoAdContract.Presenter {
         }else if(mGdtFullVideoAd !=null && !isRequestBackupAd){
             mView.showVideoAd();
             mGdtFullVideoAd.showFullScreenAD((Activity) mContext);
+            mGdtFullVideoAd = null;
         }else if(mttRewardVideoAd !=null){
             mView.showVideoAd();
             mttRewardVideoAd.showRewardVideoAd((Activity) mContext);
