@@ -170,6 +170,7 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
         } else if (mGdtFullVideoAd != null && !isRequestBackupAd) {
             mView.showVideoAd();
             mGdtFullVideoAd.showFullScreenAD((Activity) mContext);
+            mGdtFullVideoAd = null;
             updateAdShowCount();
         } else if (isRequestBackupAd && AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
             //跳入迁移 展示后备全屏视频
@@ -225,7 +226,6 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
                             // interstitial is reached by its own branch, since rewardVideoAD stays
                             // null on this path.
                             adLoaded = true;
-                            showVideoAd();
                             if (mGdtFullVideoAd != null) {
                                 AdReporter.reportAdResponse(adParam, 1);
                                 mGdtFullVideoAd.setMediaListener(new UnifiedInterstitialMediaListener() {
@@ -277,6 +277,8 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
                                 });
                                 LogUtils.i("AggAd", "eCPM = " + mGdtFullVideoAd.getECPM() + " , eCPMLevel = " + mGdtFullVideoAd.getECPMLevel());
                             }
+                            // Shown after the listener is set, because showVideoAd clears the field.
+                            showVideoAd();
                         }
 
                         @Override
