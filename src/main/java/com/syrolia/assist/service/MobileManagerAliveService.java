@@ -404,7 +404,7 @@ public class MobileManagerAliveService extends Service implements MobileWxSpecia
         List<AppInfo> runningAppList = AccelerateUtils.getRunningThirdAppList();
         long garbageSize = 0;
         List<AppInfoWithNoDrawable> checkedAppList = new ArrayList<>();
-        for (int i = runningAppList.size() - 1; i >= 1; i--) {
+        for (int i = runningAppList.size() - 1; i >= 0; i--) {
             if (runningAppList.get(i).isChecked()) {
                 AppInfoWithNoDrawable appInfo = new AppInfoWithNoDrawable();
                 appInfo.setAppName(runningAppList.get(i).getAppName());
