@@ -842,12 +842,14 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                 // feed handling below is skipped.
                 if (isOpenVip && MobileAdUtils.getAdId("mobile_ad_gamespeed_qp_code_backup").equals(tagCode)) {
                     if (AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
+                        isOpenVip = false;
                         Intent finishAdIntent = new Intent(getContext(), FinishPreActivity.class);
                         finishAdIntent.putExtra("key_full_video_ad_backup", true);
                         getActivity().startActivity(finishAdIntent);
                         return;
                     }
                 } else if (isOpenVip && AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
+                    isOpenVip = false;
                     mPresenter.showVideoAd();
                     return;
                 }
