@@ -92,7 +92,6 @@ import com.syrolia.assist.lockScreen.adapter.LockNewsAdapter;
 import com.syrolia.assist.news.BaseNewsActivity;
 import com.syrolia.assist.splash.view.SplashAdActivity;
 import com.syrolia.assist.utils.BatteryUtils;
-import com.syrolia.assist.utils.CheckEmptyUtils;
 import com.syrolia.assist.utils.CommonSwitchUtils;
 import com.syrolia.assist.utils.FinishPagePreloadUtils;
 import com.syrolia.assist.utils.HighlightUtils;
@@ -994,7 +993,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     @Override
     public void returnNewsListData(List<MobileFinishNewsData.DataBean> listBeans) {
         stopLoading();
-        if (!CheckEmptyUtils.isEmpty(listBeans) && !isFinishing()) {
+        if (listBeans != null && !isFinishing()) {
             if (listBeans.size() > 0) {
                 finishAdapter.loadMoreComplete();
                 finishAdapter.addData(listBeans);
