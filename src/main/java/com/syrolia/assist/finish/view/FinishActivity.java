@@ -67,7 +67,6 @@ import com.syrolia.assist.main.view.MobileStrongAccelerationActivity;
 import com.syrolia.assist.target26.Target26Helper;
 import com.syrolia.assist.utils.ALog;
 import com.syrolia.assist.utils.BatteryUtils;
-import com.syrolia.assist.utils.CheckEmptyUtils;
 import com.syrolia.assist.utils.CommonSwitchUtils;
 import com.syrolia.assist.utils.FinishPagePreloadUtils;
 import com.syrolia.assist.utils.MobileAdReportUtil;
@@ -1448,9 +1447,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
     @Override
     public void returnNewsListData(List<MobileFinishNewsData.DataBean> data) {
-        // Null or empty data and results that arrive while finishing are dropped. The loading
-        // state and headers then stay as they are.
-        if (CheckEmptyUtils.isEmpty(data)
+        // Null data, an empty first page and results that arrive while finishing are dropped.
+        // The loading state and headers then stay as they are.
+        if (data == null || (data.isEmpty() && isFirstLoad)
                 || isFinishing()) {
             return;
         }
