@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -103,6 +104,16 @@ public class HomeTest {
         controller.pause().stop().destroy();
         // the version check comes 3 s after the start, with no page left
         ScreensTestSupport.pass(3000);
+    }
+
+    @Test
+    public void theHotNewsIconOpensTheNewsTab() {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_menu_bottom_tt_news_ty", 1);
+        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class,
+                new Intent().putExtra("open_hot_news", true)).setup().get();
+        ScreensTestSupport.pass(500);
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.vp_activity_main_view)).getCurrentItem());
     }
 
     @Test
