@@ -39,4 +39,15 @@ public class RecommendCardTest {
         assertEquals("http://127.0.0.1:9/card.html", web.getStringExtra("webUrl"));
         assertTrue(web.getBooleanExtra("from_out_url", false));
     }
+
+    @Test
+    public void cardWithoutAColourStillShows() {
+        MobileHomeRecomandBean.DetailBean info = new Gson().fromJson("{\"name\":\"精选\",\"type\":2,"
+                + "\"image\":\"\",\"detailUrl\":\"http://127.0.0.1:9/card.html\"}", MobileHomeRecomandBean.DetailBean.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendCardFragment card = new RecommendCardFragment().setInfo(info);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+
+        assertTrue(ScreensTestSupport.shows(card.getView(), "精选"));
+    }
 }
