@@ -46,4 +46,12 @@ public class WebPageTest {
         UserAgreementDetailActivity detail = Robolectric.buildActivity(UserAgreementDetailActivity.class, intent).setup().get();
         assertEquals(page, shadowOf((WebView) detail.findViewById(R.id.web_view_agreement)).getLastLoadedUrl());
     }
+
+    @Test
+    public void disclaimerPageLoadsTheDisclaimer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAgreementDetailActivity.class).putExtra("code", 1);
+        UserAgreementDetailActivity detail = Robolectric.buildActivity(UserAgreementDetailActivity.class, intent).setup().get();
+        assertEquals("http://agreement.example/doc/disclaimer.html",
+                shadowOf((WebView) detail.findViewById(R.id.web_view_agreement)).getLastLoadedUrl());
+    }
 }
