@@ -63,6 +63,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
     private boolean mBackHomeFromNotify;
     private boolean mFromFuncDialog;
     private long mStartTime = System.currentTimeMillis();
+    private ObjectAnimator mRotation;
 
     @Override
     public int getLayoutId() {
@@ -177,6 +178,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         // mProgress is not reset here, so a later resume continues from the current value.
         mHandler.postDelayed(mProgressRunnable, 0);
         if (mAdShown) {
+            mAdShown = false;
             startPreload();
         }
     }
@@ -189,6 +191,10 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         if (isFinishing()) {
             ReportEventUtil.reportPageViewOver("手机降温动画页", getClass().getName(), System.currentTimeMillis() - mStartTime);
             mHandler.removeCallbacksAndMessages(null);
+            if (mRotation != null) {
+                mRotation.cancel();
+                mRotation = null;
+            }
             if (mUnbinder != null) {
                 // Unbinding a second time throws, so the field is cleared after the first call.
                 mUnbinder.unbind();
@@ -204,15 +210,20 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setDuration(2500);
+        if (mRotation != null) {
+            mRotation.cancel();
+        }
+        mRotation = rotation;
         rotation.start();
     }
 
     private void goToFinishPage() {
         if (mPresenter != null) {
             Bundle bundle = new Bundle();
-            // The finish page receives 10046 for the check-score flow and 10005 otherwise.
-            // key_check_score falls back to 0 when the extra is absent.
-            bundle.putInt("from", mFromCheckScore? 10046:10005);
+            // The finish page receives 10046 for the check-score flow and 10005 otherwise; the
+            // notification path wins, as in startPreload. key_check_score falls back to 0 when the
+            // extra is absent.
+            bundle.putInt("from", mFromCheckScore && !mBackHomeFromNotify ? 10046:10005);
             if (getIntent() != null && mFromCheckScore) {
                 int param = getIntent().getIntExtra("key_check_score", 0);
                 bundle.putInt("key_check_score", param);

@@ -419,7 +419,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                 if (bean.isAdvert()) {
                     MobileAdReportUtil.reportBaiduCpu("click", "mobile_sq_baidu_bdnews_finish_ad_code", "ad", 1022);
                 } else {
-                    MobileAdReportUtil.reportBaiduCpu("click", "mobile_sq_baidu_bdnews_finish_ad_code", "ad", 1022);
+                    MobileAdReportUtil.reportBaiduCpu("click", "mobile_sq_baidu_bdnews_finish_ad_code", "news", 1022);
                     NormalSplashActivity.goSplashAdActivity(activity,"mobile_sq_ad_news_videos_xq_in_kp_code");
                 }
                 String desc = "";
@@ -533,9 +533,11 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                             source = "来源:头条新闻";
                         }
                     }
-                    // tv_count is written only for video items.
+                    // tv_count shows the click count for video items and is cleared for others.
                     if(bean.isHasVideo()){
                         holder.setText(R.id.tv_count,bean.getClickCount());
+                    }else {
+                        holder.setText(R.id.tv_count,"");
                     }
                     holder.setText(R.id.tv_source, source);
                 }
@@ -544,8 +546,10 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
 
     private void onCloseClick(CommonHolder holder, View v) {
         // The data index is the adapter position minus one, which assumes exactly one header row
-        // before the items.
-        remove(holder.getAdapterPosition() - 1);
+        // before the items. A row already being removed has no position.
+        if (holder.getAdapterPosition() != -1) {
+            remove(holder.getAdapterPosition() - 1);
+        }
     }
 
     /**
@@ -564,7 +568,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        remove(holder.getAdapterPosition() - 1);
+                        onCloseClick(holder, v);
                     }
                 });
             } else {
@@ -623,7 +627,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    remove(holder.getAdapterPosition() - 1);
+                    onCloseClick(holder, v);
                 }
             });
         }
@@ -696,7 +700,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    remove(holder.getAdapterPosition() - 1);
+                    onCloseClick(holder, v);
                 }
             });
         }
@@ -705,8 +709,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
 
     /**
      * The early return when the view is already the container's first child also skips
-     * setAdListener at the end of this method. The same is true for the returns on a null
-     * DislikeInfo or an empty filter-word list. A rebind of an unchanged row keeps the listener
+     * setAdListener at the end of this method. A rebind of an unchanged row keeps the listener
      * set on an earlier bind.
      */
     private void bindExpressAd(final CommonHolder holder, final MobileFinishNewsData.DataBean mobileNewsBean) {
@@ -752,24 +755,21 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                     }
                     container.addView(ttNativeExpressAd.getExpressAdView());
                     DislikeInfo dislikeInfo = ttNativeExpressAd.getDislikeInfo();
-                    if (dislikeInfo == null) {
-                        return;
-                    }
-                    List<FilterWord> filterWords = dislikeInfo.getFilterWords();
+                    List<FilterWord> filterWords = dislikeInfo == null ? null : dislikeInfo.getFilterWords();
                     if (filterWords == null || filterWords.isEmpty()) {
                         LogUtils.i("chenjiang", "bindDislike  words == null");
-                        return;
+                    } else {
+                        DislikeDialog dislikeDialog = new DislikeDialog(activity, filterWords);
+                        dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
+                            @Override
+                            public void onItemClick(FilterWord filterWord) {
+                                LogUtils.i("chenjiang", "点击 " + filterWord.getName());
+                                // Here the index is the layout position minus the header count.
+                                remove(holder.getLayoutPosition() - getHeaderLayoutCount());
+                            }
+                        });
+                        ttNativeExpressAd.setDislikeDialog(dislikeDialog);
                     }
-                    DislikeDialog dislikeDialog = new DislikeDialog(activity, filterWords);
-                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
-                        @Override
-                        public void onItemClick(FilterWord filterWord) {
-                            LogUtils.i("chenjiang", "点击 " + filterWord.getName());
-                            // Here the index is the layout position minus the header count.
-                            remove(holder.getLayoutPosition() - getHeaderLayoutCount());
-                        }
-                    });
-                    ttNativeExpressAd.setDislikeDialog(dislikeDialog);
 
                 }
             }

@@ -67,7 +67,6 @@ import com.syrolia.assist.main.view.MobileStrongAccelerationActivity;
 import com.syrolia.assist.target26.Target26Helper;
 import com.syrolia.assist.utils.ALog;
 import com.syrolia.assist.utils.BatteryUtils;
-import com.syrolia.assist.utils.CheckEmptyUtils;
 import com.syrolia.assist.utils.CommonSwitchUtils;
 import com.syrolia.assist.utils.FinishPagePreloadUtils;
 import com.syrolia.assist.utils.MobileAdReportUtil;
@@ -442,9 +441,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                             long millis = Calendar.getInstance().getTimeInMillis();
                             PrefsUtil.getInstance().putString("mobile_finish_pop_interation_ad_last_time", millis + "");
                         }
-                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject("mobile_finish_ad_chapin_code", MobileAdConfigBean.class);
                         object.getDetail().setHasDisplayCount(object.getDetail().getHasDisplayCount() + 1);
-                        PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", object);
+                        PrefsUtil.getInstance().putObject("mobile_finish_ad_chapin_code", object);
                     }
                     ReportUtil.reportAd(0, finishInterAdConfig);
                 }
@@ -1448,9 +1447,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
     @Override
     public void returnNewsListData(List<MobileFinishNewsData.DataBean> data) {
-        // Null or empty data and results that arrive while finishing are dropped. The loading
-        // state and headers then stay as they are.
-        if (CheckEmptyUtils.isEmpty(data)
+        // Null data, an empty first page and results that arrive while finishing are dropped.
+        // The loading state and headers then stay as they are.
+        if (data == null || (data.isEmpty() && isFirstLoad)
                 || isFinishing()) {
             return;
         }

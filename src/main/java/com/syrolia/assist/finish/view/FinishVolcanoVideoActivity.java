@@ -668,9 +668,9 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                             long currentTime = Calendar.getInstance().getTimeInMillis();
                             PrefsUtil.getInstance().putString("mobile_finish_pop_interation_ad_last_time", currentTime + "");
                         }
-                        MobileAdConfigBean adConfigBean = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                        MobileAdConfigBean adConfigBean = PrefsUtil.getInstance().getObject("mobile_finish_ad_chapin_code", MobileAdConfigBean.class);
                         adConfigBean.getDetail().setHasDisplayCount(adConfigBean.getDetail().getHasDisplayCount() + 1);
-                        PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", adConfigBean);
+                        PrefsUtil.getInstance().putObject("mobile_finish_ad_chapin_code", adConfigBean);
                     }
                     ReportUtil.reportAd(0, adConfig);
                 }
@@ -706,13 +706,15 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             titleAdHelper.showTitleAd(interact360Bean, adImageView, bubbleMsgView, 2);
         }
 
-        // Each resume starts a new endless bob from the current translationY to -15 and back over
-        // 1.5 seconds. onPause on finish and onDestroy cancel it.
+        // A resume with no bob running starts an endless one from the current translationY to -15
+        // and back over 1.5 seconds. onPause on finish and onDestroy cancel it.
         float curTranslationY = arrowImageView.getTranslationY();
-        arrowAnimator = ObjectAnimator.ofFloat(arrowImageView, "translationY", curTranslationY, -15, curTranslationY);
-        arrowAnimator.setDuration(1500);
-        arrowAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        arrowAnimator.start();
+        if (arrowAnimator == null || !arrowAnimator.isRunning()) {
+            arrowAnimator = ObjectAnimator.ofFloat(arrowImageView, "translationY", curTranslationY, -15, curTranslationY);
+            arrowAnimator.setDuration(1500);
+            arrowAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            arrowAnimator.start();
+        }
 
         // The get-more hint shows when its time check passes or when a scroll has not dismissed it
         // yet, and only while the error page is hidden. The pref is set false here and true when a
@@ -1522,8 +1524,8 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             fromFloat = bd.getBoolean("key_from_float", false);
             fromWifiPop = bd.getBoolean("key_from_wifi_pop", false);
         }
-        // The float and wifi-pop paths return only when their ad config exists. Otherwise the
-        // normal back flow below runs.
+        // The float and wifi-pop paths return only when their ad config exists and handles the
+        // press. Otherwise the normal back flow below runs.
         if (fromFloat) {
             String key = "mobile_out_xfcfinish_ad_fanhuikp_code";
             if (handleSpecialBackAd(key, MobileHomeActivity.class, "key_from_float")) return;
@@ -1600,6 +1602,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 this.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 finish();
+                return;
             } else if (fromType != 10029) {
                 finish();
             }
@@ -1656,9 +1659,9 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
     }
 
     /**
-     * Returns true whenever a config with detail is stored, which tells onBackPressed the
-     * navigation is handled. Returns false only when no config exists. Resource 0 means no ad: go
-     * straight to the target, or just finish for wifi pop.
+     * Returns true when a config with detail is stored and navigation is handled, which tells
+     * onBackPressed to stop. Returns false when no config exists or its display mode is neither 0
+     * nor 2. Resource 0 means no ad: go straight to the target, or just finish for wifi pop.
      */
     private boolean handleSpecialBackAd(String key, final Class targetClass, final String extraKey) {
         boolean ret = false;
@@ -1707,7 +1710,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                         LogUtils.e("taylor","超过次数限制"+detailBean.getHasDisplayCount()+"--"+detailBean.getDisplayCount());
                     }
                 }
-                ret = true;
+                ret = detailBean.getDisplayMode() == 0 || detailBean.getDisplayMode() == 2;
             }
         }
 

@@ -185,6 +185,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
         // be set before this runs.
         if (TextUtils.isEmpty(sourcePage)) {
             InterAdHalfScreenActivity2.this.finish();
+            return;
         }
         if (selfAdFirst) {
             //优先显示自有广告
@@ -798,6 +799,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
             // Clicks on this ad open its web URL, so an empty URL closes the screen.
             if (TextUtils.isEmpty(webUrl)) {
                 InterAdHalfScreenActivity2.this.finish();
+                return;
             }
             MobileAdReportUtil.reportSelfAd(adConfig.getDetail().getAdName(), adConfig.getDetail().getWebUrl(), 7,
                     adConfig.getDetail().getAdsCode(), adConfig.getDetail().getClassCode(), adConfig.getDetail().getId());
@@ -850,6 +852,10 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
             //自有广告
             MobileSelfAdBean selfAdBean = (MobileSelfAdBean) object;
             List<MobileSelfAdBean.DataBean> dataBeanList = selfAdBean.getData();
+            if (adConfig == null) {
+                InterAdHalfScreenActivity2.this.finish();
+                return;
+            }
             for (int i = 0; i < dataBeanList.size(); i++) {
                 // Picks the data group whose adsSwitchId equals the configured ad id; if several
                 // match, the last one wins. This reads the field adConfig, so setupAd has to load

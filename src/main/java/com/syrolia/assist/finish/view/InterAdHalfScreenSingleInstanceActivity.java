@@ -163,8 +163,11 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
     private void initData() {
         LogUtils.i("Zwx InterAdHalfScreenActivity's comeFrom:"+comeFrom);
         LogUtils.i("Zwx InterAdHalfScreenActivity selfFirst:"+selfFirst);
-        // finish() only schedules closing; the rest of initData still runs.
-        if (TextUtils.isEmpty(comeFrom)) finish();
+        // With no source there is no ad code, so the page closes.
+        if (TextUtils.isEmpty(comeFrom)) {
+            finish();
+            return;
+        }
         // In the self-first path only these four sources set adCode.
         if(selfFirst){
             if ("MobileNewsWebActivity".equalsIgnoreCase(comeFrom)){
@@ -669,6 +672,7 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
                 ALog.e("Pengphy:" + "Class name = InterAdHalfScreenActivity ,"
                         + "methodname = initNativeAd " + ",web url is null");
                 finish();
+                return;
             }
             // Config ads report their show at fill time.
             MobileAdReportUtil.reportSelfAd(configBean.getDetail().getAdName(), configBean.getDetail().getWebUrl(), 7,
@@ -717,6 +721,10 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
             // The entry whose adsSwitchId equals the config id is used; if several match, the last
             // one wins.
             List<MobileSelfAdBean.DataBean> dataBeanList = bean.getData();
+            if (interactionAdConfig == null) {
+                finish();
+                return;
+            }
             for (int i = 0; i < dataBeanList.size(); i++) {
                 if (interactionAdConfig.getDetail().getId() == dataBeanList.get(i).getAdsSwitchId()) {
                     selfAdList = dataBeanList.get(i).getList();
@@ -797,6 +805,7 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
         //起到更新时间和已展示次数的作用.
         LogUtils.i("Zwx webstest comeFrom:"+comFrom);
 
+        if (interactionAdConfig == null) return;
         LogUtils.i("Zwx webstest interactionAdConfigBean.getDetail().getDisplayMode():"+interactionAdConfig.getDetail().getDisplayMode());
 
         // Only display mode 2 counts displays. With displayCount 3 and hasDisplayCount 2 this is

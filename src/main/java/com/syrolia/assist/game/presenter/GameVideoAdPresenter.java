@@ -47,8 +47,8 @@ import java.util.Map;
  */
 public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
     /**
-     * Set by both GDT listeners and never reset in this class, so once true it also suppresses
-     * their later error fallbacks.
+     * Set by both GDT listeners and cleared at the start of each load, so once true it also
+     * suppresses their later error fallbacks in that round.
      */
     private boolean adLoaded;
     private RewardVideoAD rewardVideoAD;
@@ -107,6 +107,8 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
         // Each new load starts in primary mode, undoing any fallback flag left from an earlier
         // round.
         isRequestBackupAd = false;
+        adLoaded = false;
+        rewardVideoAD = null;
         int adType = bean.getDetail().getAdType();
         int resource = bean.getDetail().getResource();
         // 上报激励视频广告请求
@@ -168,6 +170,7 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
         } else if (mGdtFullVideoAd != null && !isRequestBackupAd) {
             mView.showVideoAd();
             mGdtFullVideoAd.showFullScreenAD((Activity) mContext);
+            mGdtFullVideoAd = null;
             updateAdShowCount();
         } else if (isRequestBackupAd && AggAdManager.get().isHaveAd(4, "mobile_ad_gamespeed_qp_code_backup", false)) {
             //跳入迁移 展示后备全屏视频
@@ -223,7 +226,6 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
                             // interstitial is reached by its own branch, since rewardVideoAD stays
                             // null on this path.
                             adLoaded = true;
-                            showVideoAd();
                             if (mGdtFullVideoAd != null) {
                                 AdReporter.reportAdResponse(adParam, 1);
                                 mGdtFullVideoAd.setMediaListener(new UnifiedInterstitialMediaListener() {
@@ -275,6 +277,8 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
                                 });
                                 LogUtils.i("AggAd", "eCPM = " + mGdtFullVideoAd.getECPM() + " , eCPMLevel = " + mGdtFullVideoAd.getECPMLevel());
                             }
+                            // Shown after the listener is set, because showVideoAd clears the field.
+                            showVideoAd();
                         }
 
                         @Override
