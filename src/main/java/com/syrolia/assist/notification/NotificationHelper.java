@@ -171,7 +171,7 @@ public class NotificationHelper {
         Notification notification = builder.build();
         notificationManager.notify(2, notification);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             int progress = 0;
 
@@ -192,6 +192,7 @@ public class NotificationHelper {
                     notificationManager.notify(2, notification);
                 }
                 cancel();
+                timer.cancel();
                 notificationManager.cancel(2);
             }
         }, 0);
@@ -347,7 +348,6 @@ public class NotificationHelper {
             MobileAdReportUtil.reportUserPvOrUv(1, "xbagg2_tztx_ncgg_show");
             UMMobileAgentUtil.onEvent("xbagg2_tztx_ncgg_show");
             UMMobileAgentUtil.onEvent(context, "receive_noticeboardmemoryacceleration");
-            UMMobileAgentUtil.onEvent("xbagg2_tztx_ncgg_show");
 
             // The handler builds and posts later. Exceptions there are not caught by this try.
             MemNotifyHandler handler = new MemNotifyHandler(context.getMainLooper(),context,appInfos,memoryPercent,splashFrom,memoryUsed);
@@ -641,7 +641,7 @@ public class NotificationHelper {
                             intentSpeed.putExtra("accfromnotify", true);
                             intentSpeed.putExtra("accfromnotify4active", true);
 
-                            intentClean.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intentSpeed.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                             remoteViews.setOnClickPendingIntent(R.id.fl_notification_speed,
                                     PendingIntent.getActivity(MobileAppUtil.getContext(), 6, intentSpeed, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -960,7 +960,7 @@ public class NotificationHelper {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel nc = nm.getNotificationChannel(id);
         if (nc == null) {
-            nc = new NotificationChannel(CHANNEL_ID, context.getString(R.string.agg_app_name), NotificationManager.IMPORTANCE_LOW);
+            nc = new NotificationChannel(id, context.getString(R.string.agg_app_name), NotificationManager.IMPORTANCE_LOW);
             nc.setDescription("服务通知");
             nc.enableVibration(false);
             nc.setVibrationPattern(new long[0]);
@@ -968,7 +968,6 @@ public class NotificationHelper {
             nc.setSound(null, null);
             nm.createNotificationChannel(nc);
         }
-        // The returned id comes from the channel object, not from the looked-up name.
         id = nc.getId();
 
         return id;
