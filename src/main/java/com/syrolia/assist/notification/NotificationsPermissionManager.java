@@ -210,6 +210,7 @@ public class NotificationsPermissionManager {
         LogUtils.logi("NotificationsPermissionManager---goIntentSetting --384-- ");
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         i.setData(Uri.fromParts("package", packageName, null));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(i);
         } catch (Throwable e1) {
