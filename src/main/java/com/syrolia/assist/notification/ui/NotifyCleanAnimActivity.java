@@ -380,13 +380,20 @@ public class NotifyCleanAnimActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // accelerateRotator is cancelled first, as its end listener starts spinAnimator.
+        if (accelerateRotator != null) {
+            accelerateRotator.cancel();
+        }
+        if (spinAnimator != null) {
+            spinAnimator.cancel();
+        }
+        if (mFallCleanLayout != null) {
+            mFallCleanLayout.cancel();
+        }
         unbinder.unbind();
         // Drops pending ticks, msgFinish and the fall runnable. All run on the main thread, so
         // none can run between unbind and this call.
         handler.removeCallbacksAndMessages(null);
-        if (mFallCleanLayout != null) {
-            mFallCleanLayout.cancel();
-        }
 
     }
 
