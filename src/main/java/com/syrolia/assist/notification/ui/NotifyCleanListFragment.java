@@ -3,6 +3,9 @@ package com.syrolia.assist.notification.ui;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -41,6 +44,7 @@ import com.syrolia.assist.widget.ShimmerLayout;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -215,7 +219,7 @@ public class NotifyCleanListFragment extends BaseFragment implements View.OnClic
         }else if (!TextUtils.isEmpty(info.intentUri)){
             try{
                 Intent intent = Intent.parseUri(info.intentUri, 0);
-                // Intents addressed to this app's own package or component are skipped.
+                // Intents addressed to or resolving to this app's own package are skipped.
                 if (intent != null && !targetsOwnPackage(intent)){
                     // Clearing the selector and the URI grant flags makes the intent resolve by
                     // its own fields and pass no URI permissions to whatever receives it.
@@ -259,14 +263,30 @@ public class NotifyCleanListFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Checks only the explicit package and component. An implicit intent with neither set returns
-     * false.
+     * Checks the explicit package and component, then whether any activity, service or receiver
+     * the intent resolves to belongs to this app.
      */
     private boolean targetsOwnPackage(Intent intent) {
         String ownPackage = getActivity().getPackageName();
         ComponentName component = intent.getComponent();
-        return ownPackage.equals(intent.getPackage())
-                || (component != null && ownPackage.equals(component.getPackageName()));
+        if (ownPackage.equals(intent.getPackage())
+                || (component != null && ownPackage.equals(component.getPackageName()))) {
+            return true;
+        }
+        Intent probe = new Intent(intent);
+        probe.setSelector(null);
+        PackageManager pm = getActivity().getPackageManager();
+        List<ResolveInfo> matches = new ArrayList<>();
+        matches.addAll(pm.queryIntentActivities(probe, 0));
+        matches.addAll(pm.queryIntentServices(probe, 0));
+        matches.addAll(pm.queryBroadcastReceivers(probe, 0));
+        for (ResolveInfo match : matches) {
+            ComponentInfo ci = match.activityInfo != null ? match.activityInfo : match.serviceInfo;
+            if (ci != null && ownPackage.equals(ci.packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
