@@ -74,7 +74,7 @@ public class NotifyCleanManager {
      *
      * @return
      */
-    public static int getNotifyCleanNum(){
+    public static synchronized int getNotifyCleanNum(){
         // Each cleaned package is counted as one entry of the list and subtracted. Example: 7 list
         // entries and 2 cleaned packages give 5.
         return notifyCleanList.size() - cleanPackageNames.size();
@@ -84,9 +84,9 @@ public class NotifyCleanManager {
      * 获取正在清理通知的 app name
      * @return
      */
-    public static List<String> getNotifyCleanAppNames(){
-        // Returns a copy, so callers cannot change cleanAppNames. deleteCleanPackage never removes
-        // names, so a name stays here after its package is removed.
+    public static synchronized List<String> getNotifyCleanAppNames(){
+        // Returns a copy, so callers cannot change cleanAppNames. deleteCleanPackage removes the
+        // app's name together with its package.
         return new ArrayList<>(cleanAppNames);
     }
 
@@ -226,9 +226,11 @@ public class NotifyCleanManager {
                 // Header packages are added without clearing, so they accumulate across calls.
                 List<NotifyCleanInfo> headerList = AdDatabase.getInstance().getHeaderNotifyCleanInfo();
                 if (headerList != null && !headerList.isEmpty()) {
-                    for (NotifyCleanInfo notifyCleanInfo : headerList) {
-                        cleanPackageNames.add(notifyCleanInfo.packageName);
-                        cleanAppNames.add(notifyCleanInfo.appName);
+                    synchronized (NotifyCleanManager.class) {
+                        for (NotifyCleanInfo notifyCleanInfo : headerList) {
+                            cleanPackageNames.add(notifyCleanInfo.packageName);
+                            cleanAppNames.add(notifyCleanInfo.appName);
+                        }
                     }
                 }
                 //初始化所有列表
@@ -236,8 +238,10 @@ public class NotifyCleanManager {
                 // The list is replaced only when the database returns entries; otherwise the
                 // current contents are kept.
                 if (masterList != null && !masterList.isEmpty()) {
-                    notifyCleanList.clear();
-                    notifyCleanList.addAll(masterList);
+                    synchronized (NotifyCleanManager.class) {
+                        notifyCleanList.clear();
+                        notifyCleanList.addAll(masterList);
+                    }
                 }
             }
         });
@@ -248,7 +252,7 @@ public class NotifyCleanManager {
      *
      * @param notifyCleanInfo
      */
-    public static void addNotifyCleanInfo(NotifyCleanInfo notifyCleanInfo) {
+    public static synchronized void addNotifyCleanInfo(NotifyCleanInfo notifyCleanInfo) {
         // Re-sorting after each add keeps every package's header ahead of its other entries.
         notifyCleanList.add(notifyCleanInfo);
         //添加之后排序，保证 header 在最上面
@@ -260,7 +264,7 @@ public class NotifyCleanManager {
      *
      * @param notifyCleanInfo
      */
-    public static void deleteNotifyCleanInfo(NotifyCleanInfo notifyCleanInfo) {
+    public static synchronized void deleteNotifyCleanInfo(NotifyCleanInfo notifyCleanInfo) {
         // Removing keeps the relative order of the rest, so no re-sort is needed.
         notifyCleanList.remove(notifyCleanInfo);
         //删除不需要再次排序
@@ -271,14 +275,14 @@ public class NotifyCleanManager {
      *
      * @param removedList
      */
-    public static void deleteNotifyCleanInfo(List<NotifyCleanInfo> removedList) {
+    public static synchronized void deleteNotifyCleanInfo(List<NotifyCleanInfo> removedList) {
         notifyCleanList.removeAll(removedList);
     }
 
     /**
      * Forgets every collected notification, here and in the database.
      */
-    public static void clearAllNotifyCleanInfo() {
+    public static synchronized void clearAllNotifyCleanInfo() {
         notifyCleanList.clear();
         cleanPackageNames.clear();
         cleanAppNames.clear();
@@ -295,7 +299,7 @@ public class NotifyCleanManager {
      *
      * @return
      */
-    public static List<NotifyCleanInfo> getNotifyCleanList() {
+    public static synchronized List<NotifyCleanInfo> getNotifyCleanList() {
         // Returns the live list, not a copy, so changes made by callers change the manager's
         // state.
         sortNotifyCleanList();
@@ -321,6 +325,9 @@ public class NotifyCleanManager {
                         if (packageNameResult != 0) {
                             return packageNameResult;
                         }
+                        if (o1.isHeader == o2.isHeader) {
+                            return 0;
+                        }
                         if (o1.isHeader) {
                             return -1;
                         } else {
@@ -339,8 +346,8 @@ public class NotifyCleanManager {
      *
      * @param packageName
      */
-    public static void addCleanPackage(String packageName, String appName) {
-        // The app name goes into a separate set; deleteCleanPackage removes only the package name.
+    public static synchronized void addCleanPackage(String packageName, String appName) {
+        // The app name goes into a separate set; deleteCleanPackage removes both.
         cleanPackageNames.add(packageName);
         cleanAppNames.add(appName);
     }
@@ -350,8 +357,9 @@ public class NotifyCleanManager {
      *
      * @param packageName
      */
-    public static void deleteCleanPackage(String packageName) {
+    public static synchronized void deleteCleanPackage(String packageName) {
         cleanPackageNames.remove(packageName);
+        cleanAppNames.remove(getAppNameByPackageName(packageName));
     }
 
     /**
@@ -360,7 +368,7 @@ public class NotifyCleanManager {
      * @param packageName
      * @return
      */
-    public static boolean isInCleanPackageList(String packageName) {
+    public static synchronized boolean isInCleanPackageList(String packageName) {
         return cleanPackageNames.contains(packageName);
     }
 
@@ -369,7 +377,7 @@ public class NotifyCleanManager {
      *
      * @return
      */
-    public static HashSet<String> getCleanPackageNameList() {
+    public static synchronized HashSet<String> getCleanPackageNameList() {
         // Returns the live set, not a copy.
         return cleanPackageNames;
     }
