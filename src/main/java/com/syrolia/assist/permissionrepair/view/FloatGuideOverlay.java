@@ -168,10 +168,10 @@ public class FloatGuideOverlay implements View.OnTouchListener {
     /**
      * Hand loop: after a 300ms delay the hand slides 21dp and fades in over 1s, and the checkbox
      * follows the slide. onAnimationEnd starts the same set again, so it repeats while the view
-     * stays attached. animatorSet is a field, so every call adds children and a listener to that
-     * one set.
+     * stays attached. Every call builds a fresh set in the animatorSet field.
      */
     private void startAnimation() {
+        animatorSet = new AnimatorSet();
         final float distance = DisplayUtil.dip2px(21);
         ObjectAnimator anim = ObjectAnimator.ofFloat(handView, "TranslationX", 0, distance);
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(handView, "alpha", 0, 1);
@@ -421,7 +421,9 @@ public class FloatGuideOverlay implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                snapToEdge();
+                if (dragging) {
+                    snapToEdge();
+                }
                 // Cleared only after snapToEdge, which still needs the offset.
                 touchOffsetX = touchOffsetY = 0;
                 break;
