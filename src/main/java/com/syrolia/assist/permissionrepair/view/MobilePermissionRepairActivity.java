@@ -87,7 +87,7 @@ public class MobilePermissionRepairActivity extends BaseActivity {
     private Queue<PermissionRepairInfo> pendingQueue = new LinkedList<>();
     private PermissionRepairInfo currentInfo;
     /**
-     * Set by jumpToPermissionSettings and read once, in initData.
+     * Set by jumpToPermissionSettings and read on each resume, in recheckAfterSettings.
      */
     private boolean needRecheck;
     private boolean resumed = false;
@@ -203,7 +203,9 @@ public class MobilePermissionRepairActivity extends BaseActivity {
 
         guideHelper = new FloatGuideOverlay();
         guideHelper.ready(this);
+    }
 
+    private void recheckAfterSettings() {
         // True here only if a settings page was opened earlier. The recheck waits for the delay
         // from getDelayContinuousPermissionTime.
         if (needRecheck) {
@@ -324,6 +326,7 @@ public class MobilePermissionRepairActivity extends BaseActivity {
         Bus.post("close_guide", "");
         resumed = true;
         refreshPermissionStatus();
+        recheckAfterSettings();
     }
 
     @Override
@@ -543,7 +546,7 @@ public class MobilePermissionRepairActivity extends BaseActivity {
     }
 
     private void jumpToPermissionSettings(int permissionId) {
-        // Set before the jump so the recheck in initData can tell a settings page was opened.
+        // Set before the jump so the recheck on resume can tell a settings page was opened.
         needRecheck = true;
         // Only ids 2 to 4 use this flag; id 1 goes through FloatPermissionManager.
         int jumpMethod = MobilePermissionUtil.provideSystemPageFlag();
