@@ -88,6 +88,7 @@ public class MipushAisleActivity extends UmengNotifyClickActivity {
             }
         } catch (Throwable e) {
             LogUtils.logi("MipushAisleActivity_Exception===" + e);
+            finish();
         }
 
     }
@@ -162,7 +163,7 @@ public class MipushAisleActivity extends UmengNotifyClickActivity {
                 LogUtils.i("Zwx Mipush info.getBody().getActivity():" + info.getBody().getActivity().toString());
                 if (info.getBody().getActivity().contains("CleanAccelerateAnimationActivity")) {
                     if (info.getExtra() != null) {
-                        long msgSize = Integer.valueOf(info.getExtra().getSize()).intValue() * 1024 * 1024;
+                        long msgSize = Integer.valueOf(info.getExtra().getSize()).intValue() * 1024L * 1024L;
                         LogUtils.i("Zwx push info msgSize:" + msgSize);
                         intent.putExtra("size", Double.valueOf(msgSize).longValue());
                         intent.putExtra("page", "ACCELERATE");
