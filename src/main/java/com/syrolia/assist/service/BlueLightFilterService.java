@@ -3,6 +3,7 @@ package com.syrolia.assist.service;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.hardware.input.InputManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ public class BlueLightFilterService extends Service {
 
   private WindowManager windowManager;
   private View mOverlayView;
+  private boolean mOverlayAdded;
 
   private WindowManager.LayoutParams params;
 
@@ -71,12 +73,14 @@ public class BlueLightFilterService extends Service {
     mOverlayView = inflater.inflate(R.layout.fiter_layout, null);
     mOverlayView.setBackgroundColor(getResources().getColor(com.seldeno.next.R.color.protect_eyes_default));
 
-    // Adding the window fails without overlay permission; the exception is only logged and
-    // creation continues.
+    // Adding the window fails without overlay permission; the exception is logged and the
+    // service stops itself.
     try {
       windowManager.addView(mOverlayView, params);
+      mOverlayAdded = true;
     } catch (Exception e) {
       e.printStackTrace();
+      stopSelf();
     }
 
     // "protect_eyes_mode" picks a tint or stops the service; "protect_eyes_update" sets the
@@ -96,8 +100,8 @@ public class BlueLightFilterService extends Service {
           currentLevel = 85;
         }
         // The level maps to window alpha. For example, 40 gives 0.4, and 90 is clamped to 85,
-        // giving 0.85.
-        params.alpha = (float) ((double) currentLevel / 100);
+        // giving 0.85, capped on API 31+ by setLevelAlpha.
+        setLevelAlpha();
         windowManager.updateViewLayout(mOverlayView, params);
       }
     });
@@ -134,12 +138,27 @@ public class BlueLightFilterService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
+    if (!mOverlayAdded) {
+      return START_NOT_STICKY;
+    }
     // Without a "level" extra the previous level is kept. START_REDELIVER_INTENT asks the system
     // to resend the last intent if the process is killed.
     currentLevel = intent.getIntExtra("level", currentLevel);
-    params.alpha = (float) ((double) currentLevel / 100);
+    setLevelAlpha();
     windowManager.updateViewLayout(mOverlayView, params);
     return START_REDELIVER_INTENT;
+  }
+
+  /**
+   * The level in percent as window alpha, capped on API 31+ at the highest opacity that still
+   * passes touches through.
+   */
+  private void setLevelAlpha() {
+    params.alpha = (float) ((double) currentLevel / 100);
+    if (Build.VERSION.SDK_INT >= 31) {
+      InputManager inputManager = (InputManager) getSystemService(INPUT_SERVICE);
+      params.alpha = Math.min(params.alpha, inputManager.getMaximumObscuringOpacityForTouch());
+    }
   }
 
   @Override
@@ -149,7 +168,7 @@ public class BlueLightFilterService extends Service {
     if (windowManager == null) {
       windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     }
-    if (windowManager != null) {
+    if (windowManager != null && mOverlayAdded) {
       windowManager.removeView(mOverlayView);
     }
   }
