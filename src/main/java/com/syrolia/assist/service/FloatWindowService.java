@@ -29,6 +29,7 @@ import com.syrolia.assist.utils.Sp;
 import com.syrolia.assist.widget.HandlerHolder;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class FloatWindowService extends Service implements HandlerHolder.Message
 
     private boolean whetherLetItShow;
     private boolean isFirstLoadFloat = true;
+    private volatile Disposable mPollDisposable;
 
 
 
@@ -126,7 +128,7 @@ public class FloatWindowService extends Service implements HandlerHolder.Message
                 // progress changes are posted to mHandler rather than touching the window here.
                 // The interval keeps running after this Thread's run() returns, because the
                 // subscription is not tied to the thread.
-                Observable.interval(1, 1000, TimeUnit.MILLISECONDS)
+                mPollDisposable = Observable.interval(1, 1000, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(new io.reactivex.functions.Consumer<Long>() {
@@ -421,6 +423,9 @@ public class FloatWindowService extends Service implements HandlerHolder.Message
         // Cleanup runs after the restart request; queued handler messages, Rx subscriptions and
         // Bus subscriptions are dropped.
         mHandler.removeCallbacksAndMessages(null);
+        if (mPollDisposable != null) {
+            mPollDisposable.dispose();
+        }
         mRxManager.clear();
         Bus.clear();
 
