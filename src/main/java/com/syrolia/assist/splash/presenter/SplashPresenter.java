@@ -57,13 +57,14 @@ public class SplashPresenter extends SplashContract.Presenter {
     private final List<String> mRequestAdIds = new ArrayList<>();
 
     /**
-     * Codes whose ad request failed or returned no ads. A, b and c all present sends the view to
-     * main.
+     * Codes whose ad request failed or returned no ads. A, b and c each present here or among the
+     * closed codes sends the view to main.
      */
     private final HashSet<String> mRequestFailAdCodes = new HashSet<>();
 
     /**
-     * Codes whose config was treated as closed. It is checked separately from the failed codes.
+     * Codes whose config was treated as closed. A code here or among the failed codes counts
+     * toward the a, b and c check.
      */
     private final HashSet<String> mCloseAdCodes = new HashSet<>();
 
@@ -101,9 +102,10 @@ public class SplashPresenter extends SplashContract.Presenter {
                 // 协议页的广告数据都为空则跳转下一个页面
                 if (adParam.getAdsCode().equals("mobile_xieyi_ad_kp_code")) {
                     // If the primary agreement code returns no ads, the backup code is tried. A
-                    // backup with zero ads is only recorded as failed here; only a backup failure
-                    // in fail() goes to main.
+                    // backup with zero ads goes to main, the same as a backup failure in fail().
                     requestAd("mobile_xieyi_ad_kp_code_backup");
+                } else if (adParam.getAdsCode().equals("mobile_xieyi_ad_kp_code_backup")) {
+                    mView.goToMain();
                 }
                 addFailedCode(adParam.getAdsCode());
             }
@@ -138,7 +140,7 @@ public class SplashPresenter extends SplashContract.Presenter {
             if (adParam.getAdsCode().equals("mobile_ad_open_a_code")) {
                 mView.showNativeAd(adParam.getAdsCode());
             }
-            // Going to main happens in addFailedCode once a, b and c have all failed.
+            // Going to main happens in addFailedCode once a, b and c have all failed or closed.
             addFailedCode(adParam.getAdsCode());
             LogUtils.e("aggad", "SplashPresenter;isAdCodeRequestFail adsCode==" + adParam.getAdsCode());
             switch (adParam.getSource()) {
@@ -304,11 +306,10 @@ public class SplashPresenter extends SplashContract.Presenter {
                         mGdtVideoTypeConfig.remove(adsCode);
                         mCloseAdCodes.add(adsCode);
                         // Closed codes and failed codes are kept in separate sets. Going to main
-                        // needs all three codes a, b and c in the same set, so one closed code
-                        // plus two failed ones triggers neither check.
-                        if (mCloseAdCodes.contains("mobile_ad_open_a_code")
-                                && mCloseAdCodes.contains("mobile_ad_open_b_code")
-                                && mCloseAdCodes.contains("mobile_ad_open_c_code")) {
+                        // needs all three codes a, b and c, each in either set.
+                        if (isAdCodeDone("mobile_ad_open_a_code")
+                                && isAdCodeDone("mobile_ad_open_b_code")
+                                && isAdCodeDone("mobile_ad_open_c_code")) {
                             mView.goToMain();
                         }
                     }
@@ -317,9 +318,9 @@ public class SplashPresenter extends SplashContract.Presenter {
                     mSplashTypeConfig.remove(adsCode);
                     mGdtVideoTypeConfig.remove(adsCode);
                     mCloseAdCodes.add(adsCode);
-                    if (mCloseAdCodes.contains("mobile_ad_open_a_code")
-                            && mCloseAdCodes.contains("mobile_ad_open_b_code")
-                            && mCloseAdCodes.contains("mobile_ad_open_c_code")) {
+                    if (isAdCodeDone("mobile_ad_open_a_code")
+                            && isAdCodeDone("mobile_ad_open_b_code")
+                            && isAdCodeDone("mobile_ad_open_c_code")) {
                         mView.goToMain();
                     }
                     break;
@@ -365,8 +366,8 @@ public class SplashPresenter extends SplashContract.Presenter {
                 }
                 AdRequest adRequest;
                 LogUtils.d("aggad", "SplashPresenter;requestNativeAd AdType:" + adConfigBean.getDetail().getAdType());
-                // A resource other than 4, 2 or 10 sends no request, although its ad id is still
-                // recorded.
+                // A resource other than 4, 2 or 10 sends no request and the code is recorded as
+                // failed, although its ad id is still recorded.
                 switch (adConfigBean.getDetail().getResource()) {
                     case 4:
                         adRequest = new BaiduAdRequest(adParam);
@@ -398,6 +399,9 @@ public class SplashPresenter extends SplashContract.Presenter {
                             adRequest.setRequestListener(mRequestListener);
                             AggAdManager.get().requestAd(adRequest);
                         }
+                        break;
+                    default:
+                        addFailedCode(adsCode);
                         break;
                 }
             }
@@ -479,8 +483,8 @@ public class SplashPresenter extends SplashContract.Presenter {
     }
 
     /**
-     * Synchronized so concurrent callbacks add and check in turn. Once a, b and c have all failed,
-     * every later call here calls goToMain again.
+     * Synchronized so concurrent callbacks add and check in turn. Once a, b and c have all failed
+     * or closed, every later call here calls goToMain again.
      */
     public synchronized void addFailedCode(String adCode) {
         mRequestFailAdCodes.add(adCode);
@@ -489,12 +493,16 @@ public class SplashPresenter extends SplashContract.Presenter {
         while (iterator.hasNext()) {
             LogUtils.i("AggAd", "addFailedCode: for " + iterator.next());
         }
-        if (mRequestFailAdCodes.contains("mobile_ad_open_a_code")
-                && mRequestFailAdCodes.contains("mobile_ad_open_b_code")
-                && mRequestFailAdCodes.contains("mobile_ad_open_c_code")) {
+        if (isAdCodeDone("mobile_ad_open_a_code")
+                && isAdCodeDone("mobile_ad_open_b_code")
+                && isAdCodeDone("mobile_ad_open_c_code")) {
             LogUtils.i("AggAd", "addFailedCode goToMain:");
             mView.goToMain();
         }
+    }
+
+    private boolean isAdCodeDone(String adCode) {
+        return mRequestFailAdCodes.contains(adCode) || mCloseAdCodes.contains(adCode);
     }
 
     @Override
