@@ -779,8 +779,8 @@ public class SplashActivity extends Activity implements View.OnClickListener, Sp
             goToMain();
         });
         // Six ticks show "5s" down to "0s". The video ad then closes itself at about 5s unless it
-        // was clicked. This Flowable is not kept, so onDestroy cannot dispose it.
-        Flowable
+        // was clicked. This Flowable is kept in disposable so onDestroy can dispose it.
+        disposable = Flowable
                 .intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> {
@@ -1315,6 +1315,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Sp
     private void loadSelfAd() {
         final MobileSelfAdBean.DataBean.ListBean listBean = SelfAdHelper.getTurnSelfData("mobile_all_head_ad_code_backup_4");
         if (listBean != null) {
+            setNativeViewVisible();
             mSplashAdLogo.setVisibility(View.GONE);
             Glide.with(this)
                     .load(listBean.getImages())
