@@ -188,12 +188,17 @@ public class SplashAdActivity extends Activity {
 
                         // This drops any queued messages and runnables so that exactly one
                         // SKIP_TO_MAIN reaches readyGo, which starts the skip countdown. The
-                        // timeout from initView is not disposed on this path, so it still runs
-                        // alongside the countdown.
+                        // timeout from initView is disposed here, so the countdown alone leaves.
+                        if (mTimeOutDisposable != null) {
+                            mTimeOutDisposable.dispose();
+                            mTimeOutDisposable = null;
+                        }
                         mHandler.removeCallbacksAndMessages(null);
                         mHandler.sendEmptyMessage(SKIP_TO_MAIN);
 
-                        updateAdDisplayCount(configBean);
+                        if (!backFromFinish) {
+                            updateAdDisplayCount(configBean);
+                        }
                     }
 
                     @Override
@@ -644,7 +649,9 @@ public class SplashAdActivity extends Activity {
                                     PrefsUtil.getInstance().putInt("mobile_display_ad_used_count_from_init_application", count + 1);
                                 }
 
-                                updateAdDisplayCount(adsDetailBean);
+                                if (!backFromFinish) {
+                                    updateAdDisplayCount(adsDetailBean);
+                                }
                             }
                         });
                     }
