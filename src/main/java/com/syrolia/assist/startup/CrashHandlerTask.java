@@ -51,7 +51,7 @@ public class CrashHandlerTask extends BaseStartupTask {
             public void handlerException(final Thread thread, final Throwable throwable) {
                 try {
                     if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                        new Handler().post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                             }
@@ -151,9 +151,12 @@ public class CrashHandlerTask extends BaseStartupTask {
                 // Path and name are joined by plain concatenation, so CRASH_DIR must end with a
                 // separator.
                 FileOutputStream fos = new FileOutputStream(pathUrl + fileName);
-                // getBytes uses the platform default charset.
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    // getBytes uses the platform default charset.
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
