@@ -210,6 +210,7 @@ public class UmengPushHelper extends BaseStartupTask {
                         }
                     } catch (Throwable e) {
                         super.openUrl(context, msg);
+                        return;
                     }
                 }
                 super.openUrl(context, msg);
@@ -225,7 +226,7 @@ public class UmengPushHelper extends BaseStartupTask {
                     if (msg.extra != null && msg.extra.get("size") != null) {
                         // The size extra is taken as a whole number scaled by 1000000; for example
                         // "300" becomes 300000000.
-                        size = (Integer.valueOf(msg.extra.get("size")) * 1000000);
+                        size = (Integer.valueOf(msg.extra.get("size")) * 1000000L);
                     }
                     Intent intent = new Intent(context, CleanAccelerateAnimationActivity.class);
                     intent.putExtra("size", Double.valueOf(size).longValue());
@@ -242,7 +243,7 @@ public class UmengPushHelper extends BaseStartupTask {
                 } else if (msg.activity.trim().contains("CleanGarbageAnimationActivity")) {
                     long size = 0;
                     if (msg.extra != null && msg.extra.get("size") != null) {
-                        size = (Integer.valueOf(msg.extra.get("size")) * 1000000);
+                        size = (Integer.valueOf(msg.extra.get("size")) * 1000000L);
                     }
                     Intent intent = new Intent(context, CleanGarbageAnimationActivity.class);
                     intent.putExtra("size", Double.valueOf(size).longValue());
@@ -257,7 +258,7 @@ public class UmengPushHelper extends BaseStartupTask {
                 } else if (msg.activity.trim().contains("CleanWechatAnimationActivity")) {
                     long size = 0;
                     if (msg.extra != null && msg.extra.get("size") != null) {
-                        size = (Integer.valueOf(msg.extra.get("size")) * 1000000);
+                        size = (Integer.valueOf(msg.extra.get("size")) * 1000000L);
                     }
                     Intent intent = new Intent(context, CleanWechatAnimationActivity.class);
                     intent.putExtra("size", Double.valueOf(size).longValue());
