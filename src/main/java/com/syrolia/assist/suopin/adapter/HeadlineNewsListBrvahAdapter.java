@@ -79,8 +79,8 @@ public class HeadlineNewsListBrvahAdapter extends BaseQuickAdapter {
 
     private void bindData(IBasicCPUData cpuItem) {
         // A null item returns before anything is touched, leaving the row as the last bind left
-        // it. For a type other than ad, news, image or video, sourceText and extraText keep the
-        // values of the previously bound row.
+        // it. For a type other than ad, news, image or video, sourceText and extraText are cleared
+        // so the source and time views are hidden.
         if (cpuItem == null) {
             return;
         }
@@ -111,6 +111,9 @@ public class HeadlineNewsListBrvahAdapter extends BaseQuickAdapter {
         } else if ("video".equalsIgnoreCase(type)) {
             sourceText = cpuItem.getAuthor();
             extraText = formatPlayCount(cpuItem.getPlayCounts());
+        } else {
+            sourceText = null;
+            extraText = null;
         }
 
         // 几个关键元素显示状态（可见性）
