@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -169,7 +170,7 @@ public class Target26Helper implements LifecycleObserver {
             showPermissionTipDialog(permissionNames, permissionList, 0);
             return false;
         }
-        if (isNeedShowTreePermissionsReport == 3) {
+        if (isNeedShowTreePermissionsReport == 2) {
             if (!PrefsUtil.getInstance().getBoolean("xbagg_authority_default_yes_uesr")) {
                 MobileAdReportUtil.reportUserPvOrUv(2,"xbagg_authority_default_yes_uesr");
                 UMMobileAgentUtil.onEvent("xbagg_authority_default_yes_uesr");
@@ -915,16 +916,18 @@ public class Target26Helper implements LifecycleObserver {
             ApkInstallReceiver apkInstallReceiver = new ApkInstallReceiver();
             IntentFilter apkFilter = new IntentFilter();
             apkFilter.addDataScheme("package");
-            apkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            apkFilter.addAction("android.intent.action.SIM_STATE_CHANGED");
             apkFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
             apkFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             apkFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
-            apkFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
-            apkFilter.addAction(Intent.ACTION_TIME_TICK);
-            apkFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-            apkFilter.addAction("com.shyz.desktop.action.LOG_STATUS");
             context.registerReceiver(apkInstallReceiver, apkFilter);
+            IntentFilter apkStateFilter = new IntentFilter();
+            apkStateFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            apkStateFilter.addAction("android.intent.action.SIM_STATE_CHANGED");
+            apkStateFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+            apkStateFilter.addAction(Intent.ACTION_TIME_TICK);
+            apkStateFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
+            apkStateFilter.addAction("com.shyz.desktop.action.LOG_STATUS");
+            context.registerReceiver(apkInstallReceiver, apkStateFilter);
             receivers.add(apkInstallReceiver);
         } catch (Throwable throwable) {
             LogUtils.e("target", throwable.getMessage());
@@ -932,18 +935,19 @@ public class Target26Helper implements LifecycleObserver {
     }
 
     /**
-     * The list is not cleared afterwards. The loop sits inside a single try, so the first receiver
-     * that fails to unregister stops the loop and the rest stay registered.
+     * The list is cleared afterwards. Each receiver is unregistered in its own try, so one that
+     * fails to unregister does not stop the rest.
      */
     public void unRegisterBroadCast() {
-        try {
-            if (receivers != null && receivers.size() > 0) {
-                for (BroadcastReceiver receiver : receivers) {
+        if (receivers != null && receivers.size() > 0) {
+            for (BroadcastReceiver receiver : receivers) {
+                try {
                     context.unregisterReceiver(receiver);
+                } catch (Throwable throwable) {
+                    LogUtils.e("target", throwable.getMessage());
                 }
             }
-        } catch (Throwable throwable) {
-            LogUtils.e("target", throwable.getMessage());
+            receivers.clear();
         }
     }
 
@@ -1061,7 +1065,7 @@ public class Target26Helper implements LifecycleObserver {
 
     /**
      * Picks a vendor permission screen based on RomUtil. If one of those fixed components cannot
-     * be started, the exception lands here and the generic settings list opens instead.
+     * be started, the exception lands here and this app's detail settings page opens instead.
      */
     public static void openSystemPermissionManager(Context context) {
         try {
@@ -1083,8 +1087,8 @@ public class Target26Helper implements LifecycleObserver {
     }
 
     private static void openAppDetailSettings(Context context) {
-        // This action opens the system list of installed applications, not one app's detail page.
-        Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+        // This action opens this app's detail page in the system settings.
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
         // A new task is needed because the context may not be an Activity. This fallback catches
         // its own failure, so this method never throws.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
