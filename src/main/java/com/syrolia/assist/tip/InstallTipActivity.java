@@ -137,11 +137,11 @@ public class InstallTipActivity extends BaseActivity {
         // Size is read before the file is deleted
         String freedSize = UnitUtils.formatSize(file.length());
         try {
-            // A failed delete is only logged, and the toast below still reports
-            // freedSize.
+            // A failed delete is logged, and no freed size is reported.
             FileUtils.forceDelete(file);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         ToastUtils.setGravity(Gravity.CENTER, 0, 0);
@@ -153,5 +153,6 @@ public class InstallTipActivity extends BaseActivity {
         super.onDestroy();
         // Paired with the two subscriptions made in initView, whose consumers hold this activity.
         Bus.clear();
+        PrefsUtil.getInstance().putBoolean("is_installtipactivity_show", false);
     }
 }
