@@ -159,8 +159,6 @@ public class UnInstallActivity extends BaseActivity {
         // measured here.
         ToastUtils.setGravity(Gravity.CENTER, 0, 0);
         ToastUtils.showLong("杀毒清理管家为您清理了" + formattedSize + "垃圾!");
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.showLong("杀毒清理管家为您清理了" + formattedSize + "垃圾!");
     }
 
     /**
@@ -169,6 +167,7 @@ public class UnInstallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PrefsUtil.getInstance().putBoolean("is_unistallactivity_show", false);
         Bus.clear();
     }
 }
