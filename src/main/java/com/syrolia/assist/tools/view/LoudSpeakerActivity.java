@@ -297,6 +297,9 @@ public class LoudSpeakerActivity extends BaseActivity implements VolumeObserver.
                     mRlButtonBestState.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mRlButtonBestState == null) {
+                                return;
+                            }
                             if (mRlButtonBestState != null && mRlButtonBestState.getText() != null && mRlButtonBestState.getText().toString().contains("一键")) {
                                 saveVolumesAndMaximize();
                             } else {
@@ -325,6 +328,7 @@ public class LoudSpeakerActivity extends BaseActivity implements VolumeObserver.
         // change.
         if (Build.VERSION.SDK_INT >= 24 && !m.isNotificationPolicyAccessGranted() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
             Intent mIntent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LoudSpeakerActivity.this.getApplicationContext().startActivity(mIntent);
             return true;
         }
@@ -342,16 +346,20 @@ public class LoudSpeakerActivity extends BaseActivity implements VolumeObserver.
         // the settings screen again and leaves the display as it was.
         if (!redirectIfDndBlocked()) {
             // While boosted, only music at maximum keeps the "最大" text. Any other level ends the
-            // boost by clearing the flag and resetting the labels, but the saved volumes are not
-            // restored here.
+            // boost by clearing the flag, resetting the labels and restoring the saved volumes of
+            // the other streams. Music keeps the new level.
             if (PrefsUtil.getInstance().getBoolean("mobile_volume_whether_has_optimized") && volume == maxVolume) {
                 mTvVolumePercentNumber.setText("最大");
                 mTvUnitVolumePercent.setVisibility(View.GONE);
             } else {
+                mTvUnitVolumePercent.setVisibility(View.VISIBLE);
                 if (PrefsUtil.getInstance().getBoolean("mobile_volume_whether_has_optimized")) {
                     PrefsUtil.getInstance().putBoolean("mobile_volume_whether_has_optimized", false);
                     mRlButtonBestState.setText(MobileAppUtil.getContext().getString(R.string.loud_speak_button_normal_tips));
                     mTvMiddleTips.setText(MobileAppUtil.getContext().getString(R.string.loud_speak_normal_tips));
+                    //恢复原始音量
+                    restoreVolumes();
+                    setSystemVolume(AudioManager.STREAM_MUSIC, volume);
                 }
                 LogUtils.i("Zwx show isSuitForMediate(mStreamMaxVolume):" + isVolumeSuitable(maxVolume));
                 if (isVolumeSuitable(maxVolume)) {
