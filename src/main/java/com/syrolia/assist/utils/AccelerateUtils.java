@@ -47,6 +47,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AccelerateUtils {
 
@@ -235,15 +236,17 @@ public class AccelerateUtils {
                 runningAppPackages.clear();
                 PackageManager pm = MobileManagerApplication.getInstance().getPackageManager();
                 final List<PackageInfo> packages = pm.getInstalledPackages(0);
+                final AtomicInteger remaining = new AtomicInteger(packages.size());
+                final double[] scanTotal = {0};
                 runningAppPackages.putAll(getRunningAppPackages(MobileAppUtil.getContext()));
                 for (int i = 0; i < packages.size(); i++) {
                     final PackageInfo packageInfo = packages.get(i);
                     LogUtils.i("testuser", "scanTotalMemory: " + packageInfo.packageName);
-                    ThreadPool.executeNormalTask(new Runnable() {
+                    ThreadPool.executeNormalTask(postTotalWhenDone(new Runnable() {
                         @Override
                         public void run() {
                             // Runs on its own pool task per package. Excluded packages return
-                            // without adding to totalSize.
+                            // without adding to the scan's total.
                             if (runningAppPackages.containsKey(packageInfo.packageName)) {
                                 String packageName = packageInfo.packageName;
                                 boolean needchoose = packageName.contains("com.syrolia")
@@ -257,17 +260,40 @@ public class AccelerateUtils {
                                 }
                                 Integer[] pids = runningAppPackages.get(packageInfo.packageName).toArray(new Integer[0]);
                                 double memory = getAppMemoryUsed(MobileAppUtil.getContext(), pids);
-                                totalSize += memory;
-                                LogUtils.i("testuser", "scanTotalMemory: " + totalSize);
+                                synchronized (scanTotal) {
+                                    scanTotal[0] += memory;
+                                }
+                                LogUtils.i("testuser", "scanTotalMemory: " + scanTotal[0]);
                                 LogUtils.i("testuser", "scanTotalMemory: " + (System.currentTimeMillis() - startTime));
                             }
                         }
-                    });
+                    }, remaining, scanTotal));
 
                 }
-                Bus.post("memory_total", totalSize);
+                if (packages.isEmpty()) {
+                    totalSize = 0;
+                    Bus.post("memory_total", totalSize);
+                }
             }
         });
+    }
+
+    private static Runnable postTotalWhenDone(final Runnable task, final AtomicInteger remaining, final double[] scanTotal) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    if (remaining.decrementAndGet() == 0) {
+                        synchronized (scanTotal) {
+                            totalSize = scanTotal[0];
+                        }
+                        Bus.post("memory_total", totalSize);
+                    }
+                }
+            }
+        };
     }
 
     public static void scanRunningThirdAppListMemory() {
@@ -389,6 +415,9 @@ public class AccelerateUtils {
         }
         // Posts 2 every 10 ms after a 3 ms delay. Tick 249 is the 250th, so the total is 250 × 2 =
         // 500 over about 3 + 249 × 10 = 2493 ms. Then the queue is emptied and finish is posted.
+        if (scan_app_memory_temp != null) {
+            scan_app_memory_temp.dispose();
+        }
         scan_app_memory_temp = Observable.interval(3, 10, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
