@@ -95,7 +95,7 @@ public class BatteryUtils {
         long millis = getChargeStatus(context) && manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? manager.computeChargeTimeRemaining() : -1;
         if (millis <= 0) {
-            millis = (long) ((getCapacity(context) - getUserCapacity()) / Sp.getFloat("chargeSpeed", 53.3F)) * 60000;
+            millis = (long) ((getCapacity(context) - getUserCapacity()) / Sp.getFloat("chargeSpeed", 53.3F) * 60000);
         }
         return TimeUtils.secondToTime2(millis / 1000);
     }
