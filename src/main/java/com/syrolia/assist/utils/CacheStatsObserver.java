@@ -51,7 +51,9 @@ final class CacheStatsObserver extends IPackageStatsObserver.Stub {
                     if (CleanUtils.isFromDetail) {
                         Bus.post("increaseSize", size);
                     }
-                    CleanUtils.clean_garbage_size += size;
+                    synchronized (CleanUtils.class) {
+                        CleanUtils.clean_garbage_size += size;
+                    }
                 }
             } catch (Throwable ex) {
                 LogUtils.i("mingxu", "--QueryFileUtil--onGetStatsCompleted-- -Exception- " + ex.getMessage());
