@@ -220,6 +220,7 @@ public class CleanShortCutPermissionUtil {
 
     private static void goIntentSetting() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.fromParts("package", packageName, null));
         try {
             mContext.startActivity(intent);
