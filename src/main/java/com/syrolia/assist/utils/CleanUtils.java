@@ -60,7 +60,7 @@ public class CleanUtils {
      */
     static long clean_garbage_size = 0;
     /**
-     * True from scan start until setScaning sees every finish flag. While it is true, another
+     * True from scan start until setScaning sees every finish flag or stopScan is called. While it is true, another
      * scanAll returns at once.
      */
     public static volatile boolean isScaning = false;
@@ -85,7 +85,7 @@ public class CleanUtils {
             isRunningThirdAppScanFinish = true;
             isSystemGarbageScanFinish = true;
             isAppCacheScanFinish = true;
-            isRunningThirdAppScanFinish = true;
+            isApkScanFinish = true;
 
             setScaning();
             stopScan();
@@ -173,7 +173,7 @@ public class CleanUtils {
                     if (CleanUtils.isFromDetail) {
                         Bus.post("increaseSize", oneLevel.getTotalSize());
                     }
-                    clean_garbage_size += oneLevel.getTotalSize();
+                    addGarbageSize(oneLevel.getTotalSize());
                 }
                 if (CleanUtils.isFromDetail) {
                     new RxManager().post("RunningThirdAppList", oneLevelList);
@@ -223,8 +223,8 @@ public class CleanUtils {
                 }
                 switch (garbageInfo.getGarbageType()) {
                     // Acts only when the whole group is checked. It reruns the same MediaStore
-                    // query as getSystemGarbage, but without the exists and canExecute filters, so
-                    // every matching row is deleted.
+                    // query as getSystemGarbage, with the same exists and canExecute filters, so
+                    // only the rows the scan counted are deleted.
                     case TYPE_OTHER: {
                         try {
                             if (!garbageInfo.isAllChecked()) {
@@ -249,6 +249,9 @@ public class CleanUtils {
                                     try {
                                         String str = cursor.getString(0);// 得到文件的路径
                                         File file = new File(str);
+                                        if (!file.exists() || !file.canExecute()) {
+                                            continue;
+                                        }
                                         // The index row is removed before the file itself, so the
                                         // path leaves MediaStore even when the file delete fails.
                                         cr.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{str});
@@ -421,7 +424,7 @@ public class CleanUtils {
                                     if (isFromDetail) {
                                         Bus.post("increaseSize", size);
                                     }
-                                    clean_garbage_size += size;
+                                    addGarbageSize(size);
                                 }
                                 // Only the package name is compared, so an archive of any version
                                 // counts as installed.
@@ -446,7 +449,7 @@ public class CleanUtils {
                                     if (isFromDetail) {
                                         Bus.post("increaseSize", size);
                                     }
-                                    clean_garbage_size += size;
+                                    addGarbageSize(size);
                                 }
                                 oneLevelGarbageInfo.setDescp("已损坏的安装包");
                             }
@@ -540,7 +543,7 @@ public class CleanUtils {
                         if (isFromDetail) {
                             Bus.post("increaseSize", fileSize);
                         }
-                        clean_garbage_size += fileSize;
+                        addGarbageSize(fileSize);
                     }
                     if (!cursor.moveToNext()) {
                         break;
@@ -589,6 +592,23 @@ public class CleanUtils {
     private static boolean subList3Finish;
     private static boolean subList4Finish;
 
+    private static synchronized void addGarbageSize(long size) {
+        clean_garbage_size += size;
+    }
+
+    private static synchronized boolean setSubListFinish(int index) {
+        if (index == 1) {
+            subList1Finish = true;
+        } else if (index == 2) {
+            subList2Finish = true;
+        } else if (index == 3) {
+            subList3Finish = true;
+        } else {
+            subList4Finish = true;
+        }
+        return subList1Finish && subList2Finish && subList3Finish && subList4Finish;
+    }
+
     /**
      * Splits the rule list into four slices scanned in parallel into shared result lists. The
      * slice that finishes last merges them as cache, then ad, then uninstalled, and posts once. An
@@ -613,9 +633,9 @@ public class CleanUtils {
                 return;
             }
             final List<OneLevelGarbageInfo> itemList = new ArrayList<>();
-            final List<OneLevelGarbageInfo> notInstallAppList = new ArrayList<>();
-            final List<OneLevelGarbageInfo> adAppList = new ArrayList<>();
-            final List<OneLevelGarbageInfo> cacheAppList = new ArrayList<>();
+            final List<OneLevelGarbageInfo> notInstallAppList = Collections.synchronizedList(new ArrayList<OneLevelGarbageInfo>());
+            final List<OneLevelGarbageInfo> adAppList = Collections.synchronizedList(new ArrayList<OneLevelGarbageInfo>());
+            final List<OneLevelGarbageInfo> cacheAppList = Collections.synchronizedList(new ArrayList<OneLevelGarbageInfo>());
             int temp = 4;
             int size = list.size();
             // For example, size 10 gives size / 4 = 2, so the slices are [0,2), [2,4), [4,6) and
@@ -658,8 +678,7 @@ public class CleanUtils {
                 public void run() {
                     try {
                         dealAppCacheAndAdGarbage(context, part1, itemList, notInstallAppList, adAppList, cacheAppList);
-                        subList1Finish = true;
-                        if (subList1Finish && subList2Finish && subList3Finish && subList4Finish) {
+                        if (setSubListFinish(1)) {
                             itemList.addAll(cacheAppList);
                             itemList.addAll(adAppList);
                             itemList.addAll(notInstallAppList);
@@ -685,8 +704,7 @@ public class CleanUtils {
                 public void run() {
                     try {
                         dealAppCacheAndAdGarbage(context, part2, itemList, notInstallAppList, adAppList, cacheAppList);
-                        subList2Finish = true;
-                        if (subList1Finish && subList2Finish && subList3Finish && subList4Finish) {
+                        if (setSubListFinish(2)) {
                             itemList.addAll(cacheAppList);
                             itemList.addAll(adAppList);
                             itemList.addAll(notInstallAppList);
@@ -713,8 +731,7 @@ public class CleanUtils {
                 public void run() {
                     try {
                         dealAppCacheAndAdGarbage(context, part3, itemList, notInstallAppList, adAppList, cacheAppList);
-                        subList3Finish = true;
-                        if (subList1Finish && subList2Finish && subList3Finish && subList4Finish) {
+                        if (setSubListFinish(3)) {
                             itemList.addAll(cacheAppList);
                             itemList.addAll(adAppList);
                             itemList.addAll(notInstallAppList);
@@ -741,8 +758,7 @@ public class CleanUtils {
                 public void run() {
                     try {
                         dealAppCacheAndAdGarbage(context, part4, itemList, notInstallAppList, adAppList, cacheAppList);
-                        subList4Finish = true;
-                        if (subList1Finish && subList2Finish && subList3Finish && subList4Finish) {
+                        if (setSubListFinish(4)) {
                             itemList.addAll(cacheAppList);
                             itemList.addAll(adAppList);
                             itemList.addAll(notInstallAppList);
@@ -851,7 +867,7 @@ public class CleanUtils {
                                         if (isFromDetail) {
                                             Bus.post("increaseSize", sizeL);
                                         }
-                                        clean_garbage_size += sizeL;
+                                        addGarbageSize(sizeL);
                                     }
                                 }
                             } else {
@@ -871,7 +887,7 @@ public class CleanUtils {
                                         if (isFromDetail) {
                                             Bus.post("increaseSize", sizeL);
                                         }
-                                        clean_garbage_size += sizeL;
+                                        addGarbageSize(sizeL);
                                     }
                                 }
                             }
@@ -925,7 +941,7 @@ public class CleanUtils {
                                         if (isFromDetail) {
                                             Bus.post("increaseSize", sizeL);
                                         }
-                                        clean_garbage_size += sizeL;
+                                        addGarbageSize(sizeL);
                                     }
                                 }
 
@@ -1049,6 +1065,7 @@ public class CleanUtils {
     public static void stopScan() {
         try {
             isInterrupt = true;
+            isScaning = false;
             ThreadPool.shutDownScanTask();
         } catch (Throwable ex) {
             ex.printStackTrace();
