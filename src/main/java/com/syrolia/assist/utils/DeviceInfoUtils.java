@@ -95,12 +95,17 @@ class DeviceInfoUtils {
         // MediaDrm needs API 18. An unsupported scheme or any failure returns null. Base64.DEFAULT
         // appends a trailing newline.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && MediaDrm.isCryptoSchemeSupported(WIDEVINE_UUID)) {
+            MediaDrm mediaDrm = null;
             try {
-                MediaDrm mediaDrm = new MediaDrm(WIDEVINE_UUID);
+                mediaDrm = new MediaDrm(WIDEVINE_UUID);
                 byte[] wvId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
                 wvDeviceID = Base64.encodeToString(wvId, Base64.DEFAULT);
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                if (mediaDrm != null) {
+                    mediaDrm.release();
+                }
             }
         }
         return wvDeviceID;
@@ -109,7 +114,7 @@ class DeviceInfoUtils {
 
     public static String getGoogleAdId() {
         try {
-            GoogleAdIdUtils.getGoogleAdId(MobileManagerApplication.getInstance());
+            return GoogleAdIdUtils.getGoogleAdId(MobileManagerApplication.getInstance());
         } catch (Throwable t) {
             t.printStackTrace();
         }
