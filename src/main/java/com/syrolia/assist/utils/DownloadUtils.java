@@ -74,7 +74,6 @@ public class DownloadUtils {
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     installAPK();
-                    c.close();
                     mDisposable.dispose();
                     if (mContext instanceof MobileNewsWebActivity || mContext instanceof WebSearchActivity){
                         LogUtils.d("logMaster","DownloadUtils;checkStatus :");
@@ -82,11 +81,13 @@ public class DownloadUtils {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
-                    c.close();
                     mDisposable.dispose();
                     break;
             }
+        } else {
+            mDisposable.dispose();
         }
+        c.close();
     }
 
 
