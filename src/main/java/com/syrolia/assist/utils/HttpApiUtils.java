@@ -899,6 +899,11 @@ public class HttpApiUtils {
                                 PrefsUtil.getInstance().putBoolean("mobile_whether_request_data", true);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            LogUtils.logi("loadVirusData--throwable-->" + throwable);
+                        }
                     });
         }
     }
