@@ -3,6 +3,7 @@ package com.syrolia.assist.utils;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -35,6 +36,14 @@ public class IntentBuilder {
 			// 类型未知时让用户选择打开方式
 			dialog = new Dialog(context,R.style.BrowserUpdateDialog);
 			dialog.setContentView(R.layout.activity_select_openfile);
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (dialog == d) {
+						dialog = null;
+					}
+				}
+			});
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			TextView text =  dialog.findViewById(R.id.tv_text);
 			TextView music = dialog.findViewById(R.id.tv_music);
