@@ -20,9 +20,9 @@ public class MediaUtils {
         }
         mediaPlayer.setVolume(0, 0);
         mediaPlayer.setOnCompletionListener(MediaUtils::play);
-        // Returning false makes the player also run the completion listener, so play is called
-        // again.
-        mediaPlayer.setOnErrorListener((mp, what, extra) -> false);
+        // Returning true marks the error as handled, so the completion listener does not run and
+        // playback ends.
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> true);
         mediaPlayer.start();
     }
 
