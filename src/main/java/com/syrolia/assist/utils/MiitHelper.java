@@ -26,7 +26,7 @@ public class MiitHelper {
         return InstanceHolder.INSTANCE;
     }
     //回调OAID
-    private String oaid = "";
+    private volatile String oaid = "";
     /**
      * Returns the cached value once it is non-empty. On the first call the result may still be
      * empty: after code 1008614 the value arrives later through the callback, possibly on a worker
@@ -54,7 +54,9 @@ public class MiitHelper {
                     if(idSupplier.getOAID() instanceof CharSequence){
                         // Assigned directly rather than through setOaid, so a callback result
                         // overwrites a fallback value already stored.
-                        oaid = idSupplier.getOAID();
+                        synchronized (MiitHelper.this) {
+                            oaid = idSupplier.getOAID();
+                        }
                         LogUtils.iTag("oaid"," OnSupport: 22222oaid--"+oaid);
                     }else{
                         setOaid(IPhoneSubInfoUtil.getImeiAndSaveSharedFile(context));
