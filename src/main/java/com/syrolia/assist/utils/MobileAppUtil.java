@@ -839,7 +839,7 @@ public class MobileAppUtil {
                         // version name that cannot be read or parsed throws, and the catch below
                         // deletes the download.
                         if (MobileAppUtil.isAppInstalled(context, packName)) {
-                            String currentApkVersion = MobileAppUtil.getUninstallApkVerName(mUrl);
+                            String currentApkVersion = MobileAppUtil.getUninstallApkVerName(uri.getPath());
                             String oldApkVersionName = MobileAppUtil.getInstalledAPkVersionName(MobileAppUtil.getContext(), packName);
                             int num = MobileAppUtil.compareVersion(currentApkVersion, oldApkVersionName);
                             if (num < 1) {
@@ -1294,9 +1294,11 @@ public class MobileAppUtil {
      */
     public static void decodeGzip(File srcPath, File dstPath) throws IOException {
         GZIPInputStream in = null;
+        FileInputStream fin = null;
         FileOutputStream out = null;
         try {
-            in = new GZIPInputStream(new FileInputStream(srcPath));
+            fin = new FileInputStream(srcPath);
+            in = new GZIPInputStream(fin);
             out = new FileOutputStream(dstPath);
             byte[] buf = new byte[1024];
             int len;
@@ -1305,6 +1307,7 @@ public class MobileAppUtil {
             }
         } finally {
             close(in);
+            close(fin);
             close(out);
         }
     }
