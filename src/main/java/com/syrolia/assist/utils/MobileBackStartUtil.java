@@ -59,10 +59,13 @@ public class MobileBackStartUtil {
     /**
      * The flag is set before the work runs, so a window is used up even when the hourly or daily
      * limit then skips the update. Flags are cleared only by the new-day reset in
-     * doOneMinutesWork.
+     * doOneMinutesWork; a flag is not counted when the last badge action was not today, so that
+     * reset is reached.
      */
     private void hasPerformSpecialTimeZone(String key) {
-        if (!PrefsUtil.getInstance().getBoolean(key, false)) {
+        boolean done = PrefsUtil.getInstance().getBoolean(key, false)
+                && AppUtil.isToday(PrefsUtil.getInstance().getLong("mobile_badge_one_hour_action", 0L));
+        if (!done) {
             PrefsUtil.getInstance().putBoolean(key, true);
             doOneMinutesWork();
         }
