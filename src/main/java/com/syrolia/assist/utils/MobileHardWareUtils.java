@@ -16,12 +16,12 @@ import java.util.regex.Pattern;
 public class MobileHardWareUtils {
 
     /**
-     * Exactly one digit is allowed: cpu0 to cpu9 match, while cpu10 and names like cpuidle do not.
+     * One or more digits are allowed: cpu0, cpu10 and so on match, while names like cpuidle do not.
      */
     private static final FileFilter CPU_FILTER = new FileFilter() {
         @Override
         public boolean accept(File pathname) {
-            return Pattern.matches("cpu[0-9]", pathname.getName());
+            return Pattern.matches("cpu[0-9]+", pathname.getName());
         }
     };
 
@@ -44,6 +44,7 @@ public class MobileHardWareUtils {
                 result = result + new String(re);
             }
             in.close();
+            process.destroy();
         } catch (IOException ex) {
             ALog.e("Tracer:Class name = MobileBaseHttpParamUtils ,methodname = getMinCpuFreq ," + ex.toString());
             result = "";
@@ -67,6 +68,7 @@ public class MobileHardWareUtils {
                 result = result + new String(re);
             }
             in.close();
+            process.destroy();
         } catch (IOException ex) {
             ALog.e("Tracer:Class name = MobileBaseHttpParamUtils ,methodname = getMinCpuFreq ," + ex.toString());
             result = "";
