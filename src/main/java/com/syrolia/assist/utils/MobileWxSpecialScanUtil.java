@@ -756,7 +756,7 @@ public class MobileWxSpecialScanUtil {
         return null;
     }
 
-    private void easyCleanScanFinish() {
+    private synchronized void easyCleanScanFinish() {
         if (!easyCleanScanFinish) {
             if (easyReceiveEmojiInfo.isFinished()) {
                 if (easyGarbageInfo.isFinished() && easyFriendInfo.isFinished() && easyOtherCache.isFinished()) {
