@@ -13,6 +13,7 @@ public class NetSpeedTimer {
     private long defaultPeriod = 10 * 1000;
 
     private SpeedTimerTask mSpeedTimerTask;
+    private Timer mTimer;
 
 
     /**
@@ -50,7 +51,7 @@ public class NetSpeedTimer {
     public void startSpeedTimer(){
         // Cancels the previous task first so only one task keeps repeating.
         stopSpeedTimer();
-        Timer mTimer = new Timer();
+        mTimer = new Timer();
         mSpeedTimerTask = new SpeedTimerTask();
         // Times are in milliseconds. By default the first run comes after 1 s, then every 10 s.
         // The period must be positive or schedule throws.
@@ -63,6 +64,10 @@ public class NetSpeedTimer {
     public void stopSpeedTimer(){
         if(mSpeedTimerTask != null){
             mSpeedTimerTask.cancel();
+        }
+        if(mTimer != null){
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
