@@ -99,8 +99,8 @@ public class NotifyControlUtils {
                 int memory = 0;
                 List<AppInfoWithNoDrawable> appWithNoDrawableLst = new ArrayList<>();
                 // Walking backwards keeps remove(i) from shifting entries not yet visited. The
-                // loop stops at i >= 1, so the entry at index 0 is never examined.
-                for (int i = appLst.size() -1; i >=1; i--) {
+                // loop runs down to index 0, so every entry is examined.
+                for (int i = appLst.size() -1; i >=0; i--) {
                     AppInfo appInfo = appLst.get(i);
                     if(appInfo.isChecked()){
                         AppInfoWithNoDrawable appInfoWithNoDrawable = new AppInfoWithNoDrawable();
