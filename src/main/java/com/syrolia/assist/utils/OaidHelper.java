@@ -16,8 +16,8 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  * IPhoneSubInfoUtil. isCalling stops new SDK requests while one is pending.
  */
 public class OaidHelper implements IIdentifierListener {
-    private boolean isCalling;
-    private String oaid;
+    private volatile boolean isCalling;
+    private volatile String oaid;
 
     private OaidHelper() {
 
@@ -85,6 +85,10 @@ public class OaidHelper implements IIdentifierListener {
             isCalling = false;
             setOaid(IPhoneSubInfoUtil.getImeiAndSaveSharedFile(cxt));
             LogUtils.eTag("oaid", "反射调用出错: " + nres);
+        }
+        if ((nres == 1008611 || nres == 1008612 || nres == 1008613 || nres == 1008615)
+                && !TextUtils.isEmpty(oaid) && _listener != null) {
+            _listener.OnIdsAvalid(oaid);
         }
         LogUtils.iTag("oaid", "return value: " + nres);
     }
