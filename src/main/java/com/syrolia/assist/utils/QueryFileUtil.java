@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
+import android.os.UserHandle;
 import android.os.storage.StorageManager;
 
 import com.syrolia.assist.clear.bean.SecondLevelGarbageInfo;
@@ -34,7 +35,8 @@ public class QueryFileUtil {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 StorageStatsManager manager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
-                StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle());
+                UserHandle user = userId == -1 ? Process.myUserHandle() : UserHandle.of(userId);
+                StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, user);
                 return stats.getCacheBytes();
             }
             List<SecondLevelGarbageInfo> found = new ArrayList<>();
