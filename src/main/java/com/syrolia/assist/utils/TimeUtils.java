@@ -86,7 +86,7 @@ public class TimeUtils {
             PrefsUtil.getInstance().putLong(key, now);
             first = now;
         }
-        return (int) ((startOfDay(now) - startOfDay(first)) / DAY) + 1;
+        return (int) Math.round((startOfDay(now) - startOfDay(first)) / (double) DAY) + 1;
     }
 
     /**
