@@ -46,9 +46,12 @@ public class VivoFloatPermissionStatus {
                 if (cursor.moveToFirst()) {
                     // The column name "currentlmode" differs from "currentmode" in the second
                     // provider. Keep each one as written.
-                    @SuppressLint("Range") int currentlmode = cursor.getInt(cursor.getColumnIndex("currentlmode"));
-                    status = currentlmode;
-                    cursor.close();
+                    try {
+                        @SuppressLint("Range") int currentlmode = cursor.getInt(cursor.getColumnIndex("currentlmode"));
+                        status = currentlmode;
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     cursor.close();
                     return getFloatPermissionStatus2(context);
@@ -77,9 +80,12 @@ public class VivoFloatPermissionStatus {
         Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                @SuppressLint("Range") int currentlmode = cursor.getInt(cursor.getColumnIndex("currentmode"));
-                status = currentlmode;
-                cursor.close();
+                try {
+                    @SuppressLint("Range") int currentlmode = cursor.getInt(cursor.getColumnIndex("currentmode"));
+                    status = currentlmode;
+                } finally {
+                    cursor.close();
+                }
             } else {
                 cursor.close();
             }
