@@ -116,6 +116,9 @@ public class MobileVideoPlayAdapter extends BaseQuickAdapter<MobileVolcanoVideoL
             // Holders are recycled, so the previous page's view is removed before the new one is
             // added.
             video_layout.removeAllViews();
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
         }
         video_layout.addView(adView);
         // Runs after addView so the ad view is already a container child and is registered as
@@ -123,7 +126,7 @@ public class MobileVideoPlayAdapter extends BaseQuickAdapter<MobileVolcanoVideoL
         if (item !=null && item.getType() == TYPE_AD && item.getAd() != null){
             initAdViewAndAction(item.getAd(), holder, video_layout);
         }
-        changeUIVisibility(holder,item.getType());
+        changeUIVisibility(holder, item.getType() == TYPE_AD && item.getAd() != null ? TYPE_AD : TYPE_VIDEO);
 
     }
 
