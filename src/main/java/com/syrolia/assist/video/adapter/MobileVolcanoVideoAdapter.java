@@ -174,7 +174,8 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
         holder.setVisible(R.id.img_real_pic, true);
         holder.setVisible(R.id.gdt_media_view, false);
         holder.setVisible(R.id.flt_tt_video_ad_view, false);
-        holder.setVisible(R.id.gdt_media_view, false);
+        holder.setVisible(R.id.img_big_pic, true);
+        holder.setVisible(R.id.img_ad_logo, true);
 
         if (holder.getItemViewType() == 10) {
             setVideoAd(holder,data);
