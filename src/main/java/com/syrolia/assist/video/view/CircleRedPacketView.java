@@ -58,6 +58,7 @@ public class CircleRedPacketView extends View {
 
     public CircleRedPacketView(Context context) {
         super(context);
+        radius = DEFAULT_RADIUS;
         initPaint();
     }
 
@@ -93,6 +94,7 @@ public class CircleRedPacketView extends View {
 
     public CircleRedPacketView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        radius = DEFAULT_RADIUS;
         initPaint();
     }
 
@@ -134,13 +136,14 @@ public class CircleRedPacketView extends View {
         canvas.drawCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2 - ringWidth / 2, paint);
 
         if (arcRect == null) {
-            // Inset by half the ring width so the arc's stroke stays inside the view. The
-            // rectangle is built once, from the width at the first draw.
-            arcRect = new RectF(ringWidth / 2,
-                    ringWidth / 2,
-                    getWidth() / 2 * 2 - ringWidth / 2,
-                    getWidth() / 2 * 2 - ringWidth / 2);
+            arcRect = new RectF();
         }
+        // Inset by half the ring width so the arc's stroke stays inside the view. The
+        // rectangle is updated on every draw from the current width.
+        arcRect.set(ringWidth / 2,
+                ringWidth / 2,
+                getWidth() / 2 * 2 - ringWidth / 2,
+                getWidth() / 2 * 2 - ringWidth / 2);
 
         // 画弧
         // 是否使用渐变
