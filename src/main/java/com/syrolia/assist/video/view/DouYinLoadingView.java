@@ -118,7 +118,7 @@ public class DouYinLoadingView extends View implements HandlerHolder.MessageList
         width = w;
 
         // The initial progress width must fit within the view width, or layout throws.
-        if (width < progress) {
+        if (width < initialProgressWidth) {
             throw new IllegalArgumentException("the progressWidth must less than mWidth");
         }
 
@@ -152,8 +152,8 @@ public class DouYinLoadingView extends View implements HandlerHolder.MessageList
         int color
                 = Color.parseColor("#"+ tmp + this.color.substring(1, this.color.length()));
         paint.setColor(color);
-        canvas.drawLine(width / 2 - progress / 2, defaultHeight / 2,
-                width / 2 + progress / 2, defaultHeight / 2, paint);
+        canvas.drawLine(width / 2 - progress / 2, getHeight() / 2,
+                width / 2 + progress / 2, getHeight() / 2, paint);
 
     }
 
@@ -162,6 +162,7 @@ public class DouYinLoadingView extends View implements HandlerHolder.MessageList
         hidden = false;
         setVisibility(VISIBLE);
         handler.setOnHandlerMessageListener(this);
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, timePeriod);
     }
 
