@@ -145,6 +145,25 @@ public class RedPacketFirstShowActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (animatorSet != null) {
+            animatorSet.end();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_close:
