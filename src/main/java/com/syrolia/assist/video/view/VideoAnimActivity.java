@@ -193,8 +193,9 @@ public class VideoAnimActivity extends Activity {
             rotateAnimation = null;
         }
         if (countAnimator != null) {
-            // Cancelling a running animator also calls onAnimationEnd, so the end listener's
-            // finish and launch logic runs here if the count was still going.
+            // Listeners are removed first, so cancelling does not run the end listener's
+            // finish and launch logic while the count is still going.
+            countAnimator.removeAllListeners();
             countAnimator.cancel();
             countAnimator = null;
         }
