@@ -197,6 +197,8 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                     selectedCount = 0;
                     selectedSize = 0;
                 }
+                check_box_all.setChecked(allSelected);
+                llt_btn_delete.setClickable(allSelected);
                 if (!CollectionUtils.isNullOrEmpty(cleanAdapter.getData())) {
                     selectedCount= 0;
                     selectedSize=0;
@@ -467,6 +469,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
             if (selectedCount == totalCount) {
                 check_box_all.setBackgroundResource(R.drawable.select);
                 check_box_all.setChecked(true);
+                allSelected = true;
             } else {
                 check_box_all.setBackgroundResource(R.drawable.unselect);
                 check_box_all.setChecked(false);
