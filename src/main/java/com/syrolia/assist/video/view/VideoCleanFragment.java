@@ -432,7 +432,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
         Bus.subscribe("update_short_video_data",new Consumer<String>() {
             @Override
             public void accept(String o) throws Exception {
-                ALog.i("Dana:Class name = VideoCleanFragment ,methodname = accept ,update_short_video_data mList = " + videoGroups.size());
+                ALog.i("Dana:Class name = VideoCleanFragment ,methodname = accept ,update_short_video_data mList = " + (videoGroups == null ? 0 : videoGroups.size()));
                 if (CollectionUtils.isNullOrEmpty(videoGroups)) {
                     updateCleanView(false);
                 } else {
@@ -613,25 +613,25 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
             scaleImageViewX.setRepeatMode(ObjectAnimator.REVERSE);
 
             ObjectAnimator textScaleImageViewY = ObjectAnimator.ofFloat(scanImage, "scaleY", 1.0f, 1.06f, 1.0f);
-            scaleImageViewY.setRepeatCount(2);
-            scaleImageViewY.setRepeatMode(ObjectAnimator.REVERSE);
+            textScaleImageViewY.setRepeatCount(2);
+            textScaleImageViewY.setRepeatMode(ObjectAnimator.REVERSE);
             ObjectAnimator textScaleImageViewX = ObjectAnimator.ofFloat(scanImage, "scaleX", 1.0f, 1.06f, 1.0f);
-            scaleImageViewX.setRepeatCount(2);
-            scaleImageViewX.setRepeatMode(ObjectAnimator.REVERSE);
+            textScaleImageViewX.setRepeatCount(2);
+            textScaleImageViewX.setRepeatMode(ObjectAnimator.REVERSE);
 
             scaleAnimators = new AnimatorSet();
             scaleAnimators.setInterpolator(new AccelerateInterpolator());
             scaleAnimators.playTogether(scaleImageViewY, scaleImageViewX,textScaleImageViewY,textScaleImageViewX);
 
             ObjectAnimator ringScaleAnimatorsY = ObjectAnimator.ofFloat(ringText, "scaleY", 1.0f, 1.3f);
-            scaleImageViewX.setRepeatCount(2);
+            ringScaleAnimatorsY.setRepeatCount(2);
             ringScaleAnimatorsY.setRepeatMode(ObjectAnimator.REVERSE);
             ObjectAnimator ringScaleAnimatorsX = ObjectAnimator.ofFloat(ringText, "scaleX", 1.0f, 1.3f);
-            scaleImageViewX.setRepeatCount(2);
+            ringScaleAnimatorsX.setRepeatCount(2);
             ringScaleAnimatorsX.setRepeatMode(ObjectAnimator.REVERSE);
             ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(ringText, "alpha", 1.0f, 0.0f);
-            scaleImageViewX.setRepeatCount(2);
-            ringScaleAnimatorsX.setRepeatMode(ObjectAnimator.REVERSE);
+            animatorAlpha.setRepeatCount(2);
+            animatorAlpha.setRepeatMode(ObjectAnimator.REVERSE);
             pulseAnimators = new AnimatorSet();
             // Duration on the set applies to every child, including the nested scaleAnimators.
             pulseAnimators.setDuration(600);
@@ -639,6 +639,9 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
             pulseAnimators.play(ringScaleAnimatorsY).with(ringScaleAnimatorsX).with(animatorAlpha).with(scaleAnimators);
             // The first tick comes after 10 ms and then every 3000 ms. The pulse restarts only if
             // the previous run has ended.
+            if (periodicDisposable != null) {
+                periodicDisposable.dispose();
+            }
             periodicDisposable = Observable.interval(10, 3000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<Long>autoDisposable(AndroidLifecycleScopeProvider.from(VideoCleanFragment.this)))
@@ -653,6 +656,10 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
     }
 
     private void stopPulseAnimation() {
+        if (periodicDisposable != null) {
+            periodicDisposable.dispose();
+            periodicDisposable = null;
+        }
         if (pulseAnimators != null) {
             pulseAnimators.cancel();
             // ringText is hidden only when a pulse set was ever built.
@@ -730,7 +737,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                                     setHeaderVisible(false);
                                     Intent intent = new Intent(getActivity(), VideoAnimActivity.class);
                                     intent.putExtra("key_video_clean_size", selectSize);
-                                    intent.putExtra("totalNumber", selectNumber);
+                                    intent.putExtra("totalNumber", selectNumber + "");
                                     startActivityForResult(intent, REQUEST_CODE);
                                     // Deletion starts right after the animation activity is
                                     // launched and does not wait for its result. The size and
@@ -839,7 +846,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
         if (needCalculate && data != null) {
             try {
                 selectSize = data.getLongExtra("key_video_clean_size", 0);
-                selectNumber = Integer.getInteger(data.getStringExtra("totalNumber"));
+                selectNumber = Integer.parseInt(data.getStringExtra("totalNumber"));
             } catch (Throwable e) {
             }
         }
@@ -1072,6 +1079,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
         if (!CollectionUtils.isNullOrEmpty(newsList)) {
             MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_spgl_dsp_dbsp_show");
             UMMobileAgentUtil.onEvent("xbagg_spgl_dsp_dbsp_show");
+            newsBean = newsList.get(0);
             reportNewsShow(newsBean);
         }
     }
