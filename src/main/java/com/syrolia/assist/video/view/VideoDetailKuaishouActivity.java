@@ -391,14 +391,15 @@ public class VideoDetailKuaishouActivity extends BaseActivity  {
                 }
             }
         });
-        // Rain lasts 20.5 s. Losing the network cancels this timer, so onFinish never runs and
-        // this timer no longer hides the rain.
+        // Rain lasts 20.5 s. Losing the network cancels this timer and hides the rain at once.
         redRainCountDownTimer = new CountDownTimer(20500, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!NetWorkUtils.hasNetwork(MobileAppUtil.getContext())) {
                     redRainCountDownTimer.cancel();
                     redRainCountDownTimer = null;
+                    stopRedRain();
+                    if (mRedPacketsView != null) mRedPacketsView.setVisibility(View.GONE);
                 }
             }
 
@@ -472,6 +473,7 @@ public class VideoDetailKuaishouActivity extends BaseActivity  {
                 startRedRain();
                 MobileAdReportUtil.reportUserPvOrUvAndUMeng(1, "xbagg_ad_videomoney_updownmoney_show");
                 PrefsUtil.getInstance().putInt("mobile_video_stop_red_rain_number", 0);
+                redRainShowTimer = null;
                 startRedRainTimer();
             }
         }.start();
