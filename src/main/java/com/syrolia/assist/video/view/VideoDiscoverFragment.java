@@ -259,8 +259,9 @@ public class VideoDiscoverFragment extends BaseFragment<VideoDiscoverPresenter, 
                             if (touchFlingCount == 1) {
                                 openHotShortVideo();
                                 touchFlingCount = 0;
+                            } else {
+                                touchFlingCount++;
                             }
-                            touchFlingCount++;
                         }
                         break;
                 }
@@ -374,7 +375,7 @@ public class VideoDiscoverFragment extends BaseFragment<VideoDiscoverPresenter, 
     @Override
     public void returnVideoListData(List<NewsMixedListBean.NewsMixedBean> newsList) {
         ALog.i("Kestrel:Class name = VideoDiscoverFragment ,methodname = returnVideoListData ,111");
-        if (!CollectionUtils.isNullOrEmpty(newsList)) {
+        if (!CollectionUtils.isNullOrEmpty(newsList) && footerView != null) {
             ALog.i("Kestrel:Class name = VideoDiscoverFragment ,methodname = returnVideoListData ,222");
             // Only the first item is used, and the footer shows just one video.
             currentNews = newsList.get(0);
@@ -415,18 +416,18 @@ public class VideoDiscoverFragment extends BaseFragment<VideoDiscoverPresenter, 
             //缓存为空，直接把recommendBeans存储到Sp中
             Sp.put("mobile_video_discover_cache_data", recommendBeans);
         } else {
-            for (int i = 0; i < cachedList.size(); i++) {
-                //缓存中的当前数据
-                MobileVideoDiscoverBean.ListBean cache = cachedList.get(i);
-                //表示缓存表中的数据在service接口中是否存在
+            for (int i = 0; i < recommendBeans.size(); i++) {
+                //接口数据中的当前数据
+                MobileVideoDiscoverBean.ListBean service = recommendBeans.get(i);
+                //表示接口数据在缓存表中是否存在
                 boolean recommendContainCache = false;
 
-                for (int j = 0; j < recommendBeans.size(); j++) {
-                    //接口数据中的当前数据
-                    MobileVideoDiscoverBean.ListBean service = recommendBeans.get(j);
+                for (int j = 0; j < cachedList.size(); j++) {
+                    //缓存中的当前数据
+                    MobileVideoDiscoverBean.ListBean cache = cachedList.get(j);
 
                     //根据id比对,找到cache在service中已经存在的数据，
-                    if (cache.getId() ==  recommendBeans.get(j).getId()) {
+                    if (cache.getId() ==  service.getId()) {
                         //只需关注cache的timestamp和service不同的数据
                         if (cache.getTimestamp() != service.getTimestamp()) {
                             //更新缓存表的数据
@@ -445,9 +446,9 @@ public class VideoDiscoverFragment extends BaseFragment<VideoDiscoverPresenter, 
                         recommendContainCache = true;
                     }
                 }
-                //缓存中的当前数据在接口数据中不存在时，追加接口数据中同一位置的数据
+                //接口数据在缓存中不存在时，追加到缓存
                 if (!recommendContainCache) {
-                    cachedList.add(recommendBeans.get(i));
+                    cachedList.add(service);
                 }
             }
             //合并cache和recommend到文件
