@@ -329,10 +329,13 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
 					try {
 						if (new File(videoList.get(i).getUrl()).exists()) {
 							deleteVideoFile(videoList.get(i));
+							if (new File(videoList.get(i).getUrl()).exists()) {
+								continue;
+							}
 							needCleanSize = needCleanSize + videoList.get(i).getSize();
 							needDeleteCleanNumber++;
-							// The entry leaves the list as soon as deleteVideoFile returns,
-							// whichever branch it took inside.
+							// The entry leaves the list only when its file is gone after
+							// deleteVideoFile returns.
 							videoList.remove(i);
 							i--;
 						}
@@ -343,15 +346,14 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
 			}
 			adapter.notifyDataSetChanged();
 			// The result screen opens only when the label holds "选中", which means selectedCount
-			// was above zero at the last refresh. selectedSize and selectedCount still carry the
-			// pre-delete totals here because refreshSelection runs after this, so moving that call
-			// above this block would send zeros.
+			// was above zero at the last refresh. It reports the size and count actually deleted
+			// above.
 			if (tv_btn_select_number!=null && tv_btn_select_number.getText().toString().contains("选中")) {
 				Intent intent = new Intent(getActivity(), VideoAnimActivity.class);
-				intent.putExtra("key_video_clean_size", selectedSize);
+				intent.putExtra("key_video_clean_size", needCleanSize);
 				intent.putExtra("jump2HotVideoPage", true);
-				// Sent as a string, and "0" whenever the selected size is 0.
-				intent.putExtra("totalNumber", selectedSize == 0 ? "" + 0 : "" + selectedCount);
+				// Sent as a string, and "0" whenever the deleted size is 0.
+				intent.putExtra("totalNumber", needCleanSize == 0 ? "" + 0 : "" + needDeleteCleanNumber);
 				startActivity(intent);
 			}
 			refreshEmptyView();
@@ -444,8 +446,8 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
                         confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmCallback() {
                             @Override
                             public void sure() {
-                                // The loading dialog opens before the picker and is closed in
-                                // onActivityResult only on RESULT_OK with data.
+                                // The loading dialog opens before the picker and is closed when
+                                // the picker returns or fails to start.
                                 waitingDialog = new LoadingDialog();
                                 waitingDialog.show();
                                 try {
@@ -457,6 +459,8 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
                                     intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
                                     startActivityForResult(intent, 1);
                                 }catch (Exception e){
+                                    waitingDialog.close();
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
 
                                 }
                                 confirmDialog.dismiss();
@@ -515,14 +519,17 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
                 PrefsUtil.getInstance().putString("clean_sd_uri", data.getData().toString());
                 if (adapter.getCheckedCount() > 0) {
                     for (int i = 0; i < videoList.size(); i++) {
-                        if(new File(videoList.get(i).getUrl()).exists()){
+                        if(videoList.get(i).isChecked() && new File(videoList.get(i).getUrl()).exists()){
                             if (!SdUtils.deleteFiles(new File(videoList.get(i).getUrl()), data.getData(), getActivity())) {
                                 Toast.makeText(getActivity(), getActivity().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
                             } else {
+                                videoList.remove(i--);
                                 refreshEmptyView();
                             }
                         }
                     }
+                    adapter.notifyDataSetChanged();
+                    refreshSelection();
                 }
                 Uri treeUri = data.getData();
                 int takeFlags = data.getFlags();
@@ -533,6 +540,9 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 getActivity().getContentResolver().takePersistableUriPermission(treeUri, flags);
             } else {
+                if (waitingDialog!=null) {
+                    waitingDialog.close();
+                }
                 Toast.makeText(getActivity(), getActivity().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
