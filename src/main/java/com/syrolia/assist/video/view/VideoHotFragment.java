@@ -237,6 +237,7 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
                         return false;
                     }
                 })
+                .observeOn(Schedulers.single())
                 .map(new Function<MobileFinishNewsData.DataBean, MobileFinishNewsData.DataBean>() {
                     @Override
                     public MobileFinishNewsData.DataBean apply(MobileFinishNewsData.DataBean dataBean) throws Exception {
@@ -249,7 +250,7 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
                         }
                         return dataBean;
                     }
-                }).subscribeOn(Schedulers.single())
+                }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MobileFinishNewsData.DataBean>() {
                     @Override public void accept(MobileFinishNewsData.DataBean dataBean) throws Exception {
@@ -344,6 +345,9 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
             float img_get_more_finger_y = img_get_more_finger.getTranslationY();
             // Moves from the current translationY up to −25 and back to 0 every 1.5 s, repeating
             // until hideUpglideGuide cancels it.
+            if (animator != null) {
+                animator.cancel();
+            }
             animator = ObjectAnimator.ofFloat(img_get_more_finger,
                     "translationY", img_get_more_finger_y, -25, 0);
             animator.setDuration(1500);
@@ -405,6 +409,10 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
