@@ -365,6 +365,7 @@ public class VideoKuaishouFragment extends BaseLazyFragment {
                 // Clears the paused value so the next countdown is not resumed from a stale
                 // remainder.
                 PrefsUtil.getInstance().putInt("mobile_video_stop_count_down_number", 0);
+                countDownTimer = null;
             }
         };
         countDownTimer.start();
@@ -517,6 +518,7 @@ public class VideoKuaishouFragment extends BaseLazyFragment {
                 MobileAdReportUtil.reportUserPvOrUvAndUMeng(1, "xbagg_ad_videomoney_updownmoney_show");
                 // Clears the saved remainder so the next timer takes its delay from the schedule.
                 PrefsUtil.getInstance().putInt("mobile_video_stop_red_rain_number", 0);
+                redRainTimer = null;
                 startRedRainTimer();
             }
         };
