@@ -196,7 +196,7 @@ public class VideoManagerActivity extends BaseActivity<Mobile360InteractAdPresen
         // Only VIEW intents supply a pagetype query parameter. When this runs from onNewIntent the
         // value is only stored; nothing here switches the pager.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            Uri data = getIntent().getData();
+            Uri data = intent.getData();
             if (data != null) {
                 String pageType = data.getQueryParameter("pagetype");
                 this.pageType = pageType;
