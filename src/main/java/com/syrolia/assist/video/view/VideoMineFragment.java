@@ -104,7 +104,7 @@ public class VideoMineFragment extends BaseFragment  {
                 break;
             case R.id.ll_tab_video_shooting:
                 if (!TimeUtils.isFastClick(500L)){
-                    vp_video_local.setCurrentItem(1);
+                    vp_video_local.setCurrentItem(0);
                     MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_spgl_bdsp_ps_tap_click");
                     UMMobileAgentUtil.onEvent("xbagg_spgl_bdsp_ps_tap_click");
                 }
@@ -154,6 +154,8 @@ public class VideoMineFragment extends BaseFragment  {
 
         @Override
         public void onPageSelected(int position) {
+            // Pager page 0 is shooting and page 1 is download, which are tab states 1 and 2.
+            updateTabColors(position + 1);
         }
 
         @Override
