@@ -941,7 +941,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
                     {
                         try
                         {
-                            if(adapter.getItem(position).getDuration() > 0)
+                            if(adapter.getItem(position).getDuration() > 0 && !adapter.getItem(position).isHasPause())
                             {
                                 // On pause the start timestamp becomes elapsed milliseconds, and
                                 // hasPause marks the field as already converted.
@@ -1087,7 +1087,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
            }
            else // 播放未完成
            {
-               progress = (int) (duration/(maxDuration*1000))*100;
+               progress = (int) (duration/(maxDuration*10));
            }
         }
         else
@@ -1123,7 +1123,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
 
     private static boolean isNumeric(String str) {
         // Accepts only ASCII digits, so signed or decimal text never reaches Integer.valueOf.
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         return pattern.matcher(str).matches();
     }
 
@@ -1212,6 +1212,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
                 }
                 insertAdsIntoList(realBeans);
                 videoList.addAll( realBeans);
+                handler.sendEmptyMessage(MSG_NOTIFY_ADAPTER);
             }
         }
     }
@@ -1253,7 +1254,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
         // 当前是否等待广告初始化完成
         if (!waitingForAds)
         {
-            for (int i = 0; i < realBeans.size(); i++)
+            for (int i = realBeans.size() - 1; i >= 0; i--)
             {
                 MobileVolcanoVideoListBean.VideoListBean tempBean = realBeans.get(i);
                 if (tempBean.getType() == 2 && tempBean.getAd() == null)
@@ -1313,11 +1314,17 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
                                             {
                                                 @Override
                                                 public void accept(VideoPlayItemBean.DataBean.VideoListBean video_aboutBean) throws Exception {
-                                                    playVideo(video_aboutBean.getMain_http_url(), video_aboutBean.getPosition(), video_aboutBean.getListPosition());
+                                                    // Views are unbound once the screen is destroyed.
+                                                    if (mRecyclerView != null)
+                                                    {
+                                                        playVideo(video_aboutBean.getMain_http_url(), video_aboutBean.getPosition(), video_aboutBean.getListPosition());
+                                                    }
                                                 }
                                             });
                                 }
                             }
+                        } else {
+                            response.body().close();
                         }
                     }
                 });
