@@ -260,8 +260,7 @@ public class VideoRedPacketActivity extends BaseActivity {
     }
 
     /**
-     * Precondition: this.action is non-null, since a switch on a null String throws
-     * NullPointerException.
+     * A null this.action is handled like an unknown action.
      */
     private void showRewardAd(int showTimes, String action) {
 
@@ -272,7 +271,7 @@ public class VideoRedPacketActivity extends BaseActivity {
         // RED_RAIN and VIDEO_WATCH replace this key regardless of comeFrom; only VIDEO_MANAGE and
         // unknown actions keep it.
         String whichCodeClick = isFromVideoClean ? "mobile_sq_ad_videomoney_code" : "mobile_ad_gamespeed_video_code";
-        switch (this.action) {
+        switch (this.action == null ? "" : this.action) {
             case "RED_RAIN"://红包雨
                 whichCodeClick = "mobile_sq_ad_updown_videomoney_code";
                 break;
