@@ -128,6 +128,7 @@ public class VideoRedPacketCountView extends RelativeLayout {
         if (toGoldPage) {//转到红包页或者 金币页
             if (redPacketDisposable != null) {
                 LogUtils.i("DbgRedAnim redpacketObservable isDisposed:" + redPacketDisposable.isDisposed());
+                redPacketDisposable.dispose();
                 redPacketDisposable = null;
             }
             startRotateAnimation(redPacketLayout, goldCountLayout, activity);
@@ -182,6 +183,7 @@ public class VideoRedPacketCountView extends RelativeLayout {
                                }
                             } else {
                                 if (redPacketDisposable != null && !redPacketDisposable.isDisposed()) {
+                                    redPacketDisposable.dispose();
                                     redPacketDisposable = null;
                                 }
                             }
