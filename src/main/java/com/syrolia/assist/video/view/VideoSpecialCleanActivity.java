@@ -313,7 +313,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 					@Override public void run() {
 						if (!CollectionUtils.isNullOrEmpty(videoList)) {
 							LogUtils.i("Quillon:Class name = " + "VideoSpecialCleanActivity" + " ,methodname = " + "accept" + " ,scan_video_file_finish = " + videoList.size());
-							scannedVideos = videoList;
+							scannedVideos = new ArrayList<>(videoList);
 
 							ArrayList<String> garbageList1 = new ArrayList<>();
 							garbageList1.add("短视频缓存");
@@ -329,7 +329,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 								headItems = new ArrayList<>();
 							}
 
-							groupByFromSource(scannedVideos, headItems);
+							groupByFromSource(videoList, headItems);
 						}
 						Bus.post("short_video_has_data", selectedCount);
 					}
@@ -518,8 +518,8 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 		}
 
 		map.clear();
-		// This clears the caller's list. scannedVideos points to the same list, so it is empty
-		// after grouping.
+		// This clears the caller's list. The scannedVideos field holds its own copy, so it keeps
+		// the videos after grouping.
 		scannedVideos.clear();
 	}
 
@@ -782,7 +782,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 							// the page is paused. In that case onResume does it.
 							describeText.postDelayed(new Runnable() {
 								@Override public void run() {
-									if (paused) {
+									if (paused || isFinishing()) {
 										return;
 									}
 									finishWithResult(true, null, false);
@@ -1030,6 +1030,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 
 					}
 					overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+					finish();
 				}
 				break;
 			}
@@ -1159,7 +1160,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 
 	private void removeFromHeadItems(final List<MobileShortVideoInfo> deletedList) {
 		Observable.just(1)
-			.observeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 			.subscribe(new Consumer<Integer>() {
 				@Override public void accept(Integer integer) throws Exception {
@@ -1171,8 +1172,8 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 								if (!CollectionUtils.isNullOrEmpty(subItems)) {
 									Iterator<MobileShortVideoInfo> iterator = subItems.iterator();
 									// Only the first sub-item of each group is compared against
-									// the deleted video. The work runs on an io thread while the
-									// static headItems list can still be read elsewhere.
+									// the deleted video. The work runs on the main thread, the
+									// same thread that clears the static headItems list.
 									if (iterator.hasNext() && iterator.next().equals(videoInfo)) {
 										iterator.remove();
 									}
