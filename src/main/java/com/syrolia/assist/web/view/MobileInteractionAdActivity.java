@@ -351,6 +351,9 @@ public class MobileInteractionAdActivity extends BaseActivity implements WebMenu
                     startActivity(intent);
                     return true;
                 }
+                if (!isSameHost(url)) {
+                    view.removeJavascriptInterface("roid");
+                }
                 if (!TextUtils.isEmpty(url) && hit == null) {
                     view.loadUrl(url);
                     return true;
@@ -438,7 +441,7 @@ public class MobileInteractionAdActivity extends BaseActivity implements WebMenu
         }
         webSettings.setJavaScriptEnabled(true);// 网页使用JS
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 设置支持JS时打开新的窗口
-        webSettings.setAllowFileAccess(true);// 设置支持文件访问
+        webSettings.setAllowFileAccess(false);// 不允许文件访问
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 基于内容重新排序
         webSettings.setSupportZoom(true);// 设置支持缩放
         webSettings.setBuiltInZoomControls(true);// 启动内置缩放装置
@@ -461,8 +464,10 @@ public class MobileInteractionAdActivity extends BaseActivity implements WebMenu
             // 无网络时优先使用缓存
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        MobileJsObj jsObj = new MobileJsObj(webView);
-        webView.addJavascriptInterface(jsObj, "roid");
+        if (!fromOutUrl) {
+            MobileJsObj jsObj = new MobileJsObj(webView);
+            webView.addJavascriptInterface(jsObj, "roid");
+        }
 
     }
 
@@ -748,6 +753,8 @@ public class MobileInteractionAdActivity extends BaseActivity implements WebMenu
             } else {
                 finish();
             }
+        } else {
+            finish();
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -965,6 +972,14 @@ public class MobileInteractionAdActivity extends BaseActivity implements WebMenu
 
     private boolean isHttpUrl(String url) {
         return urlPattern.matcher(url).matches();
+    }
+
+    private boolean isSameHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(webUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
     }
 
     @Override
