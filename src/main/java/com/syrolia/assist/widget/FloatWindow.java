@@ -97,12 +97,12 @@ public class FloatWindow implements View.OnClickListener, View.OnLongClickListen
     }
 
     private void setWindowType(WindowManager.LayoutParams params) {
-        // API 18 and below or 25 and above get TYPE_PRIORITY_PHONE. API 19 to 24 fall back to
-        // TYPE_TOAST when getAppOps returns false.
+        // API 18 and below or 25 get TYPE_PRIORITY_PHONE, 26 and above TYPE_APPLICATION_OVERLAY.
+        // API 19 to 24 fall back to TYPE_TOAST when getAppOps returns false.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             params.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
         } else if (Build.VERSION.SDK_INT >= 25) {
-            params.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
         } else {
             boolean permission = MobileAppUtil.getAppOps(MobileAppUtil.getContext());
             if (permission) {
@@ -142,7 +142,7 @@ public class FloatWindow implements View.OnClickListener, View.OnLongClickListen
                 // snap to the nearer screen edge
                 float tempX = (rawX > screenWidth >> 1) ? screenWidth : 0;
                 layoutParams.x = (int) (tempX - touchOffsetX);
-                layoutParams.y = (int) (rawY - touchOffsetY - density * 25);
+                layoutParams.y = (int) (rawY - touchOffsetY - density * 40);
                 windowManager.updateViewLayout(floatView, layoutParams);
                 touchOffsetX = 0;
                 touchOffsetY = 0;
@@ -158,6 +158,9 @@ public class FloatWindow implements View.OnClickListener, View.OnLongClickListen
 
     @Override
     public void onClick(View v) {
+        if (v == floatView && isMoved) {
+            return;
+        }
         if (clickListener != null) {
             // The view id lets the listener tell the close button from the window body.
             clickListener.onAdClick(v.getId());
