@@ -126,6 +126,10 @@ public class ProtectEyesView extends RelativeLayout {
     }
 
     public void startAnim() {
+        if ((animDisposable != null && !animDisposable.isDisposed())
+                || (scaleDisposable != null && !scaleDisposable.isDisposed())) {
+            return;
+        }
         // Emits 0 to 100, one value every 5 ms (about 0.5 s), delivered on the main thread as the
         // progress value.
         animDisposable = Flowable.intervalRange(0L, 101L, 0L, 5L, TimeUnit.MILLISECONDS)
