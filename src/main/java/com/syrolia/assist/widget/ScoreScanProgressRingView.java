@@ -2,6 +2,7 @@ package com.syrolia.assist.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -44,7 +45,11 @@ public class ScoreScanProgressRingView extends View {
     protected void onDraw(Canvas canvas) {
         float stroke = Math.min(getWidth(), getHeight()) / 15f;
         paint.setStrokeWidth(stroke);
-        paint.setShader(new SweepGradient(getWidth() / 2f, getHeight() / 2f, startColor, endColor));
+        SweepGradient gradient = new SweepGradient(getWidth() / 2f, getHeight() / 2f, startColor, endColor);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(-90, getWidth() / 2f, getHeight() / 2f);
+        gradient.setLocalMatrix(matrix);
+        paint.setShader(gradient);
         oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         canvas.drawArc(oval, -90, 360f * percentage / 100, false, paint);
     }
