@@ -69,10 +69,10 @@ public class SpeedWidgetProvider extends AppWidgetProvider {
         intent.putExtra("key_from_widget", true);
         intent.putExtras(MobileAdReportUtil.addFinishReportCode("xbagg_chajian_finish_show"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Extras play no part in PendingIntent matching, and no update flag is given. So while one
-        // for this activity with request code 0 exists, that one is returned with its earlier
-        // extras.
-        PendingIntent accelerate = PendingIntent.getActivity(context, 0, intent, 0);
+        // Extras play no part in PendingIntent matching. So while one for this activity with
+        // request code 0 exists, that one is returned, and the update flag replaces its extras
+        // with these.
+        PendingIntent accelerate = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_action, accelerate);
         return remoteViews;
     }
