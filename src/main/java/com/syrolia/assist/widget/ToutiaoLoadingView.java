@@ -149,6 +149,7 @@ public class ToutiaoLoadingView extends View {
     }
 
     public void start() {
+        stop();
         startAnimation();
     }
 
