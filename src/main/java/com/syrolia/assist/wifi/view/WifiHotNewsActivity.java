@@ -178,6 +178,17 @@ public class WifiHotNewsActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        // Covers destruction without finishing, such as a configuration change.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+            Bus.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed here and routed through closeActivity, the same path as the back icon.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
