@@ -252,10 +252,10 @@ public class WifiStateProtectActivity extends AppCompatActivity{
                     ImageLoaderUtils.display(MobileAppUtil.getContext(), (ImageView)mLlShowMsg.findViewById(R.id.news_photo_img_left), newsBean.getData().get(0).getImgRes().length > 0 ?
                             newsBean.getData().get(0).getImgRes()[0] : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
-                    ImageLoaderUtils.display(MobileAppUtil.getContext(), (ImageView)mLlShowMsg.findViewById(R.id.news_photo_img_middle), newsBean.getData().get(0).getImgRes().length > 0 ?
+                    ImageLoaderUtils.display(MobileAppUtil.getContext(), (ImageView)mLlShowMsg.findViewById(R.id.news_photo_img_middle), newsBean.getData().get(0).getImgRes().length > 1 ?
                             newsBean.getData().get(0).getImgRes()[1] : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
-                    ImageLoaderUtils.display(MobileAppUtil.getContext(), (ImageView)mLlShowMsg.findViewById(R.id.news_photo_img_right), newsBean.getData().get(0).getImgRes().length > 0 ?
+                    ImageLoaderUtils.display(MobileAppUtil.getContext(), (ImageView)mLlShowMsg.findViewById(R.id.news_photo_img_right), newsBean.getData().get(0).getImgRes().length > 2 ?
                             newsBean.getData().get(0).getImgRes()[2] : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
                     mNewsView.findViewById(R.id.ll_last_news_data_divider_container).setVisibility(View.GONE);
                     mNewsView.findViewById(R.id.new_close_iv).setVisibility(View.GONE);
@@ -409,6 +409,11 @@ public class WifiStateProtectActivity extends AppCompatActivity{
                                             mixedListBean.setShowState(true);
                                             PrefsUtil.getInstance().putObject("mobile_wifi_protect_news_info", mixedListBean);
                                         }
+                                    }
+                                }, new Consumer <Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        LogUtils.i("Birch get hot msg from Background failed:" + throwable);
                                     }
                                 });
     }
