@@ -96,7 +96,9 @@ public class X5WebViewClient extends WebViewClient {
                 mimeType = "application/javascript";
             } else if (resourceUrl.endsWith(".css")) {
                 mimeType = "text/css";
-            } else if (resourceUrl.endsWith(".png") || resourceUrl.endsWith(".jpg")) {
+            } else if (resourceUrl.endsWith(".png")) {
+                mimeType = "image/png";
+            } else if (resourceUrl.endsWith(".jpg")) {
                 mimeType = "image/jpeg";
             }
 
