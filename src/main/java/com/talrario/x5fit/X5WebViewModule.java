@@ -150,8 +150,8 @@ public class X5WebViewModule implements IWebViewModule {
         webSettings.setDatabaseEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许混合内容
-            webSettings.setMixedContentMode(0);
+            // 混合内容只加载图片等被动资源，不加载脚本
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDefaultTextEncodingName("UTF-8");
 
