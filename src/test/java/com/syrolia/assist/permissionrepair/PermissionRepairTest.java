@@ -2,7 +2,12 @@ package com.syrolia.assist.permissionrepair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -39,5 +45,28 @@ public class PermissionRepairTest {
         ScreensTestSupport.pass(200);
         assertEquals(String.valueOf(missing - 1), ((TextView) repair.findViewById(R.id.tv_number_key)).getText().toString());
         assertTrue(ScreensTestSupport.shows(list, "已修复"));
+    }
+
+    /** The action of the next settings page the app opened, skipping its own pages. */
+    private static String nextSettingsPage() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && next.getAction() == null) {
+        }
+        return next == null ? null : next.getAction();
+    }
+
+    @Test
+    public void oneTapRepairOpensTheNextSettingsPageWhenTheUserComesBack() {
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        ActivityController<MobilePermissionRepairActivity> controller = Robolectric.buildActivity(MobilePermissionRepairActivity.class).setup();
+        ScreensTestSupport.pass(200);
+        ScreensTestSupport.tap(controller.get().findViewById(R.id.btn_best_state));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextSettingsPage());
+
+        // the user comes back from the first settings page, and the repair goes on to the next one
+        controller.pause().resume();
+        ScreensTestSupport.pass(500);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextSettingsPage());
     }
 }
