@@ -61,6 +61,7 @@ public class PushTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Notification resident = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
+        assertEquals("service_channel_id", resident.getChannelId()); // the resident notice's own quiet channel, not the shared one
         View tiles = resident.contentView.apply(app, new FrameLayout(app));
         tiles.findViewById(R.id.fl_notification_speed).performClick();
         String opened = shadowOf(app).getNextStartedActivity().getComponent().getClassName();
