@@ -153,6 +153,7 @@ public class CleanShortCutPermissionUtil {
     private static void goLGMainager() {
         try {
             Intent intent = new Intent(packageName);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.Settings$AccessLockSummaryActivity");
             intent.setComponent(comp);
             mContext.startActivity(intent);
@@ -165,6 +166,7 @@ public class CleanShortCutPermissionUtil {
     private static void goSonyMainager() {
         try {
             Intent intent = new Intent(packageName);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ComponentName comp = new ComponentName("com.sonymobile.cta", "com.sonymobile.cta.SomcCTAMainActivity");
             intent.setComponent(comp);
             mContext.startActivity(intent);
@@ -189,6 +191,7 @@ public class CleanShortCutPermissionUtil {
     private static void goXiaoMiMainager() {
         String rom = getProp(KEY_VERSION_MIUI);
         Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if ("V6".equals(rom) || "V7".equals(rom)) {
             intent.setAction("miui.intent.action.APP_PERM_EDITOR");
             intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
@@ -207,6 +210,7 @@ public class CleanShortCutPermissionUtil {
         try {
             Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("packageName", packageName);
             mContext.startActivity(intent);
         } catch (Throwable e) {
