@@ -64,6 +64,7 @@ public class JunkCleanTest {
         logFile.setExecutable(true);
         File apk = write("Download/old.apk", 8192);
         File photo = write("DCIM/Camera/photo.jpg", 2048);
+        File notes = write("Documents/cache_notes.txt", 512);
 
         CleanDetailActivity activity = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.rv_wx);
@@ -81,10 +82,10 @@ public class JunkCleanTest {
         assertEquals(random + 4096 + 1024 + 8192, animation.getLongExtra("size", 0));
         Robolectric.buildActivity(CleanGarbageAnimationActivity.class, animation).setup();
         assertTrue(await(() -> !cacheFile.exists() && !logFile.exists() && !apk.exists()));
-        assertTrue("the clean deletes only the junk", photo.exists());
         final Intent[] finish = new Intent[1];
         assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
         assertEquals(10002, finish[0].getIntExtra("from", 0));
+        assertTrue("the clean deletes only the junk", photo.exists() && notes.exists());
 
         // back within three minutes: nothing already cleaned is listed again
         CleanDetailActivity again = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
