@@ -289,6 +289,7 @@ public class CleanShortCutPermissionUtil {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         } catch (Throwable e) {
         } finally {
             try {
