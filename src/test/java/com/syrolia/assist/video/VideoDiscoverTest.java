@@ -71,5 +71,10 @@ public class VideoDiscoverTest {
         assertEquals(2, cached().size());
         assertEquals("新标题", cached().get(1).getTitle());
         assertEquals(2, ((android.support.v7.widget.RecyclerView) second.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount());
+
+        // an entry the server adds later is kept beside them
+        changed.add(MobileApiProvider.getInstance().getGson().fromJson("{\"id\":3,\"title\":\"新入口\"}", MobileVideoDiscoverBean.ListBean.class));
+        second.returnRecommendListData(changed);
+        assertEquals(3, cached().size());
     }
 }
