@@ -3,6 +3,7 @@ package com.syrolia.assist.video;
 import static com.syrolia.assist.clear.CleanTests.await;
 import static com.syrolia.assist.clear.CleanTests.install;
 import static com.syrolia.assist.clear.CleanTests.write;
+import static com.syrolia.assist.screens.ScreensTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +129,18 @@ public class VideoCleanTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         VideoCleanDetailActivity detail = Robolectric.buildActivity(VideoCleanDetailActivity.class, open).setup().get();
         assertEquals(View.GONE, detail.findViewById(R.id.llt_empty_view).getVisibility());
+        // Ticked off and on again, all are chosen: 全选 then clears them, and a second tap chooses all.
+        RecyclerView rows = detail.findViewById(R.id.rv_content);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        View tick = rows.getChildAt(1).findViewById(R.id.check_box_video);
+        tick.performClick();
+        tick.performClick();
+        TextView chosen = detail.findViewById(R.id.tv_btn_select_number);
+        tap(detail.findViewById(R.id.llt_select_all));
+        assertEquals("", chosen.getText().toString());
+        tap(detail.findViewById(R.id.llt_select_all));
+        assertTrue(chosen.getText().toString().startsWith(" (选中1个"));
         detail.findViewById(R.id.llt_btn_delete).performClick();
         assertFalse(shortVideo.exists());
         shadowOf(app).getNextStartedActivity();
