@@ -1372,6 +1372,8 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
                                             handler.sendEmptyMessage(MSG_NOTIFY_ADAPTER);
                                         }
                                     }
+                                } else {
+                                    response.body().close();
                                 }
                             }
                         });
