@@ -716,7 +716,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
               // row paused. reportPlayProgress relies on this change of meaning.
               if (videoView.isPlaying()) {
                 try{
-                  if(videoAdapter.getItem(index).getDuration() > 0){
+                  if(videoAdapter.getItem(index).getDuration() > 0 && !videoAdapter.getItem(index).isHasPause()){
                     videoAdapter.getItem(index).setDuration(System.currentTimeMillis() - videoAdapter.getItem(index).getDuration());
                     videoAdapter.getItem(index).setHasPause(true);
                   }
@@ -881,7 +881,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
    * strings beyond int range still throw in Integer.valueOf.
    */
   private static boolean isNumeric(String str) {
-    Pattern pattern = Pattern.compile("[0-9]*");
+    Pattern pattern = Pattern.compile("[0-9]+");
     Matcher isNum = pattern.matcher(str);
     return isNum.matches();
   }
@@ -899,7 +899,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
     int totalVideoTime = TextUtils.isEmpty(videoSeconds)?0:Integer.parseInt(videoSeconds);
     int slidingPercent = 0;
     if(totalVideoTime != 0 && playStartTime != 0){
-      slidingPercent = (playStartTime) >= (totalVideoTime * 1000) ? 100 : ((int)(playStartTime) / (totalVideoTime * 1000)*100);
+      slidingPercent = (playStartTime) >= (totalVideoTime * 1000) ? 100 : ((int)(playStartTime / (totalVideoTime * 10)));
     }
     VideoVolcanoModel.reportVolcanoVideoPlay(videoAdapter.getItem(position),
         9,
@@ -960,12 +960,17 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
                               @Override
                               public void accept(VideoPlayItemBean.DataBean.VideoListBean bean)
                                   throws Exception {
-                                playVideo(bean.getMain_http_url(),bean.getPosition(),bean.getListPosition());
+                                // Views are unbound once the page is destroyed.
+                                if (mRecyclerView != null) {
+                                  playVideo(bean.getMain_http_url(),bean.getPosition(),bean.getListPosition());
+                                }
                               }
                             });
                       }
                     }
                   }
+                } else {
+                  response.body().close();
                 }
               }
             });
