@@ -344,13 +344,17 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 						if (file.exists())
 						{
 							deleteVideoFile(videoList.get(i));
+							if (file.exists())
+							{
+								continue;
+							}
 							selectNumber++;
 							selectSize += videoList.get(i).getSize();
 							// Stepping i back after the removal keeps the next item from being
 							// skipped. With [A✓, B✓, C], removing A at i=0 shifts B to index 0,
 							// and i-- followed by i++ visits index 0 again. Only entries whose
-							// file exists are removed; missing files stay in the list, still
-							// checked.
+							// file is gone after deleteVideoFile are removed; the others stay in
+							// the list, still checked.
 							videoList.remove(i);
 							i--;
 						}
@@ -366,15 +370,14 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 			}
 			
 			// The label text is the only record of a selection here, so this check must run before
-			// updateSelectionState resets it. The intent carries selectedSize and selectedCount
-			// from before the deletion, because the fields are recomputed only afterwards.
-			// totalNumber is sent as a String and is "0" whenever the size is 0.
+			// updateSelectionState resets it. The intent carries the size and count actually
+			// deleted above. totalNumber is sent as a String and is "0" whenever the size is 0.
 			if (tv_btn_select_number != null && tv_btn_select_number.getText().toString().contains("选中"))
 			{
 				Intent intent = new Intent(getActivity(), VideoAnimActivity.class);
-				intent.putExtra("key_video_clean_size", selectedSize);
+				intent.putExtra("key_video_clean_size", selectSize);
 				intent.putExtra("jump2HotVideoPage", true);
-				intent.putExtra("totalNumber", (selectedSize == 0 ? "0" : selectedCount + ""));
+				intent.putExtra("totalNumber", (selectSize == 0 ? "0" : selectNumber + ""));
 				startActivity(intent);
 			}
 			refreshEmptyState();
@@ -478,8 +481,8 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 							@Override
 							public void sure()
 							{
-								// The loading dialog stays open until onActivityResult closes it,
-								// which happens only on RESULT_OK with a non-null intent.
+								// The loading dialog stays open until the picker returns or
+								// fails to start.
 								loadingDialog = new LoadingDialog();
 								loadingDialog.show();
 								try
@@ -490,6 +493,8 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 									startActivityForResult(intent, 1);
 								} catch (Exception e)
 								{
+									loadingDialog.close();
+									Toast.makeText(getActivity(), getActivity().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
 								}
 								confirmDialog.dismiss();
 							}
@@ -560,7 +565,7 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 						for (int i = 0; i < videoList.size(); i++)
 						{
 							File file = new File(videoList.get(i).getUrl());
-							if (file.exists())
+							if (videoList.get(i).isChecked() && file.exists())
 							{
 								boolean isSuccess = SdUtils.deleteFiles(new File(videoList.get(i).getUrl()), intent.getData(), getActivity());
 								if (!isSuccess)
@@ -568,10 +573,13 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 									Toast.makeText(getActivity(), getActivity().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
 								} else
 								{
+									videoList.remove(i--);
 									refreshEmptyState();
 								}
 							}
 						}
+						adapter.notifyDataSetChanged();
+						updateSelectionState();
 					}
 					// Only the read and write grant bits from the result are kept. Persisting the
 					// grant lets later removable-card deletes use the stored URI without reopening
@@ -584,6 +592,10 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 				}
 			} else
 			{
+				if (loadingDialog != null)
+				{
+					loadingDialog.close();
+				}
 				Toast.makeText(getActivity(), getActivity().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e)
