@@ -1526,8 +1526,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
     }
 
     /**
-     * The filter and map steps run on the single scheduler and this method is synchronized, so
-     * overlapping scroll and ad-success triggers never swap the same placeholder twice at once.
+     * The filter runs on the main thread, which changes the list, the map on the single scheduler,
+     * and this method is synchronized, so overlapping scroll and ad-success triggers never swap
+     * the same placeholder twice at once.
      * Only self-ad placeholders near the viewport are replaced.
      */
     private synchronized void replaceSelfAds(boolean showReqAd) {
@@ -1554,6 +1555,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                         return false;
                     }
                 })
+                .observeOn(Schedulers.single())
                 .map(new Function<MobileFinishNewsData.DataBean, MobileFinishNewsData.DataBean>() {
                     @Override
                     public MobileFinishNewsData.DataBean apply(MobileFinishNewsData.DataBean dataBean) throws Exception {
@@ -1564,7 +1566,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                         return dataBean;
                     }
                 })
-                .subscribeOn(Schedulers.single())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MobileFinishNewsData.DataBean>() {
                     @Override
