@@ -520,6 +520,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                         return false;
                     }
                 })
+                .observeOn(Schedulers.single())
                 .map(new Function<VideoListBean, VideoListBean>() {
                     @Override
                     public VideoListBean apply(VideoListBean datum) throws Exception {
@@ -532,7 +533,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                         return datum;
                     }
                 })
-                .subscribeOn(Schedulers.single())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VideoListBean>() {
                     @Override
