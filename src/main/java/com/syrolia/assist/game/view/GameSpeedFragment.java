@@ -2042,6 +2042,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                         return false;
                     }
                 })
+                .observeOn(Schedulers.single())
                 .map(new Function<MobileFinishNewsData.DataBean, MobileFinishNewsData.DataBean>() {
                     @Override
                     public MobileFinishNewsData.DataBean apply(MobileFinishNewsData.DataBean dataBean) throws Exception {
@@ -2053,7 +2054,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                         return dataBean;
                     }
                 })
-                .subscribeOn(Schedulers.single())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MobileFinishNewsData.DataBean>() {
                     @Override
@@ -2210,6 +2211,9 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
             rl_get_more.setVisibility(View.VISIBLE);
             float startTranslateY = img_get_more_finger.getTranslationY();
 
+            if (fingerAnimator != null) {
+                fingerAnimator.cancel();
+            }
             fingerAnimator = ObjectAnimator.ofFloat(img_get_more_finger, "translationY", startTranslateY, -25f, 0f);
             fingerAnimator.setDuration(1500);
 
