@@ -319,6 +319,7 @@ public class VideoDetailKuaishouActivity extends BaseActivity  {
                 }
                 // Clearing the saved value makes the next start use countDownMillis.
                 PrefsUtil.getInstance().putInt("mobile_video_stop_count_down_number", 0);
+                goldCountDownTimer = null;
             }
         }.start();
 
