@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.syrolia.assist.video.bean.MobileShortVideoInfo;
 import com.syrolia.assist.video.bean.MobileVideoHeadItemInfo;
 import com.syrolia.assist.video.view.VideoAnimActivity;
 import com.syrolia.assist.video.view.VideoCleanDetailActivity;
+import com.syrolia.assist.video.view.VideoDownloadFragment;
 import com.syrolia.assist.video.view.VideoManagerActivity;
 import com.syrolia.assist.video.view.VideoShootingFragment;
 import com.syrolia.assist.video.view.VideoSpecialCleanActivity;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -167,6 +171,53 @@ public class VideoCleanTest {
         assertEquals("video/*", play.getType());
         assertTrue(play.getData().toString(), play.getData().toString().endsWith("trip.mp4"));
         assertTrue(trip.exists());
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLocalTabsOpenTheirPagesAndTheGrantedCardDeletesOnlyTheTickedVideo() throws Exception {
+        File ticked = write("Download/sdcard1/a.mp4", 3000);
+        File other = write("Download/sdcard1/b.mp4", 2000);
+        org.robolectric.android.controller.ActivityController<VideoManagerActivity> opened = Robolectric.buildActivity(VideoManagerActivity.class).setup();
+        VideoManagerActivity manager = opened.get();
+        com.syrolia.assist.screens.ScreensTestSupport.tap(manager.findViewById(R.id.rlt_tab_video_mine));
+        ViewPager pages = manager.findViewById(R.id.vp_video_local);
+        com.syrolia.assist.screens.ScreensTestSupport.tap(manager.findViewById(R.id.ll_tab_video_download));
+        assertEquals(1, pages.getCurrentItem());
+        com.syrolia.assist.screens.ScreensTestSupport.tap(manager.findViewById(R.id.ll_tab_video_shooting));
+        assertEquals(0, pages.getCurrentItem());
+        com.syrolia.assist.screens.ScreensTestSupport.tap(manager.findViewById(R.id.ll_tab_video_download));
+        final View[] page = new View[1];
+        assertTrue(await(() -> {
+            for (Fragment mine : manager.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : mine.getChildFragmentManager().getFragments()) {
+                    if (child instanceof VideoDownloadFragment && child.getView() != null) {
+                        page[0] = child.getView();
+                    }
+                }
+            }
+            return page[0] != null && ((RecyclerView) page[0].findViewById(R.id.rv_content)).getAdapter().getItemCount() == 2;
+        }));
+        RecyclerView list = page[0].findViewById(R.id.rv_content);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("a.mp4".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_video_name)).getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.check_box_video).performClick();
+            }
+        }
+        // No folder access is stored yet: the card's video waits for the picker, and stays listed.
+        page[0].findViewById(R.id.llt_btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_sure).performClick();
+        Intent picker = shadowOf(manager).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        shadowOf(manager).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/1A2B-3C4D%3A")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ticked.exists());
+        assertTrue(other.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
         opened.pause().stop().destroy();
     }
 }
