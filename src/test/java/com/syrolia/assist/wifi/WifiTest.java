@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.wifi.adapter.WifiOptimizeAdapter;
 import com.syrolia.assist.wifi.bean.WifiDataBean;
 import com.syrolia.assist.wifi.view.WifiOptimizeActivity;
@@ -146,6 +147,15 @@ public class WifiTest {
         WifiStateProtectActivity page = Robolectric.buildActivity(WifiStateProtectActivity.class,
                 new Intent().putExtra("wifi_name", "HomeNet").putExtra("wifi_enabled", true)).setup().get();
         assertEquals("已连接成功(网络保护中)", ((TextView) page.findViewById(R.id.tv_wifi_state)).getText().toString());
+    }
+
+    @Test
+    public void theStateProtectPopupShowsACachedThreeImageItemWithOneImage() {
+        PrefsUtil.getInstance().putString("mobile_wifi_protect_news_info",
+                "{\"data\":[{\"beanType\":2,\"title\":\"三图新闻\",\"imgRes\":[\"a.jpg\"]}]}");
+        WifiStateProtectActivity page = Robolectric.buildActivity(WifiStateProtectActivity.class,
+                new Intent().putExtra("wifi_name", "HomeNet").putExtra("wifi_enabled", true)).setup().get();
+        assertEquals("三图新闻", ((TextView) page.findViewById(R.id.news_title_tv)).getText().toString());
     }
 
     @Test
