@@ -40,5 +40,11 @@ public class SpeedWidgetTest {
         assertEquals(Sp.getInt("widget_speed_size"), size);
         assertTrue(size >= 100L * 1024 * 1024 && size < 600L * 1024 * 1024);
         assertEquals("ACCELERATE", opened.getStringExtra("page"));
+
+        // The launcher updates the widget again: the tap then carries the new stored size.
+        new SpeedWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        widgets.getViewFor(id).findViewById(R.id.iv_action).performClick();
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Sp.getInt("widget_speed_size"), Long.parseLong(opened.getStringExtra("size")));
     }
 }
