@@ -2,6 +2,7 @@ package com.syrolia.assist.eyes;
 
 import static com.syrolia.assist.clear.CleanTests.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,12 +49,17 @@ public class ProtectEyesTest {
         ProtectEyesActivity page = Robolectric.buildActivity(ProtectEyesActivity.class).setup().get();
         View eyeButton = page.findViewById(R.id.startProtectEyesView).findViewById(R.id.view);
 
+        // A second tap while the switch-on animation runs is not a second switch-on.
+        eyeButton.performClick();
         eyeButton.performClick();
         final Intent[] started = new Intent[1];
         assertTrue(await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
         assertEquals(BlueLightFilterService.class.getName(), started[0].getComponent().getClassName());
         assertEquals(40, started[0].getIntExtra("level", 0));
         assertTrue(Sp.getBoolean("has_open_protect_eyes"));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
 
         BlueLightFilterService service = Robolectric.buildService(BlueLightFilterService.class, started[0]).create().startCommand(0, 1).get();
         List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
