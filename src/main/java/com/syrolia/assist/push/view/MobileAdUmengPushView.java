@@ -370,8 +370,8 @@ public class MobileAdUmengPushView implements View.OnClickListener, AdCallback, 
 
 
     /**
-     * Picks the window type by API level and ROM. API 18 and below, and N_MR1 and above, get
-     * TYPE_PHONE. In between, MIUI gets TYPE_TOAST and Flyme TYPE_PHONE. Other ROMs get TYPE_PHONE
+     * Picks the window type by API level and ROM. API 18 and below, and N_MR1, get TYPE_PHONE; O and
+     * above TYPE_APPLICATION_OVERLAY. In between, MIUI gets TYPE_TOAST and Flyme TYPE_PHONE. Other ROMs get TYPE_PHONE
      * only when the AppOps check allows it, else TYPE_TOAST. The ROM checks run before the AppOps
      * check, so they take priority.
      */
@@ -379,7 +379,7 @@ public class MobileAdUmengPushView implements View.OnClickListener, AdCallback, 
         if (Build.VERSION.SDK_INT <= 18) {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            params.type = WindowManager.LayoutParams.TYPE_PHONE;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         } else if (PhoneSystemUtils.getInstance().isMIUI()) {
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else if (PhoneSystemUtils.getInstance().isFlyme()) {
