@@ -1108,6 +1108,8 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
             } else {
                 finish();
             }
+        } else {
+            finish();
         }
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
