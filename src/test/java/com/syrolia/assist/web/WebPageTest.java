@@ -1,6 +1,7 @@
 package com.syrolia.assist.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +37,15 @@ public class WebPageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", page);
         MobileNewsWebActivity web = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.tencent_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backFromAVideoDiscoverPageWithNothingCachedClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class)
+                .putExtra("webUrl", server.baseUrl() + "doc/help.html").putExtra("webBack", "MobileVideoDiscover").putExtra("PopId", 7);
+        MobileNewsWebActivity web = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
     }
 
     @Test
