@@ -209,6 +209,10 @@ public class MobileManagerAliveService extends Service implements MobileWxSpecia
         super.onDestroy();
         unregisterReceiver(alarmReceiver);
         mTarget26Helper.unRegisterBroadCast();
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
     /**
@@ -757,6 +761,8 @@ public class MobileManagerAliveService extends Service implements MobileWxSpecia
                 Camera.Parameters parameter = mCamera.getParameters();
                 parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 mCamera.setParameters(parameter);
+                mCamera.release();
+                mCamera = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
