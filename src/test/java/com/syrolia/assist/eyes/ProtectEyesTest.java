@@ -72,6 +72,10 @@ public class ProtectEyesTest {
         }
         assertEquals(0.4f, filter.alpha, 0.001f);
 
+        // a high level stays below the opacity up to which touches still pass through the filter
+        service.onStartCommand(new Intent(app, BlueLightFilterService.class).putExtra("level", 85), 0, 2);
+        assertEquals(0.8f, filter.alpha, 0.001f);
+
         eyeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!Sp.getBoolean("has_open_protect_eyes"));
