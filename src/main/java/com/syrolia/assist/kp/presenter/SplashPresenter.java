@@ -121,10 +121,13 @@ public class SplashPresenter extends SplashContract.Presenter {
             if (adCount > 0) {
                 mView.showNativeAd(adParam.getAdsCode(), mMobileAdConfigBean);
             } else {
-                // An empty response for the protocol code falls back to the backup code. The
-                // primary code is still recorded as failed below.
+                // An empty response for the protocol code falls back to the backup code, and an
+                // empty backup leaves, as its failure does. The code is still recorded as failed
+                // below.
                 if (adParam.getAdsCode().equals("mobile_xieyi_ad_kp_code")) {
                     requestAd("mobile_xieyi_ad_kp_code_backup");
+                } else if (adParam.getAdsCode().equals("mobile_xieyi_ad_kp_code_backup")) {
+                    mView.goToMain();
                 }
                 SplashPresenter.this.addFailedCode(adParam.getAdsCode());
             }
@@ -297,16 +300,16 @@ public class SplashPresenter extends SplashContract.Presenter {
             int adType = mobileAdConfigBean.getDetail().getAdType();
             LogUtils.d("AggAd", "processSplashAd:  " + adsCode + "--" + adType);
             // Resource 0 closes the code. It is dropped from every type map and counted as closed.
-            // Closed and failed codes are tracked in separate sets, so one closed code and two
-            // failed ones match neither all-three check.
+            // Closed and failed codes are tracked in separate sets; each of the three open codes
+            // counts when it is in either.
             if (mobileAdConfigBean.getDetail().getResource() == 0) {
                 mSplashTypeConfig.remove(adsCode);
                 mGdtVideoTypeConfig.remove(adsCode);
                 mNativeTypeConfig.remove(adsCode);
                 mCloseAdCodes.add(adsCode);
-                if (mCloseAdCodes.contains("mobile_ad_open_a_code") &&
-                        mCloseAdCodes.contains("mobile_ad_open_b_code") &&
-                        mCloseAdCodes.contains("mobile_ad_open_c_code")) {
+                if (isAdCodeDone("mobile_ad_open_a_code") &&
+                        isAdCodeDone("mobile_ad_open_b_code") &&
+                        isAdCodeDone("mobile_ad_open_c_code")) {
                     mView.goToMain();
                 }
                 if (mCloseAdCodes.contains("mobile_xieyi_ad_kp_code")) {
@@ -340,9 +343,9 @@ public class SplashPresenter extends SplashContract.Presenter {
                 mGdtVideoTypeConfig.remove(adsCode);
                 mNativeTypeConfig.remove(adsCode);
                 mCloseAdCodes.add(adsCode);
-                if (mCloseAdCodes.contains("mobile_ad_open_a_code") &&
-                        mCloseAdCodes.contains("mobile_ad_open_b_code") &&
-                        mCloseAdCodes.contains("mobile_ad_open_c_code")) {
+                if (isAdCodeDone("mobile_ad_open_a_code") &&
+                        isAdCodeDone("mobile_ad_open_b_code") &&
+                        isAdCodeDone("mobile_ad_open_c_code")) {
                     mView.goToMain();
                 }
                 if (mCloseAdCodes.contains("mobile_xieyi_ad_kp_code")) {
@@ -463,6 +466,9 @@ public class SplashPresenter extends SplashContract.Presenter {
                         request.setRequestListener(mRequestListener);
                         AggAdManager.get().requestAd(request);
                     }
+                    break;
+                default:
+                    addFailedCode(adsCode);
                     break;
             }
         }
@@ -597,7 +603,7 @@ public class SplashPresenter extends SplashContract.Presenter {
 
     /**
      * Listener callbacks can call this, so adds to the set are serialized. Once all three open
-     * codes are in the set, this failure and every later one call goToMain again.
+     * codes are in the set or closed, this failure and every later one call goToMain again.
      */
     public synchronized void addFailedCode(String adsCode) {
         mRequestFailAdCodes.add(adsCode);
@@ -605,12 +611,16 @@ public class SplashPresenter extends SplashContract.Presenter {
         for (String item : mRequestFailAdCodes) {
             LogUtils.i("AggAd", "addFailedCode: for " + item);
         }
-        if (mRequestFailAdCodes.contains("mobile_ad_open_a_code") &&
-                mRequestFailAdCodes.contains("mobile_ad_open_b_code") &&
-                mRequestFailAdCodes.contains("mobile_ad_open_c_code")) {
+        if (isAdCodeDone("mobile_ad_open_a_code") &&
+                isAdCodeDone("mobile_ad_open_b_code") &&
+                isAdCodeDone("mobile_ad_open_c_code")) {
             LogUtils.i("AggAd", "addFailedCode goToMain:");
             mView.goToMain();
         }
+    }
+
+    private boolean isAdCodeDone(String adsCode) {
+        return mRequestFailAdCodes.contains(adsCode) || mCloseAdCodes.contains(adsCode);
     }
 
     /**
