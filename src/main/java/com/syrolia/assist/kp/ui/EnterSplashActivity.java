@@ -407,6 +407,10 @@ public class EnterSplashActivity extends Activity {
      * is 5.
      */
     private void readyGo() {
+        if (mTimeOutDisposable != null) {
+            mTimeOutDisposable.dispose();
+            mTimeOutDisposable = null;
+        }
         if (adSplashInfo != null) {
             mCountDownTime = adSplashInfo.getDetail().getHoldTime();
         }
