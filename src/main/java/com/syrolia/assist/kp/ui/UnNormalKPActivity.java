@@ -350,6 +350,10 @@ public class UnNormalKPActivity extends Activity {
      * 开始显示跳过倒计时
      */
     private void readyGo() {
+        if (mTimeOutDisposable != null) {
+            mTimeOutDisposable.dispose();
+            mTimeOutDisposable = null;
+        }
         if (isForground) {//热启动  广告显示3秒
             mCountDownTime = 3;
         }
@@ -809,7 +813,8 @@ public class UnNormalKPActivity extends Activity {
     /**
      * Fallback timer started for every networked launch. intervalRange(0, 10, 0, 1s) emits 0..9,
      * one per second from t=0, and completes right after the last tick, at about 9s. Ad present,
-     * dismiss, click, the success notice and onDestroy dispose it. onNoAD does not. On completion
+     * dismiss, click, the success notice, the countdown's start (readyGo) and onDestroy dispose
+     * it. onNoAD does not. On completion
      * it loads the backup ad if one is cached, and otherwise leaves the splash.
      */
     private void startSplashTimeOutCount() {        //配置倒计时
