@@ -27,6 +27,7 @@ public class LoudSpeakerTest {
         final AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 2, 0);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
 
         LoudSpeakerActivity page = Robolectric.buildActivity(LoudSpeakerActivity.class).setup().get();
         assertEquals(String.valueOf(max / 2 * 100 / max),
@@ -35,5 +36,11 @@ public class LoudSpeakerTest {
         page.findViewById(R.id.rl_button_best_state).performClick();
         assertTrue(await(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max));
         assertEquals("最大", ((TextView) page.findViewById(R.id.tv_volume_percent_number)).getText().toString());
+
+        // lowering the music after the boost puts the other sounds back where they were
+        page = Robolectric.buildActivity(LoudSpeakerActivity.class).setup().get();
+        page.onVolumeChanged(max - 1);
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
