@@ -103,8 +103,9 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
         // Binds against rootView. The bound view fields are null before this call and again after
         // onDestroyView unbinds.
         unbinder = ButterKnife.bind(this, rootView);
-		initData();
+		// Subscribed first: the scan that initData starts may post its events at once.
 		subscribeEvents();
+		initData();
 	}
 
 	private void initData(){

@@ -99,8 +99,9 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 	{
 		// Views are bound before initData, which uses mRecyclerView.
 		unbinder = ButterKnife.bind(this, rootView);
-		initData();
+		// Subscribed first: the scan that initData starts may post its events at once.
 		subscribeEvents();
+		initData();
 	}
 	
 	@Override
