@@ -594,8 +594,8 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
         switch (data.getAdPatternType()) {
             case 1:
             case 2:
-                ((AQuery) aQuery.id(R.id.img_logo)).image(data.getIconUrl(), false, true);
-                ((AQuery) aQuery.id(R.id.img_poster)).image(data.getImgUrl(), false, true, 0, 0, new BitmapAjaxCallback() {
+                aQuery.id(R.id.img_logo).image(data.getIconUrl(), false, true);
+                aQuery.id(R.id.img_poster).image(data.getImgUrl(), false, true, 0, 0, new BitmapAjaxCallback() {
                     @Override
                     protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
                         // The bitmap is applied only while the poster is visible. An image that
@@ -606,16 +606,16 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
                         }
                     }
                 });
-                ((AQuery) aQuery.id(R.id.text_title)).text(data.getTitle());
-                ((AQuery) aQuery.id(R.id.text_desc)).text(data.getDesc());
+                aQuery.id(R.id.text_title).text(data.getTitle());
+                aQuery.id(R.id.text_desc).text(data.getDesc());
                 break;
             // For pattern type 4 the main image goes into the logo slot and the poster is cleared.
             // Other unknown types leave all views untouched.
             case 4:
-                ((AQuery) aQuery.id(R.id.img_logo)).image(data.getImgUrl(), false, true);
-                ((AQuery) aQuery.id(R.id.img_poster)).clear();
-                ((AQuery) aQuery.id(R.id.text_title)).text(data.getTitle());
-                ((AQuery) aQuery.id(R.id.text_desc)).text(data.getDesc());
+                aQuery.id(R.id.img_logo).image(data.getImgUrl(), false, true);
+                aQuery.id(R.id.img_poster).clear();
+                aQuery.id(R.id.text_title).text(data.getTitle());
+                aQuery.id(R.id.text_desc).text(data.getDesc());
                 break;
             default:
                 break;
