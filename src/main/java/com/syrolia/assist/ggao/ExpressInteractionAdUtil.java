@@ -62,7 +62,7 @@ public class ExpressInteractionAdUtil {
      */
     public static void preloadExpressInteractionAd(final String adCode) {
         // 读取配置
-        MobileAdConfigBean mobileAdConfigBean = (MobileAdConfigBean) PrefsUtil.getInstance()
+        MobileAdConfigBean mobileAdConfigBean = PrefsUtil.getInstance()
                 .getObject(adCode, MobileAdConfigBean.class);
         // Without cached config nothing is preloaded. The network is not tried here.
         if (mobileAdConfigBean == null) {
@@ -101,7 +101,7 @@ public class ExpressInteractionAdUtil {
                 Flowable.create(new FlowableOnSubscribe<MobileAdConfigBean>() {
                     @Override
                     public void subscribe(FlowableEmitter<MobileAdConfigBean> emitter) throws Exception {
-                        MobileAdConfigBean mobileAdConfigBean = (MobileAdConfigBean) PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
+                        MobileAdConfigBean mobileAdConfigBean = PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
                         if (mobileAdConfigBean != null) {
                             emitter.onNext(mobileAdConfigBean);
                         } else {
