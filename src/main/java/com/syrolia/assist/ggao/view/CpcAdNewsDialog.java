@@ -284,8 +284,8 @@ public class CpcAdNewsDialog extends Dialog {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
-                        LogUtils.i("toutiao", "onVideoError:  " + i + "--" + i1);
+                    public void onVideoError(int errorCode, int extraCode) {
+                        LogUtils.i("toutiao", "onVideoError:  " + errorCode + "--" + extraCode);
                     }
 
                     @Override
