@@ -191,8 +191,8 @@ public class ExpressInteractionAdUtil {
                                     // Waits for the broadcast that the request made just above
                                     // succeeded or failed. The subscriptions are cleared on either.
                                     RxManager mRxManager = new RxManager();
-                                    mRxManager.on("ad_success_notice", (String s1) -> {
-                                        LogUtils.d("AggAd", "AD_REQUEST_SUCCESS:  " + s1);
+                                    mRxManager.on("ad_success_notice", (String adId) -> {
+                                        LogUtils.d("AggAd", "AD_REQUEST_SUCCESS:  " + adId);
                                         Intent intent = new Intent(activity, InterAdHalfScreenActivity2.class);
                                         intent.putExtra("from", "homeTabPage");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,7 +201,7 @@ public class ExpressInteractionAdUtil {
                                         requestingAdCodes.remove(adCode);
                                     });
                                     // 处理请求失败
-                                    mRxManager.on("ad_fail_notice", (String s1) -> {
+                                    mRxManager.on("ad_fail_notice", (String adId) -> {
                                         MobileAdUtils.requestAllBackUpAd();
                                         mRxManager.clear();
                                         requestingAdCodes.remove(adCode);
