@@ -483,8 +483,8 @@ public class TtFullVideoAdActivity extends BaseActivity {
             return;
         }
         if (MobileManagerApplication.isFirstRun) {
-            Intent intent1 = new Intent(this, MobileHomeActivity.class);
-            startActivity(intent1);
+            Intent homeIntent = new Intent(this, MobileHomeActivity.class);
+            startActivity(homeIntent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
             return;
@@ -499,8 +499,8 @@ public class TtFullVideoAdActivity extends BaseActivity {
         // everything else just closes.
         if (isFinishBackAd) {
             if (backFromPush) {
-                Intent intent1 = new Intent(this, MobileHomeActivity.class);
-                startActivity(intent1);
+                Intent homeIntent = new Intent(this, MobileHomeActivity.class);
+                startActivity(homeIntent);
             } else if (fromLauncher) {
                 startActivity(MobileHomeActivity.class);
             }
