@@ -725,19 +725,18 @@ public class MobileAdUtils {
     /**
      * 头条模板广告加入容器并渲染，展示、点击和关闭回调给页面
      */
-    public static void showTtTemplateAd(AggAd aggAd, final ViewGroup container, final BaseAssembleAdView.AdCallback callback) {
+    public static void showTtTemplateAd(final AggAd aggAd, final ViewGroup container, final BaseAssembleAdView.AdCallback callback) {
         if (aggAd == null || !(aggAd.getOriginAd() instanceof TTNativeExpressAd) || container == null) {
             if (callback != null) {
                 callback.onAdClose();
             }
             return;
         }
-        final AggAd ad = aggAd;
         TTNativeExpressAd expressAd = (TTNativeExpressAd) aggAd.getOriginAd();
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                AggAdManager.get().onAdClick(ad);
+                AggAdManager.get().onAdClick(aggAd);
                 if (callback != null) {
                     callback.onAdClick();
                 }
@@ -745,7 +744,7 @@ public class MobileAdUtils {
 
             @Override
             public void onAdShow(View view, int type) {
-                AggAdManager.get().onAdShow(ad);
+                AggAdManager.get().onAdShow(aggAd);
                 if (callback != null) {
                     callback.onAdShow();
                 }
