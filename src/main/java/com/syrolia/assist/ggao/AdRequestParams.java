@@ -87,23 +87,23 @@ public class AdRequestParams {
         public Builder() {
         }
 
-        public Builder setActivity(Activity activit) {
-            activity = activit;
+        public Builder setActivity(Activity activity) {
+            this.activity = activity;
             return this;
         }
 
-        public Builder setContainer(ViewGroup containe) {
-            container = containe;
+        public Builder setContainer(ViewGroup container) {
+            this.container = container;
             return this;
         }
 
-        public Builder setAdCallback(AdCallbacks.InterstitialAdListener adCallbac) {
-            adCallback = adCallbac;
+        public Builder setAdCallback(AdCallbacks.InterstitialAdListener adCallback) {
+            this.adCallback = adCallback;
             return this;
         }
 
-        public Builder setSkipContainer(View skipContaine) {
-            skipContainer = skipContaine;
+        public Builder setSkipContainer(View skipContainer) {
+            this.skipContainer = skipContainer;
             return this;
         }
 
