@@ -10,6 +10,7 @@ import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -154,7 +155,7 @@ public class ToutiaoAdConfig extends AdCallbacks {
                             }
                             // A click on a download-type ad dismisses at once only on Wi-Fi. Off
                             // Wi-Fi the splash stays until it is skipped or times out.
-                            if (ad.getInteractionType() == 4) {
+                            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                 if (NetWorkUtils.isWifi(BaseApplication.getAppContext()) && mParams.getAdCallback() != null) {
                                     mParams.getAdCallback().onADDismissed();
                                 }
@@ -185,7 +186,7 @@ public class ToutiaoAdConfig extends AdCallbacks {
                         }
                     });
                     //如果广告为下载类型，设置下载监听
-                    if (ad.getInteractionType() == 4) {
+                    if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         ad.setDownloadListener(new TTAppDownloadListener() {
                             @Override
                             public void onIdle() {
@@ -267,7 +268,7 @@ public class ToutiaoAdConfig extends AdCallbacks {
                         }
                         // Same rule as the splash: download-type clicks dismiss immediately only
                         // on Wi-Fi.
-                        if (ad.getInteractionType() == 4) {
+                        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             if (NetWorkUtils.isWifi(BaseApplication.getAppContext()) && params.getAdCallback() != null) {
                                 params.getAdCallback().onADDismissed();
                             }
@@ -293,7 +294,7 @@ public class ToutiaoAdConfig extends AdCallbacks {
                     }
                 });
                 //如果广告为下载类型，设置下载监听
-                if (ad.getInteractionType() == 4) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         @Override
                         public void onIdle() {
