@@ -18,6 +18,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.TimeUtil;
 import com.seldeno.next.common.commonwidget.banner.DensityUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -351,7 +352,7 @@ public class ExpressInteractionAdUtil {
         });
         
         // 仅下载类广告需要监听下载状态
-        if (expressAd.getInteractionType() != 4) {
+        if (expressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         
