@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -534,7 +535,7 @@ public class MobileAdUtils {
             if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
                 bean.setImageUrl(feedAd.getImageList().get(0).getImageUrl());
             }
-            if (feedAd.getImageMode() == 5) {
+            if (feedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 bean.setImageType(10);
             }
         }
