@@ -26,6 +26,7 @@ import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -34,6 +35,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
@@ -417,7 +419,7 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                     if (adCallback != null) {
                         adCallback.onAdClick();
                     }
-                    if (nativeAdData.getAdPatternType() != 2) {
+                    if (nativeAdData.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
                         // Only btnStyle 1 reports a download, so app ads with status 1 (style 2)
                         // and pattern type 2 ads never do.
                         if (finalBtnStyle == 1 && adCallback != null) {
@@ -437,7 +439,7 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                 }
             });
 
-            if (nativeAdData.getAdPatternType() == 2) {
+            if (nativeAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 // Alpha 0 lets the media view take its place in the layout while staying invisible
                 // until onVideoInit makes it opaque and hides the cover image.
                 mediaView.setAlpha(0);
@@ -538,7 +540,7 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                 @Override
                 public void onAdClicked(View view, TTNativeAd ad) {
                     if (ad != null) {
-                        if (ttFeedAd.getInteractionType() == 4) { //开始下载  请求存储权限
+                        if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) { //开始下载  请求存储权限
                             target26Helper.checkStoragePermission();
                             // Without storage permission the click is dropped before any callback
                             // or report, so clicks refused this way are never counted.
@@ -555,8 +557,8 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                         reportAdClick(aggAd);
                         // Video feed ads (image mode 5) skip the click-time download callback.
                         // Download progress is reported only through the listener set below.
-                        if (ttFeedAd.getImageMode() != 5) {
-                            if (ad.getInteractionType() == 4 && adCallback != null) {
+                        if (ttFeedAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
+                            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD && adCallback != null) {
                                 adCallback.onAdDownload();
                             }
                         }
@@ -567,7 +569,7 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
                     if (ad != null) {
-                        if (ttFeedAd.getInteractionType() == 4) { //开始下载  请求存储权限
+                        if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) { //开始下载  请求存储权限
                             target26Helper.checkStoragePermission();
                             if (!target26Helper.hasStoragePermission()) {
                                 return;
@@ -580,8 +582,8 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                         AggAdManager.get().onAdClick(aggAd);
                         ReportUtil.reportAd(1, aggAd);
                         reportAdClick(aggAd);
-                        if (ttFeedAd.getImageMode() != 5) {
-                            if (ad.getInteractionType() == 4 && adCallback != null) {
+                        if (ttFeedAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
+                            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD && adCallback != null) {
                                 adCallback.onAdDownload();
                             }
                         }
@@ -608,14 +610,14 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
 
             });
             int downloadType = 0;
-            if (ttFeedAd.getInteractionType() == 4) {
+            if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 downloadType = 1;
                 // Only download-type ads (interaction type 4) get the activity for the SDK's
                 // download flow and the download button style.
                 ttFeedAd.setActivityForDownloadApp(activity);
             }
             setButtonAction(downloadType);
-            if (ttFeedAd.getImageMode() == 5) {
+            if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 videoContainer.setVisibility(View.VISIBLE);
                 // For image mode 5 the video container replaces the image. onVideoError swaps them
                 // back.
@@ -673,7 +675,7 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                 }
             }
 
-            if (ttFeedAd.getInteractionType() == 4) {
+            if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 ttFeedAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
