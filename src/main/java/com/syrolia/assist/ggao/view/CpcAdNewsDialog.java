@@ -21,6 +21,7 @@ import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -266,7 +267,7 @@ public class CpcAdNewsDialog extends Dialog {
                 }
             });
             // 4: download-type interaction
-            if (ttFeedAd.getInteractionType() == 4) {
+            if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 // The context must be an Activity here, or the cast throws.
                 ttFeedAd.setActivityForDownloadApp((Activity) context);
                 newsDigestView.setText("点击下载");
@@ -276,7 +277,7 @@ public class CpcAdNewsDialog extends Dialog {
 
             // A video listener is set only for image mode 5, and only its error callback logs
             // anything.
-            if (ttFeedAd.getImageMode() == 5) {
+            if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 ttFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                     @Override
                     public void onVideoLoad(TTFeedAd ttFeedAd) {
