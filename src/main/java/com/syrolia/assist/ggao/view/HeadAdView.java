@@ -35,6 +35,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -44,6 +45,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.bean.FinishConfigBean;
@@ -408,7 +410,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
             });
 
             // 视频广告
-            if (gdtAdData.getAdPatternType() == 2) {
+            if (gdtAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 // Pattern type 2 is the video form. The media view replaces the cover image while
                 // the video plays.
                 final MediaView mediaView = findViewById(R.id.gdt_media_view);
@@ -540,7 +542,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
                         reportAdClick(ad);
                         activity.mRxManager.post("headAdClicked", ad);
                         // 下载类广告
-                        if (tttFeedAd.getInteractionType() == 4) {
+                        if (tttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             permissionHelper.checkStoragePermission();
                         }
                     }
@@ -554,7 +556,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
                         ReportUtil.reportAd(1, ad);
                         reportAdClick(ad);
                         activity.mRxManager.post("headAdClicked", ad);
-                        if (tttFeedAd.getInteractionType() == 4) {
+                        if (tttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             permissionHelper.checkStoragePermission();
                         }
                     }
@@ -578,7 +580,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
                 }
             });
 
-            if (tttFeedAd.getInteractionType() == 4) {
+            if (tttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 // A download-type feed ad gets the activity for the download flow, and the button
                 // reads as a download.
                 if (activity != null) tttFeedAd.setActivityForDownloadApp(activity);
@@ -609,7 +611,7 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
                     ReportUtil.reportAd(1, ad);
                     reportAdClick(ad);
                     TTNativeExpressAd ttNativeExpressAd = (TTNativeExpressAd) ad.getOriginAd();
-                    if (ttNativeExpressAd.getInteractionType() == 4) {
+                    if (ttNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         permissionHelper.checkStoragePermission();
                     }
                 }
