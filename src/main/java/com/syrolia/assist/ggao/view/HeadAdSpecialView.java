@@ -35,6 +35,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -44,6 +45,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.bean.FinishConfigBean;
@@ -540,7 +542,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
             });
 
             // 2: 视频广告
-            if (unifiedAdData.getAdPatternType() == 2) {
+            if (unifiedAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 // Pattern type 2 is video, per the comment above. Only this case binds the media
                 // view, and the photo stays as the cover until playback starts.
                 final MediaView mediaView = findViewById(R.id.gdt_media_view);
@@ -671,7 +673,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                         reportAdClick(ad);
                         activity.mRxManager.post("headAdClicked", ad);
                         // 4: 下载类广告
-                        if (oAd.getInteractionType() == 4) {
+                        if (oAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             target26Helper.checkStoragePermission();
                         }
                     }
@@ -685,7 +687,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                         ReportUtil.reportAd(1, ad);
                         reportAdClick(ad);
                         activity.mRxManager.post("headAdClicked", ad);
-                        if (oAd.getInteractionType() == 4) {
+                        if (oAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             target26Helper.checkStoragePermission();
                         }
                     }
@@ -707,7 +709,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
             // Interaction type 4 is the download type, per the click handlers above. Downloads
             // need the activity passed to the SDK, and the button text switches to the download
             // wording.
-            if (oAd.getInteractionType() == 4) {
+            if (oAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 if (activity != null) {
                     oAd.setActivityForDownloadApp(activity);
                 }
@@ -730,7 +732,7 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
                     ReportUtil.reportAd(1, ad);
                     reportAdClick(ad);
 
-                    if (((TTNativeExpressAd) ad.getOriginAd()).getInteractionType() == 4) {
+                    if (((TTNativeExpressAd) ad.getOriginAd()).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         target26Helper.checkStoragePermission();
                     }
                 }
