@@ -36,6 +36,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.finish.view.FinishActivity;
@@ -270,7 +271,7 @@ public class GdtFullVideoAdActivity extends BaseActivity implements NativeADUnif
             message.obj = nativeAdData;
             messageHandler.sendMessage(message);
             // 2: video ad
-            if (nativeAdData.getAdPatternType() == 2) {
+            if (nativeAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 loadingLayout.setVisibility(View.GONE);
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 // Only video ads (pattern type 2) reveal the container and stop the timeout. Other
@@ -476,8 +477,8 @@ public class GdtFullVideoAdActivity extends BaseActivity implements NativeADUnif
                 LogUtils.d("AggAd", "onADStatusChanged: ");
             }
         });
-        LogUtils.d("AggAd", new StringBuilder().append(" is videoAd= ").append(nativeAdData.getAdPatternType() == 2).toString());
-        if (adData.getAdPatternType() == 2) {
+        LogUtils.d("AggAd", new StringBuilder().append(" is videoAd= ").append(nativeAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO).toString());
+        if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             messageHandler.sendEmptyMessage(MSG_VIDEO_SHOW);
             adData.bindMediaView(mediaView, getVideoOption(),new NativeADMediaListener() {
                 @Override
@@ -581,8 +582,8 @@ public class GdtFullVideoAdActivity extends BaseActivity implements NativeADUnif
     private void bindAdContent(NativeUnifiedADData adData) {
         int adPatternType = adData.getAdPatternType();
         switch (adPatternType) {
-            case 2:
-            case 1: {
+            case AdPatternType.NATIVE_VIDEO:
+            case AdPatternType.NATIVE_2IMAGE_2TEXT: {
                 aQuery.id(R.id.img_logo).image(adData.getIconUrl(), false, true);
                 // The downloaded poster is applied only while the poster view is still visible.
                 // Once the media view has replaced it, a late image does not reappear.
@@ -600,7 +601,7 @@ public class GdtFullVideoAdActivity extends BaseActivity implements NativeADUnif
             break;
             // Pattern type 4 shows its image as the logo and clears the poster. Unlisted types
             // bind no text or images.
-            case 4: {
+            case AdPatternType.NATIVE_1IMAGE_2TEXT: {
                 aQuery.id(R.id.img_logo).image(adData.getImgUrl(), false, true);
                 aQuery.id(R.id.img_poster).clear();
                 aQuery.id(R.id.text_title).text(adData.getTitle());
