@@ -35,6 +35,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.finish.view.FinishActivity;
@@ -273,7 +274,7 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
         messageHandler.sendMessage(message);
 
         // 视频广告
-        if (nativeAdData.getAdPatternType() == 2) {
+        if (nativeAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             loadingLayout.setVisibility(View.GONE);
             nativeAdContainer.setVisibility(View.VISIBLE);
             cancelTimeout();
@@ -477,8 +478,8 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
                 reportShowEvent();
             }
         });
-        LogUtils.d("AggAd", " is videoAd= " + (nativeAdData.getAdPatternType() == 2));
-        if (data.getAdPatternType() == 2) {
+        LogUtils.d("AggAd", " is videoAd= " + (nativeAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO));
+        if (data.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
 
             // This is posted before bindMediaView, so the media view is made visible before the
             // player is attached.
@@ -592,8 +593,8 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
 
     private void fillAdViews(NativeUnifiedADData data) {
         switch (data.getAdPatternType()) {
-            case 1:
-            case 2:
+            case AdPatternType.NATIVE_2IMAGE_2TEXT:
+            case AdPatternType.NATIVE_VIDEO:
                 aQuery.id(R.id.img_logo).image(data.getIconUrl(), false, true);
                 aQuery.id(R.id.img_poster).image(data.getImgUrl(), false, true, 0, 0, new BitmapAjaxCallback() {
                     @Override
@@ -611,7 +612,7 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
                 break;
             // For pattern type 4 the main image goes into the logo slot and the poster is cleared.
             // Other unknown types leave all views untouched.
-            case 4:
+            case AdPatternType.NATIVE_1IMAGE_2TEXT:
                 aQuery.id(R.id.img_logo).image(data.getImgUrl(), false, true);
                 aQuery.id(R.id.img_poster).clear();
                 aQuery.id(R.id.text_title).text(data.getTitle());
