@@ -37,7 +37,7 @@ public class BaseGameJs {
     public String getUserInfo() {
         UserInfoBean userDataBean = new UserInfoBean();
         userDataBean.setUid(AppContextHolder.getUid());
-        userDataBean.setToken(LoginManager.getInstance().getToken2());
+        userDataBean.setToken(LoginManager.getInstance().getToken());
         String userInfo = JsonUtils2.toJson(userDataBean);
         return userInfo;
     }

@@ -388,7 +388,7 @@ public class GameDataSync {
                 try {
                     JSONObject requestPar = new JSONObject();
                     JSONObject common = new JSONObject();
-                    common.put("token", LoginManager.getInstance().getToken2());
+                    common.put("token", LoginManager.getInstance().getToken());
                     common.put("uid", String.valueOf(AppContextHolder.getUid()));
                     common.put("device_id", DensityUtils3.getAndroidId(AppContextHolder.getContext()));
                     common.put("app_id", AppContextHolder.getAppId());
@@ -443,7 +443,7 @@ public class GameDataSync {
                 try {
                     JSONObject requestPar = new JSONObject();
                     JSONObject common = new JSONObject();
-                    common.put("token", LoginManager.getInstance().getToken2());
+                    common.put("token", LoginManager.getInstance().getToken());
                     common.put("uid", String.valueOf(AppContextHolder.getUid()));
                     common.put("device_id", DensityUtils3.getAndroidId(AppContextHolder.getContext()));
                     common.put("app_id", AppContextHolder.getAppId());

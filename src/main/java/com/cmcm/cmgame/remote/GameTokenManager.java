@@ -42,7 +42,7 @@ public class GameTokenManager {
     public static String getGameToken() {
         // With no login token, this starts auto login and returns null without reading the cache.
         // The game token request needs that login token.
-        if (TextUtils.isEmpty(LoginManager.getInstance().getToken2())) {
+        if (TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
             LoginManager.getInstance().autoLogin();
             return null;
         }
@@ -96,7 +96,7 @@ public class GameTokenManager {
         // 2,592,000 s (30 days) ahead. The default of -1 gives false. This value is only logged.
         final boolean isTempGameToken = expireTime - 30 * 24 * 3600 > curTimeSecs;
 
-        final String token = LoginManager.getInstance().getToken2();
+        final String token = LoginManager.getInstance().getToken();
 
         // No login token means no request and no retry.
         if (TextUtils.isEmpty(token)) {

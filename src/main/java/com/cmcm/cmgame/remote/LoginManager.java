@@ -48,7 +48,7 @@ public class LoginManager {
         }
     }
 
-    public String getToken2() {
+    public String getToken() {
         UserInfoBean u = getUserInfo();
         if (u != null) {
             return u.getToken();
@@ -56,7 +56,7 @@ public class LoginManager {
         return DebugUtils.getString("key_biz_token_cache", "");
     }
 
-    public long getUid2() {
+    public long getUid() {
         UserInfoBean u = getUserInfo();
         if (u != null) {
             return u.getUid();
@@ -99,7 +99,7 @@ public class LoginManager {
      * @return true表示已经登录
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getToken2());
+        return !TextUtils.isEmpty(getToken());
     }
 
     /**

@@ -49,7 +49,7 @@ public class AppContextHolder {
     }
 
     public static long getUid() {
-        return LoginManager.getInstance().getUid2();
+        return LoginManager.getInstance().getUid();
     }
 
     public static IImageLoader getImageLoader() {

@@ -67,8 +67,8 @@ public class HttpClient {
         JsonObject params = new JsonObject();
         params.addProperty("app_id", AppContextHolder.getAppId());
         params.addProperty("device_id", DensityUtils3.getAndroidId(AppContextHolder.getContext()));
-        params.addProperty("uid", login.getUid2());
-        params.addProperty("token", login.getToken2());
+        params.addProperty("uid", login.getUid());
+        params.addProperty("token", login.getToken());
         params.addProperty("restore_payload", login.getRestorePayload());
         return params.toString();
     }

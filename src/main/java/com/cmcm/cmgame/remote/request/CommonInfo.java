@@ -11,7 +11,7 @@ import com.cmcm.cmgame.utils.JsonUtils2;
 public class CommonInfo {
     private String app_id = AppContextHolder.getAppId();
     private long uid = AppContextHolder.getUid();
-    private String token = LoginManager.getInstance().getToken2();
+    private String token = LoginManager.getInstance().getToken();
     private String device_id = DensityUtils3.getAndroidId(AppContextHolder.getContext());
     private String platform = "android";
 
