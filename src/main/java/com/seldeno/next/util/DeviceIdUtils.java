@@ -18,15 +18,15 @@ public class DeviceIdUtils {
 
     public static Map<String, String> getMap(Context context) {
         HashMap<String, String> deviceIdMap = new HashMap<>();
-        String str2 = "";
+        String imsi = "";
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String deviceId = "";
             if (!TextUtils.isEmpty(deviceId)) {
-                updateMap3("API", deviceIdMap, deviceId, "");
+                updateMap("API", deviceIdMap, deviceId, "");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -63,27 +63,27 @@ public class DeviceIdUtils {
             Method getDeviceIdMethodRaw = getMethodOrNull(iPhoneSubInfoClass, "getDeviceId");
             Method getSubscriberIdMethodRaw = getMethodOrNull(iPhoneSubInfoClass, "getSubscriberId");
 
-            Method m1 = getMethodOrNull(iPhoneSubInfoClass, "getDualDeviceId", new Class[]{Integer.TYPE});
-            Method m2 = getMethodOrNull(iPhoneSubInfoClass, "getDualSubscriberId", new Class[]{Integer.TYPE});
+            Method getDualDeviceIdMethod = getMethodOrNull(iPhoneSubInfoClass, "getDualDeviceId", new Class[]{Integer.TYPE});
+            Method getDualSubscriberIdMethod = getMethodOrNull(iPhoneSubInfoClass, "getDualSubscriberId", new Class[]{Integer.TYPE});
 
             for (Object obj : subInfoObjs) {
                 String deviceId = getDeviceIdMethodRaw != null ? (String) getDeviceIdMethodRaw.invoke(obj) : null;
                 if (!TextUtils.isEmpty(deviceId)) {
-                    updateMap3("IPhoneSubInfo.getMethod", deviceIdMap, deviceId, str2);
+                    updateMap("IPhoneSubInfo.getMethod", deviceIdMap, deviceId, imsi);
                 }
 
-                if (m1 != null && m2 != null) {
+                if (getDualDeviceIdMethod != null && getDualSubscriberIdMethod != null) {
                     for (int i = 0; i < 5; i++) {
-                        String tmpId = (String) m1.invoke(obj, i);
+                        String tmpId = (String) getDualDeviceIdMethod.invoke(obj, i);
                         if (tmpId != null && tmpId.length() > 0) {
-                            updateMap3("IPhoneSubInfo.getDualMethod", deviceIdMap, tmpId, str2);
+                            updateMap("IPhoneSubInfo.getDualMethod", deviceIdMap, tmpId, imsi);
                         }
                     }
                 }
 
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -99,11 +99,11 @@ public class DeviceIdUtils {
             for (int i = 0; i < phoneCount; i++) {
                 String deviceId = (String) getIdMethod.invoke(msimTManager, i);
                 if (!TextUtils.isEmpty(deviceId)) {
-                    updateMap3("MSimTelephonyManager", deviceIdMap, deviceId, str2);
+                    updateMap("MSimTelephonyManager", deviceIdMap, deviceId, imsi);
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Do TelephonyManager
@@ -121,23 +121,23 @@ public class DeviceIdUtils {
                 for (int i = 0; i < phoneCount; i++) {
                     String deviceId = (String) getIdMethod.invoke(telephonyManager22Object, i);
                     if (!TextUtils.isEmpty(deviceId)) {
-                        updateMap3("SDK_INT>20", deviceIdMap, deviceId, str2);
+                        updateMap("SDK_INT>20", deviceIdMap, deviceId, imsi);
                     }
                 }
 
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         return deviceIdMap;
     }
 
-    private static void updateMap3(String where, Map<String, String> map, String str, String str2) {
-        Log.e(TAG, "updateMap(" + where + ") IMEI:" + str + " -> IMSI:" + str2);
+    private static void updateMap(String where, Map<String, String> map, String imei, String imsi) {
+        Log.e(TAG, "updateMap(" + where + ") IMEI:" + imei + " -> IMSI:" + imsi);
         // Only write the entry if it is missing or its current value is empty
-        if (!map.containsKey(str) || TextUtils.isEmpty(map.get(str))) {
-            map.put(str, str2);
+        if (!map.containsKey(imei) || TextUtils.isEmpty(map.get(imei))) {
+            map.put(imei, imsi);
         } else {
             Log.e(TAG, "updateMap() already have valid value, not updating");
         }
