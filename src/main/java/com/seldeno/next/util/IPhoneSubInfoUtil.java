@@ -63,10 +63,10 @@ public class IPhoneSubInfoUtil {
             imeiBySim2 = (String) getDeviceIdGemini.invoke(mTelephonyManager, sim_2);
             // Null or empty IDs are skipped, so they never become map keys.
             if (!TextUtils.isEmpty(imeiBySim1)) {
-                updateMap2("MTK1", map, imeiBySim1, "");
+                updateMap("MTK1", map, imeiBySim1, "");
             }
             if (!TextUtils.isEmpty(imeiBySim2)) {
-                updateMap2("MTK1", map, imeiBySim2, "");
+                updateMap("MTK1", map, imeiBySim2, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,10 +90,10 @@ public class IPhoneSubInfoUtil {
             imeiBySim1 = mTelephonyManagerGemini.getDeviceId();
             imeiBySim2 = mTelephonyManagerGemini_2.getDeviceId();
             if (!TextUtils.isEmpty(imeiBySim1)) {
-                updateMap2("MTK2", map, imeiBySim1, "");
+                updateMap("MTK2", map, imeiBySim1, "");
             }
             if (!TextUtils.isEmpty(imeiBySim2)) {
-                updateMap2("MTK2", map, imeiBySim2, "");
+                updateMap("MTK2", map, imeiBySim2, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class IPhoneSubInfoUtil {
      * Keys are IMEIs and values are IMSIs, so an IMEI reported by several sources appears only
      * once. An existing non-empty IMSI is never replaced. sourceName only goes to the log.
      */
-    private static void updateMap2(String sourceName, Map<String, String> map, String imei, String imsi) {
+    private static void updateMap(String sourceName, Map<String, String> map, String imei, String imsi) {
         Log.e("IMEILOG", "updateMap(" + sourceName + ") IMEI:" + imei + " -> IMSI:" + imsi);
 
         if (map.containsKey(imei) && !TextUtils.isEmpty(map.get(imei))) {
@@ -303,7 +303,7 @@ public class IPhoneSubInfoUtil {
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 imei = mTelephonyManager.getDeviceId();
                 if (!TextUtils.isEmpty(imei)) {
-                    updateMap2("API", map, imei, "");
+                    updateMap("API", map, imei, "");
                 }
             }
         } catch (Exception e) {
@@ -359,7 +359,7 @@ public class IPhoneSubInfoUtil {
             for (Object iPhoneSubInfo : iPhoneSubInfoList) {
                 String imei = (String) getDeviceIdMethod.invoke(iPhoneSubInfo);
                 if (!TextUtils.isEmpty(imei)) {
-                    updateMap2("IPhoneSubInfo.getMethod", map, imei, "");
+                    updateMap("IPhoneSubInfo.getMethod", map, imei, "");
                 }
 
                 // The per-index loop needs both dual methods present, though only getDualDeviceId
@@ -369,7 +369,7 @@ public class IPhoneSubInfoUtil {
                     for (int i = 0; i < 5; i++) {
                         imei = (String) getDualDeviceIdMethod.invoke(iPhoneSubInfo, i);
                         if (imei != null && imei.length() > 0) {
-                            updateMap2("IPhoneSubInfo.getDualMethod", map, imei, "");
+                            updateMap("IPhoneSubInfo.getDualMethod", map, imei, "");
                         }
                     }
                 }
@@ -397,7 +397,7 @@ public class IPhoneSubInfoUtil {
                 imei = (String) getDeviceIdMethod.invoke
                         (mSimTelephonyManagerObj, i);
                 if (!TextUtils.isEmpty(imei)) {
-                    updateMap2("MSimTelephonyManager", map, imei, "");
+                    updateMap("MSimTelephonyManager", map, imei, "");
                 }
             }
         } catch (Exception e) {
@@ -423,7 +423,7 @@ public class IPhoneSubInfoUtil {
                 for (int i = 0; i < count; i++) {
                     imei = (String) getDeviceIdMethod.invoke(mTelephonyManagerObj, i);
                     if (!TextUtils.isEmpty(imei)) {
-                        updateMap2("SDK_INT>20", map, imei, "");
+                        updateMap("SDK_INT>20", map, imei, "");
                     }
                 }
             } catch (Exception e) {
