@@ -115,13 +115,11 @@ public class IPhoneSubInfoUtil {
                 // Post-increment means the check sees 0, 1, 2, so the third call onward gets the
                 // fake. This counter is shared with the one-argument overload.
                 if (callCount++ > 1) {
-                     String fakeImei = getFakeImei();
-                     return fakeImei;
+                    return getFakeImei();
                 }
             } else if (slotId == 1) {
                 if (slotOneCallCount++ > 1) {
-                    String fakeImei = getFakeImei();
-                    return fakeImei;
+                    return getFakeImei();
                 }
             }
             String imei = DeviceConfig.getImeiNew(context);
