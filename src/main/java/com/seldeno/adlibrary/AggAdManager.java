@@ -244,8 +244,8 @@ public class AggAdManager {
             AdCacheJob adCacheJob = adCachePool.getAdCacheJob(backId);
             AdLoader adRequest = requests.getRequest(backId);
             if (adCacheJob != null) {
-                List<AggAd> aggAdList3 = adCacheJob.getAggAdList();
-                Iterator<AggAd> iterator = aggAdList3.iterator();
+                List<AggAd> aggAdList = adCacheJob.getAggAdList();
+                Iterator<AggAd> iterator = aggAdList.iterator();
                 while (iterator.hasNext()) {
                     AggAd next = iterator.next();
                     int adStatus = adStatusFilter.getAdStatus(type, next);
@@ -291,8 +291,8 @@ public class AggAdManager {
                 }
                 AdCacheJob adCacheJob = adCachePool.getAdCacheJob(adId);
                 if (adCacheJob != null) {
-                    List<AggAd> aggAdList2 = adCacheJob.getAggAdList();
-                    Iterator<AggAd> iterator = aggAdList2.iterator();
+                    List<AggAd> aggAdList = adCacheJob.getAggAdList();
+                    Iterator<AggAd> iterator = aggAdList.iterator();
                     while (iterator.hasNext()) {
                         AggAd next = iterator.next();
                         int adStatus = adStatusFilter.getAdStatus(type, next, true);
@@ -353,8 +353,8 @@ public class AggAdManager {
         for (String backId : list) {
             AdCacheJob adCacheJob = adCachePool.getAdCacheJob(backId);
             if (adCacheJob != null) {
-                List<AggAd> aggAdList2 = adCacheJob.getAggAdList();
-                for (AggAd next : aggAdList2) {
+                List<AggAd> aggAdList = adCacheJob.getAggAdList();
+                for (AggAd next : aggAdList) {
                     int adStatus = adStatusFilter.getAdStatus(type, next, true);
                     if (adStatus == 1) {
                         return true;
@@ -372,8 +372,8 @@ public class AggAdManager {
                 }
                 AdCacheJob adCacheJob = adCachePool.getAdCacheJob(adId);
                 if (adCacheJob != null) {
-                    List<AggAd> aggAdList2 = adCacheJob.getAggAdList();
-                    for (AggAd next : aggAdList2) {
+                    List<AggAd> aggAdList = adCacheJob.getAggAdList();
+                    for (AggAd next : aggAdList) {
                         int adStatus = adStatusFilter.getAdStatus(type, next, true);
                         logAdStatus(adStatus, "判断同类型:  " + code + "---" + next.getTitleAndDesc() + " statusCode:  " + adStatus);
                         if (adStatus == 1) {
