@@ -184,11 +184,11 @@ public class AdUsageTracker {
             @Override
             public void run() {
                 LogUtils.i("finishad", "onAdShow:  insertShowAd--  " + aggAd.getTitleAndDesc());
-                AggAd aggAd2 = AdDatabase.getInstance().findAggAd(aggAd.getTitle(), aggAd.getDescription());
-                if (aggAd2 != null) {
-                    int shownCount = aggAd2.getShowCount() + 1;
-                    aggAd2.setShowCount(shownCount);
-                    AdDatabase.getInstance().updateAggAd(aggAd2);
+                AggAd storedAd = AdDatabase.getInstance().findAggAd(aggAd.getTitle(), aggAd.getDescription());
+                if (storedAd != null) {
+                    int shownCount = storedAd.getShowCount() + 1;
+                    storedAd.setShowCount(shownCount);
+                    AdDatabase.getInstance().updateAggAd(storedAd);
                 } else {
                     aggAd.setShowCount(1);
                     AdDatabase.getInstance().insertOrUpdateAggAd(aggAd);
