@@ -175,17 +175,17 @@ public class BaiduAdRequest extends AdLoader {
     /**
      * 把外部传入的百度广告加入缓存
      */
-    public void addBackUpAd(NativeResponse aggAd, long currentTimeMillis) {
-        AggAd aggAd1 = new AggAd(adParam);
-        aggAd1.setTitle(aggAd.getTitle());
-        aggAd1.setDescription(aggAd.getDesc());
-        aggAd1.setAdTime(currentTimeMillis);
-        aggAd1.setOriginAd(aggAd);
-        aggAd1.setShowCount(AdDatabase.getInstance().queryAdShowCount(aggAd1));
-        if (aggAd.isNeedDownloadApp()) {
-            aggAd1.setAppPackageName(aggAd.getAppPackage());
+    public void addBackUpAd(NativeResponse ad, long currentTimeMillis) {
+        AggAd aggAd = new AggAd(adParam);
+        aggAd.setTitle(ad.getTitle());
+        aggAd.setDescription(ad.getDesc());
+        aggAd.setAdTime(currentTimeMillis);
+        aggAd.setOriginAd(ad);
+        aggAd.setShowCount(AdDatabase.getInstance().queryAdShowCount(aggAd));
+        if (ad.isNeedDownloadApp()) {
+            aggAd.setAppPackageName(ad.getAppPackage());
         }
-        adCache.add(aggAd1);
-        LogUtils.i("AggAd", "addBackUpAd: baidu " + aggAd1.getTitleAndDesc());
+        adCache.add(aggAd);
+        LogUtils.i("AggAd", "addBackUpAd: baidu " + aggAd.getTitleAndDesc());
     }
 }
