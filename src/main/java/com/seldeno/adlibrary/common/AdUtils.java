@@ -102,11 +102,11 @@ public class AdUtils {
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = Integer.valueOf(24);
-            arrayOfObject1[1] = Integer.valueOf(Binder.getCallingUid());
-            arrayOfObject1[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject1);
+            Object[] arrayOfObject = new Object[3];
+            arrayOfObject[0] = Integer.valueOf(24);
+            arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
+            arrayOfObject[2] = context.getPackageName();
+            int m = (Integer) method.invoke(object, arrayOfObject);
             // Only MODE_ALLOWED counts as granted; every other mode returns false.
             return m == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
