@@ -137,15 +137,15 @@ public class NewsReportUtil {
     /**
      * 广告 展示 点击 上报
      */
-    public static void reportAdvertStatistics(final int type, final String imei, final int group_id,
-                                              final String sPositionId, final int ad_sid,
-                                              final String imei1, final String from,
-                                              final String pkg) {
+    public static void reportAdvertStatistics(final int placeId, final String positionId, final int sourceId,
+                                              final String adsId, final int type,
+                                              final String title, final String desc,
+                                              final String packageName) {
         // Device product and OAID are appended here, so callers never pass them and cannot
         // override them.
         Api.getDefault(4113)
-                .reportAdvertStatistics("max-age=0", type, imei, group_id, sPositionId, ad_sid,
-                        imei1, from, pkg, BaseHttpParamUtils.getAndroidDeviceProduct(), BaseHttpParamUtils.getOaid())
+                .reportAdvertStatistics("max-age=0", placeId, positionId, sourceId, adsId, type,
+                        title, desc, packageName, BaseHttpParamUtils.getAndroidDeviceProduct(), BaseHttpParamUtils.getOaid())
                 .compose(RxSchedulers.threadPool())
                 .subscribe(new RxSubscriber(AppUtil2.getContext(), false) {
 
