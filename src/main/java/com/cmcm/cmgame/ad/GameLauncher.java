@@ -57,7 +57,7 @@ public class GameLauncher {
     /**
      * close穿山甲全屏激励视频页面
      */
-    public static boolean closeRewardActivity(Application activity) {
+    public static boolean closeRewardActivity(Application application) {
         // Finds the reward video activity through private framework fields (mLoadedApk,
         // mActivityThread, mActivities) and finishes it. A missing field, a null value or an
         // unexpected type throws, and that is caught below, so any such failure returns false
@@ -65,7 +65,7 @@ public class GameLauncher {
         try {
             Field mLoadedApkField = Application.class.getDeclaredField("mLoadedApk");
             mLoadedApkField.setAccessible(true);
-            Object mLoadedApk = mLoadedApkField.get(activity);
+            Object mLoadedApk = mLoadedApkField.get(application);
             Field mActivityThreadField = mLoadedApk.getClass().getDeclaredField("mActivityThread");
             mActivityThreadField.setAccessible(true);
             Object mActivityThread = mActivityThreadField.get(mLoadedApk);
