@@ -17,7 +17,6 @@ import com.cmcm.cmgame.utils.GameStateUtils;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 提供游戏启动功能的统一入口类
@@ -75,12 +74,9 @@ public class GameLauncher {
             // The records are walked only if mActivities is a Map; otherwise nothing is finished
             // and the method returns false.
             if (mActivities instanceof Map) {
-                Map map = (Map) mActivities;
-                Set set = map.entrySet();
-                Iterator<?> iterator = set.iterator();
+                Iterator<?> iterator = ((Map<?, ?>) mActivities).entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry next = (Map.Entry) iterator.next();
-                    Object activityClientRecord = next.getValue();
+                    Object activityClientRecord = ((Map.Entry<?, ?>) iterator.next()).getValue();
 
                     Field activityField = activityClientRecord.getClass().getDeclaredField("activity");
                     activityField.setAccessible(true);
