@@ -25,12 +25,9 @@ public class BaseGameJs {
         Set<Map.Entry<String, Object>> deviceInfoList = DeviceInfoCollector.getInstance(context).valueSet();
         Map<String, Object> deviceInfo = new HashMap<>();
         for (Map.Entry<String, Object> item : deviceInfoList) {
-            String key = item.getKey();
-            Object value = item.getValue();
-            deviceInfo.put(key, value);
+            deviceInfo.put(item.getKey(), item.getValue());
         }
-        String result = JsonUtils2.toJson(deviceInfo);
-        return result;
+        return JsonUtils2.toJson(deviceInfo);
     }
 
     @JavascriptInterface
@@ -38,8 +35,7 @@ public class BaseGameJs {
         UserInfoBean userDataBean = new UserInfoBean();
         userDataBean.setUid(AppContextHolder.getUid());
         userDataBean.setToken(LoginManager.getInstance().getToken());
-        String userInfo = JsonUtils2.toJson(userDataBean);
-        return userInfo;
+        return JsonUtils2.toJson(userDataBean);
     }
 
     /**
@@ -54,8 +50,7 @@ public class BaseGameJs {
                 gameInfoIDList.add(item.getGameId());
             }
         }
-        String gameListJson = JsonUtils2.toJson(gameInfoIDList);
-        return gameListJson;
+        return JsonUtils2.toJson(gameInfoIDList);
     }
 
     /**
@@ -77,14 +72,12 @@ public class BaseGameJs {
 
     @JavascriptInterface
     public String getAppId() {
-        String appId = AppContextHolder.getAppId();
-        return appId;
+        return AppContextHolder.getAppId();
     }
 
     @JavascriptInterface
     public boolean isShowVip() {
-        boolean isShowVip = AppContextHolder.isShowVip();
-        return isShowVip;
+        return AppContextHolder.isShowVip();
     }
     @JavascriptInterface
     public boolean isShowReward() {
