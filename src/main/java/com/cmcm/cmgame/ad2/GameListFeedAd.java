@@ -105,9 +105,9 @@ public class GameListFeedAd {
         AdLogger.info("gamesdk_ttListFeedAdM", "loadAd mCodeId:"+codeId+" mNeedLoadAdSize: "+needAdCount);
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loading = false;
-                AdLogger.error("gamesdk_ttListFeedAdM", "loadAd onErrormTTAds.size: " + ads.size() + " mTryAdTime: " + tryCount + " code: " + i + " message: " + s);
+                AdLogger.error("gamesdk_ttListFeedAdM", "loadAd onErrormTTAds.size: " + ads.size() + " mTryAdTime: " + tryCount + " code: " + code + " message: " + message);
                 // Retries at most once after a failure, and only while some registered position
                 // still has no ad. Otherwise the counter is reset and the error is reported.
                 if(tryCount < 1 && ads.size() < callbacks.size()){
@@ -116,7 +116,7 @@ public class GameListFeedAd {
                 }else {
                     tryCount = 0;
                     reportAdError((byte) 21);
-                    ReportHelper.reportError("onError-游戏列表信息流", i, s);
+                    ReportHelper.reportError("onError-游戏列表信息流", code, message);
                 }
             }
 
