@@ -137,26 +137,26 @@ public class ExpressFeedAd {
             this.container.setVisibility(View.VISIBLE);
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     AdLogger.info("gamesdk_ttExpressFeedAd", "onAdClicked and mCodeId: " + codeId);
                     reportAdEvent((byte) 2);
                     ConfigUtils.recordAdEvent(ExpressFeedAd.this.scene, 14, 2);
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     AdLogger.info("gamesdk_ttExpressFeedAd", "onAdShow and mCodeId: " + codeId);
                     reportAdEvent((byte) 1);
                     ConfigUtils.recordAdEvent(ExpressFeedAd.this.scene, 14, 1);
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
 
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     AdLogger.info("gamesdk_ttExpressFeedAd", "onRenderSuccess and mCodeId: " + codeId);
                     // The rendered view replaces whatever was in the ad slot. The next ad is then
                     // preloaded so the following showAd has one ready.
