@@ -221,14 +221,14 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
             // is caught in bindExpressAd.
             ad.setDislikeCallback((Activity) contentLayout.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int i, String s) {
+                public void onSelected(int position, String value) {
 
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                     }
 
                     // 10: 关闭
-                    reportTemplateEvent((byte) 10, s);
+                    reportTemplateEvent((byte) 10, value);
 
                     // 隐藏广告容器
                     hideContainer();
