@@ -372,8 +372,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
      * Template show and click events send an empty ad id. Only a dislike passes the chosen word.
      */
     private void reportExpressEvent(byte eventType) {
-        String ads_id = "";
-        reportTemplateEvent(eventType, ads_id);
+        reportTemplateEvent(eventType, "");
     }
 
     private void reportTemplateEvent(byte eventType, String ads_id) {
