@@ -48,13 +48,13 @@ public class ToutiaoFeedAdRequest extends AdLoader {
                 .setAdCount(adParam.getAdCount()).build();
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(final int i, final String s) {
+            public void onError(final int code, final String message) {
                 loadStatus = 4;//加载失败
-                LogUtils.e("AggAd", "请求头条失败:  " + adParam.getCodeAndId() + "---" + s + "--" + adParam.getAppId() );
+                LogUtils.e("AggAd", "请求头条失败:  " + adParam.getCodeAndId() + "---" + message + "--" + adParam.getAppId() );
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());//发送广告失败广播
                 AdStatistics.statAdRequestFailNum(adParam);
                 if (adLoadListener != null) {
-                    adLoadListener.fail(adParam, i + "---" + s);
+                    adLoadListener.fail(adParam, code + "---" + message);
                 }
             }
 
