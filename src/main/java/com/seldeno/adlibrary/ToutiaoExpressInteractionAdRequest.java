@@ -49,17 +49,17 @@ public class ToutiaoExpressInteractionAdRequest extends AdLoader {
                 .build();
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadStatus = 4;
-                LogUtils.e("AggAd", "请求头条模板插屏失败:  " + adParam.getAdsCode()  + adParam.getAdsId() + "--error msg: -" + s + "--error code:" + i);
+                LogUtils.e("AggAd", "请求头条模板插屏失败:  " + adParam.getAdsCode()  + adParam.getAdsId() + "--error msg: -" + message + "--error code:" + code);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);
                 if (listener != null) {
-                           listener.fail(adParam, i + "---" + s);
+                           listener.fail(adParam, code + "---" + message);
                 }
                 // Only error code 40016 re-initialises the SDK for this app id; any Throwable is
                 // printed and swallowed.
-                if (i == 40016) {
+                if (code == 40016) {
                     try {
                         TTAdInitializer.init(BaseApplication.getAppContext(), adParam.getAppId());
                     } catch (Throwable throwable) {
