@@ -51,19 +51,19 @@ public class ToutiaoExpressAdRequest extends AdLoader {
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // A load error sets status 4, posts the fail bus event, counts a failure and hands
                 // the listener code and message joined by "---".
                 loadStatus = 4;
-                LogUtils.e("AggAd", "请求头条模板失败:  " + adParam.getAdsCode()+ adParam.getAdsId() + "--error msg: -" + s + "--error code:" + i);
+                LogUtils.e("AggAd", "请求头条模板失败:  " + adParam.getAdsCode()+ adParam.getAdsId() + "--error msg: -" + message + "--error code:" + code);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);
                 if (listener != null) {
-                    listener.fail(adParam, i + "---" + s);
+                    listener.fail(adParam, code + "---" + message);
                 }
                 // Only error code 40016 re-initialises the SDK for this app id; any Throwable from
                 // that is printed and swallowed so the callback never throws.
-                if (i == 40016) {
+                if (code == 40016) {
                     try {
                         TTAdInitializer.init(BaseApplication.getAppContext(), adParam.getAppId());
                     } catch (Throwable throwable) {
