@@ -127,24 +127,24 @@ public class BaiduAdRequest extends AdLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int code, String message) {
                 loadStatus = 4;
-                LogUtils.e("AggAd", "请求百度广告失败:  " + adParam.getCodeAndId() + "---" + s + "--code= " + i);
+                LogUtils.e("AggAd", "请求百度广告失败:  " + adParam.getCodeAndId() + "---" + message + "--code= " + code);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);
                 if (requestListener != null) {
-                    requestListener.fail(adParam, s);
+                    requestListener.fail(adParam, message);
                 }
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 loadStatus = 4;
-                LogUtils.e("AggAd", "请求百度广告失败:  " + adParam.getCodeAndId() + "---" + s + "--code= " + i);
+                LogUtils.e("AggAd", "请求百度广告失败:  " + adParam.getCodeAndId() + "---" + message + "--code= " + code);
                 AdUtils.postBusEvent("ad_fail_notice", adParam.getAdsId());
                 AdStatistics.statAdRequestFailNum(adParam);
                 if (requestListener != null) {
-                    requestListener.fail(adParam, s);
+                    requestListener.fail(adParam, message);
                 }
             }
 
