@@ -681,7 +681,7 @@ public class AdManager {
                                 LogUtils.e("AggAd", "onVideoReady: ");
                             }
                             @Override
-                            public void onVideoLoaded(int i) {
+                            public void onVideoLoaded(int videoDuration) {
                                 LogUtils.e("AggAd", "onVideoLoaded: ");
                                 holder.setVisible(R.id.gdt_media_view, true);
                                 holder.setVisible(R.id.video_ad_logo_img, true);
