@@ -88,8 +88,7 @@ public final class BinderTransactor
         final Parcel reply = Parcel.obtain();
         String descriptor = null;
         try {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION
-            ((IBinder)this.serviceManagerClass.getDeclaredMethod("getService", String.class).invoke(null, serviceName)).transact(1598968902, data, reply, 0);
+            ((IBinder)this.serviceManagerClass.getDeclaredMethod("getService", String.class).invoke(null, serviceName)).transact(IBinder.INTERFACE_TRANSACTION, data, reply, 0);
             descriptor = reply.readString();
         }
         catch (Throwable t) {
