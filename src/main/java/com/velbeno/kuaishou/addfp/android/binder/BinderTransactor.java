@@ -64,9 +64,9 @@ public final class BinderTransactor
         try {
             ((IBinder)binder).transact(transactionCode, data, reply, 0);
         }
-        catch (Throwable t2) {
+        catch (Throwable t) {
             // A throw from transact is reported, and reply is still returned to the caller.
-            ErrorReporter.report(t2);
+            ErrorReporter.report(t);
         }
         return reply;
     }
