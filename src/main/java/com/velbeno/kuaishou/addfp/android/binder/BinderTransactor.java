@@ -75,7 +75,7 @@ public final class BinderTransactor
      * Every call replaces the shared static context, even when the instance already exists.
      */
     public static BinderTransactor getInstance(final Context appContext) {
-        com.velbeno.kuaishou.addfp.android.binder.BinderTransactor.appContext = appContext;
+        BinderTransactor.appContext = appContext;
         return SingletonHolder.instance;
     }
 
