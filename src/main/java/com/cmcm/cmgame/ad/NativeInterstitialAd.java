@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -279,7 +280,7 @@ public class NativeInterstitialAd {
             titleText.setText(element.getTitle());
             logoView.setImageBitmap(element.getAdLogo());
             // 4: 下载类广告
-            if (element.getInteractionType() == 4) {
+            if (element.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 downloadButton.setVisibility(View.VISIBLE);
                 detailButton.setVisibility(View.GONE);
             } else {
