@@ -20,6 +20,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -243,7 +244,7 @@ public class AdUtils {
      * string.
      */
     public static String getToutiaoAppName(TTFeedAd ttFeedAd) {
-        return (ttFeedAd.getInteractionType() == 4) ? ttFeedAd.getTitle() : "";
+        return (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) ? ttFeedAd.getTitle() : "";
     }
 
     /**
