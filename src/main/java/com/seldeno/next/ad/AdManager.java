@@ -31,6 +31,7 @@ import com.seldeno.next.util.AppUtil;
 import com.seldeno.next.util.NewsReportUtil;
 import com.seldeno.next.util.UmengEventUtil;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -769,7 +770,7 @@ public class AdManager {
                     });
                     // Only for interaction type 4 is the hosting Activity handed to the SDK, and
                     // only when the holder's context is an Activity.
-                    if ((ad.getInteractionType() == 4) && (holder.getContext() instanceof Activity)) {
+                    if ((ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) && (holder.getContext() instanceof Activity)) {
                         ad.setActivityForDownloadApp((Activity) holder.getContext());
                     }
                     return true;
