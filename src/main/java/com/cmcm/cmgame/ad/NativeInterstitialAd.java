@@ -115,7 +115,7 @@ public class NativeInterstitialAd {
 
     private void adjustLayout() {
         // The image height is 0.527 of the screen width, e.g. 1080 px wide gives 569 px.
-        int imageHeight = (int) ((double) DensityUtils3.getWidth(AppContextHolder.getContext()) * 0.527);
+        int imageHeight = (int) (DensityUtils3.getWidth(AppContextHolder.getContext()) * 0.527);
 
         RelativeLayout.LayoutParams gameBoyParams = (RelativeLayout.LayoutParams) imageAd.getLayoutParams();
         gameBoyParams.height = imageHeight;
