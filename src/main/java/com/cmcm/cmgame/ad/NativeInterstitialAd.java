@@ -117,9 +117,9 @@ public class NativeInterstitialAd {
         // The image height is 0.527 of the screen width, e.g. 1080 px wide gives 569 px.
         int imageHeight = (int) (DensityUtils3.getWidth(AppContextHolder.getContext()) * 0.527);
 
-        RelativeLayout.LayoutParams gameBoyParams = (RelativeLayout.LayoutParams) imageAd.getLayoutParams();
-        gameBoyParams.height = imageHeight;
-        imageAd.setLayoutParams(gameBoyParams);
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) imageAd.getLayoutParams();
+        imageParams.height = imageHeight;
+        imageAd.setLayoutParams(imageParams);
 
         // The logo sits 30 dp above the image's bottom edge, e.g. if 30 dp is 90 px, the top
         // margin is 569 - 90 = 479.
