@@ -39,7 +39,7 @@ public class X5ErrorReporter {
 
     public static void onReceivedHttpError(WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse, String gameName, boolean isX5) {
         try {
-            reportError(5, gameName, webResourceRequest.getUrl().toString(), String.valueOf(""), String.valueOf(webResourceResponse.getStatusCode()), isX5);
+            reportError(5, gameName, webResourceRequest.getUrl().toString(), "", String.valueOf(webResourceResponse.getStatusCode()), isX5);
         } catch (Exception ignored) {
         }
     }
