@@ -30,9 +30,9 @@ public class X5ErrorReporter {
 
     static void reportResourceError(WebResourceRequest webResourceRequest, WebResourceError webResourceError, String gameName, boolean isX5) {
         try {
-            String e = String.valueOf(webResourceError.getErrorCode());
+            String errCode = String.valueOf(webResourceError.getErrorCode());
             String desc = webResourceError.getDescription().toString();
-            reportError(3, gameName, webResourceRequest.getUrl().toString(), desc, e, isX5);
+            reportError(3, gameName, webResourceRequest.getUrl().toString(), desc, errCode, isX5);
         } catch (Exception ignored) {
         }
     }
