@@ -107,9 +107,9 @@ public class AdUtils {
             arrayOfObject[0] = Integer.valueOf(24);
             arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
             arrayOfObject[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject);
+            int mode = (Integer) method.invoke(object, arrayOfObject);
             // Only MODE_ALLOWED counts as granted; every other mode returns false.
-            return m == AppOpsManager.MODE_ALLOWED;
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
         }
         return false;
