@@ -192,8 +192,7 @@ public class CmGameRecentPlayView extends RelativeLayout {
 
         public GameViewHolder createItemView(ViewGroup parent, int viewType) {
             LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.cmgame_sdk_last_play_game, null);
-            GameViewHolder gameViewHolder = new GameViewHolder(view);
-            return gameViewHolder;
+            return new GameViewHolder(view);
         }
 
         public void bindItem(GameViewHolder gameViewHolder, int position) {
