@@ -48,7 +48,7 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * Job 15, mini games: the game list, opening a game, and what the host app hears back.
+ * Mini games: the game list, opening a game, and what the host app hears back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.cmcm.cmgame.remote")
