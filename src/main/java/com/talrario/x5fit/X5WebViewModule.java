@@ -174,7 +174,7 @@ public class X5WebViewModule implements IWebViewModule {
         webSettings.setBuiltInZoomControls(true);//设置支持变焦
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
 
     }
 
