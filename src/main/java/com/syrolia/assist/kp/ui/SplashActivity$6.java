@@ -1,11 +1,12 @@
 package com.syrolia.assist.kp.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class SplashActivity$6 extends j<Bitmap>
+class SplashActivity$6 extends SimpleTarget<Bitmap>
 {
     final SplashActivity activity;
 
@@ -15,13 +16,13 @@ class SplashActivity$6 extends j<Bitmap>
     }
     
     @Override
-    public void onResourceReady(final Bitmap resource, final c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> glideAnimation) {
         // A null bitmap leaves both the image and the skip button as they were.
         if (resource != null) {
             activity.iv_self_splash_ad.setImageBitmap(resource);
             // Show the skip button once the ad image is displayed
-            if (activity.mTvSkip != null && activity.mTvSkip.getVisibility() != 0) {
-                activity.mTvSkip.setVisibility(0);
+            if (activity.mTvSkip != null && activity.mTvSkip.getVisibility() != View.VISIBLE) {
+                activity.mTvSkip.setVisibility(View.VISIBLE);
                 activity.mTvSkip.setOnClickListener(activity);
             }
         }
