@@ -1756,9 +1756,9 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 // 设置下载确认框
                 mNativeUnifiedADData.setDownloadConfirmListener(new DownloadConfirmListener() {
                     @Override
-                    public void onDownloadConfirm(final Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                    public void onDownloadConfirm(final Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                         com.blankj.utilcode.util.LogUtils.eTag("AggAd", "onDownloadConfirm---" + activity.getLocalClassName());
-                        DownloadConfirmDialog customDialog = new DownloadConfirmDialog(activity, s, downloadConfirmCallBack);
+                        DownloadConfirmDialog customDialog = new DownloadConfirmDialog(activity, infoUrl, downloadConfirmCallBack);
                         customDialog.show();
                         isAdConfirmDismiss = false;
                         customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
