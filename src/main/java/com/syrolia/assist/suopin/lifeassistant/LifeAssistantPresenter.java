@@ -14,8 +14,8 @@ public class LifeAssistantPresenter extends LifeAssistantsContract.Presenter {
      * returnWeatherInfo can touch views directly.
      */
     @Override
-    public void requestWeatherInfo(String lon, int lat) {
-        mRxManage.add(mModel.getWeatherInfo(lon, lat).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RxSubscriber<LifeAssistantData>(mContext, false) {
+    public void requestWeatherInfo(String districtID, int day) {
+        mRxManage.add(mModel.getWeatherInfo(districtID, day).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RxSubscriber<LifeAssistantData>(mContext, false) {
             @Override
             protected void _onNext(LifeAssistantData lifeAssistantData) {
                 deliverWeatherInfo(lifeAssistantData);
