@@ -47,11 +47,11 @@ public class LockScreenModel implements LockScreenContract.Model {
                                 // The saved entry decides between merge and replace below.
                                 configListBean = Sp.getObj(page, LockScreenConfigData.ConfigListBean.class);
                                 if (configListBean != null) {
-                                    String endTime = configListBean.getEndDate();
-                                    String endTime2 = configListBean.getEndTime();
+                                    String endDate = configListBean.getEndDate();
+                                    String endTime = configListBean.getEndTime();
                                     // The end instant is built as "endDate endTime:00", so an
                                     // endTime of "23:30" becomes "23:30:00".
-                                    long endTimeLongDate = TimeUtils.dateToStamp(endTime + " " + (endTime2 + ":00"));
+                                    long endTimeLongDate = TimeUtils.dateToStamp(endDate + " " + (endTime + ":00"));
                                     if (System.currentTimeMillis() > endTimeLongDate) {
                                         isTimeOver = true;
                                     }
