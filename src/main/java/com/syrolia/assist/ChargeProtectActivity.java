@@ -281,11 +281,11 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 }
                 break;
             case R.id.switch2://屏保开关
-                // b is the new state. It is written first, so refreshProtectState below already
-                // sees it.
-                boolean b = !saverOn();
-                Sp.put("isScreenProtectOn", b);
-                if (b) {
+                // turnOn is the new state. It is written first, so refreshProtectState below
+                // already sees it.
+                boolean turnOn = !saverOn();
+                Sp.put("isScreenProtectOn", turnOn);
+                if (turnOn) {
                     // switching the saver on brings it back after the saver's 关闭屏保
                     Sp.put("lockScreen_switch", false);
                     screenProtectSwitch.setBackgroundResource(R.drawable.more_battery_on);
