@@ -98,7 +98,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
      * True only when the screen saver was off as this page opened. It lets startLockScreenAndAds
      * do its work at most once per page instance.
      */
-    private boolean adReportPending;//后台获取广告是否完成  默认没有完成
+    private boolean adPrefetchPending;//后台获取广告是否完成  默认没有完成
     private int defaultLockScreenType;
     /**
      * Last keyframe of the finger animation in startFingerHint.
@@ -173,7 +173,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
         defaultLockScreenType = PrefsUtil.getInstance().getInt("mobile_lock_screen_default_switch") == 1 ? 10010 : 10009;
         LogUtils.e("performance--充电保护页跳转时间-->" + (System.currentTimeMillis() - Constants.s));
         // chargeProtectOn is only the fallback when "isScreenProtectOn" has never been written.
-        adReportPending = saverOn() ? false : true;
+        adPrefetchPending = saverOn() ? false : true;
 
     }
 
@@ -376,7 +376,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
      * 只在用户自己开启屏保的时候 才会启动
      */
     private void startLockScreenAndAds() {
-        if (adReportPending) {
+        if (adPrefetchPending) {
             // A failure to start the service is only logged, so the ad config requests below still
             // run.
             try {
@@ -390,7 +390,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
             MobileAdUtils.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_toutiao", 2);
             MobileAdUtils.getFinishAdSwitchData("mobile_head_ad_kscd_huyan_code", 1);
             // Cleared so that switching the saver off and on again does not repeat the prefetch.
-            adReportPending = false;
+            adPrefetchPending = false;
         }
     }
 
