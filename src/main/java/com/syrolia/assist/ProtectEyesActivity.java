@@ -136,9 +136,9 @@ public class ProtectEyesActivity extends BaseActivity implements View.OnClickLis
      * shows 90 on the bar but sends 85. The saved mode defaults to 1.
      */
     private void startFilterService() {
-        int sleepValue = Sp.getInt("protect_eyes_value");
-        if(sleepValue > 0){
-            seekBar.setProgress(sleepValue);
+        int savedLevel = Sp.getInt("protect_eyes_value");
+        if(savedLevel > 0){
+            seekBar.setProgress(savedLevel);
         }else {
             seekBar.setProgress(15f);
         }
