@@ -1381,16 +1381,16 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     };
 
     /**
-     * Despite their names, both values are minutes. For example, 2200 / 53.3 = 41 and 2200 / 63.96
+     * Both values are minutes. For example, 2200 / 53.3 = 41 and 2200 / 63.96
      * = 34, which returns 7. It is 0 when little is left to charge, and then the savings label is
      * hidden.
      */
     private int getSpeedChargeSavedMinutes() {
         double useCapacity = BatteryUtils.getUserCapacity();
         double chargeSpeed = Sp.getFloat("chargeSpeed", 53.3F);
-        int secondCost0 = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / chargeSpeed);
-        int secondCost1 = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / (chargeSpeed + chargeSpeed * 0.2));
-        return secondCost0 - secondCost1;
+        int normalMinutes = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / chargeSpeed);
+        int speedChargeMinutes = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / (chargeSpeed + chargeSpeed * 0.2));
+        return normalMinutes - speedChargeMinutes;
     }
 
     private boolean speedChargeEnabled;
