@@ -166,11 +166,11 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
      * newView in from -90° with overshoot, so the whole swap takes 2 × time.
      */
     public void FlipAnimatorXViewShow(final View oldView, final View newView, long time) {
-        final ObjectAnimator a1 = ObjectAnimator.ofFloat(oldView, "rotationX", 0.0F, 90.0F);
-        final ObjectAnimator a2 = ObjectAnimator.ofFloat(oldView, "rotationX", 90.0F, 0.0F);
-        final ObjectAnimator b1 = ObjectAnimator.ofFloat(newView, "rotationX", -90.0F, 0.0F);
-        b1.setInterpolator(new OvershootInterpolator(2f));
-        a1.addListener(new Animator.AnimatorListener() {
+        final ObjectAnimator animatorHide = ObjectAnimator.ofFloat(oldView, "rotationX", 0.0F, 90.0F);
+        final ObjectAnimator animatorHideBack = ObjectAnimator.ofFloat(oldView, "rotationX", 90.0F, 0.0F);
+        final ObjectAnimator animatorShow = ObjectAnimator.ofFloat(newView, "rotationX", -90.0F, 0.0F);
+        animatorShow.setInterpolator(new OvershootInterpolator(2f));
+        animatorHide.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -179,11 +179,11 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
             @Override
             public void onAnimationEnd(Animator animation) {
                 oldView.setVisibility(View.GONE);
-                b1.setDuration(time).start();
+                animatorShow.setDuration(time).start();
                 newView.setVisibility(View.VISIBLE);
                 // Turns oldView back from 90° to 0 while it is GONE. If a later disconnect makes
                 // it VISIBLE again, it is not left edge-on and invisible.
-                a2.setDuration(time).start();
+                animatorHideBack.setDuration(time).start();
                 // Reported once per completed flip, not per click.
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_super_charging_newpb_on_numbers");
                 UMMobileAgentUtil.onEvent("xbagg_super_charging_newpb_on_numbers");
@@ -199,7 +199,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
 
             }
         });
-        a1.setDuration(time).start();
+        animatorHide.setDuration(time).start();
     }
     //是否已拔掉充电线
     private boolean isDischarging;
