@@ -601,7 +601,7 @@ public class EnterSplashActivity extends Activity {
                         intent = new Intent(this, CleanGarbageAnimationActivity.class);
                         // The long from the intent is passed on as text. A missing extra becomes
                         // "0".
-                        intent.putExtra("sizeFromNotification", ((long) mSizeFromNotification) + "");
+                        intent.putExtra("sizeFromNotification", mSizeFromNotification + "");
                         intent.putExtra("clickFromNotification", "clean");
                         intent.putExtra("page", "CLEAN");
                         intent.putExtra("cleanFromLocalNotify", true);
