@@ -444,11 +444,11 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
 
     // 打开开屏
     @Override
-    public void showSplashAd(String adsCode, MobileAdConfigBean mAdConfigBean1) {
+    public void showSplashAd(String adsCode, MobileAdConfigBean configBean) {
         LogUtils.i("AggAd", "showSplashAd:  " + adsCode);
         if (adsCode.equals("mobile_ad_open_a_code")) {
             setSplashViewVisible();
-            processStartSplashData(mAdConfigBean1, new SplashAdListener() {
+            processStartSplashData(configBean, new SplashAdListener() {
                 @Override
                 public void success() {
                     stopToMainTimeOutCount();
@@ -475,9 +475,9 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
 
     // 加载原生广告
     @Override
-    public void showNativeAd(String adsCode, MobileAdConfigBean mAdConfigBean1) {
+    public void showNativeAd(String adsCode, MobileAdConfigBean configBean) {
         // Kept for the request and click statistics in loadNativeAd and statisticNativeAdClick.
-        mAdConfigBean = mAdConfigBean1;
+        mAdConfigBean = configBean;
         LogUtils.i("AggAd", "showNativeAd:  " + adsCode + Thread.currentThread().getName());
         if (adsCode.equals("mobile_xieyi_ad_kp_code") ||adsCode.equals("mobile_xieyi_ad_kp_code_backup")) {
             loadNativeAd(adsCode);
@@ -781,10 +781,10 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
      */
     private void loadLevelBAd(boolean isTimeOut) {
         LogUtils.i("AggAd", "loadLevelBAd:  " + isTimeOut);
-        MobileAdConfigBean mAdConfigBean1 = mPresenter.getSplashTypeAdConfigBean("mobile_ad_open_b_code");
-        if (mAdConfigBean1 != null) {
+        MobileAdConfigBean configBean = mPresenter.getSplashTypeAdConfigBean("mobile_ad_open_b_code");
+        if (configBean != null) {
             setSplashViewVisible();
-            processStartSplashData(mAdConfigBean1, new SplashAdListener() {
+            processStartSplashData(configBean, new SplashAdListener() {
                 @Override
                 public void success() {
                     LogUtils.i("AggAd", " loadLevelBAd: success ");
