@@ -200,12 +200,12 @@ public class UnNormalKPActivity extends Activity {
     private boolean shouldJump;//是否应该跳转
 
     // 启动本地开屏广告
-    private void startLocalSplashAd(final MobileAdConfigBean configBean1) {
+    private void startLocalSplashAd(final MobileAdConfigBean configBean) {
         LogUtils.logi("startLocalSplashAd....");
         // If the config, its detail or the bound view is missing, or the image URL is empty, the
         // page moves on at once.
-        if (configBean1 != null && configBean1.getDetail() != null && ivAdCpm != null) {
-            String adsImg = configBean1.getDetail().getAdsImg();
+        if (configBean != null && configBean.getDetail() != null && ivAdCpm != null) {
+            String adsImg = configBean.getDetail().getAdsImg();
             if (!TextUtils.isEmpty(adsImg)) {
                 ivAdCpm.setVisibility(View.VISIBLE);//展示自有广告
                 // With DiskCacheStrategy.NONE the image is not written to Glide's disk cache.
@@ -213,7 +213,7 @@ public class UnNormalKPActivity extends Activity {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         super.onResourceReady(resource, animation);
-                        // Reads mConfigBean, not configBean1. The only caller passes mConfigBean,
+                        // Reads mConfigBean, not configBean. The only caller passes mConfigBean,
                         // so both refer to the same object.
                         LogUtils.logi("onResourceReady..." + mConfigBean.getDetail());
                         if (mConfigBean.getDetail() != null) {
@@ -574,7 +574,7 @@ public class UnNormalKPActivity extends Activity {
     /**
      * 启动页广告业务：本地资源广告、自有广告或sdk广告
      */
-    private void processStartSplashData(final MobileAdConfigBean configBean1) {
+    private void processStartSplashData(final MobileAdConfigBean configBean) {
 
         // The ad may arrive after views are unbound or the page is finishing. Nothing is shown
         // then.
@@ -584,20 +584,20 @@ public class UnNormalKPActivity extends Activity {
 
         // Resource 1 means the image URL in the config itself. Any other value goes to the self ad
         // or the SDK splash.
-        if (configBean1.getDetail().getResource() == 1) {
+        if (configBean.getDetail().getResource() == 1) {
 
             //去加载本地自己的资源
-            startLocalSplashAd(configBean1);
+            startLocalSplashAd(configBean);
         } else {
             rlOpenScreenReal.setVisibility(View.VISIBLE);//展示出来，支持点击原始广告
             // Kept invisible but laid out. readyGo or the SDK shows it later.
             tvSkip.setVisibility(View.INVISIBLE);//默认隐藏后面跟上倒计时
             // The self ad is used only when the config asks for it and one is available for this
             // code. Otherwise the SDK splash is requested.
-            if (configBean1.getDetail().getIsSelfAd() == 1 && MobileAdUtils.isSelfAdAvailable(configBean1.getDetail().getAdsCode())) {
-                showSelfAd(configBean1.getDetail().getAdsCode());//显示自有广告
+            if (configBean.getDetail().getIsSelfAd() == 1 && MobileAdUtils.isSelfAdAvailable(configBean.getDetail().getAdsCode())) {
+                showSelfAd(configBean.getDetail().getAdsCode());//显示自有广告
             } else {
-                MobileAdUtils.updateAdCodeUsage(configBean1.getDetail().getAdsCode());
+                MobileAdUtils.updateAdCodeUsage(configBean.getDetail().getAdsCode());
                 AdConfigManager.getInstance().getSplashAdConfig(this, rlOpenScreenReal, tvSkip, new AdCallbacks.InterstitialAdListener() {
 
                     @Override
@@ -676,13 +676,13 @@ public class UnNormalKPActivity extends Activity {
                         ThreadPool.executeNormalTask(new Runnable() {
                             @Override
                             public void run() {
-                                if (configBean1.getDetail() != null) {
+                                if (configBean.getDetail() != null) {
                                     // The tag code is kept only for backup ad codes.
-                                    if (!ReportUtil.isBackUpAdCode(configBean1.getDetail().getAdsCode())) {
+                                    if (!ReportUtil.isBackUpAdCode(configBean.getDetail().getAdsCode())) {
                                         AdReporter.clearTagCode();
                                     }
-                                    MobileAdReportUtil.reportAdvertStatistics(configBean1.getDetail().getId(), "",
-                                            configBean1.getDetail().getResource(), configBean1.getDetail().getAdsId(),
+                                    MobileAdReportUtil.reportAdvertStatistics(configBean.getDetail().getId(), "",
+                                            configBean.getDetail().getResource(), configBean.getDetail().getAdsId(),
                                             0);
                                 }
 
@@ -739,21 +739,21 @@ public class UnNormalKPActivity extends Activity {
                         //点击库存日志记录
                         UMMobileAgentUtil.onEvent("xbagg_baiduad_click_strip");
 
-                        if (configBean1.getDetail() != null) {
+                        if (configBean.getDetail() != null) {
                             //点击上报
-                            if (!ReportUtil.isBackUpAdCode(configBean1.getDetail().getAdsCode())) {
+                            if (!ReportUtil.isBackUpAdCode(configBean.getDetail().getAdsCode())) {
                                 AdReporter.clearTagCode();
                             }
-                            AdReporter.reportAdvertStatistics(MobileAppUtil.getFirstLinkTime(), configBean1.getDetail().getId(),
-                                    configBean1.getDetail().getAdsCode(), configBean1.getDetail().getResource(),
-                                    configBean1.getDetail().getAdsId(), 1, AdUtils.getSdkVer(configBean1.getDetail().getResource()),
-                                    configBean1.getDetail().getAdType(), "", "", "", "", true);
-                            MobileAdReportUtil.reportAdvertStatistics(configBean1.getDetail().getId(), "",
-                                    configBean1.getDetail().getResource(), configBean1.getDetail().getAdsId(),
+                            AdReporter.reportAdvertStatistics(MobileAppUtil.getFirstLinkTime(), configBean.getDetail().getId(),
+                                    configBean.getDetail().getAdsCode(), configBean.getDetail().getResource(),
+                                    configBean.getDetail().getAdsId(), 1, AdUtils.getSdkVer(configBean.getDetail().getResource()),
+                                    configBean.getDetail().getAdType(), "", "", "", "", true);
+                            MobileAdReportUtil.reportAdvertStatistics(configBean.getDetail().getId(), "",
+                                    configBean.getDetail().getResource(), configBean.getDetail().getAdsId(),
                                     1);
                         }
                     }
-                }, configBean1);
+                }, configBean);
             }
         }
     }
