@@ -19,6 +19,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -228,9 +229,9 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
                     holder.setText(R.id.tv_btn, "查看详情");
                 }
             } else if (originAd instanceof TTFeedAd) {
-                // Interaction type 4 is treated as a download here and in bindAdInteraction; keep
+                // The download interaction type is checked here and in bindAdInteraction; keep
                 // the checks in step.
-                if (((TTFeedAd) originAd).getInteractionType() == 4) {
+                if (((TTFeedAd) originAd).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     holder.setText(R.id.tv_btn, "立即下载");
                 } else {
                     holder.setText(R.id.tv_btn, "查看详情");
@@ -547,7 +548,7 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
                                             MobileAdReportUtil.reportAdvertStatistics(aggAd.getAdParam().getId(), "" + holder.getLayoutPosition(), aggAd.getAdParam().getSource(), aggAd.getAdParam().getAdsId(), 1, AdUtils.getReportTitle(aggAd), AdUtils.getReportDesc(aggAd), AdUtils.getToutiaoAppName(originTTAd), aggAd.getMasterCode(), bean.getImageUrl());
                                             AggAdManager.get().onAdClick(aggAd);
                                             onAdClickEvent(10, bean);
-                                            if (originTTAd.getInteractionType() == 4) {
+                                            if (originTTAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                                 target26Helper.checkStoragePermission();
                                             }
                                         }
@@ -561,7 +562,7 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
                                             MobileAdReportUtil.reportAdvertStatistics(aggAd.getAdParam().getId(), "" + holder.getLayoutPosition(), aggAd.getAdParam().getSource(), aggAd.getAdParam().getAdsId(), 1, AdUtils.getReportTitle(aggAd), AdUtils.getReportDesc(aggAd), AdUtils.getToutiaoAppName(originTTAd), aggAd.getMasterCode(), bean.getImageUrl());
                                             AggAdManager.get().onAdClick(aggAd);
                                             onAdClickEvent(10, bean);
-                                            if (originTTAd.getInteractionType() == 4) {
+                                            if (originTTAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                                 target26Helper.checkStoragePermission();
                                             }
                                         }
@@ -583,7 +584,7 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
 
                         // Download-type ads need an Activity for the download; a context that is
                         // not an Activity makes this cast throw ClassCastException.
-                        if (originTTAd.getInteractionType() == 4) {
+                        if (originTTAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             //下载类广告需要设置Activity
                             if (context != null) {
                                 originTTAd.setActivityForDownloadApp((Activity) context);
@@ -591,7 +592,7 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
                         }
 
                         // 5 为视频类广告
-                        if (originTTAd.getImageMode() == 5) {
+                        if (originTTAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                             //先配置View 显示
                             final FrameLayout videoAdContainer  = (FrameLayout) holder.getView(R.id.flt_tt_video_ad_view);
                             // The static picture stays visible until the video loads and comes
