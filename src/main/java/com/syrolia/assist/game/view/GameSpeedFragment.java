@@ -55,6 +55,7 @@ import com.seldeno.next.util.ReportEventUtil;
 import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -2138,7 +2139,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                             AggAdManager.get().onAdClick(aggAd);
                             ReportUtil.reportAd(1, aggAd);
                             Bus.post("game_speed_page_clicked", true);
-                            if (ttNativeExpressAd.getInteractionType() == 4) {
+                            if (ttNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                 mTarget26Helper.checkStoragePermission();
                             }
                         }
