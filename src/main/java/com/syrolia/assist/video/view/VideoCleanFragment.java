@@ -894,10 +894,8 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                         for (int k = 0; k < headItemInfo.getSubItems().size(); k++) {
                             if (headItemInfo.getSubItems().get(k).isHasChecked()) {
                                 selectedList.add(headItemInfo.getSubItems().get(k));
-                                MobileVideoHeadItemInfo itemInfo = headItemInfo;
-                                itemInfo.setSize(itemInfo.getSize() - headItemInfo.getSubItems().get(k).getSize());
-                                MobileVideoHeadItemInfo itemInfo1 = headItemInfo;
-                                itemInfo1.setSelectSize(itemInfo1.getSelectSize() - headItemInfo.getSubItems().get(k).getSize());
+                                headItemInfo.setSize(headItemInfo.getSize() - headItemInfo.getSubItems().get(k).getSize());
+                                headItemInfo.setSelectSize(headItemInfo.getSelectSize() - headItemInfo.getSubItems().get(k).getSize());
                                 headItemInfo.removeSubItem(k);
                                 // Steps back after removeSubItem so the item that shifted into
                                 // slot k is not skipped.
