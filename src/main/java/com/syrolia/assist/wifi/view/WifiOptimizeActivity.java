@@ -501,7 +501,7 @@ public class WifiOptimizeActivity extends BaseActivity{
         // empty.
         if (!locationRequested && scanResultList.size() == 0
                 && !Target26Helper.hasAccessCoarseLocationPermission()) {
-            AndPermission.with((Context) mContext).runtime().permission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            AndPermission.with(mContext).runtime().permission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
                     .onGranted(data -> onPermissionGranted(data))
                     .onDenied(data -> onPermissionDenied(data))
                     .start();
