@@ -118,10 +118,10 @@ public class VideoRedPacketActivity extends BaseActivity {
                     // addShowTimes persists the increment on exit, e.g. stored 3 shows the reward
                     // for 4 and a click stores 4.
                     showTimes++;
-                    int rec10 = RewardCalculator.getBaseGold(showTimes, action);
-                    tv_count.setText(rec10 + "");
-                    float money10 = RewardCalculator.getMoney(showTimes, action);
-                    tv_tips.setText("相当于" + money10 + "元，可用于兑换");
+                    int rainGold = RewardCalculator.getBaseGold(showTimes, action);
+                    tv_count.setText(rainGold + "");
+                    float rainMoney = RewardCalculator.getMoney(showTimes, action);
+                    tv_tips.setText("相当于" + rainMoney + "元，可用于兑换");
 
                     break;
                 // showTimes stays 0 and the texts keep their layout values.
@@ -156,14 +156,14 @@ public class VideoRedPacketActivity extends BaseActivity {
         LogUtils.i("DbgAction showTimeAdd:" + action);
         switch (action) {
             case "RED_RAIN"://红包雨
-                int showTimes10 = PrefsUtil.getInstance().getInt("mobile_red_packet_rain_show_times");
-                PrefsUtil.getInstance().putInt("mobile_red_packet_rain_show_times", showTimes10 + 1);
+                int rainShowTimes = PrefsUtil.getInstance().getInt("mobile_red_packet_rain_show_times");
+                PrefsUtil.getInstance().putInt("mobile_red_packet_rain_show_times", rainShowTimes + 1);
                 break;
             case "VIDEO_MANAGE"://视频垃圾
                 break;
             case "VIDEO_WATCH"://视频功能-> 计算累加;
-                int showTimes12 = PrefsUtil.getInstance().getInt("mobile_video_watch_over_show_times");
-                PrefsUtil.getInstance().putInt("mobile_video_watch_over_show_times", showTimes12 + 1);
+                int watchShowTimes = PrefsUtil.getInstance().getInt("mobile_video_watch_over_show_times");
+                PrefsUtil.getInstance().putInt("mobile_video_watch_over_show_times", watchShowTimes + 1);
                 break;
 
             default:
