@@ -254,8 +254,8 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
 
     }
 
-    private void jumpToFinish(final boolean b) {
-        if (b) {
+    private void jumpToFinish(final boolean adPrepare) {
+        if (adPrepare) {
             finishPageHelper.preloadNewsAndAd(10029);
         }
         Bundle bundle = new Bundle();
