@@ -735,18 +735,18 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        Random random1 = new Random();
+                        Random random = new Random();
                         // A label containing "中" means acceleration is running.
                         // handleProgressMessage sets "正在加速中" and resumeSuperSpeedCountdown sets
                         // "超级加速中", while finishSuperSpeed restores "超级加速".
                         if (tv_super_speed.getVisibility() == View.VISIBLE && tv_super_speed.getText().toString().contains("中")) {
                             // nextInt(15) gives 0..14. Taking it mod 10 and adding 6 yields 6..15
                             // ms while accelerating, for example 12 -> 2 -> 8.
-                            latencySeconds = random1.nextInt(15) % (15 - 6 + 1) + 6;
+                            latencySeconds = random.nextInt(15) % (15 - 6 + 1) + 6;
                         } else {
                             // nextInt(40) gives 0..39. Taking it mod 21 and adding 20 yields
                             // 20..40 ms when idle, for example 30 -> 9 -> 29.
-                            latencySeconds = random1.nextInt(40) % (40 - 20 + 1) + 20;
+                            latencySeconds = random.nextInt(40) % (40 - 20 + 1) + 20;
                         }
                         String speed = "当前网络顺畅：" + latencySeconds + "ms";
                         tvGameSpeedEffect.setText(HighlightUtils.highLight(speed, latencySeconds + "", "#13fc29", 20));
