@@ -197,7 +197,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
     private boolean active;
     private boolean hasScrolled;
     private boolean userScrolled;
-    private int latencySeconds;
+    private int latencyMillis;
     private VipSpeedDialog vipSpeedDialog;
     private Animation anim;
     private ApkListBean hotGameBean;
@@ -742,14 +742,14 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                         if (tv_super_speed.getVisibility() == View.VISIBLE && tv_super_speed.getText().toString().contains("中")) {
                             // nextInt(15) gives 0..14. Taking it mod 10 and adding 6 yields 6..15
                             // ms while accelerating, for example 12 -> 2 -> 8.
-                            latencySeconds = random.nextInt(15) % (15 - 6 + 1) + 6;
+                            latencyMillis = random.nextInt(15) % (15 - 6 + 1) + 6;
                         } else {
                             // nextInt(40) gives 0..39. Taking it mod 21 and adding 20 yields
                             // 20..40 ms when idle, for example 30 -> 9 -> 29.
-                            latencySeconds = random.nextInt(40) % (40 - 20 + 1) + 20;
+                            latencyMillis = random.nextInt(40) % (40 - 20 + 1) + 20;
                         }
-                        String speed = "当前网络顺畅：" + latencySeconds + "ms";
-                        tvGameSpeedEffect.setText(HighlightUtils.highLight(speed, latencySeconds + "", "#13fc29", 20));
+                        String speed = "当前网络顺畅：" + latencyMillis + "ms";
+                        tvGameSpeedEffect.setText(HighlightUtils.highLight(speed, latencyMillis + "", "#13fc29", 20));
                         String speedTips = tvGameSpeedTips.getText().toString() + " ";
                         tvGameSpeedTips.setText(HighlightUtils.highLight(speedTips, " ", "#13fc29", 20));
                     }
@@ -1427,7 +1427,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                         }
                     });
         }
-        ReportEventUtil.reportGameAccelerateClick(CollectionUtils.isNullOrEmpty(addedApps) ? 0 : addedApps.size(), latencySeconds);
+        ReportEventUtil.reportGameAccelerateClick(CollectionUtils.isNullOrEmpty(addedApps) ? 0 : addedApps.size(), latencyMillis);
     }
 
     /**
