@@ -274,7 +274,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
     }
   }
 
-  private void handleMessage2(Message msg) {
+  private void doHandlerMsg(Message msg) {
     switch (msg.what) {
       case MSG_REFRESH_LIST:
         ALog.i(TAG+ ",methodname = doHandlerMsg ,");
@@ -1228,7 +1228,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
     }
     @Override public void handleMessage(Message msg) {
       if(fragmentRef != null && fragmentRef.get() != null){
-        fragmentRef.get().handleMessage2(msg);
+        fragmentRef.get().doHandlerMsg(msg);
       }
     }
   }
