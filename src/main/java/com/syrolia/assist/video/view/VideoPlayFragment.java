@@ -1223,8 +1223,8 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
    */
   static class WeakFragmentHandler extends Handler {
     final WeakReference<VideoPlayFragment> fragmentRef;
-    private WeakFragmentHandler(VideoPlayFragment competitionFragment) {
-      fragmentRef = new WeakReference<>(competitionFragment);
+    private WeakFragmentHandler(VideoPlayFragment fragment) {
+      fragmentRef = new WeakReference<>(fragment);
     }
     @Override public void handleMessage(Message msg) {
       if(fragmentRef != null && fragmentRef.get() != null){
