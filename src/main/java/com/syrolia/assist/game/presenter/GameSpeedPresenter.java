@@ -600,8 +600,8 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
         if (adParam != null) {
             ToutiaoFullScreenVideoAdRequest adRequest = new ToutiaoFullScreenVideoAdRequest(adParam, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.e("AggAd", "FullVideoAd onError" + s + "--" + i);
+                public void onError(int code, String message) {
+                    LogUtils.e("AggAd", "FullVideoAd onError" + message + "--" + code);
                     // An error arriving after an ad was stored does not trigger a backup. The
                     // field is cleared again once the ad is shown.
                     if (mttFullVideoAd == null) {
