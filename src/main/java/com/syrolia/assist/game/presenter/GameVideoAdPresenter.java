@@ -566,8 +566,8 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
             ToutiaoFullScreenVideoAdRequest toutiaoFullScreenVideoAdRequest = new ToutiaoFullScreenVideoAdRequest(adParam, new
                     TTAdNative.FullScreenVideoAdListener() {
                         @Override
-                        public void onError(int i, String s) {
-                            LogUtils.e("AggAd", "FullVideoAd onError" + s + "--" + i);
+                        public void onError(int code, String message) {
+                            LogUtils.e("AggAd", "FullVideoAd onError" + message + "--" + code);
                             // As with the reward request, an error after a successful load leaves
                             // the loaded ad in place and requests no backup.
                             if (mttFullVideoAd == null) {//原来已经加载过的除外
