@@ -432,9 +432,9 @@ public class VideoShootingFragment extends BaseFragment implements BaseQuickAdap
 	}
 
 	@Override
-	public void onItemClick(BaseQuickAdapter adapter, View view, int i)
+	public void onItemClick(BaseQuickAdapter adapter, View view, int position)
 	{
-		ALog.i("Marlow:Class name = VideoShootingFragment ,methodname = onItemClick , i = " + i);
+		ALog.i("Marlow:Class name = VideoShootingFragment ,methodname = onItemClick , position = " + position);
 		updateSelectionState();
 		// The select-all box is checked only when every item is checked. An empty list with
 		// nothing selected counts as all selected, since 0 equals 0.
