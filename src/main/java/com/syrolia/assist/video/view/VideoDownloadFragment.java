@@ -407,8 +407,8 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
 	}
 
 	@Override
-	public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-		ALog.i("Tracer:Class name = VideoDownloadFragment ,methodname = onItemClick "+", i = "+i);
+	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+		ALog.i("Tracer:Class name = VideoDownloadFragment ,methodname = onItemClick "+", position = "+position);
 		refreshSelection();
 		if (selectedCount==this.adapter.getData().size()){
 			ALog.i("Tracer:Class name = VideoDownloadFragment ,methodname = onItemClick " + ",全选了");
