@@ -427,10 +427,10 @@ public class VideoDownloadFragment extends BaseFragment implements BaseQuickAdap
             // The tree-URI path applies only on API 21+ and only for paths containing "sdcard1".
             // Every other file gets a plain File.delete.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && item.getUrl().contains("sdcard1")) {
-                String str = PrefsUtil.getInstance().getString("clean_sd_uri");
+                String storeUri = PrefsUtil.getInstance().getString("clean_sd_uri");
                 /*直接通过uri和filePath删除文件*/
-                if (!TextUtils.isEmpty(str)) {
-                    Uri uri = Uri.parse(str);
+                if (!TextUtils.isEmpty(storeUri)) {
+                    Uri uri = Uri.parse(storeUri);
                     boolean isSuccess = SdUtils.deleteFiles(new File(item.getUrl()), uri, getActivity());
                     ALog.i("Tracer:Class name = VideoDownloadFragment ,methodname = deleteOnSdCardOrOnPhone ," +
                             "222 isSuccess = " + isSuccess);
