@@ -940,13 +940,13 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
                   ALog.i(TAG+ ",methodname =getVideoPlayUrl  onResponse ,获取数据成功了");
                   // The body can be read only once.
                   String str = response.body().string();
-                  VideoPlayItemBean itemBean = (VideoPlayItemBean) JsonUtils.fromJson(str,VideoPlayItemBean.class);
+                  VideoPlayItemBean itemBean = JsonUtils.fromJson(str,VideoPlayItemBean.class);
                   if(itemBean != null && itemBean.getData() != null){
                     if(itemBean.getData().getStatus() == 10){
                       VideoPlayItemBean.DataBean dataBean = itemBean.getData();
                       if (!CollectionUtils.isNullOrEmpty(dataBean.getVideo_list())) {
                         ALog.i(TAG+ ",methodname = onResponse ,333");
-                        VideoPlayItemBean.DataBean.VideoListBean videoListBean = (VideoPlayItemBean.DataBean.VideoListBean) dataBean.getVideo_list().get(0);
+                        VideoPlayItemBean.DataBean.VideoListBean videoListBean = dataBean.getVideo_list().get(0);
                         // Carries the child index and adapter position through the bean to the
                         // main-thread consumer.
                         videoListBean.setPosition(stareIndex);
