@@ -300,7 +300,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
                 String appName = "";
                 // If the lookup or cast fails, appName stays "" and the report is still sent.
                 try {
-                    appName = ((GameSpeedBean) adapter.getItem(position)).getAppName();
+                    appName = adapter.getItem(position).getAppName();
                 } catch (Throwable ignored) {
                 }
                 ReportEventUtil.reportGameSelectClick(appName + "");
@@ -783,7 +783,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
 
                         if (integer == 100) {
                             try {
-                                String appName = ((GameSpeedBean) adapter.getItem(position)).getAppName();
+                                String appName = adapter.getItem(position).getAppName();
                                 tv_copy.setText(appName + "已加速" + "!");
                             } catch (Throwable ignored) {
 
@@ -824,7 +824,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
                         ALog.i("Dev:Class name = GameAddedActivity ,methodname = saveOldData ,111");
                         GameSpeedBean data = null;
                         try {
-                            data = (GameSpeedBean) adapter.getItem(position);
+                            data = adapter.getItem(position);
                         } catch (Throwable ignored) {
 
                         }
