@@ -126,7 +126,7 @@ public class VideoVolcanoFragment extends BaseFragment<VideoVolcanoPresenter, Vi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MobileVolcanoVideoListBean.VideoListBean itemData =
-                        (MobileVolcanoVideoListBean.VideoListBean) VideoVolcanoFragment.this.adapter.getData().get(position);
+                        VideoVolcanoFragment.this.adapter.getData().get(position);
                 Intent mVideoPlayIntent = new Intent(getActivity(), VideoPlayActivity.class);
                 // Passing the bean as an extra requires VideoListBean to be Serializable or
                 // Parcelable.
