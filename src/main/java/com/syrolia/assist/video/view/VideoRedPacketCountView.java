@@ -274,14 +274,14 @@ public class VideoRedPacketCountView extends RelativeLayout {
 
 
     /**
-     * Two-stage flip of 500 ms each, 1000 ms in all. layout1 turns edge-on with acceleration, then
-     * layout2 finishes with deceleration. Pivots use current sizes, which are 0 before layout.
+     * Two-stage flip of 500 ms each, 1000 ms in all. fromLayout turns edge-on with acceleration, then
+     * toLayout finishes with deceleration. Pivots use current sizes, which are 0 before layout.
      */
-    private void startRotateAnimation(RelativeLayout layout1, RelativeLayout layout2, Activity activity) {
+    private void startRotateAnimation(RelativeLayout fromLayout, RelativeLayout toLayout, Activity activity) {
         LogUtils.i("DbgRedAnim startRotateAnimation");
         // 从0度旋转到90度
 
-        rotateAnim = new Rotate3dAnimation(activity, 0, 90, layout1.getWidth() / 2, layout1.getHeight() / 2, 1.0f, true);
+        rotateAnim = new Rotate3dAnimation(activity, 0, 90, fromLayout.getWidth() / 2, fromLayout.getHeight() / 2, 1.0f, true);
         rotateAnim.setDuration(500);
         rotateAnim.setFillAfter(true);
         rotateAnim.setInterpolator(new AccelerateInterpolator());
@@ -300,11 +300,11 @@ public class VideoRedPacketCountView extends RelativeLayout {
                 }
                 // Shake and ticker stop at the midpoint, before the red-packet face is hidden.
                 cancelAnim();
-                layout1.setVisibility(View.INVISIBLE);
-                layout2.setVisibility(View.VISIBLE);
+                fromLayout.setVisibility(View.INVISIBLE);
+                toLayout.setVisibility(View.VISIBLE);
 
                 // 从270度旋转到360度显示另一面
-                Rotate3dAnimation rotateAnimation1 = new Rotate3dAnimation(activity, 270, 360, layout2.getWidth() / 2, layout2.getHeight() / 2, 1.0f, false);
+                Rotate3dAnimation rotateAnimation1 = new Rotate3dAnimation(activity, 270, 360, toLayout.getWidth() / 2, toLayout.getHeight() / 2, 1.0f, false);
                 rotateAnimation1.setDuration(500);
                 rotateAnimation1.setFillAfter(true);
                 rotateAnimation1.setAnimationListener(new Animation.AnimationListener() {
@@ -323,11 +323,11 @@ public class VideoRedPacketCountView extends RelativeLayout {
                     }
                 });
                 rotateAnimation1.setInterpolator(new DecelerateInterpolator());
-                layout2.startAnimation(rotateAnimation1);
+                toLayout.startAnimation(rotateAnimation1);
             }
 
         });
-        layout1.startAnimation(rotateAnim);
+        fromLayout.startAnimation(rotateAnim);
     }
 
     private Disposable scoreDisposable;
