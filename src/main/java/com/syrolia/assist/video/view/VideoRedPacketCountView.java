@@ -304,10 +304,10 @@ public class VideoRedPacketCountView extends RelativeLayout {
                 toLayout.setVisibility(View.VISIBLE);
 
                 // 从270度旋转到360度显示另一面
-                Rotate3dAnimation rotateAnimation1 = new Rotate3dAnimation(activity, 270, 360, toLayout.getWidth() / 2, toLayout.getHeight() / 2, 1.0f, false);
-                rotateAnimation1.setDuration(500);
-                rotateAnimation1.setFillAfter(true);
-                rotateAnimation1.setAnimationListener(new Animation.AnimationListener() {
+                Rotate3dAnimation turnInAnim = new Rotate3dAnimation(activity, 270, 360, toLayout.getWidth() / 2, toLayout.getHeight() / 2, 1.0f, false);
+                turnInAnim.setDuration(500);
+                turnInAnim.setFillAfter(true);
+                turnInAnim.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
                     }
 
@@ -322,8 +322,8 @@ public class VideoRedPacketCountView extends RelativeLayout {
                         }
                     }
                 });
-                rotateAnimation1.setInterpolator(new DecelerateInterpolator());
-                toLayout.startAnimation(rotateAnimation1);
+                turnInAnim.setInterpolator(new DecelerateInterpolator());
+                toLayout.startAnimation(turnInAnim);
             }
 
         });
