@@ -98,7 +98,7 @@ public class VideoKuaishouFragment extends BaseLazyFragment {
             if (pendingGoldShow) {
                 pendingGoldShow = false;
                 int moneyTotal = PrefsUtil.getInstance().getInt("mobile_fragment_video_money_total");
-                mRedPacketCountView.showGoldPageWithRotate2(getActivity(), true);
+                mRedPacketCountView.showGoldPageWithRotateNoRefresh(getActivity(), true);
                 // Only what was gained since the face was set counts up; nothing gained counts nothing.
                 int shown = mRedPacketCountView.getGoldText();
                 startGoldAddAnimation(moneyTotal > shown ? moneyTotal - shown : 0);

@@ -110,7 +110,7 @@ public class VideoRedPacketCountView extends RelativeLayout {
     /**
      * Same flip as showGoldPageWithRotate, without refreshing the gold text.
      */
-    public void showGoldPageWithRotate2(final Activity activity, boolean toGoldPage) {
+    public void showGoldPageWithRotateNoRefresh(final Activity activity, boolean toGoldPage) {
 
         if (toGoldPage) {//转到红包页或者 金币页
             startRotateAnimation(redPacketLayout, goldCountLayout, activity);
