@@ -614,7 +614,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
         downloadView.handleClick(new DownloadButtonHandler.ActionListener() {
             @Override
             public void startDownload() {
-                startDownload2();
+                confirmAndStartDownload();
             }
 
             @Override
@@ -641,7 +641,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
         });
     }
 
-    private void startDownload2() {
+    private void confirmAndStartDownload() {
         // With no network, only a toast is shown. On a non-Wi-Fi connection, a dialog reused
         // across clicks asks first. On Wi-Fi, the download starts at once.
         if (NetWorkUtils.hasNetwork(this)) {
