@@ -619,7 +619,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
 
             @Override
             public void pauseDownload() {
-                pauseDownload2();
+                pauseApkDownload();
             }
 
             @Override
@@ -670,7 +670,7 @@ public class GameAddedActivity extends BaseActivity<GameAddPresenter, GameAddMod
         }
     }
 
-    private void pauseDownload2() {
+    private void pauseApkDownload() {
         rxDownload.pauseServiceDownload(hotApkBean.getDownUrl()).subscribe();
     }
 
