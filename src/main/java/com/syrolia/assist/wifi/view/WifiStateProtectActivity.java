@@ -264,13 +264,13 @@ public class WifiStateProtectActivity extends AppCompatActivity{
                 case 3:
                     mNewsView = LayoutInflater.from(this).inflate(R.layout.item_news_video, null);
                     mLlShowMsg.addView(mNewsView);
-                    String imgUrl2 = newsBean.getData().get(0).getImageUrl();
-                    imgUrl2 = TextUtils.isEmpty(imgUrl2) && newsBean.getData().get(0).getImgRes() != null &&
-                            newsBean.getData().get(0).getImgRes().length > 0 ? newsBean.getData().get(0).getImgRes()[0] : imgUrl2;
+                    String videoImgUrl = newsBean.getData().get(0).getImageUrl();
+                    videoImgUrl = TextUtils.isEmpty(videoImgUrl) && newsBean.getData().get(0).getImgRes() != null &&
+                            newsBean.getData().get(0).getImgRes().length > 0 ? newsBean.getData().get(0).getImgRes()[0] : videoImgUrl;
                     // Video and large-image items share the same layout. Only the play icon's
                     // visibility tells them apart; case 4 hides it.
                     mLlShowMsg.findViewById(R.id.news_video_play).setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.display(MobileAppUtil.getContext(), (ImageView)mLlShowMsg.findViewById(R.id.news_photo_img), imgUrl2, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
+                    ImageLoaderUtils.display(MobileAppUtil.getContext(), (ImageView)mLlShowMsg.findViewById(R.id.news_photo_img), videoImgUrl, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
                     mNewsView.findViewById(R.id.ll_last_news_data_divider_container).setVisibility(View.GONE);
                     mNewsView.findViewById(R.id.new_close_iv).setVisibility(View.GONE);
                     break;
