@@ -112,10 +112,10 @@ public class VideoAnimActivity extends Activity {
         mArcView.startAnimation(rotateAnimation);
 
         // A missing extra falls back to 5000000 bytes.
-        final long longExtra = getIntent().getLongExtra("key_video_clean_size", 5000000L);
+        final long cleanSize = getIntent().getLongExtra("key_video_clean_size", 5000000L);
         totalNumber = getIntent().getStringExtra("totalNumber");
 
-        String formatSize = UnitUtils.formatSize(longExtra);
+        String formatSize = UnitUtils.formatSize(cleanSize);
         // "#.#" shows at most one decimal and drops a trailing zero, so 7.0 prints as "7".
         final DecimalFormat decimalFormat = new DecimalFormat("#.#");
         // Counts the number part of the formatted size down to 0 over 1500 ms, while the unit
@@ -143,13 +143,13 @@ public class VideoAnimActivity extends Activity {
                 // RESULT_CODE with the original intent, and the finish page opens only when ads
                 // are on and a hot-video jump was asked for.
                 if (fromVideoSpecial) {
-                    goToFinishPage(longExtra);
+                    goToFinishPage(cleanSize);
                     finish();
                 } else {
                     setResult(RESULT_CODE, getIntent());
                     finish();
                     if (allAdSwitchOn && jumpToHotVideo) {
-                        goToFinishPage(longExtra);
+                        goToFinishPage(cleanSize);
                     }
                 }
             }
@@ -171,11 +171,11 @@ public class VideoAnimActivity extends Activity {
         }
     }
 
-    private void goToFinishPage(long longExtra) {
+    private void goToFinishPage(long cleanSize) {
         Bundle bundle = new Bundle();
         bundle.putInt("from",10029);
         // A zero size shows "0MB", and an empty or missing count shows "0".
-        bundle.putString("totalSize", longExtra == 0 ? "0MB" : UnitUtils.formatSize(longExtra));
+        bundle.putString("totalSize", cleanSize == 0 ? "0MB" : UnitUtils.formatSize(cleanSize));
         bundle.putString("totalNumber", TextUtils.isEmpty(totalNumber) ? "0" : "" + totalNumber);
         bundle.putBoolean("comeFromSplashActivity",comeFromSplash);
         bundle.putBoolean("comeFromPracticalToolsActivity",comeFromPracticalTools);
