@@ -720,16 +720,16 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
     /**
      * 开始计时 滚动的随机时延数据
      */
-    private Disposable timerListener;
+    private Disposable latencyTimerDisposable;
 
     private void startLatencyTimer() {
-        if (timerListener != null) {
-            timerListener.dispose();
+        if (latencyTimerDisposable != null) {
+            latencyTimerDisposable.dispose();
         }
         // Any earlier interval is disposed first, so only one latency ticker runs at a time. The
         // first value arrives immediately, the rest every 10 s, and AutoDispose ends it with the
         // fragment lifecycle.
-        timerListener = Observable.interval(0, 10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        latencyTimerDisposable = Observable.interval(0, 10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<Long>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Long>() {
@@ -1516,8 +1516,8 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
         if (shimmerLayout != null) {
             shimmerLayout.stopShimmerAnimation();
         }
-        if (timerListener != null) {
-            timerListener.dispose();
+        if (latencyTimerDisposable != null) {
+            latencyTimerDisposable.dispose();
         }
         cancelSpeedTimer();
         cancelBounceAnimation();
