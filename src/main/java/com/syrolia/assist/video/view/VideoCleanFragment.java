@@ -933,7 +933,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
     }
 
     private void removeFromGroups(final List<MobileShortVideoInfo> videos) {
-        Observable.just(Integer.valueOf(1))
+        Observable.just(1)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .as(AutoDispose.<Integer>autoDisposable(AndroidLifecycleScopeProvider.from(VideoCleanFragment.this)))
