@@ -733,7 +733,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                                 // select-number handler.
                                 if(clickText.contains("清理")){
                                     // The header stays hidden until onActivityResult receives
-                                    // result code 2.
+                                    // VideoAnimActivity.RESULT_CODE.
                                     setHeaderVisible(false);
                                     Intent intent = new Intent(getActivity(), VideoAnimActivity.class);
                                     intent.putExtra("key_video_clean_size", selectSize);
@@ -860,8 +860,8 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        // Only result code 2 from the cleaning request counts as a finished clean.
-        if (requestCode == REQUEST_CODE && resultCode == 2) {
+        // Only VideoAnimActivity's RESULT_CODE for the cleaning request counts as a finished clean.
+        if (requestCode == REQUEST_CODE && resultCode == VideoAnimActivity.RESULT_CODE) {
             showCleanSuccess();
             Bus.post("update_short_video_data", "");
             setHeaderVisible(true);
