@@ -87,7 +87,7 @@ class ToastFloatWindow extends FloatDisplay {
             tnParamsField.setAccessible(true);
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) tnParamsField.get(toastTn);
             // Replaces every flag instead of adding to the existing ones.
-            params.flags = 40; // 不占用触摸事件，用于点击后通过
+            params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; // 不占用触摸事件，用于点击后通过
             params.width = width;
             params.height = height;
             params.windowAnimations = 0; // 去除toast动画
