@@ -124,7 +124,7 @@ public class PacketNoticeActivity extends Activity implements View.OnClickListen
         e.printStackTrace();
       }
       // Notification 10002 is cancelled whether or not the intent was sent.
-      NotificationHelper.cancelNotify(BaseApplication.getAppContext(), 10002);
+      NotificationHelper.cancelNotify(BaseApplication.getAppContext(), NotificationHelper.RED_PACKET_NOTIFY_ID);
       startExitAnimation();
 
       MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_hbsq_zm_hb_click");
