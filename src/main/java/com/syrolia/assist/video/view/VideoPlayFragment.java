@@ -654,7 +654,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
         // captured locals must be effectively final.
         MediaPlayer[] mediaPlayers = new MediaPlayer[1];
        if(titleAdHelper != null){
-         titleAdHelper.showTitleAd(interactBean, titleRightAd, null, View.GONE);
+         titleAdHelper.showTitleAd(interactBean, titleRightAd, null, 8);
        }
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoAdapter.getItem(index).setHasShowUrl(videoUrl);
@@ -1149,7 +1149,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
       View childAt = mRecyclerView.getChildAt(0);
       if(childAt != null){
         if(titleAdHelper != null){
-          titleAdHelper.showTitleAd(interactBean, (ImageView) childAt.findViewById(R.id.title_right_ad), null, View.GONE);
+          titleAdHelper.showTitleAd(interactBean, (ImageView) childAt.findViewById(R.id.title_right_ad), null, 8);
         }
       }
     }
