@@ -447,9 +447,9 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
         // delete button and the select-all box to them.
         if (!CollectionUtils.isNullOrEmpty(cleanAdapter.getData())) {
             for (int i = 0; i < cleanAdapter.getData().size(); i++) {
-                // Item type 1 is treated as a head row, and the cast relies on that. Selection is
+                // TYPE_TITLE is treated as a head row, and the cast relies on that. Selection is
                 // counted from the children's checked flags.
-                if (((MultiItemEntity) cleanAdapter.getData().get(i)).getItemType() == 1) {
+                if (((MultiItemEntity) cleanAdapter.getData().get(i)).getItemType() == MobileShortVideoCleanDetailAdapter.TYPE_TITLE) {
                     MobileVideoHeadItemInfo videoHeadItemInfo = (MobileVideoHeadItemInfo) cleanAdapter.getData().get(i);
                     if(videoHeadItemInfo.getSubItems() != null) {
                         for (int j = 0; j < videoHeadItemInfo.getSubItems().size(); j++) {
