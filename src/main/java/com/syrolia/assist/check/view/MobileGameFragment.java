@@ -363,9 +363,8 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                         }
                     } else {
                         Message message = Message.obtain();
-                        // 3 is MSG_SPEED_TOAST; the app name travels in obj and is read by
-                        // handleSpeedMessage.
-                        message.what = 3;
+                        // The app name travels in obj and is read by handleSpeedMessage.
+                        message.what = MSG_SPEED_TOAST;
                         message.obj = speedAdapter.getItem(position).getAppName() + "";
                         handler.sendMessage(message);
                         // After 500 ms the launched game moves to the front of the grid and of the
