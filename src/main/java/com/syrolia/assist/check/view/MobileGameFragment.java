@@ -1541,11 +1541,10 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
             countDownLayout.setVisibility(View.VISIBLE);
             speedPercentText.setVisibility(View.VISIBLE);
         }
-        long currentTime2 = System.currentTimeMillis();
         // Remaining seconds are two hours minus the time since the stored start. A run started
         // 1800 s ago gives 7200 - 1800 = 5400, and the first count-down message shows 5399. A
         // stored start of 0 makes this negative, so the run is stopped instead.
-        countDown = 7200 - (int) ((currentTime2 - PrefsUtil.getInstance().getLong("mobile_game_speed_page_super_speed_time")) / 1000L);
+        countDown = 7200 - (int) ((System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_game_speed_page_super_speed_time")) / 1000L);
         if (countDown > 0) {
             Message message = Message.obtain();
             message.what = MSG_COUNT_DOWN;
