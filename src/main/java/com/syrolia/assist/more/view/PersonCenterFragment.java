@@ -551,20 +551,19 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
             rightRandom = PrefsUtil.getInstance().getInt(name+"_random_count");
         }
         int hour = Integer.valueOf(String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
-        int mALL = hour;
 
         // "_all_count" holds the hour of the last update, not a count. A different hour triggers a
         // recompute.
-        if (mALL==PrefsUtil.getInstance().getInt(name+"_all_count")){
+        if (hour==PrefsUtil.getInstance().getInt(name+"_all_count")){
             //同一小时内，获取已保存的进度，然后设置上
             progressBar.setProgress(PrefsUtil.getInstance().getInt(name+"_progress"));
         }else{
             //重新记录数据，更新UI
 
-            PrefsUtil.getInstance().putInt(name+"_all_count",mALL);
+            PrefsUtil.getInstance().putInt(name+"_all_count",hour);
 
             //新的进度
-            int currentProgress = rightRandom - 3*(int)mALL;
+            int currentProgress = rightRandom - 3*hour;
             progressBar.setProgress(currentProgress);
             PrefsUtil.getInstance().putInt(name+"_progress",currentProgress);
 
