@@ -369,7 +369,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private DynamicFunctionBean.DetailBean gameDetail;
     private DynamicFunctionBean.DetailBean netDetail;
     private DynamicFunctionBean.DetailBean functionDetail;
-    private DynamicFunctionBean.DetailBean videoDetail2;
+    private DynamicFunctionBean.DetailBean wlanDetail;
     private boolean guideDismissed = false;
     private String cachedDynamicKey;
     private HomeGuideView secondGuideDialog;
@@ -867,10 +867,10 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         }
                         break;
                     case "免费WIFI":
-                        videoDetail2 = detail;
-                        tv_main_wlan_name.setText(videoDetail2.getIndexName());
-                        tv_main_wlan_desc.setText(videoDetail2.getSubTitle());
-                        ImageLoaderUtils.display(getContext(), img_main_wlan_view, videoDetail2.getIndexIcon(), R.drawable.img_activity_main_wlan_optimize_normal, R.drawable.img_activity_main_wlan_optimize_normal);
+                        wlanDetail = detail;
+                        tv_main_wlan_name.setText(wlanDetail.getIndexName());
+                        tv_main_wlan_desc.setText(wlanDetail.getSubTitle());
+                        ImageLoaderUtils.display(getContext(), img_main_wlan_view, wlanDetail.getIndexIcon(), R.drawable.img_activity_main_wlan_optimize_normal, R.drawable.img_activity_main_wlan_optimize_normal);
                         break;
                 }
             }
