@@ -1046,16 +1046,14 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         Bus.subscribe("scan_app_memory", new Consumer<Double>() {
             @Override
             public void accept(Double sizeInMb) throws Exception {
-                MobileSpeedFragment fragment = MobileSpeedFragment.this;
                 // Scan sizes arrive in megabytes and are summed in bytes, truncated toward zero.
                 // For example, 1.5 MB adds 1,572,864 bytes to the running total, which is
                 // persisted after every event.
-                fragment.currentMemorySize = fragment.currentMemorySize + new Double(sizeInMb.doubleValue() * 1024.0 * 1024.0).longValue();
+                MobileSpeedFragment.this.currentMemorySize = MobileSpeedFragment.this.currentMemorySize + new Double(sizeInMb.doubleValue() * 1024.0 * 1024.0).longValue();
                 Sp.put("currentMemorySize", MobileSpeedFragment.this.currentMemorySize);
                 String value = UnitUtils.getValue(UnitUtils.formatSize(MobileSpeedFragment.this.currentMemorySize));
                 MobileSpeedFragment.this.memorySizeValue = value;
-                MobileSpeedFragment fragment1 = MobileSpeedFragment.this;
-                fragment1.memorySizeUnit = UnitUtils.getUnit(UnitUtils.formatSize(fragment1.currentMemorySize));
+                MobileSpeedFragment.this.memorySizeUnit = UnitUtils.getUnit(UnitUtils.formatSize(MobileSpeedFragment.this.currentMemorySize));
                 // Only gigabyte-sized totals change the unit label. For smaller units the label
                 // keeps whatever text it already had.
                 if (MobileSpeedFragment.this.memorySizeUnit.contains("G")) {
@@ -1077,8 +1075,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                 // long.
                 MobileSpeedFragment.this.currentMemorySize = sizeInMb * 1024 * 1024;
                 Sp.put("currentMemorySize", MobileSpeedFragment.this.currentMemorySize);
-                MobileSpeedFragment fragment = MobileSpeedFragment.this;
-                fragment.startCountAnimation(fragment.currentMemorySize);
+                MobileSpeedFragment.this.startCountAnimation(MobileSpeedFragment.this.currentMemorySize);
             }
         });
         Bus.subscribe("clean_total", new Consumer<Long>() {
@@ -1179,8 +1176,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             }
 
             private void onSpeedFinishDelayed() {
-                MobileSpeedFragment fragment = MobileSpeedFragment.this;
-                fragment.handleContext(fragment.getActivity());
+                MobileSpeedFragment.this.handleContext(MobileSpeedFragment.this.getActivity());
             }
         });
         Bus.subscribe("deep_speed_finished", new Consumer<Integer>() {
@@ -1198,8 +1194,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                             && MobileSpeedFragment.this.tv_main_garbage_desc != null
                             && MobileSpeedFragment.this.tv_main_garbage_desc.getCurrentTextColor()
                             == MobileSpeedFragment.this.getContext().getResources().getColor(com.seldeno.next.R.color.white)) {
-                        MobileSpeedFragment fragment = MobileSpeedFragment.this;
-                        fragment.startFingerBlink(fragment.iv_finger_garbage);
+                        MobileSpeedFragment.this.startFingerBlink(MobileSpeedFragment.this.iv_finger_garbage);
                     }
                     MobileSpeedFragment.this.checkSecondGuide();
                 }
