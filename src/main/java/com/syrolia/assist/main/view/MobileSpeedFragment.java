@@ -1039,7 +1039,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sy_jiasu_all_click");
                 UMMobileAgentUtil.onEvent("xbagg_sy_jiasu_all_click");
                 // The speed type must be set before startSpeedUp runs.
-                MobileSpeedFragment.this.recordFunctionClick(Integer.valueOf(1));
+                MobileSpeedFragment.this.recordFunctionClick(1);
                 MobileSpeedFragment.this.startSpeedUp(true);
             }
         });
@@ -2198,7 +2198,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                             PrefsUtil.getInstance().putString("speed_click", DateUtils.getDateTime() + "1");
                             MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sy_jiasu_all_click");
                             UMMobileAgentUtil.onEvent("xbagg_sy_jiasu_all_click");
-                            recordFunctionClick(Integer.valueOf(1));
+                            recordFunctionClick(1);
                             ReportEventUtil.reportFeatureEntryClick("首页蒙层", "手机加速");
                         } else if (targetView == img_main_garbage_view) {
                             MobileAdReportUtil.reportUserPvOrUvAndUMeng(2, "xbagg_uplayer_top3_click");
