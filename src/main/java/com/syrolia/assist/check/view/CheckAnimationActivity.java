@@ -513,13 +513,13 @@ public class CheckAnimationActivity extends BaseActivity {
     }
 
     /**
-     * Repeats forever (count -1) until the view's animation is cleared or the activity ends.
+     * Repeats forever until the view's animation is cleared or the activity ends.
      */
     private AlphaAnimation fadeInView(View v, long duration) {
         AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeInAnimation.setDuration(duration);
         fadeInAnimation.setRepeatMode(Animation.RESTART);
-        fadeInAnimation.setRepeatCount(-1);
+        fadeInAnimation.setRepeatCount(Animation.INFINITE);
         v.startAnimation(fadeInAnimation);
         return fadeInAnimation;
     }
