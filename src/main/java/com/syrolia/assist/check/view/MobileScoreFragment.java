@@ -1125,14 +1125,14 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             startBlinkAnimation();
         } else {
             if (ringView != null && middleScanView.getVisibility() == View.VISIBLE) {
-                // One rotation every 2500 ms. A repeat count of −1 repeats indefinitely, and the
+                // One rotation every 2500 ms, repeated indefinitely, and the
                 // linear interpolator keeps the speed even. It starts only in the ring style while
                 // the middle scan view is visible.
                 if (ringAnimator != null) {
                     ringAnimator.cancel();
                 }
                 ringAnimator = ObjectAnimator.ofFloat(ringView, "rotation", 0f, 359f);
-                ringAnimator.setRepeatCount(-1);
+                ringAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 ringAnimator.setInterpolator(new LinearInterpolator());
                 ringAnimator.setDuration(2500);
 
