@@ -497,9 +497,9 @@ public class VideoCoinsFragment extends BaseLazyFragment {
             KsAdSDK.getLoadManager().loadEntryElement(scene, new KsLoadManager.EntryElementListener<KsEntryElement>(){
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     if (getActivity() == null || getActivity().isFinishing()) return;
-                    LogUtils.e("aggad", "快手内容获取失败 code= " + i + ",msg=" + s);
+                    LogUtils.e("aggad", "快手内容获取失败 code= " + code + ",msg=" + msg);
                 }
 
                 @Override
@@ -524,7 +524,7 @@ public class VideoCoinsFragment extends BaseLazyFragment {
         }
     }
 
-    private void onEntryClick(int i, int i1, View view) {
+    private void onEntryClick(int entryType, int position, View view) {
         startActivity(VideoDetailKuaishouActivity.class);
     }
 
