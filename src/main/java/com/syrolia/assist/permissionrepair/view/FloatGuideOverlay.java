@@ -288,27 +288,27 @@ public class FloatGuideOverlay implements View.OnTouchListener {
         String numFont2 = verType == 1 ? "" : "2、";
 
         String androidOSVersion = MobileBaseHttpParamUtils.getAndroidOSVersion();
-        String getAndroidDeviceProduct = BaseHttpParamUtils.getAndroidDeviceProduct();
+        String androidDeviceProduct = BaseHttpParamUtils.getAndroidDeviceProduct();
         String appName = MobileManagerApplication.getInstance().getString(R.string.agg_app_name);
         // The device is matched on the lowercased product name, which must be non-null for
         // toLowerCase.
         if (stepId == 1) {
             hintTV.setText(Html.fromHtml("修复后可提升<font color='" + "#" + Integer.toHexString(colorBlue) + "'>300%</font>清理效果"));
-            if (getAndroidDeviceProduct.toLowerCase().equals("vivo")) {
+            if (androidDeviceProduct.toLowerCase().equals("vivo")) {
                 hideView(lanchView);
 
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[悬浮窗]</font>点击开启"));
 
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("oppo")) {
+            } else if (androidDeviceProduct.toLowerCase().equals("oppo")) {
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[悬浮窗]</font>点击开启"));
                 stepTwo.setText("点击开启");
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("xiaomi")) {
+            } else if (androidDeviceProduct.toLowerCase().equals("xiaomi")) {
                 stepOne.setText(Html.fromHtml(numFont1 + "下滑找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[显示悬浮窗]</font>"));
                 stepTwo.setText(numFont2 + "点击，并允许");
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("huawei")) {
+            } else if (androidDeviceProduct.toLowerCase().equals("huawei")) {
                 hideView(lanchView);
                 stepOne.setText(Html.fromHtml(numFont1 + "点击<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[在其他应用上显示]</font>开启"));
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("meizu")) { // 魅族
+            } else if (androidDeviceProduct.toLowerCase().equals("meizu")) { // 魅族
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[" + appName + "]</font>"));
                 stepTwo.setText(Html.fromHtml(numFont2 + "点击开启<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[悬浮窗]</font>"));
             } else {
@@ -322,10 +322,10 @@ public class FloatGuideOverlay implements View.OnTouchListener {
         } else if (stepId == 3) {
 
             hintTV.setText("悬浮窗提醒只在桌面上显示");
-            if (getAndroidDeviceProduct.toLowerCase().equals("vivo")) {
+            if (androidDeviceProduct.toLowerCase().equals("vivo")) {
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[" + appName + "]</font>点击进入"));
                 stepTwo.setText(Html.fromHtml(numFont2 + "点击<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[允许访问]</font>开启"));
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("oppo") || getAndroidDeviceProduct.toLowerCase().equals("meizu")) { // oppo,魅族特殊适配
+            } else if (androidDeviceProduct.toLowerCase().equals("oppo") || androidDeviceProduct.toLowerCase().equals("meizu")) { // oppo,魅族特殊适配
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[" + appName + "]</font>"));
                 stepTwo.setText(numFont2 + "点击开启，并允许");
             } else {
@@ -334,14 +334,14 @@ public class FloatGuideOverlay implements View.OnTouchListener {
             }
         } else if (stepId == 4) {
             hintTV.setText("修复后才能接收到清理提醒");
-            if (getAndroidDeviceProduct.toLowerCase().equals("vivo")) {
+            if (androidDeviceProduct.toLowerCase().equals("vivo")) {
 
                 //格式：1、找到[appName] 2、点击并允许
 
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[" + appName + "]</font>"));
                 stepTwo.setText(numFont2 + "点击并允许");
 
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("oppo")) {
+            } else if (androidDeviceProduct.toLowerCase().equals("oppo")) {
                 // A null OS version gets the non-V3 wording.
                 if (androidOSVersion == null || !androidOSVersion.startsWith("V3")) {
                     //格式：1、找到[appName] 2、点击允许
@@ -353,14 +353,14 @@ public class FloatGuideOverlay implements View.OnTouchListener {
                     stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[通知管理]</font>"));
                     stepTwo.setText(Html.fromHtml(numFont2 + "点击<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[允许]</font>"));
                 }
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("xiaomi")) {
+            } else if (androidDeviceProduct.toLowerCase().equals("xiaomi")) {
                 //格式：1、找到[appName]  2、点击并允许
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[" + appName + "]</font>"));
                 stepTwo.setText(numFont2 + "点击并允许");
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("huawei")) { // 华为
+            } else if (androidDeviceProduct.toLowerCase().equals("huawei")) { // 华为
                 hideView(lanchView);
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[" + appName + "]</font>点击开启"));
-            } else if (getAndroidDeviceProduct.toLowerCase().equals("meizu")) {
+            } else if (androidDeviceProduct.toLowerCase().equals("meizu")) {
                 stepOne.setText(Html.fromHtml(numFont1 + "找到<font color='" + "#" + Integer.toHexString(colorBlue) + "'>[" + appName + "]</font>"));
                 stepTwo.setText(numFont2 + "点击允许");
             } else {
