@@ -886,9 +886,9 @@ public class VideoCoinsFragment extends BaseLazyFragment {
                         // Example: 320 remaining shows "05:20". Minutes wrap at 60, which a
                         // 600-second limit never reaches.
                         long seconds = (second - aLong) % 60;
-                        String getMinute = minutes < 10 ? "0" + minutes : "" + minutes;
-                        String getSecond = seconds < 10 ? "0" + seconds : "" + seconds;
-                        receiveCountDownText.setText(getMinute + ":" + getSecond);
+                        String minuteText = minutes < 10 ? "0" + minutes : "" + minutes;
+                        String secondText = seconds < 10 ? "0" + seconds : "" + seconds;
+                        receiveCountDownText.setText(minuteText + ":" + secondText);
                         // Saving the remaining time and the matching server time together keeps
                         // the passTime arithmetic in startCountDownIfNeeded correct.
                         PrefsUtil.getInstance().putLong("mobile_fragment_video_clean_countdown_time", second - aLong);
