@@ -3266,19 +3266,19 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     List<GameSpeedBean> onceList = new ArrayList<>();
                     List<DownloadItem> installedList = new ArrayList<>();
                     //先从下载记录中挑出已下载完成的游戏
-                    for (DownloadItem temp1 : downloadGameList) {
+                    for (DownloadItem downloadGame : downloadGameList) {
                         //下载完成的才添加
-                        if (temp1.record.getStatus().getDownloadSize() == temp1.record.getStatus().getTotalSize()) {
+                        if (downloadGame.record.getStatus().getDownloadSize() == downloadGame.record.getStatus().getTotalSize()) {
                             //app是否被安装
-                            if (MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp1.record.getPackName())) {
-                                installedList.add(temp1);
+                            if (MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), downloadGame.record.getPackName())) {
+                                installedList.add(downloadGame);
                             } else {
                                 //未安装但安装包文件完整的也添加
-                                File[] files = DownloadHelper.getRxDownLoad().getRealFiles(temp1.record.getUrl());
+                                File[] files = DownloadHelper.getRxDownLoad().getRealFiles(downloadGame.record.getUrl());
                                 if (files != null && files.length > 0) {
                                     File realFileAddress = files[0];
-                                    if (realFileAddress.exists() && realFileAddress.length() == temp1.record.getStatus().getTotalSize()) {
-                                        installedList.add(temp1);
+                                    if (realFileAddress.exists() && realFileAddress.length() == downloadGame.record.getStatus().getTotalSize()) {
+                                        installedList.add(downloadGame);
                                     }
                                 }
                             }
@@ -3314,26 +3314,26 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     if (sharedList.size() > 0) {
                         Iterator<GameSpeedBean> iterator = sharedList.iterator();
                         while (iterator.hasNext()) {
-                            GameSpeedBean temp2 = iterator.next();
+                            GameSpeedBean savedGame = iterator.next();
                             boolean hasInsList = false;
                             for (int j = 0; j < installedList.size(); j++) {
-                                if (temp2.getPackageName().equals(installedList.get(j).record.getPackName())) {
+                                if (savedGame.getPackageName().equals(installedList.get(j).record.getPackName())) {
                                     hasInsList = true;
                                 }
                             }
                             //不在安装列表，并且手机未安装，删除
-                            if (!hasInsList && temp2.getDownloadItem() != null && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp2.getDownloadItem().record.getPackName())) {
+                            if (!hasInsList && savedGame.getDownloadItem() != null && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), savedGame.getDownloadItem().record.getPackName())) {
                                 iterator.remove();
                                 continue;
                             }
-                            if (temp2.getDownloadItem() != null) {
+                            if (savedGame.getDownloadItem() != null) {
                                 //下载进度是满的，但手机未安装
-                                if (temp2.getDownloadItem().record.getStatus().getDownloadSize() == temp2.getDownloadItem().record.getStatus().getTotalSize() && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp2.getDownloadItem().record.getPackName())) {
-                                    if (temp2.getDownloadItem().record.getFlag() == 9998) {
+                                if (savedGame.getDownloadItem().record.getStatus().getDownloadSize() == savedGame.getDownloadItem().record.getStatus().getTotalSize() && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), savedGame.getDownloadItem().record.getPackName())) {
+                                    if (savedGame.getDownloadItem().record.getFlag() == 9998) {
                                         iterator.remove();
                                         continue;
                                     }
-                                    File[] files = DownloadHelper.getRxDownLoad().getRealFiles(temp2.getDownloadItem().record.getUrl());
+                                    File[] files = DownloadHelper.getRxDownLoad().getRealFiles(savedGame.getDownloadItem().record.getUrl());
                                     if (files != null && files.length > 0) {
                                         File realFileAddress = files[0];
                                         //安装包文件不存在，删除
@@ -3346,12 +3346,12 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                                 }
                             } else {
                                 //手机未安装，删除
-                                if (!MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp2.getPackageName())) {
+                                if (!MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), savedGame.getPackageName())) {
                                     iterator.remove();
                                     continue;
                                 }
                             }
-                            onceList.add(temp2);
+                            onceList.add(savedGame);
                             if (onceList.size() >= 3)
                                 break;
 
