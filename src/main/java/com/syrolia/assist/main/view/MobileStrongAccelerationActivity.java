@@ -300,10 +300,10 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
                     @Override
                     public void run()
                     {
-                        Intent intent1 = new Intent(BaseApplication.getAppContext(), CleanNotifyPermissionNotifyActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("name", "允许访问");
-                        BaseApplication.getAppContext().startActivity(intent1);
+                        Intent guideIntent = new Intent(BaseApplication.getAppContext(), CleanNotifyPermissionNotifyActivity.class);
+                        guideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        guideIntent.putExtra("name", "允许访问");
+                        BaseApplication.getAppContext().startActivity(guideIntent);
                     }
                 }, 2000);
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_gd_shezhi_qljsqx_click");
