@@ -72,10 +72,10 @@ public class FloatWindowPermissionDialogActivity extends Activity {
      * 跳转到悬浮窗权限的提示页
      */
     private void startNotifyPermissionPage() {
-            Intent intent1 = new Intent(BaseApplication.getAppContext(), CleanNotifyPermissionNotifyActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("name", "允许显示在其他应用上层或悬浮窗");
-            startActivity(intent1);
+            Intent guideIntent = new Intent(BaseApplication.getAppContext(), CleanNotifyPermissionNotifyActivity.class);
+            guideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            guideIntent.putExtra("name", "允许显示在其他应用上层或悬浮窗");
+            startActivity(guideIntent);
     }
 
     @Override
