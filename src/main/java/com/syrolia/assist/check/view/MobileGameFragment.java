@@ -1267,11 +1267,11 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
     private void showScrollOptimizeTips(List<GameSpeedBean> data) {
         // Each line picks its own random name, so the two may differ. With no games, both names
         // are empty.
-        String appName2 = "优化" + pickAppName(data) + "内存";
-        String appName3 = "提高" + pickAppName(data) + "运行速度";
+        String memoryTip = "优化" + pickAppName(data) + "内存";
+        String runSpeedTip = "提高" + pickAppName(data) + "运行速度";
         List<String> stringList = new ArrayList<>();
-        stringList.add(appName2);
-        stringList.add(appName3);
+        stringList.add(memoryTip);
+        stringList.add(runSpeedTip);
         stringList.add("关闭高耗能程序");
         // Old tips are removed only while flipping; otherwise new views are appended to whatever
         // is already there.
