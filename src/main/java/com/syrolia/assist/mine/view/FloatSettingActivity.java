@@ -338,14 +338,14 @@ public class FloatSettingActivity extends BaseActivity {
     }
 
     private void showUsageAccessDialog() {
-        PermissionTipDialog permissionTipDialog1 = new PermissionTipDialog(FloatSettingActivity.this);
-        permissionTipDialog1.show();
+        PermissionTipDialog permissionTipDialog = new PermissionTipDialog(FloatSettingActivity.this);
+        permissionTipDialog.show();
         Spanned tip1 = Html.fromHtml("找到<font color=#4344F6>" + MobileAppUtil.getApplicationName() + "</font>,开启权限");
         Spanned tip2 = Html.fromHtml("授权成功后,可为手机提速25%");
         Spanned tip3 = Html.fromHtml("允许查看的应用");
-        permissionTipDialog1.setBoldTitle(tip1, tip2);
-        permissionTipDialog1.setPermissonTitle(tip3);
-        permissionTipDialog1.setOnGotPermissionButtonClickListener(new PermissionTipDialog.ConfirmCloseListener() {
+        permissionTipDialog.setBoldTitle(tip1, tip2);
+        permissionTipDialog.setPermissonTitle(tip3);
+        permissionTipDialog.setOnGotPermissionButtonClickListener(new PermissionTipDialog.ConfirmCloseListener() {
             @Override
             public void onConfirmClick(View v) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
@@ -373,7 +373,7 @@ public class FloatSettingActivity extends BaseActivity {
             public void onCloseClick(View v) {
             }
         });
-        permissionTipDialog1.setOnAppGotPermissionButtonClickListener(new PermissionTipDialog.AppClickListener() {
+        permissionTipDialog.setOnAppGotPermissionButtonClickListener(new PermissionTipDialog.AppClickListener() {
             @Override
             public void onAppPermissonClick(View view) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
@@ -382,7 +382,7 @@ public class FloatSettingActivity extends BaseActivity {
                 }
             }
         });
-        permissionTipDialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        permissionTipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
