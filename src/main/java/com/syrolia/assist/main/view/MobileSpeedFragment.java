@@ -1711,14 +1711,14 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         String tag = dynamicKey;
         // Within ten minutes (600000 ms) of the last animated run, with the network status equal
         // to mNetworkStatus and the Wi-Fi name matching or either name empty, the finish page is
-        // shown instead. Breaking out of si skips the animation, but both paths still record the
+        // shown instead. Breaking out of wifiSpeedAnim skips it; both paths still record the
         // click and refresh the card below.
-        si: {
+        wifiSpeedAnim: {
             if (System.currentTimeMillis() - lastTime <= 600000L && networkerStatus == mNetworkStatus
                     && (TextUtils.isEmpty(tag) || TextUtils.isEmpty(mWifiName) || tag.equals(mWifiName))) {
                 showFinishPage(10024);
 
-                break si;
+                break wifiSpeedAnim;
             }
             openWifiSpeedAnim();
         }
