@@ -111,10 +111,10 @@ public class MobilePermissionRepairActivity extends BaseActivity {
     private void setupListeners() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a row that is still missing starts a repair, but the click event is
                 // reported for every row.
-                PermissionRepairInfo info = (PermissionRepairInfo) permissionList.get(i);
+                PermissionRepairInfo info = (PermissionRepairInfo) permissionList.get(position);
                 if (info.status == 1) {
                     enqueueRepair(info);
                 }
