@@ -114,7 +114,7 @@ public class MobilePermissionRepairActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a row that is still missing starts a repair, but the click event is
                 // reported for every row.
-                PermissionRepairInfo info = (PermissionRepairInfo) permissionList.get(position);
+                PermissionRepairInfo info = permissionList.get(position);
                 if (info.status == 1) {
                     enqueueRepair(info);
                 }
