@@ -80,7 +80,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -950,7 +949,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                         // title1 text. If no title matches, the detail page starts without the
                         // "detailBeans" extra.
                         if (originDetailBeans.get(j).getTitle().equals(title1.getText().toString())) {
-                            detailIntent.putExtra("detailBeans", (Serializable) originDetailBeans.get(j));
+                            detailIntent.putExtra("detailBeans", originDetailBeans.get(j));
                             break;
                         }
                     }
