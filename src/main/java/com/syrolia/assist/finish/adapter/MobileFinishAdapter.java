@@ -650,8 +650,8 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
-                    LogUtils.i("toutiao", "onVideoError:  " + i + "--" + i1);
+                public void onVideoError(int errorCode, int extraCode) {
+                    LogUtils.i("toutiao", "onVideoError:  " + errorCode + "--" + extraCode);
                     holder.setVisible(R.id.news_summary_photo_iv, true);
                     holder.setVisible(R.id.ad_video_layout, false);
                 }
@@ -672,7 +672,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
 
                 }
 
@@ -927,7 +927,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                             }
 
                             @Override
-                            public void onVideoLoaded(int i) {
+                            public void onVideoLoaded(int videoDuration) {
                                 LogUtils.e("AggAd", "onVideoLoaded: " + nativeUnifiedADData.getTitle());
                             }
 
