@@ -445,10 +445,10 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         }
 
                         @Override
-                        public void onAdError(String errMsg, int i) {
+                        public void onAdError(String errMsg, int code) {
                             // Load errors are only logged. Nothing is posted, so the view gets no
                             // "netError" for them.
-                            LogUtils.e("AggAd", "NativeCPUManager " + " onAdError" + errMsg + "--" + i);
+                            LogUtils.e("AggAd", "NativeCPUManager " + " onAdError" + errMsg + "--" + code);
                         }
 
                         @Override
@@ -485,8 +485,8 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         }
 
                         @Override
-                        public void onAdStatusChanged(String arg0) {
-                            LogUtils.i("AggAd", "NativeCPUManager " + " onAdStatusChanged--" + arg0);
+                        public void onAdStatusChanged(String status) {
+                            LogUtils.i("AggAd", "NativeCPUManager " + " onAdStatusChanged--" + status);
 
                         }
 
