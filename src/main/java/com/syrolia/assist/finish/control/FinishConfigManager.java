@@ -179,9 +179,9 @@ public class FinishConfigManager {
     /**
      * 更新完成页使用次数
      */
-    public static void updateFinishUsageCount(final FinishConfigBean finishConfigBean1) {
+    public static void updateFinishUsageCount(final FinishConfigBean finishConfigBean) {
         // 未开启次数控制
-        if (finishConfigBean1.getEnableChange() != 1) {
+        if (finishConfigBean.getEnableChange() != 1) {
             // With count control off the count is never raised, so getFinishType keeps returning
             // finishStyle.
             return;
@@ -191,9 +191,9 @@ public class FinishConfigManager {
             public void run() {
                 // The passed object itself is changed on the pool thread, so callers holding it
                 // see the new count only after the task runs.
-                finishConfigBean1.setUsageCount(finishConfigBean1.getUsageCount() + 1);
-                LogUtils.i("FinishLog", "updateFinishUsageCount: " + finishConfigBean1.toString());
-                AdDatabase.getInstance().updateFinishConfigBean(finishConfigBean1);
+                finishConfigBean.setUsageCount(finishConfigBean.getUsageCount() + 1);
+                LogUtils.i("FinishLog", "updateFinishUsageCount: " + finishConfigBean.toString());
+                AdDatabase.getInstance().updateFinishConfigBean(finishConfigBean);
             }
         });
     }
