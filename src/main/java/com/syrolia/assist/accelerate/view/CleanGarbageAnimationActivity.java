@@ -211,10 +211,9 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         numbers.clear();
 
         int branch = -1;
-        String page = pageTag;
         // A String switch throws NullPointerException on null. pageTag is non-null here only
         // because finishAnimation defaults it to "accelerate".
-        switch (page) {
+        switch (pageTag) {
             case "WECHAT":
                 branch = 0;
                 break;
@@ -670,10 +669,9 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             resultType = "CLEAN";
         }
         int branch = -1;
-        String rt = resultType;
         // When MSG_FINISH_ANIM fires, resultType has been set by showResult, showResultTip or the
         // zero-size defaults in startCleanup.
-        switch (rt) {
+        switch (resultType) {
             case "WECHAT":
                 branch = 1;
                 break;
@@ -774,8 +772,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         Constants.timeStampJ = System.currentTimeMillis();
         Bundle bs = new Bundle();
         int branch = -1;
-        String rt = type;
-        switch (rt) {
+        switch (type) {
             case "CLEAN":
                 branch = 0;
                 break;
