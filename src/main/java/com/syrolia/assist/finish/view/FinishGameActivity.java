@@ -466,8 +466,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_cooling_finish_code");
                     request360InteractAd("mobile_title_ad_cooling_finish_code");
                     // Index 3 with length 2 colors "降温".
-                    CharSequence headTitle1 = buildColoredText("电池已降温", 3, 2);
-                    mHeadTitle.setText(headTitle1);
+                    mHeadTitle.setText(buildColoredText("电池已降温", 3, 2));
                     mHeadDesc.setText("当前已是最佳状态");
                     LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
 
@@ -478,8 +477,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_qljs_more_code");
                     request360InteractAd("mobile_title_ad_consume_finish_code");
                     // Index 5 with length 2 colors "完成".
-                    CharSequence headTitle2 = buildColoredText("强力加速已完成", 5, 2);
-                    mHeadTitle.setText(headTitle2);
+                    mHeadTitle.setText(buildColoredText("强力加速已完成", 5, 2));
                     mHeadDesc.setText("当前已是最佳状态");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
                     break;
@@ -489,8 +487,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_dcyh_more_code");
                     request360InteractAd("mobile_title_ad_consume_finish_code");
                     // Index 5 with length 2 colors "完成".
-                    CharSequence headTitle4 = buildColoredText("电池优化已完成", 5, 2);
-                    mHeadTitle.setText(headTitle4);
+                    mHeadTitle.setText(buildColoredText("电池优化已完成", 5, 2));
                     mHeadDesc.setText("当前已是最佳状态");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
                     break;
@@ -500,8 +497,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_saving_finish_code");
                     request360InteractAd("mobile_title_ad_saving_finish_code");
                     // Index 3 with length 6 colors "开启省电模式".
-                    CharSequence headTitle3 = buildColoredText("已为您开启省电模式", 3, 6);
-                    mHeadTitle.setText(headTitle3);
+                    mHeadTitle.setText(buildColoredText("已为您开启省电模式", 3, 6));
                     mHeadDesc.setText("续航时间延长" + BatteryUtils.getCapacityEnduranceTime(true));
                     LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
                     break;
