@@ -44,9 +44,9 @@ public abstract class CleanBaseAnimationActivity extends Activity {
 
     abstract void finishAnimation();
 
-    abstract void showResult(long t, String s);
+    abstract void showResult(long size, String type);
 
-    abstract void showResultTip(long t, String s);
+    abstract void showResultTip(long size, String type);
 
     abstract void onAnimationEnd2();
 
