@@ -221,7 +221,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
                 AccelerateUtils.memoryReduce();
             } else {
                 AccelerateUtils.memoryReduce();
-                onAnimationEnd2();
+                startScanRotation();
                 sizeFromNotification = 0;
                 PrefsUtil.getInstance().applyBoolean("notify_speed_red_point", false);
                 showResult(0, "ACCELERATE");
@@ -471,7 +471,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     }
 
     @Override
-    void onAnimationEnd2() {
+    void startScanRotation() {
 
     }
 
@@ -788,7 +788,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         // null.
         needToCleanSize = intent.getLongExtra("size", 0);
         pageSource = intent.getStringExtra("page");
-        onAnimationEnd2();
+        startScanRotation();
         setSizeText(mTvGarbageSize, mTvGarbageUnit, needToCleanSize);
         mTvGarbageSize.postDelayed(new Runnable() {
             @Override

@@ -48,7 +48,7 @@ public abstract class CleanBaseAnimationActivity extends Activity {
 
     abstract void showResultTip(long size, String type);
 
-    abstract void onAnimationEnd2();
+    abstract void startScanRotation();
 
 
     /**

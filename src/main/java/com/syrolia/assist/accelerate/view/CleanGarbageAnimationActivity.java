@@ -179,7 +179,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         finishAnimation();
         startAnimation();
         finishTransformation = getIntent().getStringArrayListExtra("key_finish_transformation");
-        onAnimationEnd2();
+        startScanRotation();
         startCleanup();
         // && binds tighter than ||, so this reads notifySize != 0 || (totalSize != 0 &&
         // mFallCleanLayout != null).
@@ -270,7 +270,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     }
 
     @Override
-    void onAnimationEnd2() {
+    void startScanRotation() {
         mIvScanBg.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -286,7 +286,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             if (System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory") <= 3 * 60 * 1000
                     && !doNotSaveStates) {
                 AccelerateUtils.memoryReduce();
-                onAnimationEnd2();
+                startScanRotation();
                 notifySize = 0L;
                 PrefsUtil.getInstance().applyBoolean("notify_speed_red_point", false);
                 showResult(0L, "ACCELERATE");
@@ -304,7 +304,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             Bus.post("killback", "");
         }
 
-        onAnimationEnd2();
+        startScanRotation();
         if (fromShortCut) {
             // A shortcut entry more than 3 minutes after the last acceleration shows a random size
             // from MathUtil.getRandomNumber(200, 900) in MB. Example: 500 gives 524288000 bytes.
@@ -845,7 +845,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (pageTag == null) {
             pageTag = "accelerate";
         }
-        onAnimationEnd2();
+        startScanRotation();
         setSizeText(mTvGarbageSize, mTvGarbageUnit, totalSize);
         mTvGarbageSize.postDelayed(new Runnable() {
             @Override

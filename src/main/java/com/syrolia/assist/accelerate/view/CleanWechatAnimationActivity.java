@@ -173,7 +173,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         finishAnimation();
         startAnimation();
         finishTransformationKeys = getIntent().getStringArrayListExtra("key_finish_transformation");
-        onAnimationEnd2();
+        startScanRotation();
         startCleanup();
         if (notificationSize!= 0 || garbageSize!= 0){
             // The falling views are added 800 ms later, and only when there is a size to show. The
@@ -227,7 +227,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     }
 
     @Override
-    void onAnimationEnd2() {
+    void startScanRotation() {
         // Rotation starts 500 ms later. Any Throwable is swallowed so a failed animation does not
         // end the page.
         mIvScanBg.postDelayed(new Runnable() {
@@ -249,7 +249,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             // size handling below.
             if ((System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory") <= 180000) && !doNotSaveStates) {
                 AccelerateUtils.memoryReduce();
-                onAnimationEnd2();
+                startScanRotation();
                 notificationSize = 0;
                 PrefsUtil.getInstance().applyBoolean("notify_speed_red_point", false);
                 showResult(0, "ACCELERATE");
@@ -267,7 +267,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 Bus.post("killback","");
             }
         }
-        onAnimationEnd2();
+        startScanRotation();
 
         // A shortcut launch more than 3 minutes after the last send gets a size from
         // getRandomNumber(200, 900) in MiB. For example, 300 gives 300 * 1024 * 1024 = 314572800
@@ -794,7 +794,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         if (pageType == null) {
             pageType = "accelerate";
         }
-        onAnimationEnd2();
+        startScanRotation();
 
         setSizeText(mTvGarbageSize, mTvGarbageUnit, garbageSize);
         // The tip countdown starts 500 ms after the size text is shown.
