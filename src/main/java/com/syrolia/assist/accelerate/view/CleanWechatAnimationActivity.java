@@ -122,7 +122,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         // resume, which is the return from the splash screen.
         if (isAdFinish){
             isAdFinish = false;
-            startAnimation2();
+            initPage();
         }
     }
 
@@ -146,7 +146,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             //延时1s后标记广告结束，在onResume中开启动画
             CommonAppUtils.postDelay(this,mIvTrashCan,1000,this::onFloatAdFinished);
         } else {
-            startAnimation2();
+            initPage();
         }
     }
 
@@ -163,7 +163,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
      * pageType. startAnimation then switches on pageType and creates the handler. startCleanup and
      * the countdowns need that handler.
      */
-    private void startAnimation2() {
+    private void initPage() {
         pageStartTime = System.currentTimeMillis();
         toFinishPre = new FinishRouter(CleanWechatAnimationActivity.this);
         // Both sizes are reset before finishAnimation fills them from the intent, so a later run
