@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 public class AnimBackSplashActivity extends Activity {
 
     /**
-     * Bound by ButterKnife in initView; showSplashAd2 looks mRlOpenScreenReal up again if it is
+     * Bound by ButterKnife in initView; showSplashAd looks mRlOpenScreenReal up again if it is
      * still null.
      */
     RelativeLayout mRlOpenScreenReal;
@@ -354,7 +354,7 @@ public class AnimBackSplashActivity extends Activity {
         adConfigBean = MobileAdUtils.getMobileAdConfigBean(adCode);
 
         if (adConfigBean != null && adConfigBean.getDetail() != null) {
-            showSplashAd2(adConfigBean, false);
+            showSplashAd(adConfigBean, false);
         }
 
     }
@@ -363,7 +363,7 @@ public class AnimBackSplashActivity extends Activity {
     /**
      * 显示开屏广告
      */
-    private void showSplashAd2(final MobileAdConfigBean adConfigBean, boolean isBanner) {
+    private void showSplashAd(final MobileAdConfigBean adConfigBean, boolean isBanner) {
         if (mRlOpenScreenReal == null) {
             mRlOpenScreenReal = findViewById(R.id.rl_open_screen_real);
         }
