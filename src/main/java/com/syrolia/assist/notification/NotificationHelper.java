@@ -772,8 +772,8 @@ public class NotificationHelper {
     private static void emitRunningMemory(ObservableEmitter emitter) throws Exception {
         // The figure is scaled by 1024 × 1024. For example, 250.5 gives 262,668,288 after
         // truncation.
-        double i = AccelerateUtils.getRunningThirdAppMemoryUseForNotification() * 1024.0 * 1024.0;
-        Long size = Double.valueOf(i).longValue();
+        double usedBytes = AccelerateUtils.getRunningThirdAppMemoryUseForNotification() * 1024.0 * 1024.0;
+        Long size = Double.valueOf(usedBytes).longValue();
         //不足100时随机生成100到600MB的大小
         emitter.onNext(size < 100 ? ((new Random().nextInt(500) + 100) * 1024 * 1024) : size);
         emitter.onComplete();
