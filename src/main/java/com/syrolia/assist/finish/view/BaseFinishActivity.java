@@ -158,25 +158,25 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                         ReportEventUtil.reportCleanUpResultView("微信专清", false, wxtotalSize, wechatcleannamelist, wxtotalSize, wechatcleannamelist, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
                     case 10024:
-                        String wifiName = getIntent().getStringExtra("wifi_percent");
+                        String wifiPercent = getIntent().getStringExtra("wifi_percent");
                         int percent = 0;
-                        if (!TextUtils.isEmpty(wifiName)) {
+                        if (!TextUtils.isEmpty(wifiPercent)) {
                             try {
                                 // A fractional percent is truncated, so "37.8" becomes 37. An
                                 // unparsable value gives 0.
-                                percent = Float.valueOf(wifiName).intValue();
+                                percent = Float.valueOf(wifiPercent).intValue();
                             } catch (Throwable e) {
                                 percent = 0;
                             }
                         }
-                        float wifiSpeedStr = getIntent().getFloatExtra("wifi_speed", 0);
+                        float wifiSpeed = getIntent().getFloatExtra("wifi_speed", 0);
                         // The first flag is true only when a percent string exists and the speed
                         // is not negative. The speed is truncated to an int.
-                        ReportEventUtil.reportAccelerateResultView(!TextUtils.isEmpty(wifiName) && wifiSpeedStr >= 0, (int) wifiSpeedStr, percent, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
+                        ReportEventUtil.reportAccelerateResultView(!TextUtils.isEmpty(wifiPercent) && wifiSpeed >= 0, (int) wifiSpeed, percent, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
                     case 10047:
-                        int mCount = getIntent().getIntExtra("notify_num", 0);
-                        ReportEventUtil.reportNotificationCleanResultView(mCount > 0, mCount, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
+                        int notifyCount = getIntent().getIntExtra("notify_num", 0);
+                        ReportEventUtil.reportNotificationCleanResultView(notifyCount > 0, notifyCount, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
                     case 10029:
                         // The default here is "0", which is parsed as a count of 0.
