@@ -326,18 +326,18 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
     private boolean showInterAdFullScreen() {
         LogUtils.i("AggAd", "showTtExpressAd--showTtExpressAd==" + adData + ",isTtExpressLargeSize:" + isLargeExpress);
         final TTNativeExpressAd ttExpressAd = (TTNativeExpressAd) adData.getOriginAd();
-        final ViewGroup mLargeTtExpressAdContainer = isLargeExpress ? this.mLargeTtExpressAdContainer : mFlTtNativeArea;
+        final ViewGroup expressAdContainer = isLargeExpress ? mLargeTtExpressAdContainer : mFlTtNativeArea;
         if (ttExpressAd != null && ttExpressAd.getExpressAdView() != null) {
-            if (mLargeTtExpressAdContainer.getChildCount() > 0 && mLargeTtExpressAdContainer.getChildAt(0) == ttExpressAd.getExpressAdView()) {
+            if (expressAdContainer.getChildCount() > 0 && expressAdContainer.getChildAt(0) == ttExpressAd.getExpressAdView()) {
                 return true;
             }
-            if (mLargeTtExpressAdContainer.getChildCount() > 0)
-                mLargeTtExpressAdContainer.removeAllViews();
+            if (expressAdContainer.getChildCount() > 0)
+                expressAdContainer.removeAllViews();
 
             if (ttExpressAd.getExpressAdView().getParent() != null) {
                 ((ViewGroup) ttExpressAd.getExpressAdView().getParent()).removeView(ttExpressAd.getExpressAdView());
             }
-            mLargeTtExpressAdContainer.addView(ttExpressAd.getExpressAdView());
+            expressAdContainer.addView(ttExpressAd.getExpressAdView());
             if (isSpecialAdType) {
                 //混投广告(ad_type 12)显示顶部标识
                 bg_tt_native_top.setVisibility(View.INVISIBLE);
