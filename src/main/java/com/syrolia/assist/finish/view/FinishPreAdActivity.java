@@ -349,7 +349,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
                 // Only a late success for this page's own ad id, arriving while no ad is on screen
                 // yet, is shown. This stops a second ad from being drawn over the first.
                 if(MobileAdUtils.getAdId(adCode).equals(s) && !adShown){
-                    AggAd adInfo = (AggAd)AggAdManager.get().getAd(4, adCode, false);
+                    AggAd adInfo = AggAdManager.get().getAd(4, adCode, false);
                     showAd(adInfo);
                 }
             }
@@ -375,7 +375,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
             mRxManager.add(Flowable.create(new FlowableOnSubscribe<AggAd>() {
                 @Override
                 public void subscribe(FlowableEmitter<AggAd> e) throws Exception {
-                    AggAd adInfoBean = (AggAd) AggAdManager.get().getAd(4, adCode, false);
+                    AggAd adInfoBean = AggAdManager.get().getAd(4, adCode, false);
                     LogUtils.i("AggAd", "FinishPreAdActivity_getAd==" + adInfoBean);
                     if (adInfoBean != null) {
                         //加载数据
