@@ -69,7 +69,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                     @Override
                     protected void _onNext(List<MobileFinishNewsData.DataBean> mobileNewsListData) {
                         LogUtils.i("chenjiang", "requestHotNewsList: ------" + mobileNewsListData.size());
-                        ((FinishContract.NewsView) mView).returnNewsListData(mobileNewsListData);
+                        mView.returnNewsListData(mobileNewsListData);
 
                     }
 
@@ -222,7 +222,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
             dataBeanList.add(dataBean);
         }
 
-        ((FinishContract.NewsView) mView).returnNewsListData(dataBeanList);
+        mView.returnNewsListData(dataBeanList);
     }
 
     /**
