@@ -1356,7 +1356,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     try {
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_f73e05));
                         spannableString.setSpan(foregroundColorSpan, 7, 5 + totalSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int) 22, true); // size in dp
+                        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(22, true); // size in dp
                         spannableString.setSpan(absoluteSizeSpan, 7, 5 + totalSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Throwable e) {
                         e.printStackTrace();
