@@ -353,7 +353,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
             list.add("其他缓存");
             // Sizes are reported in whole megabytes (bytes / 1024 / 1024) and time in whole
             // seconds since the fragment was created.
-            ReportEventUtil.reportGarbageScanResult("微信专清",true,(MobileWxSpecialScanUtil.easyGarbageInfo.getTotalSize() + MobileWxSpecialScanUtil.easyFriendInfo.getTotalSize() + MobileWxSpecialScanUtil.easyReceiveEmojiInfo.getTotalSize() + MobileWxSpecialScanUtil.easyOtherCache.getTotalSize())/1024/1024,list,(long)( System.currentTimeMillis()-pageStartTime)/1000);
+            ReportEventUtil.reportGarbageScanResult("微信专清",true,(MobileWxSpecialScanUtil.easyGarbageInfo.getTotalSize() + MobileWxSpecialScanUtil.easyFriendInfo.getTotalSize() + MobileWxSpecialScanUtil.easyReceiveEmojiInfo.getTotalSize() + MobileWxSpecialScanUtil.easyOtherCache.getTotalSize())/1024/1024,list,( System.currentTimeMillis()-pageStartTime)/1000);
     }
     private void startAdCountdown() {
         if (MobileAdUtils.isAdAvailable("mobile_sq_ad_page_bucaozuo_kp_code")) {
@@ -1087,7 +1087,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
                 list.add("缓存表情");
                 list.add("朋友圈缓存");
                 list.add("其他缓存");
-                ReportEventUtil.reportCleanUpClick("微信专清",true,(long)garbageSelectedSize/1024/1024,list);
+                ReportEventUtil.reportCleanUpClick("微信专清",true,garbageSelectedSize/1024/1024,list);
                 break;
             case R.id.cb_clean_wx_easy_cb:
                 if (TimeUtils.isFastClick(500)) return;
