@@ -470,8 +470,7 @@ public class InterAdHalfScreenSingleInstanceActivity extends BaseActivity implem
                         if (button != null && nativeUnifiedAd != null) {
                             int progres = nativeUnifiedAd.getProgress();
                             if (progres >= 0) {
-                                String str = progres + "%";
-                                button.setText(str);
+                                button.setText(progres + "%");
                             }
                         }
                     } catch (Throwable e) {
