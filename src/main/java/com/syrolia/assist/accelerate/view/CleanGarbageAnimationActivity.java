@@ -146,13 +146,11 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             (getIntent().getBooleanExtra("accFromUmengNotify", false) || getIntent().getBooleanExtra("cleanFromNotification", false))) {
             adCodeExtra = "mobile_sq_ad_all_pushfunc_in_kp_code";
             EnterSplashActivity.goSplashAdActivity(adCodeExtra, "ad_code_from_extra");
-            CleanGarbageAnimationActivity ctx = this;
-            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> ctx.onPushSplashDone());
+            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> onPushSplashDone());
         } else if (MobileAdUtils.isAdAvailable("mobile_sq_ad_o_kp_code") && getIntent().getBooleanExtra("key_from_float", false)) {
             adCodeExtra = "mobile_sq_ad_o_kp_code";
             EnterSplashActivity.goSplashAdActivity(adCodeExtra, "ad_code_from_extra");
-            CleanGarbageAnimationActivity ctx = this;
-            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> ctx.onFloatSplashDone());
+            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> onFloatSplashDone());
         } else {
             startFlow();
         }
