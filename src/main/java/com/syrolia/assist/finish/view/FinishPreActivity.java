@@ -607,8 +607,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
         if (!TextUtils.isEmpty(code)) {
             Log.i("logMaster", "ACTION_LOCK_VIDEO_AD_CLOSE111= ");
             RxBus.getInstance().post("action_lock_video_ad_close", code);
-            FinishPreActivity activity = this;
-            handler.postDelayed(() -> activity.finishActivity(), 300);
+            handler.postDelayed(() -> finishActivity(), 300);
             return;
         }
 
@@ -874,8 +873,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
      */
     private void updateShowCountAsync(String code) {
         if (!showCountUpdated && !TextUtils.isEmpty(code)) {
-            FinishPreActivity activity = this;
-            ThreadPool.executeNormalTask(() -> activity.updateAdShowCount(code));
+            ThreadPool.executeNormalTask(() -> updateAdShowCount(code));
             showCountUpdated = true;
         }
     }
