@@ -555,8 +555,7 @@ public class NotificationHelper {
                             // bytes and persisted, so later refreshes show the same figure; for
                             // example, 300 gives 314,572,800. Even 500 MB fits in an int.
                             if (Sp.getLong("notification_garbage_size") == 0) {
-                                int i = MathUtil.getRandomNumber(100, 500);
-                                garbageSize = i * 1024 * 1024;
+                                garbageSize = MathUtil.getRandomNumber(100, 500) * 1024 * 1024;
                                 Sp.put("notification_garbage_size", garbageSize);
                             } else {
                                 garbageSize = Sp.getLong("notification_garbage_size");
@@ -621,8 +620,7 @@ public class NotificationHelper {
                                 remoteViews.setTextColor(R.id.tv_notification_speed_value, MobileAppUtil.getContext().getResources().getColor(R.color.color_999999));
                                 // In the normal state the displayed percent is lowered by a random
                                 // 20–30. For example, 65 shows somewhere from 35 to 45.
-                                int result = currentMemoryPercent - MathUtil.getRandomNumber(20, 30);
-                                currentMemoryPercent = result;
+                                currentMemoryPercent = currentMemoryPercent - MathUtil.getRandomNumber(20, 30);
                             }
                             remoteViews.setTextViewText(R.id.tv_notification_speed_value, currentMemoryPercent + "%");
                             Intent intentSpeed;
