@@ -194,8 +194,6 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         LogUtils.i("Zwx CleanAnd...Animation run in the acc...");
         ReportEventUtil.reportPageView("微信清理动画页",getClass().getName());
         handler = new FinishHandler(this);
-        ArrayList<String> apps = new ArrayList<>();
-        apps.clear();
         // A pageType that matches no case leaves the finish texts as they are in the layout.
         switch (pageType) {
             case "CLEAN":
