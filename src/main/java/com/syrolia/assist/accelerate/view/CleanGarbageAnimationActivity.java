@@ -205,8 +205,6 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         finished = getIntent().getBooleanExtra("key_from_func_dialog", false);
         handler = new ResultHandler(this);
         ReportEventUtil.reportPageView("垃圾清理动画页", getClass().getName());
-        ArrayList<Integer> numbers = new ArrayList<Integer>();
-        numbers.clear();
 
         int branch = -1;
         // A String switch throws NullPointerException on null. pageTag is non-null here only
