@@ -393,13 +393,13 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             }
         }
 
-        // key_from_float is kept in paused and key_from_func_dialog in finished. Both are
+        // key_from_float is kept in fromFloat and key_from_func_dialog in fromFuncDialog. Both are
         // forwarded unchanged to the finish page.
-        paused = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
+        fromFloat = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
         fromWidget = getIntent() != null && getIntent().getBooleanExtra("key_from_widget", false);
         fromLauncher = getIntent() != null && getIntent().getBooleanExtra("key_from_launcher", false);
-        finished = getIntent() != null && getIntent().getBooleanExtra("key_from_func_dialog", false);
-        if (fromWidget || paused || fromNotifyAccelerate) {
+        fromFuncDialog = getIntent() != null && getIntent().getBooleanExtra("key_from_func_dialog", false);
+        if (fromWidget || fromFloat || fromNotifyAccelerate) {
             Constants.fromOutsideEntry = true;
         }
 
@@ -412,7 +412,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             MobileManagerApplication.isCleaning = true;
             MobileAdReportUtil.reportUserPvOrUvAndUMeng(2, "xbagg_speed_chajian_click");
         }
-        if (paused) {
+        if (fromFloat) {
             ClickAnalytics.onFloatClickStart(this);
         }
         if (preloader == null) {
@@ -423,19 +423,19 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             int fromCom1Id = 10002;
             // Float counts here only when clickBubbleInNoBubbleTime is false. Otherwise local
             // notify, then Umeng push, are checked.
-            if (paused && onlyFrom == 0) {
+            if (fromFloat && onlyFrom == 0) {
                 fromCom1Id = 10036;
             } else if (cleanFromLocalNotify) {
                 fromCom1Id = 10035;
             }else if (fromUmengNotify){
                 fromCom1Id = 10040;
             }
-            preloader.preloadNewsAndAdByConfig(fromCom1Id, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            preloader.preloadNewsAndAdByConfig(fromCom1Id, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equals(pageSource)) {
             // The first matching source wins, in this order: float, Umeng push, normal notify,
             // notify accelerate, widget. 10001 is the default.
             int fromIntId = cameFromComId;
-            if (paused) {
+            if (fromFloat) {
                 fromIntId = onlyFrom != 0 ? 10032 : 10033;
             } else if (fromUmengNotify) {
                 fromIntId = 10040;
@@ -447,19 +447,19 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
                 fromIntId = 10033;
             }
             LogUtils.i("Zwx push comFrom: " + fromIntId);
-            if (fromWidget || paused) {
+            if (fromWidget || fromFloat) {
                 preloader.preloadNewsAndAdByConfig(fromIntId, "mobile_out_xfcfinish_ad_fanhuikp_code");
             } else {
                 preloader.preloadNewsAndAdByConfig(fromIntId, "");
             }
         } else if ("WECHAT".equals(pageSource)) {
             int fromWeId = 10003;
-            if (paused && onlyFrom == 0) {
+            if (fromFloat && onlyFrom == 0) {
                 fromWeId = 10038;
             }else if (cleanWeChatFromNotify){
                 fromWeId = 10039;
             }
-            preloader.preloadNewsAndAdByConfig(fromWeId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            preloader.preloadNewsAndAdByConfig(fromWeId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
 
         // Computed only after both size extras are read. It is true only when neither size was
@@ -745,10 +745,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             b.putBoolean("key_from_push", true);
         }
 
-        b.putBoolean("key_from_float", paused);
+        b.putBoolean("key_from_float", fromFloat);
         b.putBoolean("key_from_widget", fromWidget);
         b.putBoolean("key_from_launcher", fromLauncher);
-        b.putBoolean("key_from_func_dialog", finished);
+        b.putBoolean("key_from_func_dialog", fromFuncDialog);
         b.putBoolean("key_from_finish_func_entrance", fromFinishFuncEntrance);
         // "YES" opens the finish page in a new, cleared task. The flag is then changed so it no
         // longer reads "YES".

@@ -18,8 +18,8 @@ import com.syrolia.assist.utils.UnitUtils;
 public abstract class CleanBaseAnimationActivity extends Activity {
 
     private boolean toastShown;
-    boolean paused;
-    boolean finished;
+    boolean fromFloat;
+    boolean fromFuncDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

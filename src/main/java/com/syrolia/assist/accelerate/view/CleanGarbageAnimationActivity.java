@@ -200,9 +200,9 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         LogUtils.i("Zwx CleanAnd...Animation run in the acc...");
         Intent intent = getIntent();
         fromFinishFuncEntrance = intent.getBooleanExtra("key_from_finish_func_entrance", false);
-        // The inherited field finished carries the key_from_func_dialog extra. finishAndRoute
+        // The inherited field fromFuncDialog carries the key_from_func_dialog extra. finishAndRoute
         // passes it on under the same key.
-        finished = getIntent().getBooleanExtra("key_from_func_dialog", false);
+        fromFuncDialog = getIntent().getBooleanExtra("key_from_func_dialog", false);
         handler = new ResultHandler(this);
         ReportEventUtil.reportPageView("垃圾清理动画页", getClass().getName());
 
@@ -470,10 +470,10 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
                     break;
             }
         }
-        // The inherited field paused marks entry from the float. It selects the float page ids and
+        // The inherited field fromFloat marks entry from the float. It selects the float page ids and
         // ad code below and is passed on as key_from_float.
-        paused = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
-        if (paused) {
+        fromFloat = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
+        if (fromFloat) {
             Constants.flagB = true;
             ClickAnalytics.onFloatClickStart(this);
         }
@@ -484,17 +484,17 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if ("CLEAN".equals(pageTag)) {
             // Priority runs float entry (outside no-bubble time), then local notify, then the
             // Umeng notify, then the default id. The ad code is only sent for float entry.
-            int pageId = paused && !clickInNoBubbleTime ? 10036 : (cleanFromLocalNotify ? 10037 : (accFromUmengNotify ? 10040 : 10002));
+            int pageId = fromFloat && !clickInNoBubbleTime ? 10036 : (cleanFromLocalNotify ? 10037 : (accFromUmengNotify ? 10040 : 10002));
             if ((getIntent() != null && getIntent().getBooleanExtra("cleanFromNotification", false)) || cleanFromLocalNotify) {
                 Constants.flagA = true;
             }
-            finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equalsIgnoreCase(pageTag)) {
-            int pageId = paused ? (clickInNoBubbleTime ? 10032 : 10033) : (accFromNormalNotify || accFromNotify ? 10034 : 10001);
-            finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            int pageId = fromFloat ? (clickInNoBubbleTime ? 10032 : 10033) : (accFromNormalNotify || accFromNotify ? 10034 : 10001);
+            finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("WECHAT".equals(pageTag)) {
-            int pageId = paused && !clickInNoBubbleTime ? 10038 : (cleanWeChatFromNotify ? 10039 : 10003);
-            finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            int pageId = fromFloat && !clickInNoBubbleTime ? 10038 : (cleanWeChatFromNotify ? 10039 : 10003);
+            finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
         // Any FinishActivity the AppManager holds is closed here, so the one started by
         // finishAndRoute is the only instance.
@@ -707,8 +707,8 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (backHomeFromNotify) {
             bundle.putBoolean("key_from_push", true);
         }
-        bundle.putBoolean("key_from_float", paused);
-        bundle.putBoolean("key_from_func_dialog", finished);
+        bundle.putBoolean("key_from_float", fromFloat);
+        bundle.putBoolean("key_from_func_dialog", fromFuncDialog);
         bundle.putBoolean("key_from_finish_func_entrance", fromFinishFuncEntrance);
         // "YES" starts the finish page in a fresh task that clears this one. The value is then
         // replaced so the clear is not repeated.
@@ -825,7 +825,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (fromBubble || fromNotification) {
             bs.putBoolean("isFromBubble", true);
         }
-        bs.putBoolean("key_from_float", paused);
+        bs.putBoolean("key_from_float", fromFloat);
         bs.putBoolean("key_from_finish_func_entrance", fromFinishFuncEntrance);
         finishRouter.startFinishActivity(bs);
     }

@@ -412,10 +412,10 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                     break;
             }
         }
-        // Here paused carries the key_from_float extra. It picks the preload source below and is
+        // Here fromFloat carries the key_from_float extra. It picks the preload source below and is
         // passed on to the finish page.
-        paused = (getIntent() != null) && getIntent().getBooleanExtra("key_from_float", false);
-        if (paused) {
+        fromFloat = (getIntent() != null) && getIntent().getBooleanExtra("key_from_float", false);
+        if (fromFloat) {
             ClickAnalytics.onFloatClickStart(this);
         }
         boolean clickBubbleInNoBubbleTime = (getIntent() != null) && getIntent().getBooleanExtra("clickBubbleInNoBubbleTime", false);
@@ -428,30 +428,30 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             // For CLEAN and WECHAT the float entry wins over the notification flags only when
             // clickBubbleInNoBubbleTime is false. For ACCELERATE any float entry wins, and the
             // flag selects between two codes.
-            if (paused && !clickBubbleInNoBubbleTime) {
+            if (fromFloat && !clickBubbleInNoBubbleTime) {
                 from = 10036;
             } else if (accFromUmengNotify || cleanFromLocalNotify) {
                 from = 10035;
             }
-            toFinishPre.preloadNewsAndAdByConfig(from, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equalsIgnoreCase(pageType)) {
             int from = 10001;
-            if (paused) {
+            if (fromFloat) {
                 from = clickBubbleInNoBubbleTime ? 10032 : 10033;
             } else if (accFromNormalNotify || accFromNotify) {
                 from = 10034;
             }
-            toFinishPre.preloadNewsAndAdByConfig(from, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("WECHAT".equals(pageType)) {
             int from = 10003;
-            if (paused && !clickBubbleInNoBubbleTime) {
+            if (fromFloat && !clickBubbleInNoBubbleTime) {
                 from = 10038;
             } else if (cleanWeChatFromNotify) {
                 from = 10039;
             } else if (accFromUmengNotify) {
                 from = 10040;
             }
-            toFinishPre.preloadNewsAndAdByConfig(from, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
 
         // Closes any FinishActivity already open, so the one started at the end of this page
@@ -647,7 +647,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             if (backHomeFromNotify) {
                 bundle.putBoolean("key_from_push", true);
             }
-            bundle.putBoolean("key_from_float", paused);
+            bundle.putBoolean("key_from_float", fromFloat);
             // "YES" opens the finish page in a new, cleared task. The value is then overwritten so
             // it cannot apply twice.
             if ("YES".equals(killActivity)) {
@@ -776,7 +776,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         if (fromBubble || fromNotification) {
             bundle.putBoolean("isFromBubble", true);
         }
-        bundle.putBoolean("key_from_float", paused);
+        bundle.putBoolean("key_from_float", fromFloat);
         toFinishPre.startFinishActivity(bundle);
     }
 
