@@ -220,18 +220,18 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
         pendingBackAd = false;
 
         Intent intent;
-        // This holds the intent extras, not a saved instance state. The entrance flags are re-read
-        // from them on each press and stay false when there are none.
-        Bundle savedInstanceState = getIntent().getExtras();
-        if (savedInstanceState != null) {
-            fromFloat = savedInstanceState.getBoolean("key_from_float", false);
-            fromFuncDialog = savedInstanceState.getBoolean("key_from_func_dialog", false);
-            fromLauncher = savedInstanceState.getBoolean("key_from_launcher", false);
-            fromWifiPop = savedInstanceState.getBoolean("key_from_wifi_pop", false);
-            fromWidget = savedInstanceState.getBoolean("key_from_widget", false);
-            fromFinishFuncEntrance = savedInstanceState.getBoolean("key_from_finish_func_entrance", false);
-            fromPush = savedInstanceState.getBoolean("key_from_push", false);
-            fromBubble = savedInstanceState.getBoolean("isFromBubble", false);
+        // The entrance flags are re-read from the intent extras on each press and stay false when
+        // there are none.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            fromFloat = extras.getBoolean("key_from_float", false);
+            fromFuncDialog = extras.getBoolean("key_from_func_dialog", false);
+            fromLauncher = extras.getBoolean("key_from_launcher", false);
+            fromWifiPop = extras.getBoolean("key_from_wifi_pop", false);
+            fromWidget = extras.getBoolean("key_from_widget", false);
+            fromFinishFuncEntrance = extras.getBoolean("key_from_finish_func_entrance", false);
+            fromPush = extras.getBoolean("key_from_push", false);
+            fromBubble = extras.getBoolean("isFromBubble", false);
         }
 
         LogUtils.d("logMaster", "BaseFinishActivity;onBackPressed  Constants.isGoHomePage:" + Constants.isGoHomePage + ",isOpenBackSplashAd" + openBackSplashAd);
