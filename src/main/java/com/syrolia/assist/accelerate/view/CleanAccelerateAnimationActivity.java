@@ -282,14 +282,14 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
 
     @Override
     void finishAnimation() {
-        String fromNotify = getIntent().getStringExtra("size");
-        LogUtils.logi("Zwx UemngMengMsg CleanAccelerateAni...：" + fromNotify);
+        String intentSize = getIntent().getStringExtra("size");
+        LogUtils.logi("Zwx UemngMengMsg CleanAccelerateAni...：" + intentSize);
         killActivityFlag = getIntent().getStringExtra("killactivity");
         fromFinishFuncEntrance = getIntent().getBooleanExtra("key_from_finish_func_entrance", false);
-        if (fromNotify != null) {
+        if (intentSize != null) {
             // The string form of "size" wins over the long extra. A non-numeric string throws
             // NumberFormatException here.
-            needToCleanSize = Long.valueOf(fromNotify);
+            needToCleanSize = Long.valueOf(intentSize);
         } else {
             needToCleanSize = getIntent().getLongExtra("size", 0);
             LogUtils.logi("Zwx UemngMengMsg CleanAccelerateAni...2：" + needToCleanSize);
