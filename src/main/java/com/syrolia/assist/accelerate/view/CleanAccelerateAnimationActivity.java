@@ -157,10 +157,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         // Reset before reading the intent, so an earlier initPage run leaves no size behind.
         sizeFromNotification = 0;
         needToCleanSize = 0l;
-        // Order matters. finishAnimation reads the intent and sets showSpeed3MinAnim, which
-        // startSpeedAnimation branches on. The preloader must exist first because finishAnimation
+        // Order matters. readIntent reads the intent and sets showSpeed3MinAnim, which
+        // startSpeedAnimation branches on. The preloader must exist first because readIntent
         // preloads through it. startAnimation creates the handler that startCleanup posts to.
-        finishAnimation();
+        readIntent();
         startSpeedAnimation();
         startAnimation();
         finishTransformations = getIntent().getStringArrayListExtra("key_finish_transformation");
@@ -281,7 +281,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     }
 
     @Override
-    void finishAnimation() {
+    void readIntent() {
         String intentSize = getIntent().getStringExtra("size");
         LogUtils.logi("Zwx UemngMengMsg CleanAccelerateAni...：" + intentSize);
         killActivityFlag = getIntent().getStringExtra("killactivity");
@@ -784,7 +784,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         // Rebinds the views and keeps the Unbinder so onPause can release it.
         unbinder = ButterKnife.bind(this);
         LogUtils.i("chenjiang", "CleanAnimationActivity--onNewIntent");
-        // A missing "size" gives 0. Unlike finishAnimation, a missing "page" leaves pageSource
+        // A missing "size" gives 0. Unlike readIntent, a missing "page" leaves pageSource
         // null.
         needToCleanSize = intent.getLongExtra("size", 0);
         pageSource = intent.getStringExtra("page");

@@ -42,7 +42,7 @@ public abstract class CleanBaseAnimationActivity extends Activity {
 
     abstract void startAnimation();
 
-    abstract void finishAnimation();
+    abstract void readIntent();
 
     abstract void showResult(long size, String type);
 

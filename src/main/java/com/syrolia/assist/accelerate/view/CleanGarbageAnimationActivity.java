@@ -104,7 +104,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
 
     public static void goCleanGarbageAnimationActivity(Context context,int totalSize){
         Intent mIntent = new Intent(context, CleanGarbageAnimationActivity.class);
-        // The size travels as a decimal string of bytes. finishAnimation parses it back with
+        // The size travels as a decimal string of bytes. readIntent parses it back with
         // Long.valueOf. Example: 300 becomes "314572800".
         mIntent.putExtra("size", ""+totalSize * 1024 * 1024);
         mIntent.putExtra("key_from_func_dialog", true);
@@ -166,15 +166,15 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
 
     private void startFlow() {
         startTime = System.currentTimeMillis();
-        // This is created before finishAnimation, so its null check keeps this activity-backed
+        // This is created before readIntent, so its null check keeps this activity-backed
         // router rather than the application-context fallback.
         finishRouter = new FinishRouter(this);
         notifySize = 0L;
         totalSize = 0L;
-        // finishAnimation must run first. It loads totalSize, notifySize and pageTag from the
+        // readIntent must run first. It loads totalSize, notifySize and pageTag from the
         // intent, and startAnimation and startCleanup read them. pageTag would still be null
         // otherwise.
-        finishAnimation();
+        readIntent();
         startAnimation();
         finishTransformation = getIntent().getStringArrayListExtra("key_finish_transformation");
         startScanRotation();
@@ -208,7 +208,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
 
         int branch = -1;
         // A String switch throws NullPointerException on null. pageTag is non-null here only
-        // because finishAnimation defaults it to "accelerate".
+        // because readIntent defaults it to "accelerate".
         switch (pageTag) {
             case "WECHAT":
                 branch = 0;
@@ -349,7 +349,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     }
 
     @Override
-    void finishAnimation() {
+    void readIntent() {
         // "size" may be a string (from goCleanGarbageAnimationActivity) or a long. The string form
         // wins when present, and a non-numeric string throws NumberFormatException.
         String intentSize = getIntent().getStringExtra("size");

@@ -159,18 +159,18 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     }
 
     /**
-     * The order matters. finishAnimation reads the intent into garbageSize, notificationSize and
+     * The order matters. readIntent reads the intent into garbageSize, notificationSize and
      * pageType. startAnimation then switches on pageType and creates the handler. startCleanup and
      * the countdowns need that handler.
      */
     private void initPage() {
         pageStartTime = System.currentTimeMillis();
         toFinishPre = new FinishRouter(CleanWechatAnimationActivity.this);
-        // Both sizes are reset before finishAnimation fills them from the intent, so a later run
+        // Both sizes are reset before readIntent fills them from the intent, so a later run
         // does not keep values from an earlier one.
         notificationSize = 0;
         garbageSize = 0;
-        finishAnimation();
+        readIntent();
         startAnimation();
         finishTransformationKeys = getIntent().getStringArrayListExtra("key_finish_transformation");
         startScanRotation();
@@ -312,7 +312,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     }
 
     @Override
-    void finishAnimation() {
+    void readIntent() {
         String size = getIntent().getStringExtra("size");
         killActivity = getIntent().getStringExtra("killactivity");
         // The size may arrive as a numeric String or as a long extra. Long.valueOf throws
@@ -786,7 +786,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         ButterKnife.bind(this);
         LogUtils.i("chenjiang", "CleanAnimationActivity--onNewIntent");
         // A reused instance takes the new size and page and restarts the rotation and countdown.
-        // The other intent flags keep the values read in finishAnimation.
+        // The other intent flags keep the values read in readIntent.
         garbageSize = intent.getLongExtra("size", 0);
         pageType = intent.getStringExtra("page");
         if (pageType == null) {
