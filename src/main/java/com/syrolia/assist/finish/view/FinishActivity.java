@@ -487,7 +487,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
         float currentY = arrowIcon.getTranslationY();
         rotateAnimator = ObjectAnimator.ofFloat(arrowIcon, "translationY", currentY, -15, currentY);
         rotateAnimator.setDuration(1500);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.start();
 
         // The get-more hint shows when its show time has come or it was never marked seen, and
@@ -499,7 +499,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             getMoreAnimator = ObjectAnimator.ofFloat(getMoreFinger, "translationY",
                     currentY, -25, currentY);
             getMoreAnimator.setDuration(1500);
-            getMoreAnimator.setRepeatCount(-1);
+            getMoreAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             getMoreAnimator.start();
             // Marks the hint unseen again, so it keeps showing on each resume until a scroll marks
             // it seen.
