@@ -680,13 +680,13 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     private void startRingAnimators(ImageView iv_quan) {
         ringAnimatorSet = new AnimatorSet();
         alphaAnimator = ObjectAnimator.ofFloat(iv_quan, "alpha", 1, 0);
-        alphaAnimator.setRepeatCount(-1);
+        alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
         scaleYAnimator = ObjectAnimator.ofFloat(iv_quan, "scaleY", 15, 0.5f, 0);
-        scaleYAnimator.setRepeatCount(-1);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnimator.setRepeatMode(ValueAnimator.RESTART);
         scaleXAnimator = ObjectAnimator.ofFloat(iv_quan, "scaleX", 15, 0.5f, 0);
-        scaleXAnimator.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleXAnimator.setRepeatMode(ValueAnimator.RESTART);
         ringAnimatorSet.setDuration(1000);
         ringAnimatorSet.setInterpolator(new LinearInterpolator());
