@@ -600,9 +600,9 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
 
     private void startRotation(ImageView target) {
         // The ring first speeds up from rest over 1 s, then spins linearly once every 500 ms with
-        // no end. A repeat count of -1 means infinite.
+        // no end.
         spinRotation = ObjectAnimator.ofFloat(target, "rotation", 0.0f, 359.0f);
-        spinRotation.setRepeatCount(-1);
+        spinRotation.setRepeatCount(ObjectAnimator.INFINITE);
         spinRotation.setInterpolator(new LinearInterpolator());
         spinRotation.setDuration(500L);
         accelerateRotation = ObjectAnimator.ofFloat(target, "rotation", 0.0f, 359.0f);
