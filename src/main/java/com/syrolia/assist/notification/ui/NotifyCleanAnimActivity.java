@@ -310,7 +310,7 @@ public class NotifyCleanAnimActivity extends Activity {
     private void startRotateAnimation(final ImageView imageView) {
         // Ends at 359° so repeats don't show the 0° and 360° pose twice.
         spinAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 359f);
-        spinAnimator.setRepeatCount(-1);//无限循环
+        spinAnimator.setRepeatCount(ObjectAnimator.INFINITE);//无限循环
         spinAnimator.setInterpolator(new LinearInterpolator());//设置为线性内插，防止动画减速
         spinAnimator.setDuration(500);
 
@@ -331,7 +331,7 @@ public class NotifyCleanAnimActivity extends Activity {
                     spinAnimator.start();
                 } else {
                     spinAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 359f);
-                    spinAnimator.setRepeatCount(-1);//无限循环
+                    spinAnimator.setRepeatCount(ObjectAnimator.INFINITE);//无限循环
                     spinAnimator.setInterpolator(new LinearInterpolator());//设置为线性内插，防止动画减速
                     spinAnimator.setDuration(500);
                     spinAnimator.start();
