@@ -321,12 +321,12 @@ public class LoudSpeakerActivity extends BaseActivity implements VolumeObserver.
 
     // 勿扰模式下没有通知策略权限时，跳转到授权设置页
     private boolean redirectIfDndBlocked() {
-        NotificationManager m = (NotificationManager) MobileAppUtil.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) MobileAppUtil.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 24, changing volumes while the ringer is silent can be refused with a
         // SecurityException unless notification policy access is granted. In that case the user is
         // sent to the access settings, and a true result tells the caller to skip its volume
         // change.
-        if (Build.VERSION.SDK_INT >= 24 && !m.isNotificationPolicyAccessGranted() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+        if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
             Intent mIntent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LoudSpeakerActivity.this.getApplicationContext().startActivity(mIntent);
