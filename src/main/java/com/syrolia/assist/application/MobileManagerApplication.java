@@ -85,7 +85,6 @@ public class MobileManagerApplication extends Application
     /**
      * State the pages share in memory; false at each process start.
      */
-    public static boolean j;
     public static boolean isNewsPushBackHome;
     public static boolean allowMobileNetworkPlay;
     public static boolean allowMobileDataPlay;

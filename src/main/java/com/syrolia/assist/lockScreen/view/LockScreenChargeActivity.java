@@ -175,7 +175,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
         // showUnlockAd only finishes when an ad is configured, so the finish() here covers the
         // no-ad case. The zero transition after it removes the exit animation.
         unlockLayout.setUnlockListener(() -> {
-            MobileManagerApplication.j = false;
+            MobileManagerApplication.isLockScreenShowing = false;
             // The unlock is counted in the stored config before any ad screen is started.
             updateLockScreenConfig();
             showUnlockAd();
@@ -231,7 +231,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        MobileManagerApplication.j = true;
+        MobileManagerApplication.isLockScreenShowing = true;
         // The toast depends on the charge status at resume time, not at the moment the mode was
         // switched on.
         if (speedChargePending) {
