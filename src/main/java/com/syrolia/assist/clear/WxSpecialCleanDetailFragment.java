@@ -817,7 +817,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
                     }
                 }
                 Bundle bundle = new Bundle();
-                Constants.timeStampJ = System.currentTimeMillis();
+                Constants.finishPageJumpTime = System.currentTimeMillis();
                 if (getActivity().getIntent().getBooleanExtra( "func_from_umeng_push", false)) {
                     bundle.putInt("from", 10040);
                 } else {
@@ -919,7 +919,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
 
     private void goToFinishPage() {
         Bundle bundle = new Bundle();
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
             // Uses 10003 regardless of the push flag.
             bundle.putInt("from", 10003);
         bundle.putStringArrayList("key_finish_transformation", finishTransformationList);

@@ -509,7 +509,7 @@ public class Constants {
     public static long s;
     public static long timeStampH;
     public static long timeStampI;
-    public static long timeStampJ;
+    public static long finishPageJumpTime;
     public static long timeStampK;
     public static long timeStampL;
     public static long timeStampM;

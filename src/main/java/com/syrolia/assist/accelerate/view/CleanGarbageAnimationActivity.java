@@ -657,7 +657,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             finishRouter = new FinishRouter(MobileManagerApplication.getInstance().getApplicationContext());
         }
         Bundle bundle = new Bundle();
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         Intent intent = getIntent();
         // Entries from the notification clean action always route as CLEAN, whatever page extra
         // came in.
@@ -765,7 +765,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (finishRouter == null) {
             finishRouter = new FinishRouter(MobileManagerApplication.getInstance().getApplicationContext());
         }
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         Bundle bs = new Bundle();
         int branch = -1;
         switch (type) {

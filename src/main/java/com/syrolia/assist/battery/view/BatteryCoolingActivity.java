@@ -231,7 +231,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
             if (mBackHomeFromNotify){
                 bundle.putBoolean("key_from_push", true);
             }
-            Constants.timeStampJ = System.currentTimeMillis();
+            Constants.finishPageJumpTime = System.currentTimeMillis();
             bundle.putBoolean("key_from_func_dialog", mFromFuncDialog);
             mPresenter.startFinishActivity(bundle);
             finish();

@@ -237,7 +237,7 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
             // with the source id.
             bundle.putDouble("power_consumption_reduce", BatteryUtils.getDoubleClearCapacity());
             bundle.putDouble("power_consumption_total", BatteryUtils.getUserCapacity());
-            Constants.timeStampJ = System.currentTimeMillis();
+            Constants.finishPageJumpTime = System.currentTimeMillis();
             mPresenter.startFinishActivity(bundle);
             finish();
         }

@@ -379,9 +379,9 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                 // grouped with that page.
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Accelerate_Bottom", 0);
                 NotifyControlUtils.isEnterSpeedFinish = true;
-                // Milliseconds since Constants.timeStampJ, logged as the time taken to open this
+                // Milliseconds since Constants.finishPageJumpTime, logged as the time taken to open this
                 // page.
-                LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10002:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
@@ -394,25 +394,25 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                     MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljql_finish_show_from_lajixq");
                     UMMobileAgentUtil.onEvent("xbagg_ljql_finish_show_from_lajixq");
                 }
-                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10017:
-                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
             case 10005:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
-                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10024:
-                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 break;
             case 10029:
-                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;

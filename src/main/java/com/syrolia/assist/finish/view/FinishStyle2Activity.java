@@ -1729,7 +1729,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Accelerate_Bottom", 0);
                 NotifyControlUtils.isEnterSpeedFinish = true;
-                LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10002: //垃圾清理
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
@@ -1742,7 +1742,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                         UMMobileAgentUtil.onEvent("xbagg_ljql_finish_show_from_lajixq");
                     }
                 }
-                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10003: //微信专清
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
@@ -1751,12 +1751,12 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 NotifyControlUtils.isEnterWechatFinish = true;
                 break;
             case 10029://短视频清理
-                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;
             case 10024://WIFI加速
-                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 if (WifiSpeedAnimActivity.fromNotify) {
@@ -1771,10 +1771,10 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
             case 10005://手机降温
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
-                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10017://全盘杀毒
-                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;

@@ -700,7 +700,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
     private void jump2FinishPage(int from) {
         FinishRouter finishRouter = new FinishRouter(this);
         Bundle bundle = new Bundle();
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         if (from == 10002)
             bundle.putInt("type_jump", 1);
         finishRouter.preloadNewsAndAdByConfig(from);

@@ -1988,7 +1988,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             return;
         }
         Bundle bundle = new Bundle();
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         switch (FromId) {
             case 10001:
                 bundle.putInt("type_jump", 3);

@@ -258,7 +258,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
             Bundle mBundle = new Bundle();
             mBundle.putInt("from", requestCode);
             mBundle.putInt("targetNumber", strong_acceleration_normal_num);
-            Constants.timeStampJ = System.currentTimeMillis();
+            Constants.finishPageJumpTime = System.currentTimeMillis();
             presenter.startFinishActivity(mBundle);
         }
     }

@@ -253,7 +253,7 @@ public class WifiHotNewsActivity extends BaseActivity{
         Bundle bundle = new Bundle();
         bundle.putInt("from", 10024);
         // Stamped just before the completion page is started.
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         newsAdHelper.startFinishActivity(bundle);
 
     }

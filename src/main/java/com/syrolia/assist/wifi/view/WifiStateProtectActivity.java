@@ -531,7 +531,7 @@ public class WifiStateProtectActivity extends AppCompatActivity{
         Bundle extras = new Bundle();
         extras.putInt("from", 10024);
         extras.putBoolean("key_from_wifi_pop",true);
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         adLauncher.startFinishActivity(extras);
     }
 
