@@ -518,7 +518,6 @@ public class Constants {
     public static long timeStampP;
     public static long timeStampQ;
     public static long timeStampR;
-    public static long timeStampU;
     public static long timeStampV;
     /**
      * Flags the pages set for one another; in memory only, false at each process start.

@@ -727,7 +727,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     // Highlights the two characters starting at index 3, the end of the text.
                     mainText.setText(buildHighlightedText("电池已降温", 3, 2));
                     topDescText.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10006:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_power_saving);
@@ -736,7 +736,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     topDescText.setText("续航时间延长" + BatteryUtils.getCapacityEnduranceTime(true));
                     showSelfAd("mobile_head_ad_saving_finish_code");
                     init360InteractAd("mobile_title_ad_saving_finish_code");
-                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10013:
                     topTitle.setText("强力加速");
@@ -745,7 +745,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     init360InteractAd("mobile_title_ad_consume_finish_code");
                     mainText.setText(buildHighlightedText("强力加速已完成", 5, 2));
                     topDescText.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10014:
                     topTitle.setText("优化完成");
@@ -754,7 +754,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     init360InteractAd("mobile_title_ad_consume_finish_code");
                     mainText.setText(buildHighlightedText("电池优化已完成", 5, 2));
                     topDescText.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10017:
                     int killVirusCount = intent.getExtras().getInt("killVirusCount", 0);
@@ -767,7 +767,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     init360InteractAd("mobile_title_ad_sjsd_finish_code");
                     topDescText.setText("建议每天一次全盘杀毒");
                     Bus.post("antivirus_finished", "");
-                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10024:
                     topTitle.setText("网络加速成功");

@@ -382,7 +382,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     request360InteractAd("mobile_title_ad_sjsd_finish_code");
                     mHeadDesc.setText("建议每天一次全盘杀毒");
                     Bus.post("antivirus_finished", "");
-                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
 
                     break;
                 case 10024:
@@ -468,7 +468,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     // Index 3 with length 2 colors "降温".
                     mHeadTitle.setText(buildColoredText("电池已降温", 3, 2));
                     mHeadDesc.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
 
                     break;
                 case 10013:
@@ -479,7 +479,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     // Index 5 with length 2 colors "完成".
                     mHeadTitle.setText(buildColoredText("强力加速已完成", 5, 2));
                     mHeadDesc.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10014:
                     mTvTitle.setText("优化完成");
@@ -489,7 +489,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     // Index 5 with length 2 colors "完成".
                     mHeadTitle.setText(buildColoredText("电池优化已完成", 5, 2));
                     mHeadDesc.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10006:
                     mTvTitle.setText("开启省电");
@@ -499,7 +499,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     // Index 3 with length 6 colors "开启省电模式".
                     mHeadTitle.setText(buildColoredText("已为您开启省电模式", 3, 6));
                     mHeadDesc.setText("续航时间延长" + BatteryUtils.getCapacityEnduranceTime(true));
-                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10030:
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_dynamic_state);

@@ -1338,7 +1338,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     backAdCode = "mobile_ad_antivirus_dh_qp_code";
                     showSelfAd("mobile_title_ad_sjsd_finish_code");
                     Bus.post("antivirus_finished", "");
-                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10047:
                     mTvTitle.setText("清理完成");
@@ -1352,12 +1352,12 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     adCode = "mobile_ad_cooling_finish_head2_code";
                     backAdCode = "mobile_ad_cooling_dh_qp_code";
                     showSelfAd("mobile_title_ad_cooling_finish_code");
-                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10006: //手机省电
                     mTvTitle.setText("开启省电");
                     showSelfAd("mobile_title_ad_saving_finish_code");
-                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10029: //短视频清理
                     mTvTitle.setText("清理完成");
@@ -1371,14 +1371,14 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 case 10013: //强力加速
                     mTvTitle.setText("强力加速");
                     showSelfAd("mobile_title_ad_consume_finish_code");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10014:
                     mTvTitle.setText("优化完成");
                     adCode = "mobile_ad_cell_finish_head2_code";
                     backAdCode = "mobile_ad_cell_dh_qp_code";
                     showSelfAd("mobile_title_ad_consume_finish_code");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10030:
                     mTvTitle.setText("优化成功");
