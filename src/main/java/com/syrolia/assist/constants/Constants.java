@@ -515,7 +515,6 @@ public class Constants {
     public static long timeStampM;
     public static long timeStampN;
     public static long timeStampO;
-    public static long timeStampP;
     public static long timeStampQ;
     public static long timeStampR;
     public static long timeStampV;

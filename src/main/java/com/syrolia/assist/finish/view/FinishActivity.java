@@ -198,7 +198,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
     @Override
     public void initView() {
-        Constants.timeStampP = System.currentTimeMillis();
+        Constants.finishPageEnterTime = System.currentTimeMillis();
         topTitle = findViewById(com.seldeno.next.R.id.tv_title);
         adImage = findViewById(R.id.img_ad);
         titleBubbleText = findViewById(R.id.title_bubble_msg);
