@@ -368,7 +368,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             fromShortCut = true;
         }
         if (getIntent().getBooleanExtra("cleanFromNotification", false)) {
-            Constants.flagB = true;
+            Constants.fromOutsideEntry = true;
             ReportEventUtil.reportFeatureEntryClick("常驻通知栏", "垃圾清理");
             MobileAppUtil.closeFinishPage();
             cleanFromNotification = true;
@@ -394,7 +394,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         accFromNormalNotify = getIntent().getBooleanExtra("accFromNormalNotify", false);
         if (accFromNormalNotify) {
             ClickAnalytics.onNotificationClickStart(this);
-            Constants.flagB = true;
+            Constants.fromOutsideEntry = true;
         }
         if (getIntent().getBooleanExtra("backHomeFromNotify", false)) {
             backHomeFromNotify = true;
@@ -474,7 +474,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         // ad code below and is passed on as key_from_float.
         fromFloat = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
         if (fromFloat) {
-            Constants.flagB = true;
+            Constants.fromOutsideEntry = true;
             ClickAnalytics.onFloatClickStart(this);
         }
         boolean clickInNoBubbleTime = getIntent() != null && getIntent().getBooleanExtra("clickBubbleInNoBubbleTime", false);

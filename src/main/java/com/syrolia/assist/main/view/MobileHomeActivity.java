@@ -262,7 +262,7 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
             Intent intent = new Intent(MobileAppUtil.getContext(), MobileHomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MobileAppUtil.getContext().startActivity(intent);
-            Constants.flagB = false;
+            Constants.fromOutsideEntry = false;
             // 延迟关闭其他页面
             CommonAppUtils.postDelay(new ImageView(MobileAppUtil.getContext()), 500L, () -> finishAllExceptHome());
         } catch (Exception e) {
@@ -376,7 +376,7 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Constants.flagB = false;
+        Constants.fromOutsideEntry = false;
         
         // 处理通知栏点击
         if (intent != null && intent.getBooleanExtra("from_cztzl_notification", false)) {
@@ -993,7 +993,7 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
     protected void onResume() {
         super.onResume();
         Constants.leftHomePage = false;
-        Constants.flagB = false;
+        Constants.fromOutsideEntry = false;
         
         if (showNewsFhAd) {
             showNewsFhAd = false;
