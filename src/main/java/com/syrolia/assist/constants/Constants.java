@@ -524,7 +524,6 @@ public class Constants {
     public static boolean cleanFromShortcut;
     public static boolean finishSplashOnAdSuccess;
     public static boolean flagA;
-    public static boolean flagC;
     public static boolean fromNotifyClean;
     public static boolean fromOutsideEntry;
     public static boolean isBackSplashAdOpened;

@@ -137,7 +137,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             return;
         }
         if (getIntent().getBooleanExtra("cleanFromNotification", false)) {
-            Constants.flagC = true;
+            Constants.fromNotifyClean = true;
         }
         String adCodeExtra;
         // When a push-entry splash ad is available, the splash page opens first. The flow starts
