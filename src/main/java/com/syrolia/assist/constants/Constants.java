@@ -523,7 +523,7 @@ public class Constants {
      */
     public static boolean cleanFromShortcut;
     public static boolean finishSplashOnAdSuccess;
-    public static boolean flagA;
+    public static boolean cleanFromShortcutOrNotify;
     public static boolean fromNotifyClean;
     public static boolean fromOutsideEntry;
     public static boolean isBackSplashAdOpened;

@@ -418,7 +418,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (getIntent().getBooleanExtra("open_clean_shortcut", false)) {
             MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_zm_iconmenu_speed_click");
             UMMobileAgentUtil.onEvent("xbagg_zm_iconmenu_speed_click");
-            Constants.flagA = true;
+            Constants.cleanFromShortcutOrNotify = true;
         }
         if (cleanFromLocalNotify || cleanWeChatFromNotify || accFromUmengNotify) {
             ClickAnalytics.onNotificationClickStart(this);
@@ -486,7 +486,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             // Umeng notify, then the default id. The ad code is only sent for float entry.
             int pageId = fromFloat && !clickInNoBubbleTime ? 10036 : (cleanFromLocalNotify ? 10037 : (accFromUmengNotify ? 10040 : 10002));
             if ((getIntent() != null && getIntent().getBooleanExtra("cleanFromNotification", false)) || cleanFromLocalNotify) {
-                Constants.flagA = true;
+                Constants.cleanFromShortcutOrNotify = true;
             }
             finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equalsIgnoreCase(pageTag)) {
