@@ -499,7 +499,7 @@ public class Constants {
     public static long finishPageStartTime;
     public static long garbageFinishTime;
     public static long garbageScanTime;
-    public static long h;
+    public static long batteryFinishJumpTime;
     public static long jumpStartTime;
     public static long jumpTimeStamp;
     public static long lastFinishStartTime;

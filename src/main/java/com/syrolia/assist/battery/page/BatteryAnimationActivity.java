@@ -246,7 +246,7 @@ public class BatteryAnimationActivity extends BaseActivity
 						bundle.putBoolean("key_from_push", true);
 					}
 
-					Constants.h = System.currentTimeMillis();
+					Constants.batteryFinishJumpTime = System.currentTimeMillis();
 					adPreloader.startFinishActivity(bundle);
 
 					finish();

@@ -220,7 +220,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerMessa
                 bundle.putBoolean("key_from_push", true);
             }
 
-            Constants.h = System.currentTimeMillis();
+            Constants.batteryFinishJumpTime = System.currentTimeMillis();
             bundle.putBoolean("key_from_check", fromCheck);
             adPreloader.startFinishActivity(bundle);
             finish();
