@@ -171,7 +171,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
         // Default saver used when "lock_screen_type" was never stored. Both values are cases
         // handled in refreshProtectState.
         defaultLockScreenType = PrefsUtil.getInstance().getInt("mobile_lock_screen_default_switch") == 1 ? 10010 : 10009;
-        LogUtils.e("performance--充电保护页跳转时间-->" + (System.currentTimeMillis() - Constants.s));
+        LogUtils.e("performance--充电保护页跳转时间-->" + (System.currentTimeMillis() - Constants.chargeProtectJumpTime));
         // chargeProtectOn is only the fallback when "isScreenProtectOn" has never been written.
         adPrefetchPending = saverOn() ? false : true;
 

@@ -506,7 +506,7 @@ public class Constants {
     public static long lastFinishTime;
     public static long optimizeClickTime;
     public static long pageJumpStartTime;
-    public static long s;
+    public static long chargeProtectJumpTime;
     public static long timeStampH;
     public static long timeStampI;
     public static long finishPageJumpTime;
