@@ -261,7 +261,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
         }else{
             randomScanSize=savedSize;
         }
-        Constants.timeStampH = System.currentTimeMillis();
+        Constants.wxScanStartTime = System.currentTimeMillis();
         ThreadPool.executeNormalTask(new Runnable() {
             @Override
             public void run() {

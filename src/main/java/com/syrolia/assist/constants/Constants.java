@@ -507,7 +507,7 @@ public class Constants {
     public static long optimizeClickTime;
     public static long pageJumpStartTime;
     public static long chargeProtectJumpTime;
-    public static long timeStampH;
+    public static long wxScanStartTime;
     public static long timeStampI;
     public static long finishPageJumpTime;
     public static long timeStampK;
