@@ -508,7 +508,7 @@ public class Constants {
     public static long pageJumpStartTime;
     public static long chargeProtectJumpTime;
     public static long wxScanStartTime;
-    public static long timeStampI;
+    public static long garbageCleanClickTime;
     public static long finishPageJumpTime;
     public static long timeStampK;
     public static long timeStampL;

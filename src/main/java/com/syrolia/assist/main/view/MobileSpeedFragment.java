@@ -1813,7 +1813,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sy_laji_all_click");
         UMMobileAgentUtil.onEvent("xbagg_sy_laji_all_click");
 
-        Constants.timeStampI = System.currentTimeMillis();
+        Constants.garbageCleanClickTime = System.currentTimeMillis();
         // Cleared first so the next page gets exactly one source tag, this entry's.
         finishTransformationList.clear();
         finishTransformationList.add("xbagg_ljql_finish_show_from_sylj");
