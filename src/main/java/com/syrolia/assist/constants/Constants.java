@@ -510,7 +510,7 @@ public class Constants {
     public static long wxScanStartTime;
     public static long garbageCleanClickTime;
     public static long finishPageJumpTime;
-    public static long timeStampK;
+    public static long personCenterJumpTime;
     public static long timeStampL;
     public static long timeStampM;
     public static long timeStampN;

@@ -145,7 +145,7 @@ public class NotificationHelper {
                     .setContentIntent(pendingIntent)
                     .build();
             // Records when the low-battery notice was posted, before it is posted.
-            Constants.timeStampK = System.currentTimeMillis();
+            Constants.personCenterJumpTime = System.currentTimeMillis();
             // Id 1 is also used by showNotificationDownload, so a battery notice and a download
             // notice replace each other.
             mNotificationManager.notify(1, notification);

@@ -80,7 +80,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
     @Override
     protected void onStart() {
         super.onStart();
-        ALog.e("performance--更多页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampK));
+        ALog.e("performance--更多页跳转时间-->" + (System.currentTimeMillis() - Constants.personCenterJumpTime));
     }
 
     @Override
