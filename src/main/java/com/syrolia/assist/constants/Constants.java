@@ -511,7 +511,7 @@ public class Constants {
     public static long garbageCleanClickTime;
     public static long finishPageJumpTime;
     public static long personCenterJumpTime;
-    public static long timeStampL;
+    public static long hotNewsJumpTime;
     public static long timeStampM;
     public static long timeStampN;
     public static long timeStampO;

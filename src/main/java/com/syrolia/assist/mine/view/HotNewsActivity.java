@@ -79,8 +79,8 @@ public class HotNewsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Logs the milliseconds elapsed since Constants.timeStampL was stamped.
-        ALog.e("performance--今日热点跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampL));
+        // Logs the milliseconds elapsed since Constants.hotNewsJumpTime was stamped.
+        ALog.e("performance--今日热点跳转时间-->" + (System.currentTimeMillis() - Constants.hotNewsJumpTime));
         MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_redian_news_show");//热点页面展示
         UMMobileAgentUtil.onEvent("xbagg_redian_news_show");
         MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_redian_show");//热点页面展示

@@ -50,7 +50,7 @@ public class HotNewsEntranceActivity extends BaseActivity {
         MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_redian_show");//热点页面展示
         UMMobileAgentUtil.onEvent("xbagg_redian_show");
         ClickAnalytics.onEntranceStart(this);
-        ALog.e("performance--今日热点跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampL));
+        ALog.e("performance--今日热点跳转时间-->" + (System.currentTimeMillis() - Constants.hotNewsJumpTime));
     }
 
     @Override

@@ -198,7 +198,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
                 Intent newsIntent = new Intent(this, HotNewsActivity.class);
                 newsIntent.putExtra("fromMoreActivity", true);
                 // Stamp is taken before startActivity, so it precedes the launch.
-                Constants.timeStampL = System.currentTimeMillis();
+                Constants.hotNewsJumpTime = System.currentTimeMillis();
                 startActivity(newsIntent);
                 // The click time is stored, as a millisecond string, only when the badge was
                 // showing.

@@ -885,7 +885,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
             case R.id.more_hot_news:
                 Intent hotNewsIntent = new Intent(getActivity(), HotNewsActivity.class);
                 hotNewsIntent.putExtra("fromMoreActivity", true);
-                Constants.timeStampL = System.currentTimeMillis();
+                Constants.hotNewsJumpTime = System.currentTimeMillis();
                 startActivity(hotNewsIntent);
                 if (mHotNewRow.isNoticeVisible()) {
                     PrefsUtil.getInstance().putString("key_mine_hot_news_click_time", Calendar.getInstance().getTimeInMillis() + "");
