@@ -512,7 +512,7 @@ public class Constants {
     public static long finishPageJumpTime;
     public static long personCenterJumpTime;
     public static long hotNewsJumpTime;
-    public static long timeStampM;
+    public static long hotVideoJumpTime;
     public static long timeStampN;
     public static long timeStampO;
     public static long timeStampQ;

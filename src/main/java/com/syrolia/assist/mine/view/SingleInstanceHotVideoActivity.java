@@ -63,7 +63,7 @@ public class SingleInstanceHotVideoActivity extends BaseActivity {
         UMMobileAgentUtil.onEvent("xbagg_shipin_news_show");
         MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_shipin_show");
         UMMobileAgentUtil.onEvent("xbagg_shipin_show");
-        ALog.e("performance--热门视频跳转时间-->"+(System.currentTimeMillis()-Constants.timeStampM));
+        ALog.e("performance--热门视频跳转时间-->"+(System.currentTimeMillis()-Constants.hotVideoJumpTime));
     }
 
     @Override

@@ -214,7 +214,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
             case R.id.more_hot_video:
                 Intent videoIntent = new Intent(this, HotShortVideoActivity.class);
                 videoIntent.putExtra("fromMoreActivity", true);
-                Constants.timeStampM = System.currentTimeMillis();
+                Constants.hotVideoJumpTime = System.currentTimeMillis();
                 startActivity(videoIntent);
                 if (mHotVideoRow.isNoticeVisible()) {
                     PrefsUtil.getInstance().putString("key_mine_short_video_click_time", Calendar.getInstance().getTimeInMillis() + "");

@@ -899,7 +899,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
             case R.id.more_hot_video:
                 Intent hotVideoIntent = new Intent(getActivity(), HotShortVideoActivity.class);
                 hotVideoIntent.putExtra("fromMoreActivity", true);
-                Constants.timeStampM = System.currentTimeMillis();
+                Constants.hotVideoJumpTime = System.currentTimeMillis();
                 startActivity(hotVideoIntent);
                 if (mHotVideoRow.isNoticeVisible()) {
                     PrefsUtil.getInstance().putString("key_mine_short_video_click_time", Calendar.getInstance().getTimeInMillis() + "");
