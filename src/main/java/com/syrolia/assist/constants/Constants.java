@@ -513,7 +513,7 @@ public class Constants {
     public static long personCenterJumpTime;
     public static long hotNewsJumpTime;
     public static long hotVideoJumpTime;
-    public static long timeStampN;
+    public static long aboutJumpTime;
     public static long timeStampO;
     public static long timeStampQ;
     public static long timeStampR;

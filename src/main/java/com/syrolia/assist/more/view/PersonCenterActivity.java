@@ -230,7 +230,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
                 break;
             case R.id.more_about:
                 Intent intent = new Intent(this, AboutActivity.class);
-                Constants.timeStampN = System.currentTimeMillis();
+                Constants.aboutJumpTime = System.currentTimeMillis();
                 startActivity(intent);
 
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_guanyu_click");

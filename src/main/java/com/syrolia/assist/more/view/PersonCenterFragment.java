@@ -851,7 +851,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
 
             case R.id.more_about:
                 Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
-                Constants.timeStampN = System.currentTimeMillis();
+                Constants.aboutJumpTime = System.currentTimeMillis();
                 startActivity(aboutIntent);
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_guanyu_click");
                 UMMobileAgentUtil.onEvent("xbagg2_gd_guanyu_click");
