@@ -514,7 +514,7 @@ public class Constants {
     public static long hotNewsJumpTime;
     public static long hotVideoJumpTime;
     public static long aboutJumpTime;
-    public static long timeStampO;
+    public static long settingJumpTime;
     public static long timeStampQ;
     public static long timeStampR;
     public static long timeStampV;

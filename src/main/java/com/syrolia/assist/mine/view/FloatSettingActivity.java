@@ -66,8 +66,8 @@ public class FloatSettingActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Logs the milliseconds elapsed since Constants.timeStampO was set.
-        ALog.e("performance--设置页面跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampO));
+        // Logs the milliseconds elapsed since Constants.settingJumpTime was set.
+        ALog.e("performance--设置页面跳转时间-->" + (System.currentTimeMillis() - Constants.settingJumpTime));
     }
 
     @Override

@@ -242,7 +242,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
                 break;
             case R.id.more_setting:
                 Intent intentSet = new Intent(this, SettingActivity.class);
-                Constants.timeStampO = System.currentTimeMillis();
+                Constants.settingJumpTime = System.currentTimeMillis();
                 startActivity(intentSet);
 
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_click");

@@ -841,7 +841,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
                 break;
             case R.id.more_setting:
                 Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
-                Constants.timeStampO = System.currentTimeMillis();
+                Constants.settingJumpTime = System.currentTimeMillis();
                 startActivity(settingIntent);
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_click");
                 UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_click");
