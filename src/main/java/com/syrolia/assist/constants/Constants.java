@@ -515,7 +515,7 @@ public class Constants {
     public static long hotVideoJumpTime;
     public static long aboutJumpTime;
     public static long settingJumpTime;
-    public static long timeStampQ;
+    public static long consumePowerJumpTime;
     public static long timeStampR;
     public static long timeStampV;
     /**

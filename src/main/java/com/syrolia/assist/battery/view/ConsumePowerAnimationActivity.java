@@ -134,9 +134,9 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
         FinishAdManager.setIsPreloadMode(true);
         mPresenter.preloadNewsAndAd(getIntent().getIntExtra("from", 10013));
 
-        // timeStampQ is set by the page that launched this one. timeStampR marks the start that
+        // consumePowerJumpTime is set by the page that launched this one. timeStampR marks the start that
         // the MSG_FINISH log measures against.
-        ALog.e("performance--电池管理页面跳转到降低耗电页面所耗时间-->"+(System.currentTimeMillis()-Constants.timeStampQ));
+        ALog.e("performance--电池管理页面跳转到降低耗电页面所耗时间-->"+(System.currentTimeMillis()-Constants.consumePowerJumpTime));
         Constants.timeStampR = System.currentTimeMillis();
 
         mHandler.setOnHandlerMessageListener(this);
