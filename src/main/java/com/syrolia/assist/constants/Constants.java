@@ -516,7 +516,7 @@ public class Constants {
     public static long aboutJumpTime;
     public static long settingJumpTime;
     public static long consumePowerJumpTime;
-    public static long timeStampR;
+    public static long consumePowerAnimStartTime;
     public static long timeStampV;
     /**
      * Flags the pages set for one another; in memory only, false at each process start.

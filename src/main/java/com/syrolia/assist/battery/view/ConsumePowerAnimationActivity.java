@@ -134,10 +134,10 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
         FinishAdManager.setIsPreloadMode(true);
         mPresenter.preloadNewsAndAd(getIntent().getIntExtra("from", 10013));
 
-        // consumePowerJumpTime is set by the page that launched this one. timeStampR marks the start that
+        // consumePowerJumpTime is set by the page that launched this one. consumePowerAnimStartTime marks the start that
         // the MSG_FINISH log measures against.
         ALog.e("performance--电池管理页面跳转到降低耗电页面所耗时间-->"+(System.currentTimeMillis()-Constants.consumePowerJumpTime));
-        Constants.timeStampR = System.currentTimeMillis();
+        Constants.consumePowerAnimStartTime = System.currentTimeMillis();
 
         mHandler.setOnHandlerMessageListener(this);
     }
@@ -271,7 +271,7 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
                 mRlBatteryProperty.setVisibility(View.GONE);
                 mRlBatteryFinish.setVisibility(View.VISIBLE);
                 mIvAnim.toggle();
-                ALog.e("performance--降低耗电动画完成耗时时间-->"+(System.currentTimeMillis()-Constants.timeStampR));
+                ALog.e("performance--降低耗电动画完成耗时时间-->"+(System.currentTimeMillis()-Constants.consumePowerAnimStartTime));
                 mIvAnim.postDelayed(new Runnable() {
                     @Override
                     public void run() {
