@@ -517,7 +517,7 @@ public class Constants {
     public static long settingJumpTime;
     public static long consumePowerJumpTime;
     public static long consumePowerAnimStartTime;
-    public static long timeStampV;
+    public static long strongAccelerationJumpTime;
     /**
      * Flags the pages set for one another; in memory only, false at each process start.
      */

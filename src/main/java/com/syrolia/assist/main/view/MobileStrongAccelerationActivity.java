@@ -128,7 +128,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
         }
         initData();
         messageHandler.setOnHandlerMessageListener(this);
-        LogUtils.e("performance--强力加速页跳转时间-->"+(System.currentTimeMillis() - Constants.timeStampV));
+        LogUtils.e("performance--强力加速页跳转时间-->"+(System.currentTimeMillis() - Constants.strongAccelerationJumpTime));
     }
 
     private void initData()
