@@ -658,10 +658,10 @@ public class AccelerateUtils {
      */
     private static long getTotalMemory() { //bytes
         // /proc/meminfo读出的内核信息进行解释
-        String str1 = "/proc/meminfo";
+        String memInfoPath = "/proc/meminfo";
         long totalMemorySize = 0;
         try {
-            FileReader fileReader = new FileReader(str1);
+            FileReader fileReader = new FileReader(memInfoPath);
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8 * 1024);
             String memoryLine = bufferedReader.readLine();
             // The first line looks like "MemTotal: 3861484 kB", and the second
