@@ -1615,13 +1615,13 @@ public class MobileAppUtil {
                     if (method == null) {
                         return false;
                     }
-                    Object[] arrayOfObject1 = new Object[3];
-                    arrayOfObject1[0] = 24;
+                    Object[] checkOpArgs = new Object[3];
+                    checkOpArgs[0] = 24;
                     // Outside an incoming binder call, Binder.getCallingUid() returns this
                     // process's own uid.
-                    arrayOfObject1[1] = Binder.getCallingUid();
-                    arrayOfObject1[2] = context.getPackageName();
-                    int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
+                    checkOpArgs[1] = Binder.getCallingUid();
+                    checkOpArgs[2] = context.getPackageName();
+                    int m = ((Integer) method.invoke(object, checkOpArgs)).intValue();
                     return m == AppOpsManager.MODE_ALLOWED;
                 }
             }
