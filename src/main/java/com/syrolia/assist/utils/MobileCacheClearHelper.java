@@ -49,8 +49,8 @@ public class MobileCacheClearHelper {
         // blocks of 4096 bytes gives 4096000.
         String str = Environment.getDataDirectory().getPath();
         StatFs localStatFs = new StatFs(str);
-        long l2 = localStatFs.getBlockSize();
-        long l3 = localStatFs.getBlockCount();
-        return l3 * l2;
+        long blockSize = localStatFs.getBlockSize();
+        long blockCount = localStatFs.getBlockCount();
+        return blockCount * blockSize;
     }
 }
