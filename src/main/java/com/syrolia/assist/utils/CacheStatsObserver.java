@@ -22,9 +22,9 @@ final class CacheStatsObserver extends IPackageStatsObserver.Stub {
     final List list;
     final CountDownLatch latch;
 
-    CacheStatsObserver(List list1, CountDownLatch countdownlatch) {
+    CacheStatsObserver(List cacheList, CountDownLatch countdownlatch) {
         super();
-        list = list1;
+        list = cacheList;
         latch = countdownlatch;
     }
 
