@@ -66,7 +66,7 @@ public class FloatWindow implements View.OnClickListener, View.OnLongClickListen
         // Starts at the right edge, 100px above the vertical centre, measured from the top-left
         // because of the gravity below.
         layoutParams.x = screenWidth;
-        layoutParams.y = (int) (screenHeight / 2 - 100);
+        layoutParams.y = screenHeight / 2 - 100;
         setLayoutParams(layoutParams);
         floatView.setVisibility(View.VISIBLE);
         floatView.setOnTouchListener(this);
