@@ -87,18 +87,18 @@ public class UmengPushHelper extends BaseStartupTask {
             mPushAgent.register(new IUmengRegisterCallback() {
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String deviceToken) {
                     // Holds the latest token from a successful registration; it stays null until
                     // then and is overwritten on every later success.
-                    pushToken = s;
-                    LogUtils.loge("UmPush_token===" + s);
+                    pushToken = deviceToken;
+                    LogUtils.loge("UmPush_token===" + deviceToken);
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String message) {
                     LogUtils.loge("UmPush_token=== onFailure!");
                     LogUtils.loge(
-                            "UMeng push register UmPush_token_failure, s:" + s + ",s1:" + s1);
+                            "UMeng push register UmPush_token_failure, s:" + code + ",s1:" + message);
                 }
             });
             // 关闭错误校验
