@@ -23,7 +23,7 @@ public class MobileCacheClearHelper {
             synchronized (BaseApplication.getPackManager()) {
                 // Looked up by name at run time. If the method is missing or cannot be called, the
                 // Throwable is caught below and nothing is freed.
-                Method localMethod =
+                Method freeStorageMethod =
                         packageManager.getClass().getMethod("freeStorageAndNotify", new Class[]{Long.TYPE, IPackageDataObserver.class});
 
                 Object[] arrayOfObject = new Object[2];;
@@ -31,7 +31,7 @@ public class MobileCacheClearHelper {
                 // that is 68719476735 bytes.
                 arrayOfObject[0] = Long.valueOf(getEnvironmentSize() - 1L);
 
-                localMethod.invoke(packageManager, arrayOfObject[0], new IPackageDataObserver.Stub() {
+                freeStorageMethod.invoke(packageManager, arrayOfObject[0], new IPackageDataObserver.Stub() {
                     @Override public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
                     }
                 });
@@ -47,10 +47,9 @@ public class MobileCacheClearHelper {
     private static long getEnvironmentSize() {
         // Total size of the data partition is block count times block size. For example, 1000
         // blocks of 4096 bytes gives 4096000.
-        String str = Environment.getDataDirectory().getPath();
-        StatFs localStatFs = new StatFs(str);
-        long blockSize = localStatFs.getBlockSize();
-        long blockCount = localStatFs.getBlockCount();
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        long blockSize = statFs.getBlockSize();
+        long blockCount = statFs.getBlockCount();
         return blockCount * blockSize;
     }
 }
