@@ -23,14 +23,14 @@ class CacheCleaner {
         try {
             PackageManager pm = BaseApplication.getPackManager();
             synchronized (BaseApplication.getPackManager()) {
-                Method localMethod =
+                Method freeStorageMethod =
                         pm.getClass().getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
                 // 请求释放的空间大小：data分区总大小减1
                 Long dataSize = getDataTotalSize() - 1;
                 Object[] arrayOfObject = new Object[2];
                 arrayOfObject[0] = dataSize;
                 // The observer ignores the result, so callers never learn whether space was freed.
-                localMethod.invoke(pm, dataSize, new IPackageDataObserver.Stub() {
+                freeStorageMethod.invoke(pm, dataSize, new IPackageDataObserver.Stub() {
                     @Override
                     public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
 
