@@ -1606,12 +1606,12 @@ public class MobileAppUtil {
                     if (object == null) {
                         return false;
                     }
-                    Class localClass = object.getClass();
-                    Class[] arrayOfClass = new Class[3];
-                    arrayOfClass[0] = Integer.TYPE;
-                    arrayOfClass[1] = Integer.TYPE;
-                    arrayOfClass[2] = String.class;
-                    Method method = localClass.getMethod("checkOp", arrayOfClass);
+                    Class appOpsClass = object.getClass();
+                    Class[] checkOpParamTypes = new Class[3];
+                    checkOpParamTypes[0] = Integer.TYPE;
+                    checkOpParamTypes[1] = Integer.TYPE;
+                    checkOpParamTypes[2] = String.class;
+                    Method method = appOpsClass.getMethod("checkOp", checkOpParamTypes);
                     if (method == null) {
                         return false;
                     }
