@@ -42,14 +42,14 @@ public class MiitHelper {
         }
         int res = MdidSdkHelper.InitSdk(context,true,new IIdentifierListener(){
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 LogUtils.iTag("oaid"," OnSupport: 22222");
                 if (idSupplier == null)
                 {
                     return;
                 }
 
-                if(b){
+                if(isSupport){
                     // A null result fails this check and also takes the fallback.
                     if(idSupplier.getOAID() instanceof CharSequence){
                         // Assigned directly rather than through setOaid, so a callback result
