@@ -134,8 +134,8 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
         FinishAdManager.setIsPreloadMode(true);
         mPresenter.preloadNewsAndAd(getIntent().getIntExtra("from", 10013));
 
-        // consumePowerJumpTime is set by the page that launched this one. consumePowerAnimStartTime marks the start that
-        // the MSG_FINISH log measures against.
+        // consumePowerJumpTime is set by the page that launched this one. consumePowerAnimStartTime
+        // marks the start that the MSG_FINISH log measures against.
         ALog.e("performance--电池管理页面跳转到降低耗电页面所耗时间-->"+(System.currentTimeMillis()-Constants.consumePowerJumpTime));
         Constants.consumePowerAnimStartTime = System.currentTimeMillis();
 
