@@ -228,7 +228,7 @@ public class AnalyticsInitTask extends BaseStartupTask {
             }
 
             @Override
-            public void onErrorCode(int i) {
+            public void onErrorCode(int code) {
 
             }
         });
