@@ -363,12 +363,12 @@ public class AdManager {
             if (baiduNativeResponse.getMultiPicUrls() != null && baiduNativeResponse.getMultiPicUrls().size() > 0) {
                 if (baiduNativeResponse.getMultiPicUrls().size() >= 3) {
                     baiduAdBean.setImageType(2);
-                    baiduAdBean.setImgRes(new String[]{(String) baiduNativeResponse.getMultiPicUrls().get(0),
-                            (String) baiduNativeResponse.getMultiPicUrls().get(1),
-                            (String) baiduNativeResponse.getMultiPicUrls().get(2)});
+                    baiduAdBean.setImgRes(new String[]{baiduNativeResponse.getMultiPicUrls().get(0),
+                            baiduNativeResponse.getMultiPicUrls().get(1),
+                            baiduNativeResponse.getMultiPicUrls().get(2)});
                 } else {
                     baiduAdBean.setImageType(3);
-                    baiduAdBean.setImageUrl((String) baiduNativeResponse.getMultiPicUrls().get(0));
+                    baiduAdBean.setImageUrl(baiduNativeResponse.getMultiPicUrls().get(0));
                 }
             } else if (!TextUtils.isEmpty(baiduNativeResponse.getImageUrl())) {
                 baiduAdBean.setAdLogoUrl(baiduNativeResponse.getBaiduLogoUrl());
@@ -601,7 +601,7 @@ public class AdManager {
                     AppConstants.videoLoadCount++;
                     LogUtils.logi("hotnews" + "----" + "展示的条数：  " + AppConstants.videoLoadCount);
                     LogUtils.logd("ADInfo" + " --> " + "百度展现上报" + "-->" + "holder.getView(R.id.layout_root):" + String.valueOf(holder.getView(R.id.layout_root)));
-                    nativeResponse.registerViewForInteraction((View) holder.getView(R.id.layout_root), new NativeResponse.AdInteractionListener() {
+                    nativeResponse.registerViewForInteraction(holder.getView(R.id.layout_root), new NativeResponse.AdInteractionListener() {
                         @Override
                         public void onADExposed() {
                             AggAdManager.get().onAdShow(bean.getAggAd());
