@@ -69,7 +69,7 @@ public class AdClickHandler {
     private boolean handleAppAd(Context context, NewsMixedBean newsMixedBean) {
         LogUtils.logd("点击 应用下载");
         if (!TextUtils.isEmpty(newsMixedBean.getCallbackExtra())) {
-            LocalAdBean localAdBean = (LocalAdBean) JsonUtils.fromJson(newsMixedBean.getCallbackExtra(), LocalAdBean.class);
+            LocalAdBean localAdBean = JsonUtils.fromJson(newsMixedBean.getCallbackExtra(), LocalAdBean.class);
             if (localAdBean != null) {
                 LocalAdBean.ExtDataBean extDataBean = localAdBean.getExtData();
                 if (extDataBean != null) {
