@@ -296,7 +296,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                 int funcCount = FuncScoreCalculator.getCurrentFuncScore();
                 cumulativeScore.setText("+" + funcCount);
                 try {
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
                     // The accumulated function score is saved into the last scan only while a scan
                     // report is on screen.
                     if (scanData != null && finishView != null && finishView.getVisibility() == View.VISIBLE) {
@@ -366,7 +366,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
         }
         // The score comes from the total shown on screen. It falls back to the fixed default above
         // when that text is empty.
-        wxUserInfo = (WxUserInfo) PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
+        wxUserInfo = PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
         if (wxUserInfo == null) {
             mPresenter.reportUserData("", "", "",
                     MobileAppUtil.getSpecialModel(), score);
@@ -386,7 +386,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
     }
 
     private void refreshLoginState() {
-        wxUserInfo = (WxUserInfo) PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
+        wxUserInfo = PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
         if (wxUserInfo == null) {
             nameText.setText("未登录");
             headImage.setImageResource(R.drawable.icon_wechat_share);
@@ -611,7 +611,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                     // requested and the name shows a waiting text until the wx_login_state event
                     // updates it.
                     if (MobileAppUtil.hasInstalled(getContext(), "com.tencent.mm")) {
-                        wxUserInfo = (WxUserInfo) PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
+                        wxUserInfo = PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
                         if (wxUserInfo == null) {
                             WxApiManager.getInstance().send2wx(getContext());
                             nameText.setText("正在登陆，请稍后");
@@ -1028,7 +1028,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             updateScanLayout();
             requestUserScore((WxUserInfo) null);
         } else {
-            scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+            scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
 
             if (scanData != null) {
 
@@ -1300,7 +1300,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // "当前排名：" is five characters, so the substring is "第N名", the part that is highlighted.
             String highlight = currentRankText.getText().toString().substring(5, currentRankText.length());
             currentRankText.setText(HighlightUtils.highlight(currentRankText.getText().toString(), highlight, "#fc3131"));
-            scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+            scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 scanData.setRank(checkDataBean.getData().getRank());
                 Sp.put("mobile_score_last_scan_data", scanData);
@@ -1356,7 +1356,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // This timestamp drives the three-hour choice in onClick for the speed entry.
             PrefsUtil.getInstance().putLong("mobile_fragment_score_net_click_last_time", System.currentTimeMillis());
             MobileScoreDataBean
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 // Both getTotalScoreValue calls read the same on-screen text, which has not
                 // changed yet, so the extra and the saved total carry the same sum.
@@ -1405,7 +1405,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // interval finish page.
             PrefsUtil.getInstance().putLong("mobile_fragment_score_memory_click_last_time", System.currentTimeMillis());
             MobileScoreDataBean
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 // The saved total becomes the on-screen total plus 100. flyScoreAnimation later
                 // counts up to this stored value.
@@ -1428,7 +1428,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // This timestamp drives the three-hour choice in onClick for the cool entry.
             PrefsUtil.getInstance().putLong("mobile_fragment_score_cpu_click_last_time", System.currentTimeMillis());
             MobileScoreDataBean
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 // The saved total becomes the on-screen total plus 30, matching the cool bonus
                 // used in the fly animation.
