@@ -869,7 +869,7 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
                         if (adType == 8 && adPlatform == 2) {
                             // Only the first switch entry is used. Its appId is kept for
                             // jumpToGdtGameCenter and its adsId goes to the view.
-                            MobileAdConfigBean.DetailBean.CommonSwitchBean commonSwitchBean = (MobileAdConfigBean.DetailBean.CommonSwitchBean) detail.getCommonSwitch().get(0);
+                            MobileAdConfigBean.DetailBean.CommonSwitchBean commonSwitchBean = detail.getCommonSwitch().get(0);
                             mGameCenterAppId = commonSwitchBean.getAppId();
                             mView.showGameCenter(commonSwitchBean.getAdsId());
                         } else {
