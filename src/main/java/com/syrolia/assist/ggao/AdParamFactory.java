@@ -222,7 +222,7 @@ public class AdParamFactory {
         if (adParam.getType() == 1 || adParam.getType() == 2) {
             // The screen width is converted to dp. For example, at 360 dp the larger layout gives
             // 338 x (360 - 72 + 22) = 338 x 310, and the other gives 360 x 0.
-            int cardWidth = (int) DensityUtils.px2dp(BaseApplication.getAppContext(), AdUtils.getScreenWidth());//屏幕宽度
+            int cardWidth = DensityUtils.px2dp(BaseApplication.getAppContext(), AdUtils.getScreenWidth());//屏幕宽度
             if (addSetAdContainerSize) {
                 adParam.setAdContainerWidth(cardWidth - 22);
                 adParam.setAdContainerHeight(cardWidth - 72 + 22);
