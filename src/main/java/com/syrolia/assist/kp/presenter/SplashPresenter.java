@@ -189,7 +189,7 @@ public class SplashPresenter extends SplashContract.Presenter {
         if (mModel == null)
             return;
 
-        ((SplashContract.Model) mModel).requestAdConfig(adsCode)
+        mModel.requestAdConfig(adsCode)
                 .compose(RxSchedulers.io())
                 .subscribe(new Consumer<MobileAdConfigBean>() {
                     @Override
@@ -237,7 +237,7 @@ public class SplashPresenter extends SplashContract.Presenter {
         if (null != adConfigBean) {
             processSplashAd(adsCode, adConfigBean);
         } else {
-            mRxManage.add(((SplashContract.Model) mModel).getForAdConfig(adsCode).subscribeOn(Schedulers.io())//请求在新线程
+            mRxManage.add(mModel.getForAdConfig(adsCode).subscribeOn(Schedulers.io())//请求在新线程
                     .observeOn(AndroidSchedulers.mainThread())//结果在主线程
                     .subscribe(new Consumer<MobileAdConfigBean>() {
                         @Override
@@ -262,7 +262,7 @@ public class SplashPresenter extends SplashContract.Presenter {
 
     @Override
     public void requestFirstAd(final String adsCode) {
-        mRxManage.add(((SplashContract.Model) mModel).requestAdConfig(adsCode).subscribeOn(Schedulers.io())//请求在新线程
+        mRxManage.add(mModel.requestAdConfig(adsCode).subscribeOn(Schedulers.io())//请求在新线程
                 .observeOn(AndroidSchedulers.mainThread())//结果在主线程
                 .subscribe(new Consumer<MobileAdConfigBean>() {
                     @Override
