@@ -129,7 +129,7 @@ public class LockScreenImgActivity extends AppCompatActivity {
         super.onResume();
         // The battery fraction is scaled to percent and then truncated, e.g. 0.579 gives 57.9,
         // which is shown as 57 and "57%".
-        float currLevele =(float) BatteryUtils.getBatteryPct(this)*100;
+        float currLevele =BatteryUtils.getBatteryPct(this)*100;
         batteryProgress.setProgress((int)currLevele);
         batteryPercent.setText((int)currLevele+"%");
         MobclickAgent.onResume(this);
@@ -177,7 +177,7 @@ public class LockScreenImgActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(this, LockScreenProtectEyeActivity.class);
                 // Passes the battery level as a float percent, e.g. 0.42 gives 42.0.
-                intent.putExtra("electric", (float) BatteryUtils.getBatteryPct(this) * 100);
+                intent.putExtra("electric", BatteryUtils.getBatteryPct(this) * 100);
                 startActivity(intent);
 
                 Bus.post("ACTION_POWER_CONNECTED","");

@@ -684,7 +684,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (mPresenter != null && ((FinishNewsPresenter) mPresenter).getSelfAdData().size() > 0 && finishAdapter != null) {
+                    if (mPresenter != null && mPresenter.getSelfAdData().size() > 0 && finishAdapter != null) {
                         LogUtils.i("AggAd", "onScrollStateChanged:  handleReplaceSelfAd");
                         handleReplaceSelfAd(true);
                     }
@@ -719,7 +719,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
         //锁屏页第一次充电时候默认(没有超过20、50时)设置为快充状态
         if (BatteryUtils.getChargeStatus(this))
             mPbCapacity.setProgressDrawable(getResources().getDrawable(R.drawable.progress_fast_charge_screen_bg));
-        backSplashAdConfig = (MobileAdConfigBean) PrefsUtil.getInstance().getObject("mobile_out_pingbao_ad_jiesuokp_code", MobileAdConfigBean.class);
+        backSplashAdConfig = PrefsUtil.getInstance().getObject("mobile_out_pingbao_ad_jiesuokp_code", MobileAdConfigBean.class);
         backSplashAdEnabled = shouldShowBackSplashAd(backSplashAdConfig);
         // Types 3 and 6 are preloaded here because showUnlockAd checks for a ready ad for them
         // instead of loading one.
