@@ -174,7 +174,7 @@ public class MipushAisleActivity extends UmengNotifyClickActivity {
                     }
                 } else if (info.getBody().getActivity().contains("CleanGarbageAnimationActivity")) {
                     if (info.getExtra() != null) {
-                        intent.putExtra("size", Double.valueOf((long) (Integer.valueOf(info.getExtra().getSize()).intValue() * 1024L * 1024L)).longValue());
+                        intent.putExtra("size", Double.valueOf(Integer.valueOf(info.getExtra().getSize()).intValue() * 1024L * 1024L).longValue());
                         intent.putExtra("page", "CLEAN");
                         intent.putExtra("accFromUmengNotify", true);
                         if (info.getExtra() != null && info.getExtra().getBackToHome() != null && info.getExtra().getBackToHome().equals("true")) {
@@ -183,7 +183,7 @@ public class MipushAisleActivity extends UmengNotifyClickActivity {
                     }
                 } else if (info.getBody().getActivity().contains("CleanWechatAnimationActivity")) {
                     if (info.getExtra() != null) {
-                        intent.putExtra("size", Double.valueOf((long) (Integer.valueOf(info.getExtra().getSize()).intValue() * 1024L * 1024L)).longValue());
+                        intent.putExtra("size", Double.valueOf(Integer.valueOf(info.getExtra().getSize()).intValue() * 1024L * 1024L).longValue());
                         intent.putExtra("page", "WECHAT");
                         intent.putExtra("cleanWeChatFromNotify", true);
                         if (info.getExtra() != null && info.getExtra().getBackToHome() != null && info.getExtra().getBackToHome().equals("true")) {
