@@ -335,7 +335,7 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
      */
     private String formatCount(int count) {
         if (count > 10000) {
-            return (int) (count / 10000) + "万";
+            return count / 10000 + "万";
         }
         try {
             return String.valueOf(count);
