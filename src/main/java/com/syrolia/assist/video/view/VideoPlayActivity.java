@@ -231,7 +231,7 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
 
     @Override protected void initImmersionBar() {
         super.initImmersionBar();
-        final View statusBarTintView = (View) findViewById(R.id.status_bar_view);
+        final View statusBarTintView = findViewById(R.id.status_bar_view);
         // The placeholder view receives the status bar tint, with light status icons over the
         // video.
         mImmersionBar.statusBarView(statusBarTintView)

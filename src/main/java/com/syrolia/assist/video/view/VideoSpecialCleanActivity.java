@@ -232,7 +232,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 		appIcon1 = (ImageView) findViewById(R.id.gifmaker_app_icon1);
 		appIcon2 = (ImageView) findViewById(R.id.gifmaker_app_icon2);
 		appIcon3 = (ImageView) findViewById(R.id.gifmaker_app_icon3);
-		appIconLayout = (View) findViewById(R.id.gifmaker_app_icon_layout);
+		appIconLayout = findViewById(R.id.gifmaker_app_icon_layout);
 		// Bus subscriptions are registered before initData starts the list load, and the spinning
 		// animation starts last.
 		registerBusEvents();
