@@ -467,7 +467,7 @@ public abstract class BaseAssembleAdView implements LifecycleObserver, View.OnCl
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int videoDuration) {
                         //视频加载完成
                         LogUtils.e("AggAd", "onVideoLoaded: ");
                     }

@@ -501,7 +501,7 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     LogUtils.d("AggAd", "onVideoLoaded: ");
                 }
 
