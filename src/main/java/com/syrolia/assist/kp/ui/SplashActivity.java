@@ -1156,7 +1156,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int videoDuration) {
 
                     }
 
@@ -1798,7 +1798,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int videoDuration) {
                         LogUtils.e("AggAd", "onVideoLoaded: ");
                     }
 
@@ -1915,27 +1915,27 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadActive: ");
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadPaused: ");
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadFailed: ");
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadFinished: ");
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
                         LogUtils.i("AggAd", "onInstalled: ");
                     }
                 });
