@@ -445,7 +445,7 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
                                 }
 
                                 @Override
-                                public void onVideoLoaded(int i) {
+                                public void onVideoLoaded(int videoDuration) {
                                     ALog.i("DevTrace:Class name = MobileVolcanoVideoAdapter ,methodname = onVideoLoaded ," + originGdtAd.getTitle());
                                 }
 
