@@ -264,7 +264,7 @@ public class BaiduNewsFragment extends BaseLazyFragment implements NativeCPUMana
     }
 
     @Override
-    public void onDisLikeAdClick(int i, String s) {
+    public void onDisLikeAdClick(int position, String reason) {
 
     }
 
@@ -294,7 +294,7 @@ public class BaiduNewsFragment extends BaseLazyFragment implements NativeCPUMana
     }
 
     @Override
-    public void onAdStatusChanged(String s) {
+    public void onAdStatusChanged(String status) {
 
     }
 
