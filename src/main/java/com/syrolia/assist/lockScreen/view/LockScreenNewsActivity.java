@@ -1584,7 +1584,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     }
 
     @Override
-    public void onAdError(String s, int i) {
+    public void onAdError(String message, int code) {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
             mLoadingView.stop();
@@ -1596,7 +1596,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     }
 
     @Override
-    public void onNoAd(String s, int i) {
+    public void onNoAd(String message, int code) {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
             mLoadingView.stop();
@@ -1622,7 +1622,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     }
 
     @Override
-    public void onAdStatusChanged(String s) {
+    public void onAdStatusChanged(String status) {
 
     }
 
