@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * Job 34: the app's own requests go through its cipher gate, which refuses this unsigned build
+ * The app's own requests go through its cipher gate, which refuses this unsigned build
  * before anything leaves, while its crash reports (Bugly, as the start task sets it up: the caught
  * exception, or the launch report that Bugly sends beside it) reach the stand-in server and are kept.
  */

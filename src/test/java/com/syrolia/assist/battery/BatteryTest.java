@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 8: the battery page reads the battery broadcast, and optimising counts up from its score. */
+/** The battery page reads the battery broadcast, and optimising counts up from its score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BatteryTest {

@@ -40,7 +40,7 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Job 26: the receivers the app registers react to the system's broadcasts as the code says; the keep-alive job is scheduled. */
+/** The receivers the app registers react to the system's broadcasts as the code says; the keep-alive job is scheduled. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();

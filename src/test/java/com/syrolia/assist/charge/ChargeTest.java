@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the charge page shows the charge level and whether the phone charges, from the battery broadcast. */
+/** The charge page shows the charge level and whether the phone charges, from the battery broadcast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChargeTest {

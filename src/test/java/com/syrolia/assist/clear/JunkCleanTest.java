@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job 3: the junk scan lists the junk placed on the device with its sizes, the clean deletes it and
+ * The junk scan lists the junk placed on the device with its sizes, the clean deletes it and
  * nothing else and ends on the result page, and a return within three minutes lists nothing already cleaned.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 3 from the second launch: the page scans, shows the junk found, and its button cleans what it counted. */
+/** From the second launch: the page scans, shows the junk found, and its button cleans what it counted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SecondLaunchCleanTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * Job 5: the WeChat folders are scanned by kind (emoji files as 表情缓存), the deep clean reaches each
+ * The WeChat folders are scanned by kind (emoji files as 表情缓存), the deep clean reaches each
  * deep kind, a kind's page unticks and deletes files, and the clean deletes what is left chosen only
  * and ends on the result page.
  */

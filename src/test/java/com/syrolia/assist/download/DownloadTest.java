@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import standin.server.StandInServer;
 
-/** Job 33: an offered app downloads from the stand-in server and waits in the download manager to be installed. */
+/** An offered app downloads from the stand-in server and waits in the download manager to be installed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static StandInServer server;

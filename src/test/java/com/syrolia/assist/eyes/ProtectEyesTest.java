@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Job 10: eye care lays the filter over the screen at the chosen level, and takes it away again. */
+/** Eye care lays the filter over the screen at the chosen level, and takes it away again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProtectEyesTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Job 18: each clean ends on the result page FinishRouter picks, showing what it did. */
+/** Each clean ends on the result page FinishRouter picks, showing what it did. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FinishPageTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 23: the floating ball shows how much memory is in use, and a tap on it opens the speed-up. */
+/** The floating ball shows how much memory is in use, and a tap on it opens the speed-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppSession.DeviceWindowManager.class)
 public class FloatWindowTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 14: an installed game is picked from the user's apps, sped up, kept on the speed-up page and launched from it;
+ * An installed game is picked from the user's apps, sped up, kept on the speed-up page and launched from it;
  * uninstalled, it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher refuses this unsigned build; behind it, the agreement leads home once agreed. */
+/** The launcher refuses this unsigned build; behind it, the agreement leads home once agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

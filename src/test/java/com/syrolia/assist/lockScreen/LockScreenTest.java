@@ -41,7 +41,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 17: the screen going off shows the lock-screen news with the battery's state, a swipe unlocks, and 关闭屏保 holds the saver back; the full charge screen. */
+/** The screen going off shows the lock-screen news with the battery's state, a swipe unlocks, and 关闭屏保 holds the saver back; the full charge screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockScreenTest {

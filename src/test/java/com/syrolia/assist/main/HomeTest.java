@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the home screen's cards open their features; its tabs follow the server's switches. */
+/** The home screen's cards open their features; its tabs follow the server's switches. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -52,7 +52,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Jobs 20, 21, 22: settings that are kept, feedback, and the "mine" page's entries. */
+/** Settings that are kept, feedback, and the "mine" page's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
     private static StandInServer server;

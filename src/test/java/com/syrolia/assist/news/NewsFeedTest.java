@@ -38,7 +38,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 29: the hot news page lists the feed of its placement, a tapped story is the one opened, and it leads back through the return splash. */
+/** The hot news page lists the feed of its placement, a tapped story is the one opened, and it leads back through the return splash. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 

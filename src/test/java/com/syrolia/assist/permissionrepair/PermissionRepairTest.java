@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Job 24: permission repair lists the permissions still missing and follows their state. */
+/** Permission repair lists the permissions still missing and follows their state. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRepairTest {
 

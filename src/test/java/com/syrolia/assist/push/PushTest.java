@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: a tapped push opens its feature page, the resident notification's tiles open theirs, and the keep-alive's junk notice opens the clean. */
+/** A tapped push opens its feature page, the resident notification's tiles open theirs, and the keep-alive's junk notice opens the clean. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();

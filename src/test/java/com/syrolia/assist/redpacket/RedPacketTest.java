@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 32: a red packet in a chat app's notification is shown as the banner, opens the chat, and stays in the history. */
+/** A red packet in a chat app's notification is shown as the banner, opens the chat, and stays in the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RedPacketTest {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the Application's start, the user agreement and the start tasks it lets run. */
+/** The Application's start, the user agreement and the start tasks it lets run. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

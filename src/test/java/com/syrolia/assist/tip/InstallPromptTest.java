@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 30: the install and uninstall prompts speak of the package the system broadcast names: its
+ * The install and uninstall prompts speak of the package the system broadcast names: its
  * downloaded APK on storage, its leftover folders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 12: the videos on storage are found, grouped by app and the chosen ones deleted; the manager plays one. */
+/** The videos on storage are found, grouped by app and the chosen ones deleted; the manager plays one. */
 // The manager's scan runs on after its test and posts the Bus events the short-video page takes, so it goes last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)

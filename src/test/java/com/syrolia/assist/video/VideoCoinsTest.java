@@ -57,7 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
 /**
- * Job 13: the short-video feed shows in its page, the claimable red packet pays its coins into the
+ * The short-video feed shows in its page, the claimable red packet pays its coins into the
  * total, its 翻倍 video twice once and back on the feed, and the coins page's 领取 row opens its video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Job 7: the scan goes through the installed apps, and the kill page removes the virus apps. */
+/** The scan goes through the installed apps, and the kill page removes the virus apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VirusScanTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** Job 28: the in-app web pages load the page they are given. */
+/** The in-app web pages load the page they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static StandInServer server;

@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.StandInServer;
 
-/** Job 27: the red-packet widget's tap shows the splash ad of its placement, then the video page. */
+/** The red-packet widget's tap shows the splash ad of its placement, then the video page. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketWidgetTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 27: the speed widget on the home screen, whose tap opens the acceleration with a memory figure. */
+/** The speed widget on the home screen, whose tap opens the acceleration with a memory figure. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedWidgetTest {
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: the Wi-Fi pages read the device's Wi-Fi state: the network joined, its checks, the speed, the networks around. */
+/** The Wi-Fi pages read the device's Wi-Fi state: the network joined, its checks, the speed, the networks around. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WifiTest {
