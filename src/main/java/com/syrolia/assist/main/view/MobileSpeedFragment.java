@@ -182,13 +182,6 @@ import io.reactivex.subscribers.DisposableSubscriber;
  * for today. White description text marks a highlighted card, and the garbage and network checks
  * read that color back as state, so highlight and reset must keep setting it.
  */
-// This file shows one part of the MobileSpeedFragment class. This part handles refreshing the
-// game speed-up icons, the wifi, eye-protection and temperature cards, and the related helpers.
-// Members used here but declared elsewhere in the class:
-//   private void crossFadeImage(ImageView view, Drawable drawable)
-//   private boolean isTodayTag(String s)
-//   private void updateGameCard(boolean z1)
-//   private static void ignoreError(Throwable e1) throws Exception
 /**
  * 加速fragment
  */
