@@ -98,7 +98,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
      * True only when the screen saver was off as this page opened. It lets startLockScreenAndAds
      * do its work at most once per page instance.
      */
-    private boolean adReportPending;//后台获取广告是否完成  默认没有完成
+    private boolean adPrefetchPending;//后台获取广告是否完成  默认没有完成
     private int defaultLockScreenType;
     /**
      * Last keyframe of the finger animation in startFingerHint.
@@ -171,9 +171,9 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
         // Default saver used when "lock_screen_type" was never stored. Both values are cases
         // handled in refreshProtectState.
         defaultLockScreenType = PrefsUtil.getInstance().getInt("mobile_lock_screen_default_switch") == 1 ? 10010 : 10009;
-        LogUtils.e("performance--充电保护页跳转时间-->" + (System.currentTimeMillis() - Constants.s));
+        LogUtils.e("performance--充电保护页跳转时间-->" + (System.currentTimeMillis() - Constants.chargeProtectJumpTime));
         // chargeProtectOn is only the fallback when "isScreenProtectOn" has never been written.
-        adReportPending = saverOn() ? false : true;
+        adPrefetchPending = saverOn() ? false : true;
 
     }
 
@@ -281,11 +281,11 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
                 }
                 break;
             case R.id.switch2://屏保开关
-                // b is the new state. It is written first, so refreshProtectState below already
-                // sees it.
-                boolean b = !saverOn();
-                Sp.put("isScreenProtectOn", b);
-                if (b) {
+                // turnOn is the new state. It is written first, so refreshProtectState below
+                // already sees it.
+                boolean turnOn = !saverOn();
+                Sp.put("isScreenProtectOn", turnOn);
+                if (turnOn) {
                     // switching the saver on brings it back after the saver's 关闭屏保
                     Sp.put("lockScreen_switch", false);
                     screenProtectSwitch.setBackgroundResource(R.drawable.more_battery_on);
@@ -376,7 +376,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
      * 只在用户自己开启屏保的时候 才会启动
      */
     private void startLockScreenAndAds() {
-        if (adReportPending) {
+        if (adPrefetchPending) {
             // A failure to start the service is only logged, so the ad config requests below still
             // run.
             try {
@@ -390,7 +390,7 @@ public class ChargeProtectActivity extends BaseActivity implements OverNestedScr
             MobileAdUtils.getFinishAdSwitchData("mobile_news_ad_xinwen_pinbao_code_toutiao", 2);
             MobileAdUtils.getFinishAdSwitchData("mobile_head_ad_kscd_huyan_code", 1);
             // Cleared so that switching the saver off and on again does not repeat the prefetch.
-            adReportPending = false;
+            adPrefetchPending = false;
         }
     }
 

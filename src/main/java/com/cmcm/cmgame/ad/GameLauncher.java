@@ -17,7 +17,6 @@ import com.cmcm.cmgame.utils.GameStateUtils;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 提供游戏启动功能的统一入口类
@@ -57,7 +56,7 @@ public class GameLauncher {
     /**
      * close穿山甲全屏激励视频页面
      */
-    public static boolean closeRewardActivity(Application activity) {
+    public static boolean closeRewardActivity(Application application) {
         // Finds the reward video activity through private framework fields (mLoadedApk,
         // mActivityThread, mActivities) and finishes it. A missing field, a null value or an
         // unexpected type throws, and that is caught below, so any such failure returns false
@@ -65,7 +64,7 @@ public class GameLauncher {
         try {
             Field mLoadedApkField = Application.class.getDeclaredField("mLoadedApk");
             mLoadedApkField.setAccessible(true);
-            Object mLoadedApk = mLoadedApkField.get(activity);
+            Object mLoadedApk = mLoadedApkField.get(application);
             Field mActivityThreadField = mLoadedApk.getClass().getDeclaredField("mActivityThread");
             mActivityThreadField.setAccessible(true);
             Object mActivityThread = mActivityThreadField.get(mLoadedApk);
@@ -75,12 +74,9 @@ public class GameLauncher {
             // The records are walked only if mActivities is a Map; otherwise nothing is finished
             // and the method returns false.
             if (mActivities instanceof Map) {
-                Map map = (Map) mActivities;
-                Set set = map.entrySet();
-                Iterator<?> iterator = set.iterator();
+                Iterator<?> iterator = ((Map<?, ?>) mActivities).entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry next = (Map.Entry) iterator.next();
-                    Object activityClientRecord = next.getValue();
+                    Object activityClientRecord = ((Map.Entry<?, ?>) iterator.next()).getValue();
 
                     Field activityField = activityClientRecord.getClass().getDeclaredField("activity");
                     activityField.setAccessible(true);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -114,11 +115,11 @@ public class NativeInterstitialAd {
 
     private void adjustLayout() {
         // The image height is 0.527 of the screen width, e.g. 1080 px wide gives 569 px.
-        int imageHeight = (int) ((double) DensityUtils3.getWidth(AppContextHolder.getContext()) * 0.527);
+        int imageHeight = (int) (DensityUtils3.getWidth(AppContextHolder.getContext()) * 0.527);
 
-        RelativeLayout.LayoutParams gameBoyParams = (RelativeLayout.LayoutParams) imageAd.getLayoutParams();
-        gameBoyParams.height = imageHeight;
-        imageAd.setLayoutParams(gameBoyParams);
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) imageAd.getLayoutParams();
+        imageParams.height = imageHeight;
+        imageAd.setLayoutParams(imageParams);
 
         // The logo sits 30 dp above the image's bottom edge, e.g. if 30 dp is 90 px, the top
         // margin is 569 - 90 = 479.
@@ -279,7 +280,7 @@ public class NativeInterstitialAd {
             titleText.setText(element.getTitle());
             logoView.setImageBitmap(element.getAdLogo());
             // 4: 下载类广告
-            if (element.getInteractionType() == 4) {
+            if (element.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 downloadButton.setVisibility(View.VISIBLE);
                 detailButton.setVisibility(View.GONE);
             } else {

@@ -221,14 +221,14 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
             // is caught in bindExpressAd.
             ad.setDislikeCallback((Activity) contentLayout.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int i, String s) {
+                public void onSelected(int position, String value) {
 
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                     }
 
                     // 10: 关闭
-                    reportTemplateEvent((byte) 10, s);
+                    reportTemplateEvent((byte) 10, value);
 
                     // 隐藏广告容器
                     hideContainer();
@@ -372,8 +372,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
      * Template show and click events send an empty ad id. Only a dislike passes the chosen word.
      */
     private void reportExpressEvent(byte eventType) {
-        String ads_id = "";
-        reportTemplateEvent(eventType, ads_id);
+        reportTemplateEvent(eventType, "");
     }
 
     private void reportTemplateEvent(byte eventType, String ads_id) {

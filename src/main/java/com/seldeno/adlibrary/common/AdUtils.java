@@ -20,6 +20,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -102,13 +103,13 @@ public class AdUtils {
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = Integer.valueOf(24);
-            arrayOfObject1[1] = Integer.valueOf(Binder.getCallingUid());
-            arrayOfObject1[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject1);
+            Object[] arrayOfObject = new Object[3];
+            arrayOfObject[0] = Integer.valueOf(24);
+            arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
+            arrayOfObject[2] = context.getPackageName();
+            int mode = (Integer) method.invoke(object, arrayOfObject);
             // Only MODE_ALLOWED counts as granted; every other mode returns false.
-            return m == AppOpsManager.MODE_ALLOWED;
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
         }
         return false;
@@ -243,7 +244,7 @@ public class AdUtils {
      * string.
      */
     public static String getToutiaoAppName(TTFeedAd ttFeedAd) {
-        return (ttFeedAd.getInteractionType() == 4) ? ttFeedAd.getTitle() : "";
+        return (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) ? ttFeedAd.getTitle() : "";
     }
 
     /**

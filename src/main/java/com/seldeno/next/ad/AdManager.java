@@ -31,6 +31,7 @@ import com.seldeno.next.util.AppUtil;
 import com.seldeno.next.util.NewsReportUtil;
 import com.seldeno.next.util.UmengEventUtil;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -362,12 +363,12 @@ public class AdManager {
             if (baiduNativeResponse.getMultiPicUrls() != null && baiduNativeResponse.getMultiPicUrls().size() > 0) {
                 if (baiduNativeResponse.getMultiPicUrls().size() >= 3) {
                     baiduAdBean.setImageType(2);
-                    baiduAdBean.setImgRes(new String[]{(String) baiduNativeResponse.getMultiPicUrls().get(0),
-                            (String) baiduNativeResponse.getMultiPicUrls().get(1),
-                            (String) baiduNativeResponse.getMultiPicUrls().get(2)});
+                    baiduAdBean.setImgRes(new String[]{baiduNativeResponse.getMultiPicUrls().get(0),
+                            baiduNativeResponse.getMultiPicUrls().get(1),
+                            baiduNativeResponse.getMultiPicUrls().get(2)});
                 } else {
                     baiduAdBean.setImageType(3);
-                    baiduAdBean.setImageUrl((String) baiduNativeResponse.getMultiPicUrls().get(0));
+                    baiduAdBean.setImageUrl(baiduNativeResponse.getMultiPicUrls().get(0));
                 }
             } else if (!TextUtils.isEmpty(baiduNativeResponse.getImageUrl())) {
                 baiduAdBean.setAdLogoUrl(baiduNativeResponse.getBaiduLogoUrl());
@@ -600,7 +601,7 @@ public class AdManager {
                     AppConstants.videoLoadCount++;
                     LogUtils.logi("hotnews" + "----" + "展示的条数：  " + AppConstants.videoLoadCount);
                     LogUtils.logd("ADInfo" + " --> " + "百度展现上报" + "-->" + "holder.getView(R.id.layout_root):" + String.valueOf(holder.getView(R.id.layout_root)));
-                    nativeResponse.registerViewForInteraction((View) holder.getView(R.id.layout_root), new NativeResponse.AdInteractionListener() {
+                    nativeResponse.registerViewForInteraction(holder.getView(R.id.layout_root), new NativeResponse.AdInteractionListener() {
                         @Override
                         public void onADExposed() {
                             AggAdManager.get().onAdShow(bean.getAggAd());
@@ -681,7 +682,7 @@ public class AdManager {
                                 LogUtils.e("AggAd", "onVideoReady: ");
                             }
                             @Override
-                            public void onVideoLoaded(int i) {
+                            public void onVideoLoaded(int videoDuration) {
                                 LogUtils.e("AggAd", "onVideoLoaded: ");
                                 holder.setVisible(R.id.gdt_media_view, true);
                                 holder.setVisible(R.id.video_ad_logo_img, true);
@@ -769,7 +770,7 @@ public class AdManager {
                     });
                     // Only for interaction type 4 is the hosting Activity handed to the SDK, and
                     // only when the holder's context is an Activity.
-                    if ((ad.getInteractionType() == 4) && (holder.getContext() instanceof Activity)) {
+                    if ((ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) && (holder.getContext() instanceof Activity)) {
                         ad.setActivityForDownloadApp((Activity) holder.getContext());
                     }
                     return true;

@@ -18,6 +18,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.TimeUtil;
 import com.seldeno.next.common.commonwidget.banner.DensityUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -62,7 +63,7 @@ public class ExpressInteractionAdUtil {
      */
     public static void preloadExpressInteractionAd(final String adCode) {
         // 读取配置
-        MobileAdConfigBean mobileAdConfigBean = (MobileAdConfigBean) PrefsUtil.getInstance()
+        MobileAdConfigBean mobileAdConfigBean = PrefsUtil.getInstance()
                 .getObject(adCode, MobileAdConfigBean.class);
         // Without cached config nothing is preloaded. The network is not tried here.
         if (mobileAdConfigBean == null) {
@@ -101,7 +102,7 @@ public class ExpressInteractionAdUtil {
                 Flowable.create(new FlowableOnSubscribe<MobileAdConfigBean>() {
                     @Override
                     public void subscribe(FlowableEmitter<MobileAdConfigBean> emitter) throws Exception {
-                        MobileAdConfigBean mobileAdConfigBean = (MobileAdConfigBean) PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
+                        MobileAdConfigBean mobileAdConfigBean = PrefsUtil.getInstance().getObject(adCode, MobileAdConfigBean.class);
                         if (mobileAdConfigBean != null) {
                             emitter.onNext(mobileAdConfigBean);
                         } else {
@@ -191,8 +192,8 @@ public class ExpressInteractionAdUtil {
                                     // Waits for the broadcast that the request made just above
                                     // succeeded or failed. The subscriptions are cleared on either.
                                     RxManager mRxManager = new RxManager();
-                                    mRxManager.on("ad_success_notice", (String s1) -> {
-                                        LogUtils.d("AggAd", "AD_REQUEST_SUCCESS:  " + s1);
+                                    mRxManager.on("ad_success_notice", (String adId) -> {
+                                        LogUtils.d("AggAd", "AD_REQUEST_SUCCESS:  " + adId);
                                         Intent intent = new Intent(activity, InterAdHalfScreenActivity2.class);
                                         intent.putExtra("from", "homeTabPage");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,7 +202,7 @@ public class ExpressInteractionAdUtil {
                                         requestingAdCodes.remove(adCode);
                                     });
                                     // 处理请求失败
-                                    mRxManager.on("ad_fail_notice", (String s1) -> {
+                                    mRxManager.on("ad_fail_notice", (String adId) -> {
                                         MobileAdUtils.requestAllBackUpAd();
                                         mRxManager.clear();
                                         requestingAdCodes.remove(adCode);
@@ -351,7 +352,7 @@ public class ExpressInteractionAdUtil {
         });
         
         // 仅下载类广告需要监听下载状态
-        if (expressAd.getInteractionType() != 4) {
+        if (expressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         

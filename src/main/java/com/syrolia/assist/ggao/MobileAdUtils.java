@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -534,7 +535,7 @@ public class MobileAdUtils {
             if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
                 bean.setImageUrl(feedAd.getImageList().get(0).getImageUrl());
             }
-            if (feedAd.getImageMode() == 5) {
+            if (feedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 bean.setImageType(10);
             }
         }
@@ -725,19 +726,18 @@ public class MobileAdUtils {
     /**
      * 头条模板广告加入容器并渲染，展示、点击和关闭回调给页面
      */
-    public static void showTtTemplateAd(AggAd aggAd, final ViewGroup container, final BaseAssembleAdView.AdCallback callback) {
+    public static void showTtTemplateAd(final AggAd aggAd, final ViewGroup container, final BaseAssembleAdView.AdCallback callback) {
         if (aggAd == null || !(aggAd.getOriginAd() instanceof TTNativeExpressAd) || container == null) {
             if (callback != null) {
                 callback.onAdClose();
             }
             return;
         }
-        final AggAd ad = aggAd;
         TTNativeExpressAd expressAd = (TTNativeExpressAd) aggAd.getOriginAd();
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                AggAdManager.get().onAdClick(ad);
+                AggAdManager.get().onAdClick(aggAd);
                 if (callback != null) {
                     callback.onAdClick();
                 }
@@ -745,7 +745,7 @@ public class MobileAdUtils {
 
             @Override
             public void onAdShow(View view, int type) {
-                AggAdManager.get().onAdShow(ad);
+                AggAdManager.get().onAdShow(aggAd);
                 if (callback != null) {
                     callback.onAdShow();
                 }

@@ -1606,22 +1606,22 @@ public class MobileAppUtil {
                     if (object == null) {
                         return false;
                     }
-                    Class localClass = object.getClass();
-                    Class[] arrayOfClass = new Class[3];
-                    arrayOfClass[0] = Integer.TYPE;
-                    arrayOfClass[1] = Integer.TYPE;
-                    arrayOfClass[2] = String.class;
-                    Method method = localClass.getMethod("checkOp", arrayOfClass);
+                    Class appOpsClass = object.getClass();
+                    Class[] checkOpParamTypes = new Class[3];
+                    checkOpParamTypes[0] = Integer.TYPE;
+                    checkOpParamTypes[1] = Integer.TYPE;
+                    checkOpParamTypes[2] = String.class;
+                    Method method = appOpsClass.getMethod("checkOp", checkOpParamTypes);
                     if (method == null) {
                         return false;
                     }
-                    Object[] arrayOfObject1 = new Object[3];
-                    arrayOfObject1[0] = 24;
+                    Object[] checkOpArgs = new Object[3];
+                    checkOpArgs[0] = 24;
                     // Outside an incoming binder call, Binder.getCallingUid() returns this
                     // process's own uid.
-                    arrayOfObject1[1] = Binder.getCallingUid();
-                    arrayOfObject1[2] = context.getPackageName();
-                    int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
+                    checkOpArgs[1] = Binder.getCallingUid();
+                    checkOpArgs[2] = context.getPackageName();
+                    int m = ((Integer) method.invoke(object, checkOpArgs)).intValue();
                     return m == AppOpsManager.MODE_ALLOWED;
                 }
             }

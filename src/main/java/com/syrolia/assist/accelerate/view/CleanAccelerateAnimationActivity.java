@@ -157,10 +157,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         // Reset before reading the intent, so an earlier initPage run leaves no size behind.
         sizeFromNotification = 0;
         needToCleanSize = 0l;
-        // Order matters. finishAnimation reads the intent and sets showSpeed3MinAnim, which
-        // startSpeedAnimation branches on. The preloader must exist first because finishAnimation
+        // Order matters. readIntent reads the intent and sets showSpeed3MinAnim, which
+        // startSpeedAnimation branches on. The preloader must exist first because readIntent
         // preloads through it. startAnimation creates the handler that startCleanup posts to.
-        finishAnimation();
+        readIntent();
         startSpeedAnimation();
         startAnimation();
         finishTransformations = getIntent().getStringArrayListExtra("key_finish_transformation");
@@ -221,7 +221,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
                 AccelerateUtils.memoryReduce();
             } else {
                 AccelerateUtils.memoryReduce();
-                onAnimationEnd2();
+                startScanRotation();
                 sizeFromNotification = 0;
                 PrefsUtil.getInstance().applyBoolean("notify_speed_red_point", false);
                 showResult(0, "ACCELERATE");
@@ -281,15 +281,15 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     }
 
     @Override
-    void finishAnimation() {
-        String fromNotify = getIntent().getStringExtra("size");
-        LogUtils.logi("Zwx UemngMengMsg CleanAccelerateAni...：" + fromNotify);
+    void readIntent() {
+        String intentSize = getIntent().getStringExtra("size");
+        LogUtils.logi("Zwx UemngMengMsg CleanAccelerateAni...：" + intentSize);
         killActivityFlag = getIntent().getStringExtra("killactivity");
         fromFinishFuncEntrance = getIntent().getBooleanExtra("key_from_finish_func_entrance", false);
-        if (fromNotify != null) {
+        if (intentSize != null) {
             // The string form of "size" wins over the long extra. A non-numeric string throws
             // NumberFormatException here.
-            needToCleanSize = Long.valueOf(fromNotify);
+            needToCleanSize = Long.valueOf(intentSize);
         } else {
             needToCleanSize = getIntent().getLongExtra("size", 0);
             LogUtils.logi("Zwx UemngMengMsg CleanAccelerateAni...2：" + needToCleanSize);
@@ -393,13 +393,13 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             }
         }
 
-        // key_from_float is kept in paused and key_from_func_dialog in finished. Both are
+        // key_from_float is kept in fromFloat and key_from_func_dialog in fromFuncDialog. Both are
         // forwarded unchanged to the finish page.
-        paused = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
+        fromFloat = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
         fromWidget = getIntent() != null && getIntent().getBooleanExtra("key_from_widget", false);
         fromLauncher = getIntent() != null && getIntent().getBooleanExtra("key_from_launcher", false);
-        finished = getIntent() != null && getIntent().getBooleanExtra("key_from_func_dialog", false);
-        if (fromWidget || paused || fromNotifyAccelerate) {
+        fromFuncDialog = getIntent() != null && getIntent().getBooleanExtra("key_from_func_dialog", false);
+        if (fromWidget || fromFloat || fromNotifyAccelerate) {
             Constants.fromOutsideEntry = true;
         }
 
@@ -412,7 +412,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             MobileManagerApplication.isCleaning = true;
             MobileAdReportUtil.reportUserPvOrUvAndUMeng(2, "xbagg_speed_chajian_click");
         }
-        if (paused) {
+        if (fromFloat) {
             ClickAnalytics.onFloatClickStart(this);
         }
         if (preloader == null) {
@@ -423,19 +423,19 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             int fromCom1Id = 10002;
             // Float counts here only when clickBubbleInNoBubbleTime is false. Otherwise local
             // notify, then Umeng push, are checked.
-            if (paused && onlyFrom == 0) {
+            if (fromFloat && onlyFrom == 0) {
                 fromCom1Id = 10036;
             } else if (cleanFromLocalNotify) {
                 fromCom1Id = 10035;
             }else if (fromUmengNotify){
                 fromCom1Id = 10040;
             }
-            preloader.preloadNewsAndAdByConfig(fromCom1Id, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            preloader.preloadNewsAndAdByConfig(fromCom1Id, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equals(pageSource)) {
             // The first matching source wins, in this order: float, Umeng push, normal notify,
             // notify accelerate, widget. 10001 is the default.
             int fromIntId = cameFromComId;
-            if (paused) {
+            if (fromFloat) {
                 fromIntId = onlyFrom != 0 ? 10032 : 10033;
             } else if (fromUmengNotify) {
                 fromIntId = 10040;
@@ -447,19 +447,19 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
                 fromIntId = 10033;
             }
             LogUtils.i("Zwx push comFrom: " + fromIntId);
-            if (fromWidget || paused) {
+            if (fromWidget || fromFloat) {
                 preloader.preloadNewsAndAdByConfig(fromIntId, "mobile_out_xfcfinish_ad_fanhuikp_code");
             } else {
                 preloader.preloadNewsAndAdByConfig(fromIntId, "");
             }
         } else if ("WECHAT".equals(pageSource)) {
             int fromWeId = 10003;
-            if (paused && onlyFrom == 0) {
+            if (fromFloat && onlyFrom == 0) {
                 fromWeId = 10038;
             }else if (cleanWeChatFromNotify){
                 fromWeId = 10039;
             }
-            preloader.preloadNewsAndAdByConfig(fromWeId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            preloader.preloadNewsAndAdByConfig(fromWeId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
 
         // Computed only after both size extras are read. It is true only when neither size was
@@ -471,7 +471,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     }
 
     @Override
-    void onAnimationEnd2() {
+    void startScanRotation() {
 
     }
 
@@ -680,13 +680,13 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     private void startRingAnimators(ImageView iv_quan) {
         ringAnimatorSet = new AnimatorSet();
         alphaAnimator = ObjectAnimator.ofFloat(iv_quan, "alpha", 1, 0);
-        alphaAnimator.setRepeatCount(-1);
+        alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
         scaleYAnimator = ObjectAnimator.ofFloat(iv_quan, "scaleY", 15, 0.5f, 0);
-        scaleYAnimator.setRepeatCount(-1);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnimator.setRepeatMode(ValueAnimator.RESTART);
         scaleXAnimator = ObjectAnimator.ofFloat(iv_quan, "scaleX", 15, 0.5f, 0);
-        scaleXAnimator.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleXAnimator.setRepeatMode(ValueAnimator.RESTART);
         ringAnimatorSet.setDuration(1000);
         ringAnimatorSet.setInterpolator(new LinearInterpolator());
@@ -745,10 +745,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             b.putBoolean("key_from_push", true);
         }
 
-        b.putBoolean("key_from_float", paused);
+        b.putBoolean("key_from_float", fromFloat);
         b.putBoolean("key_from_widget", fromWidget);
         b.putBoolean("key_from_launcher", fromLauncher);
-        b.putBoolean("key_from_func_dialog", finished);
+        b.putBoolean("key_from_func_dialog", fromFuncDialog);
         b.putBoolean("key_from_finish_func_entrance", fromFinishFuncEntrance);
         // "YES" opens the finish page in a new, cleared task. The flag is then changed so it no
         // longer reads "YES".
@@ -784,11 +784,11 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         // Rebinds the views and keeps the Unbinder so onPause can release it.
         unbinder = ButterKnife.bind(this);
         LogUtils.i("chenjiang", "CleanAnimationActivity--onNewIntent");
-        // A missing "size" gives 0. Unlike finishAnimation, a missing "page" leaves pageSource
+        // A missing "size" gives 0. Unlike readIntent, a missing "page" leaves pageSource
         // null.
         needToCleanSize = intent.getLongExtra("size", 0);
         pageSource = intent.getStringExtra("page");
-        onAnimationEnd2();
+        startScanRotation();
         setSizeText(mTvGarbageSize, mTvGarbageUnit, needToCleanSize);
         mTvGarbageSize.postDelayed(new Runnable() {
             @Override

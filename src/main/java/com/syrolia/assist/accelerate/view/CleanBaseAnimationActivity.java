@@ -18,8 +18,8 @@ import com.syrolia.assist.utils.UnitUtils;
 public abstract class CleanBaseAnimationActivity extends Activity {
 
     private boolean toastShown;
-    boolean paused;
-    boolean finished;
+    boolean fromFloat;
+    boolean fromFuncDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,13 +42,13 @@ public abstract class CleanBaseAnimationActivity extends Activity {
 
     abstract void startAnimation();
 
-    abstract void finishAnimation();
+    abstract void readIntent();
 
-    abstract void showResult(long t, String s);
+    abstract void showResult(long size, String type);
 
-    abstract void showResultTip(long t, String s);
+    abstract void showResultTip(long size, String type);
 
-    abstract void onAnimationEnd2();
+    abstract void startScanRotation();
 
 
     /**

@@ -104,7 +104,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
 
     public static void goCleanGarbageAnimationActivity(Context context,int totalSize){
         Intent mIntent = new Intent(context, CleanGarbageAnimationActivity.class);
-        // The size travels as a decimal string of bytes. finishAnimation parses it back with
+        // The size travels as a decimal string of bytes. readIntent parses it back with
         // Long.valueOf. Example: 300 becomes "314572800".
         mIntent.putExtra("size", ""+totalSize * 1024 * 1024);
         mIntent.putExtra("key_from_func_dialog", true);
@@ -137,7 +137,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             return;
         }
         if (getIntent().getBooleanExtra("cleanFromNotification", false)) {
-            Constants.flagC = true;
+            Constants.fromNotifyClean = true;
         }
         String adCodeExtra;
         // When a push-entry splash ad is available, the splash page opens first. The flow starts
@@ -146,13 +146,11 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             (getIntent().getBooleanExtra("accFromUmengNotify", false) || getIntent().getBooleanExtra("cleanFromNotification", false))) {
             adCodeExtra = "mobile_sq_ad_all_pushfunc_in_kp_code";
             EnterSplashActivity.goSplashAdActivity(adCodeExtra, "ad_code_from_extra");
-            CleanGarbageAnimationActivity ctx = this;
-            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> ctx.onPushSplashDone());
+            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> onPushSplashDone());
         } else if (MobileAdUtils.isAdAvailable("mobile_sq_ad_o_kp_code") && getIntent().getBooleanExtra("key_from_float", false)) {
             adCodeExtra = "mobile_sq_ad_o_kp_code";
             EnterSplashActivity.goSplashAdActivity(adCodeExtra, "ad_code_from_extra");
-            CleanGarbageAnimationActivity ctx = this;
-            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> ctx.onFloatSplashDone());
+            CommonAppUtils.postDelay(this, mIvTrashCan, 1000L, () -> onFloatSplashDone());
         } else {
             startFlow();
         }
@@ -168,18 +166,18 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
 
     private void startFlow() {
         startTime = System.currentTimeMillis();
-        // This is created before finishAnimation, so its null check keeps this activity-backed
+        // This is created before readIntent, so its null check keeps this activity-backed
         // router rather than the application-context fallback.
         finishRouter = new FinishRouter(this);
         notifySize = 0L;
         totalSize = 0L;
-        // finishAnimation must run first. It loads totalSize, notifySize and pageTag from the
+        // readIntent must run first. It loads totalSize, notifySize and pageTag from the
         // intent, and startAnimation and startCleanup read them. pageTag would still be null
         // otherwise.
-        finishAnimation();
+        readIntent();
         startAnimation();
         finishTransformation = getIntent().getStringArrayListExtra("key_finish_transformation");
-        onAnimationEnd2();
+        startScanRotation();
         startCleanup();
         // && binds tighter than ||, so this reads notifySize != 0 || (totalSize != 0 &&
         // mFallCleanLayout != null).
@@ -202,19 +200,16 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         LogUtils.i("Zwx CleanAnd...Animation run in the acc...");
         Intent intent = getIntent();
         fromFinishFuncEntrance = intent.getBooleanExtra("key_from_finish_func_entrance", false);
-        // The inherited field finished carries the key_from_func_dialog extra. finishAndRoute
+        // The inherited field fromFuncDialog carries the key_from_func_dialog extra. finishAndRoute
         // passes it on under the same key.
-        finished = getIntent().getBooleanExtra("key_from_func_dialog", false);
+        fromFuncDialog = getIntent().getBooleanExtra("key_from_func_dialog", false);
         handler = new ResultHandler(this);
         ReportEventUtil.reportPageView("垃圾清理动画页", getClass().getName());
-        ArrayList<Integer> numbers = new ArrayList<Integer>();
-        numbers.clear();
 
         int branch = -1;
-        String page = pageTag;
         // A String switch throws NullPointerException on null. pageTag is non-null here only
-        // because finishAnimation defaults it to "accelerate".
-        switch (page) {
+        // because readIntent defaults it to "accelerate".
+        switch (pageTag) {
             case "WECHAT":
                 branch = 0;
                 break;
@@ -271,7 +266,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     }
 
     @Override
-    void onAnimationEnd2() {
+    void startScanRotation() {
         mIvScanBg.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -287,7 +282,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             if (System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory") <= 3 * 60 * 1000
                     && !doNotSaveStates) {
                 AccelerateUtils.memoryReduce();
-                onAnimationEnd2();
+                startScanRotation();
                 notifySize = 0L;
                 PrefsUtil.getInstance().applyBoolean("notify_speed_red_point", false);
                 showResult(0L, "ACCELERATE");
@@ -305,7 +300,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             Bus.post("killback", "");
         }
 
-        onAnimationEnd2();
+        startScanRotation();
         if (fromShortCut) {
             // A shortcut entry more than 3 minutes after the last acceleration shows a random size
             // from MathUtil.getRandomNumber(200, 900) in MB. Example: 500 gives 524288000 bytes.
@@ -354,7 +349,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     }
 
     @Override
-    void finishAnimation() {
+    void readIntent() {
         // "size" may be a string (from goCleanGarbageAnimationActivity) or a long. The string form
         // wins when present, and a non-numeric string throws NumberFormatException.
         String intentSize = getIntent().getStringExtra("size");
@@ -373,7 +368,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             fromShortCut = true;
         }
         if (getIntent().getBooleanExtra("cleanFromNotification", false)) {
-            Constants.flagB = true;
+            Constants.fromOutsideEntry = true;
             ReportEventUtil.reportFeatureEntryClick("常驻通知栏", "垃圾清理");
             MobileAppUtil.closeFinishPage();
             cleanFromNotification = true;
@@ -399,7 +394,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         accFromNormalNotify = getIntent().getBooleanExtra("accFromNormalNotify", false);
         if (accFromNormalNotify) {
             ClickAnalytics.onNotificationClickStart(this);
-            Constants.flagB = true;
+            Constants.fromOutsideEntry = true;
         }
         if (getIntent().getBooleanExtra("backHomeFromNotify", false)) {
             backHomeFromNotify = true;
@@ -423,7 +418,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (getIntent().getBooleanExtra("open_clean_shortcut", false)) {
             MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_zm_iconmenu_speed_click");
             UMMobileAgentUtil.onEvent("xbagg_zm_iconmenu_speed_click");
-            Constants.flagA = true;
+            Constants.cleanFromShortcutOrNotify = true;
         }
         if (cleanFromLocalNotify || cleanWeChatFromNotify || accFromUmengNotify) {
             ClickAnalytics.onNotificationClickStart(this);
@@ -475,11 +470,11 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
                     break;
             }
         }
-        // The inherited field paused marks entry from the float. It selects the float page ids and
+        // The inherited field fromFloat marks entry from the float. It selects the float page ids and
         // ad code below and is passed on as key_from_float.
-        paused = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
-        if (paused) {
-            Constants.flagB = true;
+        fromFloat = getIntent() != null && getIntent().getBooleanExtra("key_from_float", false);
+        if (fromFloat) {
+            Constants.fromOutsideEntry = true;
             ClickAnalytics.onFloatClickStart(this);
         }
         boolean clickInNoBubbleTime = getIntent() != null && getIntent().getBooleanExtra("clickBubbleInNoBubbleTime", false);
@@ -489,17 +484,17 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if ("CLEAN".equals(pageTag)) {
             // Priority runs float entry (outside no-bubble time), then local notify, then the
             // Umeng notify, then the default id. The ad code is only sent for float entry.
-            int pageId = paused && !clickInNoBubbleTime ? 10036 : (cleanFromLocalNotify ? 10037 : (accFromUmengNotify ? 10040 : 10002));
+            int pageId = fromFloat && !clickInNoBubbleTime ? 10036 : (cleanFromLocalNotify ? 10037 : (accFromUmengNotify ? 10040 : 10002));
             if ((getIntent() != null && getIntent().getBooleanExtra("cleanFromNotification", false)) || cleanFromLocalNotify) {
-                Constants.flagA = true;
+                Constants.cleanFromShortcutOrNotify = true;
             }
-            finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equalsIgnoreCase(pageTag)) {
-            int pageId = paused ? (clickInNoBubbleTime ? 10032 : 10033) : (accFromNormalNotify || accFromNotify ? 10034 : 10001);
-            finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            int pageId = fromFloat ? (clickInNoBubbleTime ? 10032 : 10033) : (accFromNormalNotify || accFromNotify ? 10034 : 10001);
+            finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("WECHAT".equals(pageTag)) {
-            int pageId = paused && !clickInNoBubbleTime ? 10038 : (cleanWeChatFromNotify ? 10039 : 10003);
-            finishRouter.preloadNewsAndAdByConfig(pageId, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            int pageId = fromFloat && !clickInNoBubbleTime ? 10038 : (cleanWeChatFromNotify ? 10039 : 10003);
+            finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
         // Any FinishActivity the AppManager holds is closed here, so the one started by
         // finishAndRoute is the only instance.
@@ -605,9 +600,9 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
 
     private void startRotation(ImageView target) {
         // The ring first speeds up from rest over 1 s, then spins linearly once every 500 ms with
-        // no end. A repeat count of -1 means infinite.
+        // no end.
         spinRotation = ObjectAnimator.ofFloat(target, "rotation", 0.0f, 359.0f);
-        spinRotation.setRepeatCount(-1);
+        spinRotation.setRepeatCount(ObjectAnimator.INFINITE);
         spinRotation.setInterpolator(new LinearInterpolator());
         spinRotation.setDuration(500L);
         accelerateRotation = ObjectAnimator.ofFloat(target, "rotation", 0.0f, 359.0f);
@@ -662,7 +657,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             finishRouter = new FinishRouter(MobileManagerApplication.getInstance().getApplicationContext());
         }
         Bundle bundle = new Bundle();
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         Intent intent = getIntent();
         // Entries from the notification clean action always route as CLEAN, whatever page extra
         // came in.
@@ -670,10 +665,9 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
             resultType = "CLEAN";
         }
         int branch = -1;
-        String rt = resultType;
         // When MSG_FINISH_ANIM fires, resultType has been set by showResult, showResultTip or the
         // zero-size defaults in startCleanup.
-        switch (rt) {
+        switch (resultType) {
             case "WECHAT":
                 branch = 1;
                 break;
@@ -713,8 +707,8 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (backHomeFromNotify) {
             bundle.putBoolean("key_from_push", true);
         }
-        bundle.putBoolean("key_from_float", paused);
-        bundle.putBoolean("key_from_func_dialog", finished);
+        bundle.putBoolean("key_from_float", fromFloat);
+        bundle.putBoolean("key_from_func_dialog", fromFuncDialog);
         bundle.putBoolean("key_from_finish_func_entrance", fromFinishFuncEntrance);
         // "YES" starts the finish page in a fresh task that clears this one. The value is then
         // replaced so the clear is not repeated.
@@ -771,11 +765,10 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (finishRouter == null) {
             finishRouter = new FinishRouter(MobileManagerApplication.getInstance().getApplicationContext());
         }
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         Bundle bs = new Bundle();
         int branch = -1;
-        String rt = type;
-        switch (rt) {
+        switch (type) {
             case "CLEAN":
                 branch = 0;
                 break;
@@ -832,7 +825,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (fromBubble || fromNotification) {
             bs.putBoolean("isFromBubble", true);
         }
-        bs.putBoolean("key_from_float", paused);
+        bs.putBoolean("key_from_float", fromFloat);
         bs.putBoolean("key_from_finish_func_entrance", fromFinishFuncEntrance);
         finishRouter.startFinishActivity(bs);
     }
@@ -848,7 +841,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if (pageTag == null) {
             pageTag = "accelerate";
         }
-        onAnimationEnd2();
+        startScanRotation();
         setSizeText(mTvGarbageSize, mTvGarbageUnit, totalSize);
         mTvGarbageSize.postDelayed(new Runnable() {
             @Override

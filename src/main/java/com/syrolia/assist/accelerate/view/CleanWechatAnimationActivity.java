@@ -122,7 +122,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         // resume, which is the return from the splash screen.
         if (isAdFinish){
             isAdFinish = false;
-            startAnimation2();
+            initPage();
         }
     }
 
@@ -146,7 +146,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             //延时1s后标记广告结束，在onResume中开启动画
             CommonAppUtils.postDelay(this,mIvTrashCan,1000,this::onFloatAdFinished);
         } else {
-            startAnimation2();
+            initPage();
         }
     }
 
@@ -159,21 +159,21 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     }
 
     /**
-     * The order matters. finishAnimation reads the intent into garbageSize, notificationSize and
+     * The order matters. readIntent reads the intent into garbageSize, notificationSize and
      * pageType. startAnimation then switches on pageType and creates the handler. startCleanup and
      * the countdowns need that handler.
      */
-    private void startAnimation2() {
+    private void initPage() {
         pageStartTime = System.currentTimeMillis();
         toFinishPre = new FinishRouter(CleanWechatAnimationActivity.this);
-        // Both sizes are reset before finishAnimation fills them from the intent, so a later run
+        // Both sizes are reset before readIntent fills them from the intent, so a later run
         // does not keep values from an earlier one.
         notificationSize = 0;
         garbageSize = 0;
-        finishAnimation();
+        readIntent();
         startAnimation();
         finishTransformationKeys = getIntent().getStringArrayListExtra("key_finish_transformation");
-        onAnimationEnd2();
+        startScanRotation();
         startCleanup();
         if (notificationSize!= 0 || garbageSize!= 0){
             // The falling views are added 800 ms later, and only when there is a size to show. The
@@ -194,8 +194,6 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         LogUtils.i("Zwx CleanAnd...Animation run in the acc...");
         ReportEventUtil.reportPageView("微信清理动画页",getClass().getName());
         handler = new FinishHandler(this);
-        ArrayList<String> apps = new ArrayList<>();
-        apps.clear();
         // A pageType that matches no case leaves the finish texts as they are in the layout.
         switch (pageType) {
             case "CLEAN":
@@ -227,7 +225,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     }
 
     @Override
-    void onAnimationEnd2() {
+    void startScanRotation() {
         // Rotation starts 500 ms later. Any Throwable is swallowed so a failed animation does not
         // end the page.
         mIvScanBg.postDelayed(new Runnable() {
@@ -249,7 +247,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             // size handling below.
             if ((System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory") <= 180000) && !doNotSaveStates) {
                 AccelerateUtils.memoryReduce();
-                onAnimationEnd2();
+                startScanRotation();
                 notificationSize = 0;
                 PrefsUtil.getInstance().applyBoolean("notify_speed_red_point", false);
                 showResult(0, "ACCELERATE");
@@ -267,7 +265,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 Bus.post("killback","");
             }
         }
-        onAnimationEnd2();
+        startScanRotation();
 
         // A shortcut launch more than 3 minutes after the last send gets a size from
         // getRandomNumber(200, 900) in MiB. For example, 300 gives 300 * 1024 * 1024 = 314572800
@@ -314,7 +312,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     }
 
     @Override
-    void finishAnimation() {
+    void readIntent() {
         String size = getIntent().getStringExtra("size");
         killActivity = getIntent().getStringExtra("killactivity");
         // The size may arrive as a numeric String or as a long extra. Long.valueOf throws
@@ -414,10 +412,10 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                     break;
             }
         }
-        // Here paused carries the key_from_float extra. It picks the preload source below and is
+        // Here fromFloat carries the key_from_float extra. It picks the preload source below and is
         // passed on to the finish page.
-        paused = (getIntent() != null) && getIntent().getBooleanExtra("key_from_float", false);
-        if (paused) {
+        fromFloat = (getIntent() != null) && getIntent().getBooleanExtra("key_from_float", false);
+        if (fromFloat) {
             ClickAnalytics.onFloatClickStart(this);
         }
         boolean clickBubbleInNoBubbleTime = (getIntent() != null) && getIntent().getBooleanExtra("clickBubbleInNoBubbleTime", false);
@@ -430,30 +428,30 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             // For CLEAN and WECHAT the float entry wins over the notification flags only when
             // clickBubbleInNoBubbleTime is false. For ACCELERATE any float entry wins, and the
             // flag selects between two codes.
-            if (paused && !clickBubbleInNoBubbleTime) {
+            if (fromFloat && !clickBubbleInNoBubbleTime) {
                 from = 10036;
             } else if (accFromUmengNotify || cleanFromLocalNotify) {
                 from = 10035;
             }
-            toFinishPre.preloadNewsAndAdByConfig(from, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equalsIgnoreCase(pageType)) {
             int from = 10001;
-            if (paused) {
+            if (fromFloat) {
                 from = clickBubbleInNoBubbleTime ? 10032 : 10033;
             } else if (accFromNormalNotify || accFromNotify) {
                 from = 10034;
             }
-            toFinishPre.preloadNewsAndAdByConfig(from, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("WECHAT".equals(pageType)) {
             int from = 10003;
-            if (paused && !clickBubbleInNoBubbleTime) {
+            if (fromFloat && !clickBubbleInNoBubbleTime) {
                 from = 10038;
             } else if (cleanWeChatFromNotify) {
                 from = 10039;
             } else if (accFromUmengNotify) {
                 from = 10040;
             }
-            toFinishPre.preloadNewsAndAdByConfig(from, paused ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
+            toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
 
         // Closes any FinishActivity already open, so the one started at the end of this page
@@ -649,7 +647,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             if (backHomeFromNotify) {
                 bundle.putBoolean("key_from_push", true);
             }
-            bundle.putBoolean("key_from_float", paused);
+            bundle.putBoolean("key_from_float", fromFloat);
             // "YES" opens the finish page in a new, cleared task. The value is then overwritten so
             // it cannot apply twice.
             if ("YES".equals(killActivity)) {
@@ -778,7 +776,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         if (fromBubble || fromNotification) {
             bundle.putBoolean("isFromBubble", true);
         }
-        bundle.putBoolean("key_from_float", paused);
+        bundle.putBoolean("key_from_float", fromFloat);
         toFinishPre.startFinishActivity(bundle);
     }
 
@@ -788,13 +786,13 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         ButterKnife.bind(this);
         LogUtils.i("chenjiang", "CleanAnimationActivity--onNewIntent");
         // A reused instance takes the new size and page and restarts the rotation and countdown.
-        // The other intent flags keep the values read in finishAnimation.
+        // The other intent flags keep the values read in readIntent.
         garbageSize = intent.getLongExtra("size", 0);
         pageType = intent.getStringExtra("page");
         if (pageType == null) {
             pageType = "accelerate";
         }
-        onAnimationEnd2();
+        startScanRotation();
 
         setSizeText(mTvGarbageSize, mTvGarbageUnit, garbageSize);
         // The tip countdown starts 500 ms after the size text is shown.

@@ -363,9 +363,8 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
                         }
                     } else {
                         Message message = Message.obtain();
-                        // 3 is MSG_SPEED_TOAST; the app name travels in obj and is read by
-                        // handleSpeedMessage.
-                        message.what = 3;
+                        // The app name travels in obj and is read by handleSpeedMessage.
+                        message.what = MSG_SPEED_TOAST;
                         message.obj = speedAdapter.getItem(position).getAppName() + "";
                         handler.sendMessage(message);
                         // After 500 ms the launched game moves to the front of the grid and of the
@@ -1268,11 +1267,11 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
     private void showScrollOptimizeTips(List<GameSpeedBean> data) {
         // Each line picks its own random name, so the two may differ. With no games, both names
         // are empty.
-        String appName2 = "优化" + pickAppName(data) + "内存";
-        String appName3 = "提高" + pickAppName(data) + "运行速度";
+        String memoryTip = "优化" + pickAppName(data) + "内存";
+        String runSpeedTip = "提高" + pickAppName(data) + "运行速度";
         List<String> stringList = new ArrayList<>();
-        stringList.add(appName2);
-        stringList.add(appName3);
+        stringList.add(memoryTip);
+        stringList.add(runSpeedTip);
         stringList.add("关闭高耗能程序");
         // Old tips are removed only while flipping; otherwise new views are appended to whatever
         // is already there.
@@ -1542,11 +1541,10 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
             countDownLayout.setVisibility(View.VISIBLE);
             speedPercentText.setVisibility(View.VISIBLE);
         }
-        long currentTime2 = System.currentTimeMillis();
         // Remaining seconds are two hours minus the time since the stored start. A run started
         // 1800 s ago gives 7200 - 1800 = 5400, and the first count-down message shows 5399. A
         // stored start of 0 makes this negative, so the run is stopped instead.
-        countDown = 7200 - (int) ((currentTime2 - PrefsUtil.getInstance().getLong("mobile_game_speed_page_super_speed_time")) / 1000L);
+        countDown = 7200 - (int) ((System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_game_speed_page_super_speed_time")) / 1000L);
         if (countDown > 0) {
             Message message = Message.obtain();
             message.what = MSG_COUNT_DOWN;

@@ -80,7 +80,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -297,7 +296,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                 int funcCount = FuncScoreCalculator.getCurrentFuncScore();
                 cumulativeScore.setText("+" + funcCount);
                 try {
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
                     // The accumulated function score is saved into the last scan only while a scan
                     // report is on screen.
                     if (scanData != null && finishView != null && finishView.getVisibility() == View.VISIBLE) {
@@ -367,7 +366,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
         }
         // The score comes from the total shown on screen. It falls back to the fixed default above
         // when that text is empty.
-        wxUserInfo = (WxUserInfo) PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
+        wxUserInfo = PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
         if (wxUserInfo == null) {
             mPresenter.reportUserData("", "", "",
                     MobileAppUtil.getSpecialModel(), score);
@@ -387,7 +386,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
     }
 
     private void refreshLoginState() {
-        wxUserInfo = (WxUserInfo) PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
+        wxUserInfo = PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
         if (wxUserInfo == null) {
             nameText.setText("未登录");
             headImage.setImageResource(R.drawable.icon_wechat_share);
@@ -612,7 +611,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                     // requested and the name shows a waiting text until the wx_login_state event
                     // updates it.
                     if (MobileAppUtil.hasInstalled(getContext(), "com.tencent.mm")) {
-                        wxUserInfo = (WxUserInfo) PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
+                        wxUserInfo = PrefsUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class);
                         if (wxUserInfo == null) {
                             WxApiManager.getInstance().send2wx(getContext());
                             nameText.setText("正在登陆，请稍后");
@@ -950,7 +949,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                         // title1 text. If no title matches, the detail page starts without the
                         // "detailBeans" extra.
                         if (originDetailBeans.get(j).getTitle().equals(title1.getText().toString())) {
-                            detailIntent.putExtra("detailBeans", (Serializable) originDetailBeans.get(j));
+                            detailIntent.putExtra("detailBeans", originDetailBeans.get(j));
                             break;
                         }
                     }
@@ -1029,7 +1028,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             updateScanLayout();
             requestUserScore((WxUserInfo) null);
         } else {
-            scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+            scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
 
             if (scanData != null) {
 
@@ -1125,14 +1124,14 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             startBlinkAnimation();
         } else {
             if (ringView != null && middleScanView.getVisibility() == View.VISIBLE) {
-                // One rotation every 2500 ms. A repeat count of −1 repeats indefinitely, and the
+                // One rotation every 2500 ms, repeated indefinitely, and the
                 // linear interpolator keeps the speed even. It starts only in the ring style while
                 // the middle scan view is visible.
                 if (ringAnimator != null) {
                     ringAnimator.cancel();
                 }
                 ringAnimator = ObjectAnimator.ofFloat(ringView, "rotation", 0f, 359f);
-                ringAnimator.setRepeatCount(-1);
+                ringAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 ringAnimator.setInterpolator(new LinearInterpolator());
                 ringAnimator.setDuration(2500);
 
@@ -1301,7 +1300,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // "当前排名：" is five characters, so the substring is "第N名", the part that is highlighted.
             String highlight = currentRankText.getText().toString().substring(5, currentRankText.length());
             currentRankText.setText(HighlightUtils.highlight(currentRankText.getText().toString(), highlight, "#fc3131"));
-            scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+            scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 scanData.setRank(checkDataBean.getData().getRank());
                 Sp.put("mobile_score_last_scan_data", scanData);
@@ -1357,7 +1356,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // This timestamp drives the three-hour choice in onClick for the speed entry.
             PrefsUtil.getInstance().putLong("mobile_fragment_score_net_click_last_time", System.currentTimeMillis());
             MobileScoreDataBean
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 // Both getTotalScoreValue calls read the same on-screen text, which has not
                 // changed yet, so the extra and the saved total carry the same sum.
@@ -1406,7 +1405,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // interval finish page.
             PrefsUtil.getInstance().putLong("mobile_fragment_score_memory_click_last_time", System.currentTimeMillis());
             MobileScoreDataBean
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 // The saved total becomes the on-screen total plus 100. flyScoreAnimation later
                 // counts up to this stored value.
@@ -1429,7 +1428,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             // This timestamp drives the three-hour choice in onClick for the cool entry.
             PrefsUtil.getInstance().putLong("mobile_fragment_score_cpu_click_last_time", System.currentTimeMillis());
             MobileScoreDataBean
-                    scanData = (MobileScoreDataBean) Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
+                    scanData = Sp.getObj("mobile_score_last_scan_data", MobileScoreDataBean.class);
             if (scanData != null) {
                 // The saved total becomes the on-screen total plus 30, matching the cool bonus
                 // used in the fly animation.

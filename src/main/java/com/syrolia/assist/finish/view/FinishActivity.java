@@ -198,7 +198,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
     @Override
     public void initView() {
-        Constants.timeStampP = System.currentTimeMillis();
+        Constants.finishPageEnterTime = System.currentTimeMillis();
         topTitle = findViewById(com.seldeno.next.R.id.tv_title);
         adImage = findViewById(R.id.img_ad);
         titleBubbleText = findViewById(R.id.title_bubble_msg);
@@ -487,7 +487,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
         float currentY = arrowIcon.getTranslationY();
         rotateAnimator = ObjectAnimator.ofFloat(arrowIcon, "translationY", currentY, -15, currentY);
         rotateAnimator.setDuration(1500);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.start();
 
         // The get-more hint shows when its show time has come or it was never marked seen, and
@@ -499,7 +499,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             getMoreAnimator = ObjectAnimator.ofFloat(getMoreFinger, "translationY",
                     currentY, -25, currentY);
             getMoreAnimator.setDuration(1500);
-            getMoreAnimator.setRepeatCount(-1);
+            getMoreAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             getMoreAnimator.start();
             // Marks the hint unseen again, so it keeps showing on each resume until a scroll marks
             // it seen.
@@ -727,7 +727,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     // Highlights the two characters starting at index 3, the end of the text.
                     mainText.setText(buildHighlightedText("电池已降温", 3, 2));
                     topDescText.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10006:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_power_saving);
@@ -736,7 +736,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     topDescText.setText("续航时间延长" + BatteryUtils.getCapacityEnduranceTime(true));
                     showSelfAd("mobile_head_ad_saving_finish_code");
                     init360InteractAd("mobile_title_ad_saving_finish_code");
-                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10013:
                     topTitle.setText("强力加速");
@@ -745,7 +745,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     init360InteractAd("mobile_title_ad_consume_finish_code");
                     mainText.setText(buildHighlightedText("强力加速已完成", 5, 2));
                     topDescText.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10014:
                     topTitle.setText("优化完成");
@@ -754,7 +754,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     init360InteractAd("mobile_title_ad_consume_finish_code");
                     mainText.setText(buildHighlightedText("电池优化已完成", 5, 2));
                     topDescText.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10017:
                     int killVirusCount = intent.getExtras().getInt("killVirusCount", 0);
@@ -767,7 +767,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     init360InteractAd("mobile_title_ad_sjsd_finish_code");
                     topDescText.setText("建议每天一次全盘杀毒");
                     Bus.post("antivirus_finished", "");
-                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10024:
                     topTitle.setText("网络加速成功");
@@ -1356,7 +1356,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     try {
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_f73e05));
                         spannableString.setSpan(foregroundColorSpan, 7, 5 + totalSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int) 22, true); // size in dp
+                        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(22, true); // size in dp
                         spannableString.setSpan(absoluteSizeSpan, 7, 5 + totalSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -1623,7 +1623,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljql_finish_show_from_lajixq");
                     UMMobileAgentUtil.onEvent("xbagg_ljql_finish_show_from_lajixq");
                 }
-                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10003:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
@@ -1634,15 +1634,15 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             case 10005:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
-                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10017:
-                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
             case 10024:
-                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 // The notification flag is reset so the next wifi finish page does not report it
@@ -1653,7 +1653,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                 }
                 break;
             case 10029:
-                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;

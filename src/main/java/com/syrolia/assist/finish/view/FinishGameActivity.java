@@ -382,7 +382,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     request360InteractAd("mobile_title_ad_sjsd_finish_code");
                     mHeadDesc.setText("建议每天一次全盘杀毒");
                     Bus.post("antivirus_finished", "");
-                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
 
                     break;
                 case 10024:
@@ -466,10 +466,9 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_cooling_finish_code");
                     request360InteractAd("mobile_title_ad_cooling_finish_code");
                     // Index 3 with length 2 colors "降温".
-                    CharSequence headTitle1 = buildColoredText("电池已降温", 3, 2);
-                    mHeadTitle.setText(headTitle1);
+                    mHeadTitle.setText(buildColoredText("电池已降温", 3, 2));
                     mHeadDesc.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
 
                     break;
                 case 10013:
@@ -478,10 +477,9 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_qljs_more_code");
                     request360InteractAd("mobile_title_ad_consume_finish_code");
                     // Index 5 with length 2 colors "完成".
-                    CharSequence headTitle2 = buildColoredText("强力加速已完成", 5, 2);
-                    mHeadTitle.setText(headTitle2);
+                    mHeadTitle.setText(buildColoredText("强力加速已完成", 5, 2));
                     mHeadDesc.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10014:
                     mTvTitle.setText("优化完成");
@@ -489,10 +487,9 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_dcyh_more_code");
                     request360InteractAd("mobile_title_ad_consume_finish_code");
                     // Index 5 with length 2 colors "完成".
-                    CharSequence headTitle4 = buildColoredText("电池优化已完成", 5, 2);
-                    mHeadTitle.setText(headTitle4);
+                    mHeadTitle.setText(buildColoredText("电池优化已完成", 5, 2));
                     mHeadDesc.setText("当前已是最佳状态");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10006:
                     mTvTitle.setText("开启省电");
@@ -500,10 +497,9 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_saving_finish_code");
                     request360InteractAd("mobile_title_ad_saving_finish_code");
                     // Index 3 with length 6 colors "开启省电模式".
-                    CharSequence headTitle3 = buildColoredText("已为您开启省电模式", 3, 6);
-                    mHeadTitle.setText(headTitle3);
+                    mHeadTitle.setText(buildColoredText("已为您开启省电模式", 3, 6));
                     mHeadDesc.setText("续航时间延长" + BatteryUtils.getCapacityEnduranceTime(true));
-                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10030:
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_dynamic_state);
@@ -1037,7 +1033,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                         UMMobileAgentUtil.onEvent("xbagg_ljql_finish_show_from_lajixq");
                     }
                 }
-                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10001:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_show");
@@ -1046,12 +1042,12 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                 break;
 
             case 10017:
-                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
             case 10024:
-                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 // The notify flag is cleared after one report, so a later show is not counted
@@ -1064,7 +1060,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
             case 10005:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
-                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
 
             case 10003:
@@ -1074,7 +1070,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                 break;
 
             case 10029:
-                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;

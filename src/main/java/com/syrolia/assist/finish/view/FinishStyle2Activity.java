@@ -326,18 +326,18 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
     private boolean showInterAdFullScreen() {
         LogUtils.i("AggAd", "showTtExpressAd--showTtExpressAd==" + adData + ",isTtExpressLargeSize:" + isLargeExpress);
         final TTNativeExpressAd ttExpressAd = (TTNativeExpressAd) adData.getOriginAd();
-        final ViewGroup mLargeTtExpressAdContainer = isLargeExpress ? this.mLargeTtExpressAdContainer : mFlTtNativeArea;
+        final ViewGroup expressAdContainer = isLargeExpress ? mLargeTtExpressAdContainer : mFlTtNativeArea;
         if (ttExpressAd != null && ttExpressAd.getExpressAdView() != null) {
-            if (mLargeTtExpressAdContainer.getChildCount() > 0 && mLargeTtExpressAdContainer.getChildAt(0) == ttExpressAd.getExpressAdView()) {
+            if (expressAdContainer.getChildCount() > 0 && expressAdContainer.getChildAt(0) == ttExpressAd.getExpressAdView()) {
                 return true;
             }
-            if (mLargeTtExpressAdContainer.getChildCount() > 0)
-                mLargeTtExpressAdContainer.removeAllViews();
+            if (expressAdContainer.getChildCount() > 0)
+                expressAdContainer.removeAllViews();
 
             if (ttExpressAd.getExpressAdView().getParent() != null) {
                 ((ViewGroup) ttExpressAd.getExpressAdView().getParent()).removeView(ttExpressAd.getExpressAdView());
             }
-            mLargeTtExpressAdContainer.addView(ttExpressAd.getExpressAdView());
+            expressAdContainer.addView(ttExpressAd.getExpressAdView());
             if (isSpecialAdType) {
                 //混投广告(ad_type 12)显示顶部标识
                 bg_tt_native_top.setVisibility(View.INVISIBLE);
@@ -1338,7 +1338,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     backAdCode = "mobile_ad_antivirus_dh_qp_code";
                     showSelfAd("mobile_title_ad_sjsd_finish_code");
                     Bus.post("antivirus_finished", "");
-                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10047:
                     mTvTitle.setText("清理完成");
@@ -1352,12 +1352,12 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     adCode = "mobile_ad_cooling_finish_head2_code";
                     backAdCode = "mobile_ad_cooling_dh_qp_code";
                     showSelfAd("mobile_title_ad_cooling_finish_code");
-                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10006: //手机省电
                     mTvTitle.setText("开启省电");
                     showSelfAd("mobile_title_ad_saving_finish_code");
-                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10029: //短视频清理
                     mTvTitle.setText("清理完成");
@@ -1371,14 +1371,14 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 case 10013: //强力加速
                     mTvTitle.setText("强力加速");
                     showSelfAd("mobile_title_ad_consume_finish_code");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10014:
                     mTvTitle.setText("优化完成");
                     adCode = "mobile_ad_cell_finish_head2_code";
                     backAdCode = "mobile_ad_cell_dh_qp_code";
                     showSelfAd("mobile_title_ad_consume_finish_code");
-                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.timeStampU));
+                    LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
                 case 10030:
                     mTvTitle.setText("优化成功");
@@ -1729,7 +1729,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Accelerate_Bottom", 0);
                 NotifyControlUtils.isEnterSpeedFinish = true;
-                LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10002: //垃圾清理
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
@@ -1742,7 +1742,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                         UMMobileAgentUtil.onEvent("xbagg_ljql_finish_show_from_lajixq");
                     }
                 }
-                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10003: //微信专清
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
@@ -1751,12 +1751,12 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 NotifyControlUtils.isEnterWechatFinish = true;
                 break;
             case 10029://短视频清理
-                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;
             case 10024://WIFI加速
-                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 if (WifiSpeedAnimActivity.fromNotify) {
@@ -1771,10 +1771,10 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
             case 10005://手机降温
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
-                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
             case 10017://全盘杀毒
-                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampJ));
+                LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;

@@ -600,8 +600,8 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
         if (adParam != null) {
             ToutiaoFullScreenVideoAdRequest adRequest = new ToutiaoFullScreenVideoAdRequest(adParam, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.e("AggAd", "FullVideoAd onError" + s + "--" + i);
+                public void onError(int code, String message) {
+                    LogUtils.e("AggAd", "FullVideoAd onError" + message + "--" + code);
                     // An error arriving after an ad was stored does not trigger a backup. The
                     // field is cleared again once the ad is shown.
                     if (mttFullVideoAd == null) {
@@ -869,7 +869,7 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
                         if (adType == 8 && adPlatform == 2) {
                             // Only the first switch entry is used. Its appId is kept for
                             // jumpToGdtGameCenter and its adsId goes to the view.
-                            MobileAdConfigBean.DetailBean.CommonSwitchBean commonSwitchBean = (MobileAdConfigBean.DetailBean.CommonSwitchBean) detail.getCommonSwitch().get(0);
+                            MobileAdConfigBean.DetailBean.CommonSwitchBean commonSwitchBean = detail.getCommonSwitch().get(0);
                             mGameCenterAppId = commonSwitchBean.getAppId();
                             mView.showGameCenter(commonSwitchBean.getAdsId());
                         } else {

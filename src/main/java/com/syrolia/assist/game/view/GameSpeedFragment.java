@@ -55,6 +55,7 @@ import com.seldeno.next.util.ReportEventUtil;
 import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -196,7 +197,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
     private boolean active;
     private boolean hasScrolled;
     private boolean userScrolled;
-    private int latencySeconds;
+    private int latencyMillis;
     private VipSpeedDialog vipSpeedDialog;
     private Animation anim;
     private ApkListBean hotGameBean;
@@ -719,36 +720,36 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
     /**
      * 开始计时 滚动的随机时延数据
      */
-    private Disposable timerListener;
+    private Disposable latencyTimerDisposable;
 
     private void startLatencyTimer() {
-        if (timerListener != null) {
-            timerListener.dispose();
+        if (latencyTimerDisposable != null) {
+            latencyTimerDisposable.dispose();
         }
         // Any earlier interval is disposed first, so only one latency ticker runs at a time. The
         // first value arrives immediately, the rest every 10 s, and AutoDispose ends it with the
         // fragment lifecycle.
-        timerListener = Observable.interval(0, 10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        latencyTimerDisposable = Observable.interval(0, 10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<Long>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        Random random1 = new Random();
+                        Random random = new Random();
                         // A label containing "中" means acceleration is running.
                         // handleProgressMessage sets "正在加速中" and resumeSuperSpeedCountdown sets
                         // "超级加速中", while finishSuperSpeed restores "超级加速".
                         if (tv_super_speed.getVisibility() == View.VISIBLE && tv_super_speed.getText().toString().contains("中")) {
                             // nextInt(15) gives 0..14. Taking it mod 10 and adding 6 yields 6..15
                             // ms while accelerating, for example 12 -> 2 -> 8.
-                            latencySeconds = random1.nextInt(15) % (15 - 6 + 1) + 6;
+                            latencyMillis = random.nextInt(15) % (15 - 6 + 1) + 6;
                         } else {
                             // nextInt(40) gives 0..39. Taking it mod 21 and adding 20 yields
                             // 20..40 ms when idle, for example 30 -> 9 -> 29.
-                            latencySeconds = random1.nextInt(40) % (40 - 20 + 1) + 20;
+                            latencyMillis = random.nextInt(40) % (40 - 20 + 1) + 20;
                         }
-                        String speed = "当前网络顺畅：" + latencySeconds + "ms";
-                        tvGameSpeedEffect.setText(HighlightUtils.highLight(speed, latencySeconds + "", "#13fc29", 20));
+                        String speed = "当前网络顺畅：" + latencyMillis + "ms";
+                        tvGameSpeedEffect.setText(HighlightUtils.highLight(speed, latencyMillis + "", "#13fc29", 20));
                         String speedTips = tvGameSpeedTips.getText().toString() + " ";
                         tvGameSpeedTips.setText(HighlightUtils.highLight(speedTips, " ", "#13fc29", 20));
                     }
@@ -1426,7 +1427,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                         }
                     });
         }
-        ReportEventUtil.reportGameAccelerateClick(CollectionUtils.isNullOrEmpty(addedApps) ? 0 : addedApps.size(), latencySeconds);
+        ReportEventUtil.reportGameAccelerateClick(CollectionUtils.isNullOrEmpty(addedApps) ? 0 : addedApps.size(), latencyMillis);
     }
 
     /**
@@ -1515,8 +1516,8 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
         if (shimmerLayout != null) {
             shimmerLayout.stopShimmerAnimation();
         }
-        if (timerListener != null) {
-            timerListener.dispose();
+        if (latencyTimerDisposable != null) {
+            latencyTimerDisposable.dispose();
         }
         cancelSpeedTimer();
         cancelBounceAnimation();
@@ -2138,7 +2139,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                             AggAdManager.get().onAdClick(aggAd);
                             ReportUtil.reportAd(1, aggAd);
                             Bus.post("game_speed_page_clicked", true);
-                            if (ttNativeExpressAd.getInteractionType() == 4) {
+                            if (ttNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                 mTarget26Helper.checkStoragePermission();
                             }
                         }

@@ -444,11 +444,11 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
 
     // 打开开屏
     @Override
-    public void showSplashAd(String adsCode, MobileAdConfigBean mAdConfigBean1) {
+    public void showSplashAd(String adsCode, MobileAdConfigBean configBean) {
         LogUtils.i("AggAd", "showSplashAd:  " + adsCode);
         if (adsCode.equals("mobile_ad_open_a_code")) {
             setSplashViewVisible();
-            processStartSplashData(mAdConfigBean1, new SplashAdListener() {
+            processStartSplashData(configBean, new SplashAdListener() {
                 @Override
                 public void success() {
                     stopToMainTimeOutCount();
@@ -475,9 +475,9 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
 
     // 加载原生广告
     @Override
-    public void showNativeAd(String adsCode, MobileAdConfigBean mAdConfigBean1) {
+    public void showNativeAd(String adsCode, MobileAdConfigBean configBean) {
         // Kept for the request and click statistics in loadNativeAd and statisticNativeAdClick.
-        mAdConfigBean = mAdConfigBean1;
+        mAdConfigBean = configBean;
         LogUtils.i("AggAd", "showNativeAd:  " + adsCode + Thread.currentThread().getName());
         if (adsCode.equals("mobile_xieyi_ad_kp_code") ||adsCode.equals("mobile_xieyi_ad_kp_code_backup")) {
             loadNativeAd(adsCode);
@@ -700,7 +700,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
     private void jump2FinishPage(int from) {
         FinishRouter finishRouter = new FinishRouter(this);
         Bundle bundle = new Bundle();
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         if (from == 10002)
             bundle.putInt("type_jump", 1);
         finishRouter.preloadNewsAndAdByConfig(from);
@@ -781,10 +781,10 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
      */
     private void loadLevelBAd(boolean isTimeOut) {
         LogUtils.i("AggAd", "loadLevelBAd:  " + isTimeOut);
-        MobileAdConfigBean mAdConfigBean1 = mPresenter.getSplashTypeAdConfigBean("mobile_ad_open_b_code");
-        if (mAdConfigBean1 != null) {
+        MobileAdConfigBean configBean = mPresenter.getSplashTypeAdConfigBean("mobile_ad_open_b_code");
+        if (configBean != null) {
             setSplashViewVisible();
-            processStartSplashData(mAdConfigBean1, new SplashAdListener() {
+            processStartSplashData(configBean, new SplashAdListener() {
                 @Override
                 public void success() {
                     LogUtils.i("AggAd", " loadLevelBAd: success ");
@@ -1156,7 +1156,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int videoDuration) {
 
                     }
 
@@ -1756,9 +1756,9 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 // 设置下载确认框
                 mNativeUnifiedADData.setDownloadConfirmListener(new DownloadConfirmListener() {
                     @Override
-                    public void onDownloadConfirm(final Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                    public void onDownloadConfirm(final Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                         com.blankj.utilcode.util.LogUtils.eTag("AggAd", "onDownloadConfirm---" + activity.getLocalClassName());
-                        DownloadConfirmDialog customDialog = new DownloadConfirmDialog(activity, s, downloadConfirmCallBack);
+                        DownloadConfirmDialog customDialog = new DownloadConfirmDialog(activity, infoUrl, downloadConfirmCallBack);
                         customDialog.show();
                         isAdConfirmDismiss = false;
                         customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1798,7 +1798,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int videoDuration) {
                         LogUtils.e("AggAd", "onVideoLoaded: ");
                     }
 
@@ -1915,27 +1915,27 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadActive: ");
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadPaused: ");
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadFailed: ");
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         LogUtils.i("AggAd", "onDownloadFinished: ");
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
                         LogUtils.i("AggAd", "onInstalled: ");
                     }
                 });

@@ -166,11 +166,11 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
      * newView in from -90° with overshoot, so the whole swap takes 2 × time.
      */
     public void FlipAnimatorXViewShow(final View oldView, final View newView, long time) {
-        final ObjectAnimator a1 = ObjectAnimator.ofFloat(oldView, "rotationX", 0.0F, 90.0F);
-        final ObjectAnimator a2 = ObjectAnimator.ofFloat(oldView, "rotationX", 90.0F, 0.0F);
-        final ObjectAnimator b1 = ObjectAnimator.ofFloat(newView, "rotationX", -90.0F, 0.0F);
-        b1.setInterpolator(new OvershootInterpolator(2f));
-        a1.addListener(new Animator.AnimatorListener() {
+        final ObjectAnimator animatorHide = ObjectAnimator.ofFloat(oldView, "rotationX", 0.0F, 90.0F);
+        final ObjectAnimator animatorHideBack = ObjectAnimator.ofFloat(oldView, "rotationX", 90.0F, 0.0F);
+        final ObjectAnimator animatorShow = ObjectAnimator.ofFloat(newView, "rotationX", -90.0F, 0.0F);
+        animatorShow.setInterpolator(new OvershootInterpolator(2f));
+        animatorHide.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -179,11 +179,11 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
             @Override
             public void onAnimationEnd(Animator animation) {
                 oldView.setVisibility(View.GONE);
-                b1.setDuration(time).start();
+                animatorShow.setDuration(time).start();
                 newView.setVisibility(View.VISIBLE);
                 // Turns oldView back from 90° to 0 while it is GONE. If a later disconnect makes
                 // it VISIBLE again, it is not left edge-on and invisible.
-                a2.setDuration(time).start();
+                animatorHideBack.setDuration(time).start();
                 // Reported once per completed flip, not per click.
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_super_charging_newpb_on_numbers");
                 UMMobileAgentUtil.onEvent("xbagg_super_charging_newpb_on_numbers");
@@ -199,7 +199,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
 
             }
         });
-        a1.setDuration(time).start();
+        animatorHide.setDuration(time).start();
     }
     //是否已拔掉充电线
     private boolean isDischarging;
@@ -684,7 +684,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (mPresenter != null && ((FinishNewsPresenter) mPresenter).getSelfAdData().size() > 0 && finishAdapter != null) {
+                    if (mPresenter != null && mPresenter.getSelfAdData().size() > 0 && finishAdapter != null) {
                         LogUtils.i("AggAd", "onScrollStateChanged:  handleReplaceSelfAd");
                         handleReplaceSelfAd(true);
                     }
@@ -719,7 +719,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
         //锁屏页第一次充电时候默认(没有超过20、50时)设置为快充状态
         if (BatteryUtils.getChargeStatus(this))
             mPbCapacity.setProgressDrawable(getResources().getDrawable(R.drawable.progress_fast_charge_screen_bg));
-        backSplashAdConfig = (MobileAdConfigBean) PrefsUtil.getInstance().getObject("mobile_out_pingbao_ad_jiesuokp_code", MobileAdConfigBean.class);
+        backSplashAdConfig = PrefsUtil.getInstance().getObject("mobile_out_pingbao_ad_jiesuokp_code", MobileAdConfigBean.class);
         backSplashAdEnabled = shouldShowBackSplashAd(backSplashAdConfig);
         // Types 3 and 6 are preloaded here because showUnlockAd checks for a ready ad for them
         // instead of loading one.
@@ -1381,16 +1381,16 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     };
 
     /**
-     * Despite their names, both values are minutes. For example, 2200 / 53.3 = 41 and 2200 / 63.96
+     * Both values are minutes. For example, 2200 / 53.3 = 41 and 2200 / 63.96
      * = 34, which returns 7. It is 0 when little is left to charge, and then the savings label is
      * hidden.
      */
     private int getSpeedChargeSavedMinutes() {
         double useCapacity = BatteryUtils.getUserCapacity();
         double chargeSpeed = Sp.getFloat("chargeSpeed", 53.3F);
-        int secondCost0 = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / chargeSpeed);
-        int secondCost1 = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / (chargeSpeed + chargeSpeed * 0.2));
-        return secondCost0 - secondCost1;
+        int normalMinutes = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / chargeSpeed);
+        int speedChargeMinutes = (int) ((BatteryUtils.getCapacity(LockScreenNewsActivity.this) - useCapacity) / (chargeSpeed + chargeSpeed * 0.2));
+        return normalMinutes - speedChargeMinutes;
     }
 
     private boolean speedChargeEnabled;
@@ -1584,7 +1584,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     }
 
     @Override
-    public void onAdError(String s, int i) {
+    public void onAdError(String message, int code) {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
             mLoadingView.stop();
@@ -1596,7 +1596,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     }
 
     @Override
-    public void onNoAd(String s, int i) {
+    public void onNoAd(String message, int code) {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
             mLoadingView.stop();
@@ -1622,7 +1622,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     }
 
     @Override
-    public void onAdStatusChanged(String s) {
+    public void onAdStatusChanged(String status) {
 
     }
 

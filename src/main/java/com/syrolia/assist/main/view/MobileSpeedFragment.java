@@ -182,13 +182,6 @@ import io.reactivex.subscribers.DisposableSubscriber;
  * for today. White description text marks a highlighted card, and the garbage and network checks
  * read that color back as state, so highlight and reset must keep setting it.
  */
-// This file shows one part of the MobileSpeedFragment class. This part handles refreshing the
-// game speed-up icons, the wifi, eye-protection and temperature cards, and the related helpers.
-// Members used here but declared elsewhere in the class:
-//   private void crossFadeImage(ImageView view, Drawable drawable)
-//   private boolean isTodayTag(String s)
-//   private void updateGameCard(boolean z1)
-//   private static void ignoreError(Throwable e1) throws Exception
 /**
  * 加速fragment
  */
@@ -369,7 +362,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private DynamicFunctionBean.DetailBean gameDetail;
     private DynamicFunctionBean.DetailBean netDetail;
     private DynamicFunctionBean.DetailBean functionDetail;
-    private DynamicFunctionBean.DetailBean videoDetail2;
+    private DynamicFunctionBean.DetailBean wlanDetail;
     private boolean guideDismissed = false;
     private String cachedDynamicKey;
     private HomeGuideView secondGuideDialog;
@@ -867,10 +860,10 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                         }
                         break;
                     case "免费WIFI":
-                        videoDetail2 = detail;
-                        tv_main_wlan_name.setText(videoDetail2.getIndexName());
-                        tv_main_wlan_desc.setText(videoDetail2.getSubTitle());
-                        ImageLoaderUtils.display(getContext(), img_main_wlan_view, videoDetail2.getIndexIcon(), R.drawable.img_activity_main_wlan_optimize_normal, R.drawable.img_activity_main_wlan_optimize_normal);
+                        wlanDetail = detail;
+                        tv_main_wlan_name.setText(wlanDetail.getIndexName());
+                        tv_main_wlan_desc.setText(wlanDetail.getSubTitle());
+                        ImageLoaderUtils.display(getContext(), img_main_wlan_view, wlanDetail.getIndexIcon(), R.drawable.img_activity_main_wlan_optimize_normal, R.drawable.img_activity_main_wlan_optimize_normal);
                         break;
                 }
             }
@@ -1039,23 +1032,21 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sy_jiasu_all_click");
                 UMMobileAgentUtil.onEvent("xbagg_sy_jiasu_all_click");
                 // The speed type must be set before startSpeedUp runs.
-                MobileSpeedFragment.this.recordFunctionClick(Integer.valueOf(1));
+                MobileSpeedFragment.this.recordFunctionClick(1);
                 MobileSpeedFragment.this.startSpeedUp(true);
             }
         });
         Bus.subscribe("scan_app_memory", new Consumer<Double>() {
             @Override
             public void accept(Double sizeInMb) throws Exception {
-                MobileSpeedFragment fragment = MobileSpeedFragment.this;
                 // Scan sizes arrive in megabytes and are summed in bytes, truncated toward zero.
                 // For example, 1.5 MB adds 1,572,864 bytes to the running total, which is
                 // persisted after every event.
-                fragment.currentMemorySize = fragment.currentMemorySize + new Double(sizeInMb.doubleValue() * 1024.0 * 1024.0).longValue();
+                MobileSpeedFragment.this.currentMemorySize = MobileSpeedFragment.this.currentMemorySize + new Double(sizeInMb.doubleValue() * 1024.0 * 1024.0).longValue();
                 Sp.put("currentMemorySize", MobileSpeedFragment.this.currentMemorySize);
                 String value = UnitUtils.getValue(UnitUtils.formatSize(MobileSpeedFragment.this.currentMemorySize));
                 MobileSpeedFragment.this.memorySizeValue = value;
-                MobileSpeedFragment fragment1 = MobileSpeedFragment.this;
-                fragment1.memorySizeUnit = UnitUtils.getUnit(UnitUtils.formatSize(fragment1.currentMemorySize));
+                MobileSpeedFragment.this.memorySizeUnit = UnitUtils.getUnit(UnitUtils.formatSize(MobileSpeedFragment.this.currentMemorySize));
                 // Only gigabyte-sized totals change the unit label. For smaller units the label
                 // keeps whatever text it already had.
                 if (MobileSpeedFragment.this.memorySizeUnit.contains("G")) {
@@ -1077,8 +1068,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                 // long.
                 MobileSpeedFragment.this.currentMemorySize = sizeInMb * 1024 * 1024;
                 Sp.put("currentMemorySize", MobileSpeedFragment.this.currentMemorySize);
-                MobileSpeedFragment fragment = MobileSpeedFragment.this;
-                fragment.startCountAnimation(fragment.currentMemorySize);
+                MobileSpeedFragment.this.startCountAnimation(MobileSpeedFragment.this.currentMemorySize);
             }
         });
         Bus.subscribe("clean_total", new Consumer<Long>() {
@@ -1179,8 +1169,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             }
 
             private void onSpeedFinishDelayed() {
-                MobileSpeedFragment fragment = MobileSpeedFragment.this;
-                fragment.handleContext(fragment.getActivity());
+                MobileSpeedFragment.this.handleContext(MobileSpeedFragment.this.getActivity());
             }
         });
         Bus.subscribe("deep_speed_finished", new Consumer<Integer>() {
@@ -1198,8 +1187,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                             && MobileSpeedFragment.this.tv_main_garbage_desc != null
                             && MobileSpeedFragment.this.tv_main_garbage_desc.getCurrentTextColor()
                             == MobileSpeedFragment.this.getContext().getResources().getColor(com.seldeno.next.R.color.white)) {
-                        MobileSpeedFragment fragment = MobileSpeedFragment.this;
-                        fragment.startFingerBlink(fragment.iv_finger_garbage);
+                        MobileSpeedFragment.this.startFingerBlink(MobileSpeedFragment.this.iv_finger_garbage);
                     }
                     MobileSpeedFragment.this.checkSecondGuide();
                 }
@@ -1716,14 +1704,14 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         String tag = dynamicKey;
         // Within ten minutes (600000 ms) of the last animated run, with the network status equal
         // to mNetworkStatus and the Wi-Fi name matching or either name empty, the finish page is
-        // shown instead. Breaking out of si skips the animation, but both paths still record the
+        // shown instead. Breaking out of wifiSpeedAnim skips it; both paths still record the
         // click and refresh the card below.
-        si: {
+        wifiSpeedAnim: {
             if (System.currentTimeMillis() - lastTime <= 600000L && networkerStatus == mNetworkStatus
                     && (TextUtils.isEmpty(tag) || TextUtils.isEmpty(mWifiName) || tag.equals(mWifiName))) {
                 showFinishPage(10024);
 
-                break si;
+                break wifiSpeedAnim;
             }
             openWifiSpeedAnim();
         }
@@ -1818,7 +1806,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sy_laji_all_click");
         UMMobileAgentUtil.onEvent("xbagg_sy_laji_all_click");
 
-        Constants.timeStampI = System.currentTimeMillis();
+        Constants.garbageCleanClickTime = System.currentTimeMillis();
         // Cleared first so the next page gets exactly one source tag, this entry's.
         finishTransformationList.clear();
         finishTransformationList.add("xbagg_ljql_finish_show_from_sylj");
@@ -1993,7 +1981,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             return;
         }
         Bundle bundle = new Bundle();
-        Constants.timeStampJ = System.currentTimeMillis();
+        Constants.finishPageJumpTime = System.currentTimeMillis();
         switch (FromId) {
             case 10001:
                 bundle.putInt("type_jump", 3);
@@ -2203,7 +2191,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                             PrefsUtil.getInstance().putString("speed_click", DateUtils.getDateTime() + "1");
                             MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sy_jiasu_all_click");
                             UMMobileAgentUtil.onEvent("xbagg_sy_jiasu_all_click");
-                            recordFunctionClick(Integer.valueOf(1));
+                            recordFunctionClick(1);
                             ReportEventUtil.reportFeatureEntryClick("首页蒙层", "手机加速");
                         } else if (targetView == img_main_garbage_view) {
                             MobileAdReportUtil.reportUserPvOrUvAndUMeng(2, "xbagg_uplayer_top3_click");
@@ -3271,19 +3259,19 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     List<GameSpeedBean> onceList = new ArrayList<>();
                     List<DownloadItem> installedList = new ArrayList<>();
                     //先从下载记录中挑出已下载完成的游戏
-                    for (DownloadItem temp1 : downloadGameList) {
+                    for (DownloadItem downloadGame : downloadGameList) {
                         //下载完成的才添加
-                        if (temp1.record.getStatus().getDownloadSize() == temp1.record.getStatus().getTotalSize()) {
+                        if (downloadGame.record.getStatus().getDownloadSize() == downloadGame.record.getStatus().getTotalSize()) {
                             //app是否被安装
-                            if (MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp1.record.getPackName())) {
-                                installedList.add(temp1);
+                            if (MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), downloadGame.record.getPackName())) {
+                                installedList.add(downloadGame);
                             } else {
                                 //未安装但安装包文件完整的也添加
-                                File[] files = DownloadHelper.getRxDownLoad().getRealFiles(temp1.record.getUrl());
+                                File[] files = DownloadHelper.getRxDownLoad().getRealFiles(downloadGame.record.getUrl());
                                 if (files != null && files.length > 0) {
                                     File realFileAddress = files[0];
-                                    if (realFileAddress.exists() && realFileAddress.length() == temp1.record.getStatus().getTotalSize()) {
-                                        installedList.add(temp1);
+                                    if (realFileAddress.exists() && realFileAddress.length() == downloadGame.record.getStatus().getTotalSize()) {
+                                        installedList.add(downloadGame);
                                     }
                                 }
                             }
@@ -3319,26 +3307,26 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                     if (sharedList.size() > 0) {
                         Iterator<GameSpeedBean> iterator = sharedList.iterator();
                         while (iterator.hasNext()) {
-                            GameSpeedBean temp2 = iterator.next();
+                            GameSpeedBean savedGame = iterator.next();
                             boolean hasInsList = false;
                             for (int j = 0; j < installedList.size(); j++) {
-                                if (temp2.getPackageName().equals(installedList.get(j).record.getPackName())) {
+                                if (savedGame.getPackageName().equals(installedList.get(j).record.getPackName())) {
                                     hasInsList = true;
                                 }
                             }
                             //不在安装列表，并且手机未安装，删除
-                            if (!hasInsList && temp2.getDownloadItem() != null && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp2.getDownloadItem().record.getPackName())) {
+                            if (!hasInsList && savedGame.getDownloadItem() != null && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), savedGame.getDownloadItem().record.getPackName())) {
                                 iterator.remove();
                                 continue;
                             }
-                            if (temp2.getDownloadItem() != null) {
+                            if (savedGame.getDownloadItem() != null) {
                                 //下载进度是满的，但手机未安装
-                                if (temp2.getDownloadItem().record.getStatus().getDownloadSize() == temp2.getDownloadItem().record.getStatus().getTotalSize() && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp2.getDownloadItem().record.getPackName())) {
-                                    if (temp2.getDownloadItem().record.getFlag() == 9998) {
+                                if (savedGame.getDownloadItem().record.getStatus().getDownloadSize() == savedGame.getDownloadItem().record.getStatus().getTotalSize() && !MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), savedGame.getDownloadItem().record.getPackName())) {
+                                    if (savedGame.getDownloadItem().record.getFlag() == 9998) {
                                         iterator.remove();
                                         continue;
                                     }
-                                    File[] files = DownloadHelper.getRxDownLoad().getRealFiles(temp2.getDownloadItem().record.getUrl());
+                                    File[] files = DownloadHelper.getRxDownLoad().getRealFiles(savedGame.getDownloadItem().record.getUrl());
                                     if (files != null && files.length > 0) {
                                         File realFileAddress = files[0];
                                         //安装包文件不存在，删除
@@ -3351,12 +3339,12 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
                                 }
                             } else {
                                 //手机未安装，删除
-                                if (!MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), temp2.getPackageName())) {
+                                if (!MobileAppUtil.isAppInstalled(MobileAppUtil.getContext(), savedGame.getPackageName())) {
                                     iterator.remove();
                                     continue;
                                 }
                             }
-                            onceList.add(temp2);
+                            onceList.add(savedGame);
                             if (onceList.size() >= 3)
                                 break;
 

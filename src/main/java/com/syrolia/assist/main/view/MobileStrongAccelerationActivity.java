@@ -128,7 +128,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
         }
         initData();
         messageHandler.setOnHandlerMessageListener(this);
-        LogUtils.e("performance--强力加速页跳转时间-->"+(System.currentTimeMillis() - Constants.timeStampV));
+        LogUtils.e("performance--强力加速页跳转时间-->"+(System.currentTimeMillis() - Constants.strongAccelerationJumpTime));
     }
 
     private void initData()
@@ -258,7 +258,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
             Bundle mBundle = new Bundle();
             mBundle.putInt("from", requestCode);
             mBundle.putInt("targetNumber", strong_acceleration_normal_num);
-            Constants.timeStampJ = System.currentTimeMillis();
+            Constants.finishPageJumpTime = System.currentTimeMillis();
             presenter.startFinishActivity(mBundle);
         }
     }
@@ -300,10 +300,10 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
                     @Override
                     public void run()
                     {
-                        Intent intent1 = new Intent(BaseApplication.getAppContext(), CleanNotifyPermissionNotifyActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("name", "允许访问");
-                        BaseApplication.getAppContext().startActivity(intent1);
+                        Intent guideIntent = new Intent(BaseApplication.getAppContext(), CleanNotifyPermissionNotifyActivity.class);
+                        guideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        guideIntent.putExtra("name", "允许访问");
+                        BaseApplication.getAppContext().startActivity(guideIntent);
                     }
                 }, 2000);
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_gd_shezhi_qljsqx_click");

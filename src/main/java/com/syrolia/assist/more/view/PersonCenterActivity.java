@@ -80,7 +80,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
     @Override
     protected void onStart() {
         super.onStart();
-        ALog.e("performance--更多页跳转时间-->" + (System.currentTimeMillis() - Constants.timeStampK));
+        ALog.e("performance--更多页跳转时间-->" + (System.currentTimeMillis() - Constants.personCenterJumpTime));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
                 Intent newsIntent = new Intent(this, HotNewsActivity.class);
                 newsIntent.putExtra("fromMoreActivity", true);
                 // Stamp is taken before startActivity, so it precedes the launch.
-                Constants.timeStampL = System.currentTimeMillis();
+                Constants.hotNewsJumpTime = System.currentTimeMillis();
                 startActivity(newsIntent);
                 // The click time is stored, as a millisecond string, only when the badge was
                 // showing.
@@ -214,7 +214,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
             case R.id.more_hot_video:
                 Intent videoIntent = new Intent(this, HotShortVideoActivity.class);
                 videoIntent.putExtra("fromMoreActivity", true);
-                Constants.timeStampM = System.currentTimeMillis();
+                Constants.hotVideoJumpTime = System.currentTimeMillis();
                 startActivity(videoIntent);
                 if (mHotVideoRow.isNoticeVisible()) {
                     PrefsUtil.getInstance().putString("key_mine_short_video_click_time", Calendar.getInstance().getTimeInMillis() + "");
@@ -230,7 +230,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
                 break;
             case R.id.more_about:
                 Intent intent = new Intent(this, AboutActivity.class);
-                Constants.timeStampN = System.currentTimeMillis();
+                Constants.aboutJumpTime = System.currentTimeMillis();
                 startActivity(intent);
 
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_guanyu_click");
@@ -242,7 +242,7 @@ public class PersonCenterActivity extends BaseActivity<MinePresenter, MineModle>
                 break;
             case R.id.more_setting:
                 Intent intentSet = new Intent(this, SettingActivity.class);
-                Constants.timeStampO = System.currentTimeMillis();
+                Constants.settingJumpTime = System.currentTimeMillis();
                 startActivity(intentSet);
 
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_click");

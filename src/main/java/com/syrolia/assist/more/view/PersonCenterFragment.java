@@ -551,20 +551,19 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
             rightRandom = PrefsUtil.getInstance().getInt(name+"_random_count");
         }
         int hour = Integer.valueOf(String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
-        int mALL = hour;
 
         // "_all_count" holds the hour of the last update, not a count. A different hour triggers a
         // recompute.
-        if (mALL==PrefsUtil.getInstance().getInt(name+"_all_count")){
+        if (hour==PrefsUtil.getInstance().getInt(name+"_all_count")){
             //同一小时内，获取已保存的进度，然后设置上
             progressBar.setProgress(PrefsUtil.getInstance().getInt(name+"_progress"));
         }else{
             //重新记录数据，更新UI
 
-            PrefsUtil.getInstance().putInt(name+"_all_count",mALL);
+            PrefsUtil.getInstance().putInt(name+"_all_count",hour);
 
             //新的进度
-            int currentProgress = rightRandom - 3*(int)mALL;
+            int currentProgress = rightRandom - 3*hour;
             progressBar.setProgress(currentProgress);
             PrefsUtil.getInstance().putInt(name+"_progress",currentProgress);
 
@@ -842,7 +841,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
                 break;
             case R.id.more_setting:
                 Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
-                Constants.timeStampO = System.currentTimeMillis();
+                Constants.settingJumpTime = System.currentTimeMillis();
                 startActivity(settingIntent);
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_shezhi_click");
                 UMMobileAgentUtil.onEvent("xbagg2_gd_shezhi_click");
@@ -852,7 +851,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
 
             case R.id.more_about:
                 Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
-                Constants.timeStampN = System.currentTimeMillis();
+                Constants.aboutJumpTime = System.currentTimeMillis();
                 startActivity(aboutIntent);
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg2_gd_guanyu_click");
                 UMMobileAgentUtil.onEvent("xbagg2_gd_guanyu_click");
@@ -886,7 +885,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
             case R.id.more_hot_news:
                 Intent hotNewsIntent = new Intent(getActivity(), HotNewsActivity.class);
                 hotNewsIntent.putExtra("fromMoreActivity", true);
-                Constants.timeStampL = System.currentTimeMillis();
+                Constants.hotNewsJumpTime = System.currentTimeMillis();
                 startActivity(hotNewsIntent);
                 if (mHotNewRow.isNoticeVisible()) {
                     PrefsUtil.getInstance().putString("key_mine_hot_news_click_time", Calendar.getInstance().getTimeInMillis() + "");
@@ -900,7 +899,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
             case R.id.more_hot_video:
                 Intent hotVideoIntent = new Intent(getActivity(), HotShortVideoActivity.class);
                 hotVideoIntent.putExtra("fromMoreActivity", true);
-                Constants.timeStampM = System.currentTimeMillis();
+                Constants.hotVideoJumpTime = System.currentTimeMillis();
                 startActivity(hotVideoIntent);
                 if (mHotVideoRow.isNoticeVisible()) {
                     PrefsUtil.getInstance().putString("key_mine_short_video_click_time", Calendar.getInstance().getTimeInMillis() + "");

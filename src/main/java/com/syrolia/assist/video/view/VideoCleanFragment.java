@@ -733,7 +733,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                                 // select-number handler.
                                 if(clickText.contains("清理")){
                                     // The header stays hidden until onActivityResult receives
-                                    // result code 2.
+                                    // VideoAnimActivity.RESULT_CODE.
                                     setHeaderVisible(false);
                                     Intent intent = new Intent(getActivity(), VideoAnimActivity.class);
                                     intent.putExtra("key_video_clean_size", selectSize);
@@ -860,8 +860,8 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        // Only result code 2 from the cleaning request counts as a finished clean.
-        if (requestCode == REQUEST_CODE && resultCode == 2) {
+        // Only VideoAnimActivity's RESULT_CODE for the cleaning request counts as a finished clean.
+        if (requestCode == REQUEST_CODE && resultCode == VideoAnimActivity.RESULT_CODE) {
             showCleanSuccess();
             Bus.post("update_short_video_data", "");
             setHeaderVisible(true);
@@ -894,10 +894,8 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                         for (int k = 0; k < headItemInfo.getSubItems().size(); k++) {
                             if (headItemInfo.getSubItems().get(k).isHasChecked()) {
                                 selectedList.add(headItemInfo.getSubItems().get(k));
-                                MobileVideoHeadItemInfo itemInfo = headItemInfo;
-                                itemInfo.setSize(itemInfo.getSize() - headItemInfo.getSubItems().get(k).getSize());
-                                MobileVideoHeadItemInfo itemInfo1 = headItemInfo;
-                                itemInfo1.setSelectSize(itemInfo1.getSelectSize() - headItemInfo.getSubItems().get(k).getSize());
+                                headItemInfo.setSize(headItemInfo.getSize() - headItemInfo.getSubItems().get(k).getSize());
+                                headItemInfo.setSelectSize(headItemInfo.getSelectSize() - headItemInfo.getSubItems().get(k).getSize());
                                 headItemInfo.removeSubItem(k);
                                 // Steps back after removeSubItem so the item that shifted into
                                 // slot k is not skipped.
@@ -935,7 +933,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
     }
 
     private void removeFromGroups(final List<MobileShortVideoInfo> videos) {
-        Observable.just(Integer.valueOf(1))
+        Observable.just(1)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .as(AutoDispose.<Integer>autoDisposable(AndroidLifecycleScopeProvider.from(VideoCleanFragment.this)))

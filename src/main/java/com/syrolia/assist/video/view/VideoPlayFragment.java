@@ -274,7 +274,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
     }
   }
 
-  private void handleMessage2(Message msg) {
+  private void doHandlerMsg(Message msg) {
     switch (msg.what) {
       case MSG_REFRESH_LIST:
         ALog.i(TAG+ ",methodname = doHandlerMsg ,");
@@ -654,7 +654,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
         // captured locals must be effectively final.
         MediaPlayer[] mediaPlayers = new MediaPlayer[1];
        if(titleAdHelper != null){
-         titleAdHelper.showTitleAd(interactBean, titleRightAd, null, View.GONE);
+         titleAdHelper.showTitleAd(interactBean, titleRightAd, null, 8);
        }
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoAdapter.getItem(index).setHasShowUrl(videoUrl);
@@ -940,13 +940,13 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
                   ALog.i(TAG+ ",methodname =getVideoPlayUrl  onResponse ,获取数据成功了");
                   // The body can be read only once.
                   String str = response.body().string();
-                  VideoPlayItemBean itemBean = (VideoPlayItemBean) JsonUtils.fromJson(str,VideoPlayItemBean.class);
+                  VideoPlayItemBean itemBean = JsonUtils.fromJson(str,VideoPlayItemBean.class);
                   if(itemBean != null && itemBean.getData() != null){
                     if(itemBean.getData().getStatus() == 10){
                       VideoPlayItemBean.DataBean dataBean = itemBean.getData();
                       if (!CollectionUtils.isNullOrEmpty(dataBean.getVideo_list())) {
                         ALog.i(TAG+ ",methodname = onResponse ,333");
-                        VideoPlayItemBean.DataBean.VideoListBean videoListBean = (VideoPlayItemBean.DataBean.VideoListBean) dataBean.getVideo_list().get(0);
+                        VideoPlayItemBean.DataBean.VideoListBean videoListBean = dataBean.getVideo_list().get(0);
                         // Carries the child index and adapter position through the bean to the
                         // main-thread consumer.
                         videoListBean.setPosition(stareIndex);
@@ -1149,7 +1149,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
       View childAt = mRecyclerView.getChildAt(0);
       if(childAt != null){
         if(titleAdHelper != null){
-          titleAdHelper.showTitleAd(interactBean, (ImageView) childAt.findViewById(R.id.title_right_ad), null, View.GONE);
+          titleAdHelper.showTitleAd(interactBean, (ImageView) childAt.findViewById(R.id.title_right_ad), null, 8);
         }
       }
     }
@@ -1223,12 +1223,12 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
    */
   static class WeakFragmentHandler extends Handler {
     final WeakReference<VideoPlayFragment> fragmentRef;
-    private WeakFragmentHandler(VideoPlayFragment competitionFragment) {
-      fragmentRef = new WeakReference<>(competitionFragment);
+    private WeakFragmentHandler(VideoPlayFragment fragment) {
+      fragmentRef = new WeakReference<>(fragment);
     }
     @Override public void handleMessage(Message msg) {
       if(fragmentRef != null && fragmentRef.get() != null){
-        fragmentRef.get().handleMessage2(msg);
+        fragmentRef.get().doHandlerMsg(msg);
       }
     }
   }

@@ -64,9 +64,9 @@ public final class BinderTransactor
         try {
             ((IBinder)binder).transact(transactionCode, data, reply, 0);
         }
-        catch (Throwable t2) {
+        catch (Throwable t) {
             // A throw from transact is reported, and reply is still returned to the caller.
-            ErrorReporter.report(t2);
+            ErrorReporter.report(t);
         }
         return reply;
     }
@@ -75,7 +75,7 @@ public final class BinderTransactor
      * Every call replaces the shared static context, even when the instance already exists.
      */
     public static BinderTransactor getInstance(final Context appContext) {
-        com.velbeno.kuaishou.addfp.android.binder.BinderTransactor.appContext = appContext;
+        BinderTransactor.appContext = appContext;
         return SingletonHolder.instance;
     }
 
@@ -88,8 +88,7 @@ public final class BinderTransactor
         final Parcel reply = Parcel.obtain();
         String descriptor = null;
         try {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION
-            ((IBinder)this.serviceManagerClass.getDeclaredMethod("getService", String.class).invoke(null, serviceName)).transact(1598968902, data, reply, 0);
+            ((IBinder)this.serviceManagerClass.getDeclaredMethod("getService", String.class).invoke(null, serviceName)).transact(IBinder.INTERFACE_TRANSACTION, data, reply, 0);
             descriptor = reply.readString();
         }
         catch (Throwable t) {
