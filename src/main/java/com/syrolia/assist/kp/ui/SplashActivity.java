@@ -55,6 +55,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -66,6 +67,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
@@ -1116,7 +1118,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     AggAdManager.get().onAdClick(mSplashAd);
                     ReportUtil.reportAd(1, mSplashAd);
                     statisticNativeAdClick(mSplashAd);
-                    if (mNativeUnifiedADData.getAdPatternType() != 2) {
+                    if (mNativeUnifiedADData.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
                         int clickedStatus = mActionStatus;
                     }
                     goToMain();
@@ -1132,7 +1134,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 }
             });
 
-            if (mNativeUnifiedADData.getAdPatternType() == 2) {
+            if (mNativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 // The media view starts transparent and turns opaque on onVideoInit, so the image
                 // stays visible until the video is ready. On completion or error the image comes
                 // back.
@@ -1217,14 +1219,14 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                         // For interaction type 4, the only type that gets a download listener
                         // here, a click without storage permission asks for it and is then
                         // dropped.
-                        if (ttFeedAd.getInteractionType() == 4) {
+                        if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             mTarget26Helper.checkStoragePermission();
                             if (!mTarget26Helper.hasStoragePermission()) return;
                         }
                         AggAdManager.get().onAdClick(mSplashAd);
                         ReportUtil.reportAd(1, mSplashAd);
                         statisticNativeAdClick(mSplashAd);
-                        if (ttFeedAd.getImageMode() != 5) {
+                        if (ttFeedAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                             ad.getInteractionType();
                         }
                     }
@@ -1234,14 +1236,14 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
                     if (ad != null) {
-                        if (ttFeedAd.getInteractionType() == 4) {
+                        if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             mTarget26Helper.checkStoragePermission();
                             if (!mTarget26Helper.hasStoragePermission()) return;
                         }
                         AggAdManager.get().onAdClick(mSplashAd);
                         ReportUtil.reportAd(1, mSplashAd);
                         statisticNativeAdClick(mSplashAd);
-                        if (ttFeedAd.getImageMode() != 5) {
+                        if (ttFeedAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                             ad.getInteractionType();
                         }
                         goToMain();
@@ -1260,7 +1262,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
 
             // Image mode 5 plays the video frame instead of the image; a video error switches back
             // to the image.
-            if (ttFeedAd.getImageMode() == 5) {
+            if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 mFlTtVideo.setVisibility(View.VISIBLE);
                 mAdImage.setVisibility(View.GONE);
                 ttFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
@@ -1311,7 +1313,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                     }
                 }
             }
-            if (ttFeedAd.getInteractionType() == 4) {
+            if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 ttFeedAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
@@ -1535,8 +1537,8 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
             }
         });
 
-        LogUtils.d("AggAd", " is videoAd= " + (ad.getAdPatternType() == 2));
-        if (ad.getAdPatternType() == 2) {
+        LogUtils.d("AggAd", " is videoAd= " + (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO));
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             imgPoster.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
             ad.bindMediaView(mediaView, GdtFullVideoAdActivity.getVideoOption(), new NativeADMediaListener() {
@@ -1778,7 +1780,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 });
             }
 
-            if (mNativeUnifiedADData.getAdPatternType() == 2) {
+            if (mNativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 final MediaView mediaView = (MediaView) findViewById(R.id.gdt_media_view);
                 mediaView.setVisibility(View.VISIBLE);
                 mNativeUnifiedADData.bindMediaView(mediaView, AdUtils.getVideoOption(), new NativeADMediaListener() {
@@ -1859,7 +1861,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 @Override
                 public void onAdClicked(View view, TTNativeAd ad) {
                     if (ad != null) {
-                        if (ttFeedAd.getInteractionType() == 4) {
+                        if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             mTarget26Helper.checkStoragePermission();
                             if (!mTarget26Helper.hasStoragePermission()) return;
                         }
@@ -1874,7 +1876,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
                     if (ad != null) {
-                        if (ttFeedAd.getInteractionType() == 4) {
+                        if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             mTarget26Helper.checkStoragePermission();
                             if (!mTarget26Helper.hasStoragePermission()) return;
                         }
@@ -1882,7 +1884,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                         isClickAd = true;
                         // A creative click on a type 4 ad forwards at once; other clicks wait for
                         // onResume.
-                        if (ad.getInteractionType() == 4) {
+                        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             goToMain();
                         }
                         AggAdManager.get().onAdClick(mSplashAd);
@@ -1904,7 +1906,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
                 }
             });
 
-            if (ttFeedAd.getInteractionType() == 4) {
+            if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 // Download prompts for this ad use this activity.
                 ttFeedAd.setActivityForDownloadApp(this);
                 setAdButtonText(true);

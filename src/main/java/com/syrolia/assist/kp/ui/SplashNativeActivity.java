@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -39,6 +40,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
@@ -364,7 +366,7 @@ public class SplashNativeActivity extends BaseActivity {
                                 int adPatternType = mNativeUnifiedADData.getAdPatternType();
                                 // Pattern type 2 binds a video into the MediaView. The image stays
                                 // underneath and is hidden only while the video plays.
-                                if (adPatternType == 2) {
+                                if (adPatternType == AdPatternType.NATIVE_VIDEO) {
                                     final MediaView mediaView = (MediaView) findViewById(R.id.gdt_media_view);
                                     mediaView.setVisibility(View.VISIBLE);
                                     mNativeUnifiedADData.bindMediaView(mediaView, AdUtils.getVideoOption(), new NativeADMediaListener() {
@@ -450,7 +452,7 @@ public class SplashNativeActivity extends BaseActivity {
                                             isClickAd = true;
                                             // For interaction type 4 a click opens the main page
                                             // at once rather than waiting for the user to return.
-                                            if (ad.getInteractionType() == 4) {
+                                            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                                 startToMain();
                                             }
                                             AggAdManager.get().onAdClick(aggAd);
@@ -464,7 +466,7 @@ public class SplashNativeActivity extends BaseActivity {
                                         if (ad != null) {
                                             LogUtils.i("lisi", ad.getTitle() + "被创意按钮被点击");
                                             isClickAd = true;
-                                            if (ad.getInteractionType() == 4) {
+                                            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                                 startToMain();
                                             }
                                             AggAdManager.get().onAdClick(aggAd);
@@ -486,7 +488,7 @@ public class SplashNativeActivity extends BaseActivity {
                                 // Interaction type 4 needs the activity for the download flow and
                                 // gets the download button label. Every other type gets the
                                 // details label.
-                                if (ttFeedAd.getInteractionType() == 4) {
+                                if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                     ttFeedAd.setActivityForDownloadApp(SplashNativeActivity.this);
                                     setAdButtonText(true);
                                     ttFeedAd.setDownloadListener(new TTAppDownloadListener() {
