@@ -32,6 +32,7 @@ import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -43,6 +44,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
@@ -809,7 +811,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                     if (aggAd.getOriginAd() instanceof TTNativeExpressAd) {
                         TTNativeExpressAd nativeExpressAd = (TTNativeExpressAd) aggAd.getOriginAd();
                         // interaction type 4: the ad downloads an app
-                        if (nativeExpressAd.getInteractionType() == 4) {
+                        if (nativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             target26Helper.checkStoragePermission();
                         }
                     }
@@ -906,7 +908,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
 
                     });
                     // pattern type 2: video ad
-                    if (nativeUnifiedADData.getAdPatternType() == 2) {
+                    if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         holder.setVisible(R.id.gdt_media_view, true);
                         // The media view is made visible before binding. onVideoStart hides the
                         // cover, and onVideoCompleted or onVideoError swaps the cover back.
@@ -1023,7 +1025,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                                 MobileAdReportUtil.reportAdvertStatistics(aggAd.getAdParam().getId(), holder.getLayoutPosition() + "", aggAd.getAdParam().getSource(), aggAd.getAdParam().getAdsId(), 1, AdUtils.getReportTitle(aggAd), AdUtils.getReportDesc(aggAd), AdUtils.getToutiaoAppName(ttFeedAd), aggAd.getMasterCode(), mobileNewsBean.getImageUrl());
                                 AggAdManager.get().onAdClick(aggAd);
                                 reportAdClick(10, mobileNewsBean);
-                                if (ttFeedAd.getInteractionType() == 4) {
+                                if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                     target26Helper.checkStoragePermission();
                                 }
                             }
@@ -1036,7 +1038,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
                                 MobileAdReportUtil.reportAdvertStatistics(aggAd.getAdParam().getId(), holder.getLayoutPosition() + "", aggAd.getAdParam().getSource(), aggAd.getAdParam().getAdsId(), 1, AdUtils.getReportTitle(aggAd), AdUtils.getReportDesc(aggAd), AdUtils.getToutiaoAppName(ttFeedAd), aggAd.getMasterCode(), mobileNewsBean.getImageUrl());
                                 AggAdManager.get().onAdClick(aggAd);
                                 reportAdClick(10, mobileNewsBean);
-                                if (ttFeedAd.getInteractionType() == 4) {
+                                if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                     target26Helper.checkStoragePermission();
                                 }
                             }
@@ -1056,7 +1058,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter implements Li
 
                     // The download activity is set only for interaction type 4, the type that
                     // downloads an app.
-                    if (ttFeedAd.getInteractionType() == 4) {
+                    if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         if (activity != null) {
                             ttFeedAd.setActivityForDownloadApp(activity);
                         }

@@ -32,6 +32,7 @@ import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -42,6 +43,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
@@ -797,7 +799,7 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                     if (aggAd.getOriginAd() instanceof TTNativeExpressAd) {
                         // Interaction type 4 asks for storage permission when the ad is clicked,
                         // as in the feed ad path.
-                        if (((TTNativeExpressAd) aggAd.getOriginAd()).getInteractionType() == 4) {
+                        if (((TTNativeExpressAd) aggAd.getOriginAd()).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             target26Helper.checkStoragePermission();
                         }
                     }
@@ -883,7 +885,7 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                             }
                         });
                         // 视频类广告
-                        if (originAd.getAdPatternType() == 2) {
+                        if (originAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                             holder.setVisible(R.id.gdt_media_view, true);
                             originAd.bindMediaView((MediaView) holder.getView(R.id.gdt_media_view), AdUtils.getVideoOption(), new NativeADMediaListener() {
                                 @Override
@@ -1004,7 +1006,7 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                                     AggAdManager.get().onAdClick(aggAd);
                                     reportAdClickEvent(10, bean);
                                     // 下载类广告申请存储权限
-                                    if (ttFeedAd.getInteractionType() == 4) {
+                                    if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                         target26Helper.checkStoragePermission();
                                     }
                                 }
@@ -1021,7 +1023,7 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                                     AggAdManager.get().onAdClick(aggAd);
                                     reportAdClickEvent(10, bean);
                                     // 下载类广告申请存储权限
-                                    if (ttFeedAd.getInteractionType() == 4) {
+                                    if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                         target26Helper.checkStoragePermission();
                                     }
                                 }
@@ -1042,7 +1044,7 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                         });
 
                         // Download ads get the activity so the SDK can start the download from it.
-                        if (ttFeedAd.getInteractionType() == 4) {
+                        if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             if (activity != null) {
                                 ttFeedAd.setActivityForDownloadApp(activity);
                             }

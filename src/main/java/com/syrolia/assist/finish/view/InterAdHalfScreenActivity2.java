@@ -39,6 +39,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -323,7 +324,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
                 ReportUtil.reportAd(1,aggAd);
                 // The feed-ad branch marks interaction type 4 as download ads. The storage check
                 // runs before the screen closes.
-                if (expressAd.getInteractionType() == 4) {
+                if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     target26Helper.checkStoragePermission();
                 }
                 InterAdHalfScreenActivity2.this.finish();
@@ -518,7 +519,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
                             if (ad != null) {
                                 //仅对下载类广告
-                                if (ttFeedAd.getInteractionType() == 4) {
+                                if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                     target26Helper.checkStoragePermission();
                                     // Without storage permission the click is not reported and the
                                     // screen stays open.
@@ -538,7 +539,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
                         public void onAdClicked(View view, TTNativeAd ad) {
                             if (ad != null) {
                                 //仅对下载类广告
-                                if (ttFeedAd.getInteractionType() == 4) {
+                                if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                                     target26Helper.checkStoragePermission();
                                     if (!target26Helper.hasStoragePermission()) {
                                         return;
@@ -553,7 +554,7 @@ public class InterAdHalfScreenActivity2 extends BaseActivity implements View.OnC
                         }
                     });
             // Download ads get this activity for the SDK's download flow.
-            if (ttFeedAd.getInteractionType() == 4) {
+            if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 ttFeedAd.setActivityForDownloadApp(this);
             }
 

@@ -17,6 +17,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
@@ -217,7 +218,7 @@ public class MallTtTemplateAnimAdView extends BaseAssembleAdView {
                     AggAdManager.get().onAdClick(ad);
                     ReportUtil.reportAd(1, ad);
                     // 交互类型4为下载类广告
-                    if (((TTNativeExpressAd) ad.getOriginAd()).getInteractionType() == 4) {
+                    if (((TTNativeExpressAd) ad.getOriginAd()).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         // The storage permission check runs before the click and download
                         // callbacks.
                         target26Helper.checkStoragePermission();
@@ -226,7 +227,7 @@ public class MallTtTemplateAnimAdView extends BaseAssembleAdView {
                     if (adCallback != null) {
                         adCallback.onAdClick();
                     }
-                    if (ttAd.getInteractionType() == 4 && adCallback != null) {
+                    if (ttAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD && adCallback != null) {
                         adCallback.onAdDownload();
                     }
 

@@ -14,6 +14,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
@@ -99,7 +100,7 @@ public class TtExpressLargeSizeAnimAdView extends BaseAssembleAdView {
                     ReportUtil.reportAd(1, aggAd);
                     reportAdClick(aggAd);
                     // 4: download-type interaction
-                    if (expressAd.getInteractionType() == 4) {
+                    if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         // Without storage permission the click stops here, so adCallback gets
                         // neither onAdClick nor onAdDownload.
                         target26Helper.checkStoragePermission();
@@ -114,7 +115,7 @@ public class TtExpressLargeSizeAnimAdView extends BaseAssembleAdView {
 
                     // Download ads report both a click and a download to the callback, with the
                     // click first.
-                    if (expressAd.getInteractionType() == 4) {
+                    if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 
                         if (adCallback != null) {
                             adCallback.onAdDownload();

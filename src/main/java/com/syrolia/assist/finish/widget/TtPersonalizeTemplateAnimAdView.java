@@ -15,6 +15,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
@@ -122,7 +123,7 @@ public class TtPersonalizeTemplateAnimAdView extends BaseAssembleAdView {
                     ReportUtil.reportAd(1, aggAd);
                     TTNativeExpressAd ad = (TTNativeExpressAd) aggAd.getOriginAd();
                     // 4: download-type interaction
-                    if (ad.getInteractionType() == 4) {
+                    if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         // Unlike the large-size view, the click carries on whether or not
                         // permission was granted.
                         target26Helper.checkStoragePermission();
@@ -132,7 +133,7 @@ public class TtPersonalizeTemplateAnimAdView extends BaseAssembleAdView {
                     }
 
                     // Download ads report both a click and a download, with the click first.
-                    if (expressAd.getInteractionType() == 4) {
+                    if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 
                         if (adCallback != null) {
                             adCallback.onAdDownload();
