@@ -60,6 +60,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.constants.AdPatternType;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.shadu.R;
@@ -895,7 +896,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                     // Ad pattern type 2, or a click with clickReload off, defers the reload to
                     // onResume through isReturnHead. Only app ads with clickReload == 1 reload on
                     // the spot.
-                    if (nativeUnifiedADData.getAdPatternType() == 2) {
+                    if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         isReturnHead = true;
                     } else {
                         if (nativeUnifiedADData.isAppAd()) {
