@@ -31,6 +31,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.customview.ColorOverlayTransformation;
@@ -425,7 +426,7 @@ public class MobileVolcanoVideoAdapter extends BaseMultiItemQuickAdapter<MobileV
                         });
                         // Pattern type 2 is handled as video: the media view replaces the big
                         // picture.
-                        if (originGdtAd.getAdPatternType() == 2) {
+                        if (originGdtAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                             holder.setVisible(R.id.gdt_media_view, true);
                             holder.setVisible(R.id.img_big_pic, false);
                             originGdtAd.bindMediaView((MediaView) holder.getView(R.id.gdt_media_view), AdUtils.getVideoOption(), new NativeADMediaListener() {
