@@ -9,6 +9,7 @@ import com.seldeno.next.common.commonutils.IpUtils;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.google.gson.JsonObject;
@@ -415,7 +416,7 @@ public class MobileAdReportUtil {
      */
     public static String getToutiaoAppName(TTFeedAd baiduAd) {
         // 4: download interaction
-        if (baiduAd.getInteractionType() == 4) {
+        if (baiduAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return baiduAd.getTitle();
         } else {
             return "";
