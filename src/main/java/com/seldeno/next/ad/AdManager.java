@@ -42,6 +42,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -459,7 +460,7 @@ public class AdManager {
             // else to 4. The URL is filled only from a valid first image. A missing or invalid
             // image leaves the type set with no URL.
             int imageMode = toutiaoAd.getImageMode();
-            if (imageMode == 2) {
+            if (imageMode == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
                 toutiaoAdBean.setImageType(3);
                 if (toutiaoAd.getImageList() != null && !toutiaoAd.getImageList().isEmpty()) {
                     TTImage image = toutiaoAd.getImageList().get(0);
@@ -467,7 +468,7 @@ public class AdManager {
                         toutiaoAdBean.setImageUrl(image.getImageUrl());
                     }
                 }
-            } else if (imageMode == 3) {
+            } else if (imageMode == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                 toutiaoAdBean.setImageType(1);
                 if (toutiaoAd.getImageList() != null && !toutiaoAd.getImageList().isEmpty()) {
                     TTImage image = toutiaoAd.getImageList().get(0);
@@ -475,7 +476,7 @@ public class AdManager {
                         toutiaoAdBean.setImageUrl(image.getImageUrl());
                     }
                 }
-            } else if (imageMode == 4) {
+            } else if (imageMode == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
                 toutiaoAdBean.setImageType(2);
                 // Fewer than three images leaves imgRes unset. Invalid images among the three are
                 // dropped, so imgRes can hold one or two URLs.
@@ -495,7 +496,7 @@ public class AdManager {
                     }
                     toutiaoAdBean.setImgRes(imgList.toArray(new String[0]));
                 }
-            } else if (imageMode == 5) {
+            } else if (imageMode == TTAdConstant.IMAGE_MODE_VIDEO) {
                 toutiaoAdBean.setImageType(6);
                 if (toutiaoAd.getImageList() != null && !toutiaoAd.getImageList().isEmpty()) {
                     TTImage image = toutiaoAd.getImageList().get(0);
@@ -666,7 +667,7 @@ public class AdManager {
                         }
                     });
                     // pattern type 2 is a video ad
-                    if (data.getAdPatternType() == 2) {
+                    if (data.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         holder.setVisible(R.id.gdt_media_view, true);
                         data.bindMediaView((MediaView) holder.getView(R.id.gdt_media_view), AdUtils.getVideoOption(), new NativeADMediaListener() {
                             @Override
