@@ -1,6 +1,7 @@
 package com.seldeno.next.util;
 
 import com.seldeno.next.api.Api;
+import com.seldeno.next.api.ApiConstants;
 import com.seldeno.next.bean.BaseAdResponse;
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.baserx.RxSchedulers;
@@ -21,7 +22,7 @@ public class AppStatisticsUtil {
     public static void appStatistics(int type, String name) {
         // getRegId runs on the calling thread before the request exists. The response and any
         // error are ignored.
-        Api.getDefault(4113)
+        Api.getDefault(ApiConstants.SHYZ_HOST)
                 .appStatistics("max-age=0", type, name, getRegId())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new DisposableSubscriber<BaseAdResponse>() {

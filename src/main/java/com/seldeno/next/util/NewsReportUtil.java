@@ -1,6 +1,7 @@
 package com.seldeno.next.util;
 
 import com.seldeno.next.api.Api;
+import com.seldeno.next.api.ApiConstants;
 import com.seldeno.next.bean.BaseAdResponse;
 import com.seldeno.next.bean.BaseResponseInfo;
 import com.seldeno.next.common.baseapp.BaseApplication;
@@ -35,7 +36,7 @@ public class NewsReportUtil {
         // The request is built with the cache directive max-age=0, so an intermediate cache may
         // not answer it without revalidating. The Api code 4099 is shared with reportStatistics
         // and reportDownload.
-        Api.getDefault(4099)
+        Api.getDefault(ApiConstants.HOME_HOST)
                 .newsPageReport("max-age=0", ip, newsUrl, userAgent, type, channelName)
                 .compose(RxSchedulers.threadPool())
                 .subscribeWith(new RxSubscriber(AppUtil2.getContext(), false) {
@@ -76,7 +77,7 @@ public class NewsReportUtil {
      */
     public static void reportNewsClick(String site, final String title, final int type, String provider, String channelName) {
         // This uses Api code 4117, the same one used by the news ad report and the dislike report.
-        Api.getDefault(4117)
+        Api.getDefault(ApiConstants.HOT_NEWS_REPORT_HOST)
                 .contentClickReport("max-age=0", site, title, type, provider, channelName)
                 .compose(RxSchedulers.threadPool())
                 .subscribeWith(new RxSubscriber(AppUtil2.getContext(), false) {
@@ -106,7 +107,7 @@ public class NewsReportUtil {
     public static void reportStatistics(final String statisticsKey) {
         // This one composes io_main rather than threadPool, so its callbacks run under a different
         // scheduler pairing than the other reports.
-        Api.getDefault(4099)
+        Api.getDefault(ApiConstants.HOME_HOST)
                 .reportStatistics("max-age=0", statisticsKey)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber(AppUtil2.getContext(), false) {
@@ -143,7 +144,7 @@ public class NewsReportUtil {
                                               final String packageName) {
         // Device product and OAID are appended here, so callers never pass them and cannot
         // override them.
-        Api.getDefault(4113)
+        Api.getDefault(ApiConstants.SHYZ_HOST)
                 .reportAdvertStatistics("max-age=0", placeId, positionId, sourceId, adsId, type,
                         title, desc, packageName, BaseHttpParamUtils.getAndroidDeviceProduct(), BaseHttpParamUtils.getOaid())
                 .compose(RxSchedulers.threadPool())
@@ -194,7 +195,7 @@ public class NewsReportUtil {
         LogUtils.loge("reportDownload -->开始上报 " + "appName:" + appPackName + ",type:" + type +
                 ",source:" + appId + "packName:" + appName);
         // The last appReport argument is always an empty string.
-        Api.getDefault(4099)
+        Api.getDefault(ApiConstants.HOME_HOST)
                 .appReport("max-age=0", appId, appName, appPackName, fromType, apkMd5, type, "")
                 .compose(RxSchedulers.threadPool())
                 .subscribe(new RxSubscriber(AppUtil2.getContext(), false) {
@@ -249,7 +250,7 @@ public class NewsReportUtil {
                                                   int isSupplier, String newsChannelKey) {
         // Both the caller's pkgName and this app's own package name are sent. A failure is not
         // even logged.
-        Api.getDefault(4117)
+        Api.getDefault(ApiConstants.HOT_NEWS_REPORT_HOST)
                 .newsRequestShowClickReport("max-age=0", isApiAd, isNews, type,
                         venderId, positionId, sid, pkgName, isSupplier,
                         newsChannelKey, AppUtil.getPackageName(BaseApplication.getAppContext()))
@@ -277,7 +278,7 @@ public class NewsReportUtil {
                                         String tab, int position, int clickChannelId, String pkgName) {
         // As with the ad report, the caller's pkgName and this app's package name are sent as
         // separate fields.
-        Api.getDefault(4117)
+        Api.getDefault(ApiConstants.HOT_NEWS_REPORT_HOST)
                 .userUnlikeReport("max-age=0", news_title, cp_id, cp_name, type_id, type_name,
                         tab, position, clickChannelId, pkgName, AppUtil.getPackageName(BaseApplication.getAppContext()))
                 .compose(RxSchedulers.threadPool())
