@@ -8,6 +8,7 @@ import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.TimeUtil;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.bean.BatteryModel;
 import com.syrolia.assist.bean.BatteryPushConfig;
 import com.syrolia.assist.databases.AdDatabase;
@@ -33,7 +34,7 @@ public class BatteryPushManager {
 
     public void handleBatteryPush() {
         if (TimeUtil.isNextDay("mobile_battery_push_config_day")) {
-            MobileApi.getDefault(4099).getBatteryPushConfig(MobileApi.getCacheControl())
+            MobileApi.getDefault(MobileHostType.RELEASE_HOST).getBatteryPushConfig(MobileApi.getCacheControl())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<BatteryModel>() {
                         @Override
