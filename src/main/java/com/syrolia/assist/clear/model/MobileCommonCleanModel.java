@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.clear.bean.MobileCleanDbFile;
 import com.syrolia.assist.utils.CleanUtils;
@@ -27,7 +28,7 @@ public class MobileCommonCleanModel {
 
     public static void getCleanFilePathDb() {
         final String localVersion = MobileAppUtil.getCleanFilePathVersion();
-        MobileApi.getDefault(4099).getCleanFileDb(MobileApi.getCacheControl(), localVersion)
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST).getCleanFileDb(MobileApi.getCacheControl(), localVersion)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<MobileCleanDbFile>() {
                     @Override
