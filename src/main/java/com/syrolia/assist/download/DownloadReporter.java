@@ -16,6 +16,7 @@ import com.seldeno.next.rxdownload.function.AppReportInterface;
 import com.seldeno.next.util.AppUtil2;
 import com.seldeno.next.util.FileUtil;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.download.storage.StorageUtils;
 import com.syrolia.assist.utils.MobileAppUtil;
@@ -89,7 +90,7 @@ public class DownloadReporter implements AppReportInterface {
      */
     private void reportDownload(final String url, final String appPackageName, final String appName, final String appVersionName, final int type, final double fileSize, final int versionCode, final String md5) {
 
-        MobileApi.getDefault(4101)
+        MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                 .appReport("max-age=0", appPackageName, appName, appVersionName, type,
                         url, MobileBaseHttpParamUtils.getAndroidOSVersionName(), fileSize,
                         versionCode, md5, MobileBaseHttpParamUtils.getPhoneModel(),
