@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.FinishConfigBean;
@@ -59,7 +60,7 @@ public class FinishConfigManager {
                     // absent table the request is always sent.
                     return;
                 }
-                MobileApi.getDefault(4099).<JsonObject>getFinishPageSwitchList(MobileApi.getCacheControl(), MobileBaseHttpParamUtils.getUserLabel())
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST).<JsonObject>getFinishPageSwitchList(MobileApi.getCacheControl(), MobileBaseHttpParamUtils.getUserLabel())
                         .compose(RxSchedulers.<JsonObject>io())
                         .subscribe(new Consumer<JsonObject>() {
                                        @Override

@@ -6,6 +6,7 @@ import com.seldeno.next.common.baserx.RxSchedulers;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.contract.FinishContract;
@@ -26,7 +27,7 @@ public class FinishModel implements FinishContract.NeonModel, FinishContract.New
     @Override
     public Flowable<List<MobileFinishNewsData.DataBean>> getHotNewsList(String adId, int page) {
         // Unwraps the response to its data list; the request is subscribed on the io scheduler.
-        return MobileApi.getDefault(4100).getFinishPageNewsList(MobileApi.getCacheControl(), adId, MobileBaseHttpParamUtils.getUserLabel(), page)
+        return MobileApi.getDefault(MobileHostType.MOBILE_NEWS_HOST).getFinishPageNewsList(MobileApi.getCacheControl(), adId, MobileBaseHttpParamUtils.getUserLabel(), page)
                 .map(new Function<MobileFinishNewsData, List<MobileFinishNewsData.DataBean>>() {
                     @Override
                     public List<MobileFinishNewsData.DataBean> apply(MobileFinishNewsData mobileNewsDetailData) throws Exception {
@@ -52,7 +53,7 @@ public class FinishModel implements FinishContract.NeonModel, FinishContract.New
                 }
             }
         }, BackpressureStrategy.LATEST);
-        Flowable<MobileAdConfigBean> netFlowable = MobileApi.getDefault(4099).requestForAdConfig(MobileApi.getCacheControl(), adCode, MobileBaseHttpParamUtils.getUserLabel(), String.valueOf(System.currentTimeMillis()), 1, 2, MobileAppUtil.getUserShowCount(adCode));
+        Flowable<MobileAdConfigBean> netFlowable = MobileApi.getDefault(MobileHostType.RELEASE_HOST).requestForAdConfig(MobileApi.getCacheControl(), adCode, MobileBaseHttpParamUtils.getUserLabel(), String.valueOf(System.currentTimeMillis()), 1, 2, MobileAppUtil.getUserShowCount(adCode));
         // concat subscribes to netFlowable only after localFlowable completes, and firstElement
         // cancels after the first item, so a cached config never triggers the network call.
         return Flowable.concat(localFlowable, netFlowable).firstElement().subscribeOn(Schedulers.io());

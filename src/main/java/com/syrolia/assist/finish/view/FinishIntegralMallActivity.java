@@ -13,6 +13,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.web.view.MobileNewsWebActivity;
 import com.syrolia.assist.widget.ShimmerLayout;
@@ -79,7 +80,7 @@ public class FinishIntegralMallActivity extends BaseFinishActivity implements Vi
         mBackView.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         cl_integral.setOnClickListener(this);
-        mRxManager.add(MobileApi.getDefault(4099)
+        mRxManager.add(MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .requestFor360InteractAd(MobileApi.getCacheControl(), "mobile_dian_shang_link_url", MobileBaseHttpParamUtils.getUserLabel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
 import com.syrolia.assist.ggao.MobileAdUtils;
@@ -338,7 +339,7 @@ public class MallAnimAdView extends BaseAssembleAdView {
      * the result is written into TextViews.
      */
     private void initViews() {
-        interactDisposable = MobileApi.getDefault(4099)
+        interactDisposable = MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .requestFor360InteractAd(MobileApi.getCacheControl(), "mobile_dian_shang_link_url", MobileBaseHttpParamUtils.getUserLabel())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

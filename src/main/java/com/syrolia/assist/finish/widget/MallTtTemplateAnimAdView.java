@@ -22,6 +22,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
 import com.syrolia.assist.ggao.MobileAdUtils;
@@ -331,7 +332,7 @@ public class MallTtTemplateAnimAdView extends BaseAssembleAdView {
 
 
     private void initViews() {
-        interactDisposable = MobileApi.getDefault(4099)
+        interactDisposable = MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .requestFor360InteractAd(MobileApi.getCacheControl(), "mobile_dian_shang_link_url", MobileBaseHttpParamUtils.getUserLabel())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
