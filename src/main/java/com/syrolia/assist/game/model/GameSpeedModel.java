@@ -1,6 +1,7 @@
 package com.syrolia.assist.game.model;
 
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.bean.GdtGameCenterBean;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
@@ -25,7 +26,7 @@ public class GameSpeedModel extends FinishModel implements GameSpeedContract.Mod
 
     @Override
     public Flowable<GdtGameCenterBean> requestGdtGameCenter(String adsId) {
-        return MobileApi.getDefault(0x1009).getGdtGameCenter(MobileApi.getCacheControl(), adsId, MobileBaseHttpParamUtils.getImei())
+        return MobileApi.getDefault(MobileHostType.GDT_GAME_CENTER_HOST).getGdtGameCenter(MobileApi.getCacheControl(), adsId, MobileBaseHttpParamUtils.getImei())
                 .subscribeOn(Schedulers.io());
     }
 }

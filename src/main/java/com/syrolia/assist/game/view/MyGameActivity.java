@@ -16,6 +16,7 @@ import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
 import com.seldeno.next.util.AppInstallUtil;
 import com.xinhu.clean.R;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.download.DownloadUtils;
 import com.syrolia.assist.download.adapter.ApkListAdapter;
@@ -153,7 +154,7 @@ public class MyGameActivity extends BaseNewsActivity implements View.OnClickList
             loadMoreView.setVisibility(View.VISIBLE);
         }
         if(isLastPage)return;
-        MobileApi.getDefault(4099).getAppListData(MobileApi.getCacheControl(),
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST).getAppListData(MobileApi.getCacheControl(),
                 pageIndex, 15, "MOBILE_MANAGER_GAME_PAGE",
                 MobileBaseHttpParamUtils.getAndroidId(),
                 MobileBaseHttpParamUtils.getPhoneModel(),MobileBaseHttpParamUtils.getPhoneBrand(),
