@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.finish.view.InterAdHalfScreenActivity2;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
@@ -110,7 +111,7 @@ public class ExpressInteractionAdUtil {
                         }
                     }
                 }, BackpressureStrategy.LATEST),
-                MobileApi.getDefault(4099)
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                         .requestForAdConfig(MobileApi.getCacheControl(), adCode, MobileBaseHttpParamUtils.getUserLabel(), String.valueOf(System.currentTimeMillis()), 1, 2, MobileAppUtil.getUserShowCount(adCode))
 
         ).firstElement().doOnSuccess(mobileAdConfigBean -> {

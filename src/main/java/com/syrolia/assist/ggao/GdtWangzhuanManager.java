@@ -14,6 +14,7 @@ import com.qq.e.ads.hybrid.HybridADSetting;
 import com.qq.e.comm.util.AdError;
 import com.tencent.mmkv.MMKV;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.bean.GdtGameCenterBean;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
@@ -75,7 +76,7 @@ public class GdtWangzhuanManager {
                         }
                     }
                 }, BackpressureStrategy.LATEST),
-                MobileApi.getDefault(4099)
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                         .requestForAdConfig(MobileApi.getCacheControl(), adCode, MobileBaseHttpParamUtils.getUserLabel(), System.currentTimeMillis() + "", 1, 2, MobileAppUtil.getUserShowCount(adCode)))
                 .firstElement()
                 .subscribeOn(Schedulers.io())
@@ -129,7 +130,7 @@ public class GdtWangzhuanManager {
                 LogUtils.e("GdtWangzhuan", "没有登录微信，不请求网赚: ");
                 return;
             }
-            rxManager.add(MobileApi.getDefault(4105).getGdtWangzhuan(MobileApi.getCacheControl(), "wangzhuan_center", slotId, MobileBaseHttpParamUtils.getImei(), openId)
+            rxManager.add(MobileApi.getDefault(MobileHostType.GDT_GAME_CENTER_HOST).getGdtWangzhuan(MobileApi.getCacheControl(), "wangzhuan_center", slotId, MobileBaseHttpParamUtils.getImei(), openId)
                     .compose(RxSchedulers.io_main())
                     .subscribe(new Consumer<GdtGameCenterBean>() {
                                    @Override

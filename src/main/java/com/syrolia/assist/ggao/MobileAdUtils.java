@@ -37,6 +37,7 @@ import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.databases.AdDatabase;
@@ -256,7 +257,7 @@ public class MobileAdUtils {
      * 请求配置并保存，type不小于0时按配置预加载广告
      */
     private static Disposable requestAdConfig(final String adsCode, final int type) {
-        return MobileApi.getDefault(4099).requestForAdConfig(MobileApi.getCacheControl(), adsCode, MobileBaseHttpParamUtils.getUserLabel(),
+        return MobileApi.getDefault(MobileHostType.RELEASE_HOST).requestForAdConfig(MobileApi.getCacheControl(), adsCode, MobileBaseHttpParamUtils.getUserLabel(),
                 String.valueOf(System.currentTimeMillis()), 1, 2, MobileAppUtil.getUserShowCount(adsCode))
                 .compose(RxSchedulers.<MobileAdConfigBean>io())
                 .subscribe(new Consumer<MobileAdConfigBean>() {

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.download.DownloadReporter;
 import com.syrolia.assist.game.view.GameSpeedActivity;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
@@ -51,7 +52,7 @@ public class SelfAdManager {
 
         boolean flag = checkSelfAdIsInstalled(code, mobileAdConfigBean);
         if (flag) return;
-        MobileApi.getDefault(4112).getSelfAdConfigData(MobileApi.getCacheControl(), code)
+        MobileApi.getDefault(MobileHostType.JAVA_HOST).getSelfAdConfigData(MobileApi.getCacheControl(), code)
                 .subscribeOn(Schedulers.from(ThreadPool.getNormalTask()))
                 .subscribe(new Consumer<MobileSelfAdBean>() {
                     @Override
