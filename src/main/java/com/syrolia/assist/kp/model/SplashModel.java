@@ -3,6 +3,7 @@ package com.syrolia.assist.kp.model;
 import com.seldeno.next.common.baserx.RxSchedulers;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.kp.contract.SplashContract;
@@ -19,7 +20,7 @@ public class SplashModel implements SplashContract.Model{
     @Override
     public Flowable<MobileAdConfigBean> requestAdConfig(String adsCode) {
         // This always goes to the network and never reads the local cache.
-        return MobileApi.getDefault(4099)
+        return MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .requestForAdConfig(MobileApi.getCacheControl(), adsCode,
                         MobileBaseHttpParamUtils.getUserLabel(), String.valueOf(System.currentTimeMillis()), 1, 2,MobileAppUtil.getUserShowCount(adsCode))
                 .compose(RxSchedulers.<MobileAdConfigBean>io());
@@ -50,7 +51,7 @@ public class SplashModel implements SplashContract.Model{
                             }
                     }
                 }, BackpressureStrategy.LATEST),
-                MobileApi.getDefault(4099).requestForAdConfig(MobileApi.getCacheControl(), adsCode,
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST).requestForAdConfig(MobileApi.getCacheControl(), adsCode,
                         MobileBaseHttpParamUtils.getUserLabel(), String.valueOf(System.currentTimeMillis()), 1, 2,MobileAppUtil.getUserShowCount(adsCode))
         ).firstElement().subscribeOn(Schedulers.io());
     }

@@ -20,6 +20,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.RomUtil;
 import com.seldeno.next.common.commonutils.ThreadPool;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.ggao.AdConfigUtils;
@@ -564,7 +565,7 @@ public class SplashPresenter extends SplashContract.Presenter {
      * description:  获取引导配置并放入缓存
      */
     public void getGuideConfigList() {
-        MobileApi.getDefault(4112)
+        MobileApi.getDefault(MobileHostType.JAVA_HOST)
                 .getGuideConfigList(MobileBaseHttpParamUtils.getUserLabel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
