@@ -52,6 +52,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.ProtectEyesActivity;
 import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.GuideViewBean;
@@ -844,7 +845,7 @@ public class MobileHomeActivity extends BaseActivity implements Mobile360Interac
      * 请求首页tab配置
      */
     private void requestHomeTabConfig() {
-        mRxManager.add(MobileApi.getDefault(4112)
+        mRxManager.add(MobileApi.getDefault(MobileHostType.JAVA_HOST)
                 .getHomeTabConfig(MobileBaseHttpParamUtils.getUserLabel())
                 .doOnNext(new Consumer<HomeTabResult>() {
                     @Override

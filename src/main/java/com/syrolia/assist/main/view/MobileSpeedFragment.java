@@ -158,6 +158,7 @@ import com.kwad.sdk.api.KsEntryElement;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.AdParamFactory;
 import com.syrolia.assist.service.TaskIntentService;
@@ -3674,7 +3675,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
      * 获取动态功能点列表
      */
     public void getDynamicFunctionList() {
-        mRxManager.add(MobileApi.getDefault(4112).getDynamicFunctionList(MobileBaseHttpParamUtils.getUserLabel())
+        mRxManager.add(MobileApi.getDefault(MobileHostType.JAVA_HOST).getDynamicFunctionList(MobileBaseHttpParamUtils.getUserLabel())
                 .doOnNext(new Consumer<DynamicFunctionBean>() {
                     // This runs before compose switches threads, so a status 200 response is
                     // persisted even if the subscriber is disposed before onNext is delivered.
@@ -3752,7 +3753,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
      * 获取引导配置数据
      */
     public void getGuideConfigList() {
-        mRxManager.add(MobileApi.getDefault(4112).getGuideConfigList(MobileBaseHttpParamUtils.getUserLabel())
+        mRxManager.add(MobileApi.getDefault(MobileHostType.JAVA_HOST).getGuideConfigList(MobileBaseHttpParamUtils.getUserLabel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGuideConfigLoaded, MobileSpeedFragment::reportGuideConfigError));
