@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import com.seldeno.next.common.baserx.RxSchedulers;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.mine.bean.HtmlData;
 import com.syrolia.assist.mine.contract.MineContract;
@@ -15,7 +16,7 @@ public class MineModle implements MineContract.Model {
     @Override
     public Flowable<HtmlData> requestHtmlData() {
         String uid = Settings.Secure.getString(MobileAppUtil.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return MobileApi.getDefault(4099)
+        return MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .getHtmlData(MobileApi.getCacheControl(), "1", "20", uid, MobileBaseHttpParamUtils.getUserLabel())
                 .compose(RxSchedulers.<HtmlData>io());
     }
