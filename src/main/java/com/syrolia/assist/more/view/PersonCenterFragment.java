@@ -46,6 +46,7 @@ import com.google.gson.reflect.TypeToken;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.download.DownloadHelper;
@@ -327,7 +328,7 @@ public class PersonCenterFragment extends BaseFragment<MinePresenter, MineModle>
      *  请求福利中心接口数据
      */
     private void   requestWelfareCenter() {
-        MobileApi.getDefault(4112)
+        MobileApi.getDefault(MobileHostType.JAVA_HOST)
                 .getWelfareCenter( "max-age=0",
                 MobileBaseHttpParamUtils.getCoid(),
                 MobileBaseHttpParamUtils.getNcoid(),
