@@ -4,6 +4,7 @@ import com.seldeno.next.api.Api;
 import com.seldeno.next.common.baserx.RxSchedulers;
 import com.seldeno.next.common.commonutils.CollectionUtils;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.bean.LockScreenImgBean;
 import com.syrolia.assist.suopin.bean.LockScreenConfigData;
@@ -17,7 +18,7 @@ import io.reactivex.functions.Consumer;
 public class LockScreenModel implements LockScreenContract.Model {
     @Override
     public Flowable<LockScreenImgBean> getLockScreenImg(String type, String channel, String version) {
-        return MobileApi.getDefault(4099).getLockScreenImg(Api.getCacheControl(), type, channel, version)
+        return MobileApi.getDefault(MobileHostType.RELEASE_HOST).getLockScreenImg(Api.getCacheControl(), type, channel, version)
                 .compose(RxSchedulers.<LockScreenImgBean>io_main());
     }
 
@@ -25,7 +26,7 @@ public class LockScreenModel implements LockScreenContract.Model {
      * Fetches the config for page and stores the first entry of type 7 in Sp, keyed by page.
      */
     public static void requestLockScreenNewsConfig(final String page) {
-        MobileApi.getDefault(4099).getLockScreenConfigData(MobileApi.getCacheControl(),
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST).getLockScreenConfigData(MobileApi.getCacheControl(),
                 page,
                 MobileBaseHttpParamUtils.getUserLabel())
                 .compose(RxSchedulers.<LockScreenConfigData>io())
