@@ -28,6 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.tencent.mmkv.MMKV;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.BatterySuggestBean;
@@ -79,7 +80,7 @@ public class HttpApiUtils {
         // unchanged in the request below.
         String mysign = MobileAppUtil.getSignatureForReportDeviceInfo(randomNonce, timestamp, installTime);
 
-        MobileApi.getDefault(4113)
+        MobileApi.getDefault(MobileHostType.UNION_ID_HOST)
                 .reportDeviceInfo(MobileBaseHttpParamUtils.getCoid(), MobileBaseHttpParamUtils.getNcoid(), "3.0.9", String
                         .valueOf(timestamp), randomNonce, mysign, MobileBaseHttpParamUtils.getAndroidDeviceProduct(), MobileBaseHttpParamUtils.getPhoneBrand(),
                         String.valueOf(Build.VERSION.SDK_INT), MobileBaseHttpParamUtils.getSystemVersion(), String.valueOf(MobileBaseHttpParamUtils.getScreenDensity()),
@@ -150,7 +151,7 @@ public class HttpApiUtils {
      * 获取用户标签
      */
     public static void getUserLabel() {
-        MobileApi.getDefault(4112)
+        MobileApi.getDefault(MobileHostType.JAVA_HOST)
                 .getUserLabel("max-age=0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -205,7 +206,7 @@ public class HttpApiUtils {
         ThreadPool.executeScheduledTask(new Runnable() {
             @Override
             public void run() {
-                MobileApi.getDefault(4099)
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                         .requestNotify("max-age=0", "mobile_optimize_push_config")
                         .enqueue(new Callback<NotifyBean>() {
                             @Override
@@ -243,7 +244,7 @@ public class HttpApiUtils {
         ThreadPool.executeScheduledTask(new Runnable() {
             @Override
             public void run() {
-                MobileApi.getDefault(4099)
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                         .requestNotify("max-age=0", "mobile_garbage_push_config")
                         .enqueue(new Callback<NotifyBean>() {
                             @Override
@@ -280,7 +281,7 @@ public class HttpApiUtils {
         ThreadPool.executeScheduledTask(new Runnable() {
             @Override
             public void run() {
-                MobileApi.getDefault(4099)
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                         .requestNotify("max-age=0", "mobile_wechat_push_config")
                         .enqueue(new Callback<NotifyBean>() {
                             @Override
@@ -390,7 +391,7 @@ public class HttpApiUtils {
      * URL encoding.
      */
     public static void getCommomSwtich(final String key) {
-        MobileApi.getDefault(4099)
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .getCommomSwitchList("max-age=0",
                         key,
                         String.valueOf(System.currentTimeMillis()),
@@ -490,7 +491,7 @@ public class HttpApiUtils {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        MobileApi.getDefault(4099)
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .getCommomSwitchList("max-age=0",
                         builder.toString(),
                         String.valueOf(System.currentTimeMillis()),
@@ -574,7 +575,7 @@ public class HttpApiUtils {
             e.printStackTrace();
         }
 
-        MobileApi.getDefault(4099)
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .getCommomSwitchList("max-age=0",
                         builder.toString(),
                         String.valueOf(System.currentTimeMillis()),
@@ -638,7 +639,7 @@ public class HttpApiUtils {
             e.printStackTrace();
         }
 
-        MobileApi.getDefault(4099)
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .getCommomSwitchList("max-age=0",
                         stringBuilder.toString(),
                         String.valueOf(System.currentTimeMillis()),
@@ -705,7 +706,7 @@ public class HttpApiUtils {
         // Once the stored master switch is 1, the server is not asked again here and the ad config
         // service is started directly.
         if (PrefsUtil.getInstance().getInt("mobile_operation_master_switch") != 1) {
-            MobileApi.getDefault(4099)
+            MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                     .getCommomSwitchInfo("max-age=0", "mobile_operation_master_switch", MobileBaseHttpParamUtils.getAndroidDeviceProduct(), String.valueOf(System.currentTimeMillis()),
                             "1")
                     .compose(RxSchedulers.<CommonSwitchBean>io())
@@ -831,7 +832,7 @@ public class HttpApiUtils {
                     e.printStackTrace();
                 }
 
-                MobileApi.getDefault(4099)
+                MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                         .requestAdvise(MobileApi.getCacheControl(), questionContent, contactInformation)
                         .enqueue(new Callback<BaseResponseData>() {
                             @Override
@@ -856,7 +857,7 @@ public class HttpApiUtils {
     }
 
     public static void loadBatterySuggestData() {
-        MobileApi.getDefault(4099)
+        MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                 .getBatterySuggest(Api.getCacheControl(), true).delay(1250, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.<BatterySuggestBean>io())
                 .subscribe(new Consumer<BatterySuggestBean>() {
@@ -888,7 +889,7 @@ public class HttpApiUtils {
         // Requests only while the flag is false. It becomes true only after non-empty data is
         // cached, so an empty or failed response is retried on the next call.
         if (!PrefsUtil.getInstance().getBoolean("mobile_whether_request_data")) {
-            MobileApi.getDefault(4099)
+            MobileApi.getDefault(MobileHostType.RELEASE_HOST)
                     .getVirusData(Api.getCacheControl()).delay(1500, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.<MobileVirusBean>io())
                     .subscribe(new Consumer<MobileVirusBean>() {

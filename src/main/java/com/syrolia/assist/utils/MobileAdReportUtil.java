@@ -17,6 +17,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.umeng.analytics.MobclickAgent;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.ggao.bean.MobileReportAdResponse;
@@ -54,7 +55,7 @@ public class MobileAdReportUtil {
             , String planId
             , String adId) {
 
-        MobileApi.getDefault(4104).reportAdvertStatistics("max-age=0", adType, classCode, source, logoId, location
+        MobileApi.getDefault(MobileHostType.MOBILE_AD_STATISTIC_HOST).reportAdvertStatistics("max-age=0", adType, classCode, source, logoId, location
                 , orderId, adNum, cid, getSdkVer(source), planId, adId)
                 .compose(RxSchedulers.<MobileReportAdResponse>threadPool())
                 .subscribe(new RxSubscriber<MobileReportAdResponse>(MobileAppUtil.getContext(), false) {
@@ -89,7 +90,7 @@ public class MobileAdReportUtil {
             , String from
             , String rec){
 
-        MobileApi.getDefault(4101)
+        MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                 .newsPageReport("max-age=0"
                         , IpUtils.GetHostIp()
                         , id
@@ -121,7 +122,7 @@ public class MobileAdReportUtil {
      */
     public static void reportAdvertStatistics(int adType, String classCode, int source, String adId, int location) {
 
-        MobileApi.getDefault(4104)
+        MobileApi.getDefault(MobileHostType.MOBILE_AD_STATISTIC_HOST)
                 .reportAdvertStatistics("max-age=0", adType, classCode, source, adId, location, getSdkVer(source), "")
                 .compose(RxSchedulers.<MobileReportAdResponse>threadPool())
                 .subscribe(new RxSubscriber<MobileReportAdResponse>(MobileAppUtil.getContext(), false) {
@@ -148,7 +149,7 @@ public class MobileAdReportUtil {
      */
     public static void reportUserOperateStatistics(String operationType, String contentID, int status) {
 
-        MobileApi.getDefault(4101)
+        MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                 .reportUserOperateStatistics("max-age=0"
                         , operationType
                         , contentID
@@ -176,7 +177,7 @@ public class MobileAdReportUtil {
      */
     public static void reportUserPvOrUv(int type, final String key) {
         try {
-            MobileApi.getDefault(4101)
+            MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                     .reportUserPvOrUv("max-age=0"
                             , type
                             , key
@@ -207,7 +208,7 @@ public class MobileAdReportUtil {
     public static void reportUserPvOrUvAndUMeng(int type, final String key) {
         try {
             MobclickAgent.onEvent(MobileAppUtil.getContext(), key);
-            MobileApi.getDefault(4101)
+            MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                     .reportUserPvOrUv("max-age=0"
                             , type
                             , key
@@ -241,7 +242,7 @@ public class MobileAdReportUtil {
 
     public static void reportUserPvOrUv(int type, final String key, String classCode) {
         try {
-            MobileApi.getDefault(4101)
+            MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                     .reportUserPvOrUv("max-age=0"
                             , type
                             , key
@@ -272,7 +273,7 @@ public class MobileAdReportUtil {
      * sends "location_3" and 3.
      */
     public static void reportUrlOrApp(String contentID, String clsName, int dataSource, int posid, String chlId_newsid) {
-        MobileApi.getDefault(4101)
+        MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                 .urlReport("max-age=0", contentID, clsName, dataSource, "location_" + posid, "local", chlId_newsid, posid)
                 .compose(RxSchedulers.<MobileReportAdResponse>threadPool())
                 .subscribe(new RxSubscriber<MobileReportAdResponse>(MobileAppUtil.getContext(), false) {
@@ -293,7 +294,7 @@ public class MobileAdReportUtil {
      * "location_" prefix.
      */
     public static void reportTitleCPC(String contentID, String clsName, int dataSource, String positionId, String chlId_newsid, int posid) {
-        MobileApi.getDefault(4101)
+        MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                 .urlReport("max-age=0", contentID, clsName, dataSource, positionId, "local", chlId_newsid, posid)
                 .compose(RxSchedulers.<MobileReportAdResponse>threadPool())
                 .subscribe(new RxSubscriber<MobileReportAdResponse>(MobileAppUtil.getContext(), false) {
@@ -313,7 +314,7 @@ public class MobileAdReportUtil {
      * Sends exactly the same request as reportTitleCPC.
      */
     public static void reportSelfAd(String contentID, String clsName, int dataSource, String positionId, String chlId_newsid, int posid) {
-        MobileApi.getDefault(4101)
+        MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                 .urlReport("max-age=0", contentID, clsName, dataSource, positionId, "local", chlId_newsid, posid)
                 .compose(RxSchedulers.<MobileReportAdResponse>threadPool())
                 .subscribe(new RxSubscriber<MobileReportAdResponse>(MobileAppUtil.getContext(), false) {
@@ -335,7 +336,7 @@ public class MobileAdReportUtil {
      * and "12" give "abc,12".
      */
     public static void reportLocalAd(final MobileFinishNewsData.DataBean.AdContentBean dataBean, final int posid) {
-        MobileApi.getDefault(4101)
+        MobileApi.getDefault(MobileHostType.MOBILE_STATISTIC_HOST)
                 .reportLocalAd("max-age=0", posid, dataBean.getPackName() + "", dataBean.getClassCode() + "," + dataBean.getPlaceId(), dataBean.getSource() + "", dataBean.getWebName() + "", dataBean.getSize() + "", dataBean.getMd5() + "", dataBean.getDownUrl() + "")
                 .compose(RxSchedulers.<MobileReportAdResponse>threadPool())
                 .subscribe(new RxSubscriber<MobileReportAdResponse>(MobileAppUtil.getContext(), false) {
@@ -440,7 +441,7 @@ public class MobileAdReportUtil {
      * logged at error level only.
      */
     public static void reportBaiduCpu(String reportType, String infokey, String clientCategory, int channelId) {
-        MobileApi.getDefault(4112).reportBaiduSdkNews("max-age=0", reportType, infokey, clientCategory, channelId).compose(RxSchedulers.<JsonObject>threadPool())
+        MobileApi.getDefault(MobileHostType.JAVA_HOST).reportBaiduSdkNews("max-age=0", reportType, infokey, clientCategory, channelId).compose(RxSchedulers.<JsonObject>threadPool())
                 .subscribe(new RxSubscriber<JsonObject>(MobileAppUtil.getContext(), false) {
                     @Override
                     protected void _onNext(JsonObject baseAdResponse) {

@@ -59,6 +59,7 @@ import com.seldeno.next.util.BaseHttpParamUtils;
 import com.seldeno.next.util.UrlCipherUtil;
 import com.google.gson.Gson;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.api.MobileBasicParamsInterceptor;
@@ -170,7 +171,7 @@ public class MobileAppUtil {
                     // request is sent. A failed request still updates the cache, so the next call
                     // compares against these values.
                     String signature = MobileAppUtil.getSignature(reportDeviceInfoDto, MobileBaseHttpParamUtils.appSecretKey);
-                    MobileApi.getDefault(4113)
+                    MobileApi.getDefault(MobileHostType.UNION_ID_HOST)
                             .getDeviceReportInfo(nowTimeStamp, randomNonce, MobileBaseHttpParamUtils.getAppVersionName() + "",
                                     imei, androidId, oaid, signature)
                             .compose(RxSchedulers.io()).subscribe(resp -> {
@@ -2090,7 +2091,7 @@ public class MobileAppUtil {
      * 获取渠道和服务器时间
      */
     public static void getChannelAndTime() {
-        MobileApi.getDefault(4112).getChannelAndTime(MobileBaseHttpParamUtils.getInstallChannel())
+        MobileApi.getDefault(MobileHostType.JAVA_HOST).getChannelAndTime(MobileBaseHttpParamUtils.getInstallChannel())
                 .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .subscribe(bean -> {
                     if (bean.getStatus() == 200 && bean.getData() != null) {
