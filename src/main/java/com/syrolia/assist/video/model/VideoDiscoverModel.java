@@ -7,6 +7,7 @@ import com.seldeno.next.common.baserx.RxSchedulers;
 import com.seldeno.next.common.commonutils.IpUtils;
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.video.bean.MobileVideoDiscoverBean;
 import com.syrolia.assist.video.contract.VideoDiscoverContract;
 
@@ -19,7 +20,7 @@ public class VideoDiscoverModel implements VideoDiscoverContract.Model {
 
     @Override
     public Flowable<MobileVideoDiscoverBean> getVideoDiscoverData() {
-        return MobileApi.getDefault(4099).getVideoDiscoverList(MobileApi.getCacheControl())
+        return MobileApi.getDefault(MobileHostType.RELEASE_HOST).getVideoDiscoverList(MobileApi.getCacheControl())
                 .compose(RxSchedulers.<MobileVideoDiscoverBean>io());
     }
 

@@ -2,6 +2,7 @@ package com.syrolia.assist.video.model;
 
 import com.seldeno.next.common.baserx.RxSchedulers;
 import com.syrolia.assist.api.MobileApi;
+import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.utils.ALog;
 import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean;
 import com.syrolia.assist.video.contract.VideoVolcanoContract;
@@ -15,7 +16,7 @@ public class VideoVolcanoModel implements VideoVolcanoContract.Model {
 
     @Override
     public Flowable<MobileVolcanoVideoListBean> getVideoManageData(String channel, int page) {
-        return MobileApi.getDefault(4099).getVolcanoVideoList(MobileApi.getCacheControl(), channel, page)
+        return MobileApi.getDefault(MobileHostType.RELEASE_HOST).getVolcanoVideoList(MobileApi.getCacheControl(), channel, page)
                 .compose(RxSchedulers.<MobileVolcanoVideoListBean>io());
     }
 
