@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.seldeno.adlibrary.common.AdReporter;
 import com.seldeno.next.ad.AdManager;
 import com.seldeno.next.api.Api;
+import com.seldeno.next.api.ApiConstants;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
@@ -395,7 +396,7 @@ public class WifiStateProtectActivity extends AppCompatActivity{
     private void fetchAndCacheNews() {
         // subscribeOn with no observeOn means the callback runs on an io thread. That is why it
         // only writes preferences and never touches views.
-        Api.getDefault(4121).getMixedNewsOneList(Api.getCacheControl(), "gzip","youlike", "", 0, IpUtils.GetHostIp(), 1, 1, 2)
+        Api.getDefault(ApiConstants.NEWS_HOST).getMixedNewsOneList(Api.getCacheControl(), "gzip","youlike", "", 0, IpUtils.GetHostIp(), 1, 1, 2)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 new Consumer <NewsMixedListBean>() {
