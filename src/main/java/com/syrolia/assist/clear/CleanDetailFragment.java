@@ -929,7 +929,7 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
     }
 
     private void cancelCleanNotification() {
-        NotificationHelper.cancelNotify(getActivity(), 2018051201);
+        NotificationHelper.cancelNotify(getActivity(), NotificationHelper.CLEAN_NOTIFY_ID);
         Bus.post("garbage_clean_success", "");
     }
 

@@ -630,7 +630,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
     }
 
     private void notifyCleanSuccess() {
-        NotificationHelper.cancelNotify(getActivity(), 2018051201);
+        NotificationHelper.cancelNotify(getActivity(), NotificationHelper.CLEAN_NOTIFY_ID);
         Bus.post("garbage_clean_success", "");
     }
 
