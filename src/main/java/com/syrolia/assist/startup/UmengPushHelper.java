@@ -30,6 +30,7 @@ import com.syrolia.assist.notification.NotificationHelper;
 import com.syrolia.assist.kp.ui.EnterSplashActivity;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.push.UmengCustomPushInfo;
+import com.syrolia.assist.push.UmengPushConstant;
 import com.syrolia.assist.utils.BadgeUtils;
 import com.syrolia.assist.utils.DateUtils;
 import com.syrolia.assist.utils.MobileAdReportUtil;
@@ -137,7 +138,7 @@ public class UmengPushHelper extends BaseStartupTask {
                             if (info != null) {
                                 LogUtils.logi("info.getType()===" + info.getType() + "MobileAppUtil.isInAppInterface()..." + MobileAppUtil.isInAppInterface());
                                 switch (info.getType()) {
-                                    case 4://通知栏拓展
+                                    case UmengPushConstant.UMENG_CUSTOM_NOTIFY_PUSH://通知栏拓展
                                         // The notification is built only when the click type is
                                         // neither 1 nor 3 and description, icon and title are all
                                         // present; otherwise the message is dropped silently.
@@ -150,7 +151,7 @@ public class UmengPushHelper extends BaseStartupTask {
                                             UMMobileAgentUtil.onEvent("xbagg_umeng_tzl_show");
                                         }
                                         break;
-                                    case 7://静默启动service
+                                    case UmengPushConstant.UMENG_SILENT_START://静默启动service
                                         LogUtils.logi("UMENG_SILENT_START...");
                                         updateBadgeNum(context);
                                         NotifyControlUtils.notifySilentStartService();
