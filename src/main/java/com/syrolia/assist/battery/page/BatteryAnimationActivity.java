@@ -180,7 +180,7 @@ public class BatteryAnimationActivity extends BaseActivity
 	private void startBigRotation(ImageView target)
 	{
 		popBigAnimator = ObjectAnimator.ofFloat(target, "rotation", 0f, 359f);
-		popBigAnimator.setRepeatCount(-1);
+		popBigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		popBigAnimator.setInterpolator(new LinearInterpolator());
 		popBigAnimator.setDuration(3000);
 		popBigAnimator.start();
@@ -198,7 +198,7 @@ public class BatteryAnimationActivity extends BaseActivity
 	private void startMiddleRotation(ImageView target)
 	{
 		popMiddleAnimator = ObjectAnimator.ofFloat(target, "rotation", 359f, 0f);
-		popMiddleAnimator.setRepeatCount(-1);
+		popMiddleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		popMiddleAnimator.setInterpolator(new LinearInterpolator());
 		popMiddleAnimator.setDuration(3000);
 		popMiddleAnimator.start();
@@ -213,7 +213,7 @@ public class BatteryAnimationActivity extends BaseActivity
 	private void startSmallRotation(ImageView target)
 	{
 		popSmallAnimator = ObjectAnimator.ofFloat(target, "rotation", 0f, 359f);
-		popSmallAnimator.setRepeatCount(-1);
+		popSmallAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		popSmallAnimator.setInterpolator(new LinearInterpolator());
 		popSmallAnimator.setDuration(1500);
 		popSmallAnimator.start();
