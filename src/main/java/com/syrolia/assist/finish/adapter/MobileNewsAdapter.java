@@ -48,6 +48,7 @@ import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
@@ -312,7 +313,7 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
                         Intent intent;
                         // Page type 10009 opens the web page without NEW_TASK but marks it as
                         // coming from outside news. Every other page type uses NEW_TASK.
-                        if (pageType == 10009) {
+                        if (pageType == PageType.LOCK_SCREEN_NEWS) {
                             LogUtils.i("ZwxAd LOCK_SCREEN_NEWS type ad");
                             intent = new Intent(mContext, MobileNewsWebActivity.class);
                             intent.putExtra("from_out_news", true);
@@ -1106,47 +1107,47 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
      */
     private void reportAdShowEvent(int adType, MobileFinishNewsData.DataBean bean) {
         switch (pageType) {
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_gj_sjjw_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_gj_sjjw_finish_ad_news_show");
                 break;
-            case 10006:
+            case PageType.FROM_BATTERY_SAVING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_gj_sjsd_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_gj_sjsd_finish_ad_news_show");
                 break;
-            case 10009:
+            case PageType.LOCK_SCREEN_NEWS:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_xinwenpb_adnews_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_xinwenpb_adnews_show");
                 break;
-            case 10025:
+            case PageType.HOT_VIDEO_CHANNEL:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_spgl_rmsp_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_spgl_rmsp_finish_ad_news_show");
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_gj_qljs_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_gj_qljs_finish_ad_news_show");
                 break;
-            case 10014:
+            case PageType.BATTERY_OPTIMIZATION:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_dcyh_finish_ad_newsad_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_dcyh_finish_ad_newsad_show");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_hotvideo_finish_ad_news_show");
                 break;
-            case 10030:
+            case PageType.DYNAMIC_FUNC:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_move_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_move_finish_ad_news_show");
                 break;
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_yh_sjjs_finish_ad_news_show");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_yh_ljql_finish_ad_news_show");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_ad_news_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_yh_wxzq_finish_ad_news_show");
                 break;
@@ -1157,28 +1158,28 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
             case 4:
                 UMMobileAgentUtil.onEvent("xbagg_baiduad_show_strip");
                 switch (pageType) {
-                    case 10005:
+                    case PageType.FROM_BATTERY_COOLING:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_jw_finish_newsbdad_show_strip");
                         break;
-                    case 10006:
+                    case PageType.FROM_BATTERY_SAVING:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_sd_finish_newsbdad_show_strip");
                         break;
-                    case 10009:
+                    case PageType.LOCK_SCREEN_NEWS:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_xinwenpb_newsbdad_show_strip");
                         break;
-                    case 10013:
+                    case PageType.STRONG_ACCELERATION:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_qljs_finish_newsbdad_show_strip");
                         break;
-                    case 10014:
+                    case PageType.BATTERY_OPTIMIZATION:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_dcyh_finish_newsbdad_show_strip");
                         break;
-                    case 10001:
+                    case PageType.FROM_ACCELERATE:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_js_finish_newsbdad_show_strip");
                         break;
-                    case 10002:
+                    case PageType.FROM_CLEAN:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_newsbdad_show_strip");
                         break;
-                    case 10003:
+                    case PageType.FROM_WX_CLEAN:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_wx_finish_newsbdad_show_strip");
                         break;
                     default:
@@ -1193,9 +1194,9 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
             case 26:
                 UMMobileAgentUtil.onEvent("xbagg_gdtad_show_strip");
                 switch (pageType) {
-                    case 10001:
-                    case 10002:
-                    case 10003:
+                    case PageType.FROM_ACCELERATE:
+                    case PageType.FROM_CLEAN:
+                    case PageType.FROM_WX_CLEAN:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_newsgdtad_show_strip");
                         break;
                     default:
@@ -1220,47 +1221,47 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
      */
     private void reportAdClickEvent(int adType, MobileFinishNewsData.DataBean bean) {
         switch (pageType) {
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_gj_sjjw_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_gj_sjjw_finish_ad_news_click");
                 break;
-            case 10006:
+            case PageType.FROM_BATTERY_SAVING:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_gj_sjsd_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_gj_sjsd_finish_ad_news_click");
                 break;
-            case 10009:
+            case PageType.LOCK_SCREEN_NEWS:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_xinwenpb_adnews_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_xinwenpb_adnews_click");
                 break;
-            case 10025:
+            case PageType.HOT_VIDEO_CHANNEL:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_spgl_rmsp_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_spgl_rmsp_finish_ad_news_click");
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_gj_qljs_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_gj_qljs_finish_ad_news_click");
                 break;
-            case 10014:
+            case PageType.BATTERY_OPTIMIZATION:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_dcyh_finish_ad_newsad_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_dcyh_finish_ad_newsad_click");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_hotvideo_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_hotvideo_finish_ad_news_click");
                 break;
-            case 10030:
+            case PageType.DYNAMIC_FUNC:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_move_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_move_finish_ad_news_click");
                 break;
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_sjjs_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_yh_sjjs_finish_ad_news_click");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_ljql_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_yh_ljql_finish_ad_news_click");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_wxzq_finish_ad_news_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_yh_wxzq_finish_ad_news_click");
                 break;
@@ -1273,28 +1274,28 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
             case 4:
                 UMMobileAgentUtil.onEvent("xbagg_baiduad_click_strip");
                 switch (pageType) {
-                    case 10005:
+                    case PageType.FROM_BATTERY_COOLING:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_jw_finish_newsbdad_click_strip");
                         break;
-                    case 10006:
+                    case PageType.FROM_BATTERY_SAVING:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_sd_finish_newsbdad_click_strip");
                         break;
-                    case 10009:
+                    case PageType.LOCK_SCREEN_NEWS:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_xinwenpb_newsbdad_click_strip");
                         break;
-                    case 10013:
+                    case PageType.STRONG_ACCELERATION:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_qljs_finish_newsbdad_click_strip");
                         break;
-                    case 10014:
+                    case PageType.BATTERY_OPTIMIZATION:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_dcyh_finish_newsbdad_click_strip");
                         break;
-                    case 10001:
+                    case PageType.FROM_ACCELERATE:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_js_finish_newsbdad_click_strip");
                         break;
-                    case 10002:
+                    case PageType.FROM_CLEAN:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_newsbdad_click_strip");
                         break;
-                    case 10003:
+                    case PageType.FROM_WX_CLEAN:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_wx_finish_newstbdad_click_strip");
                         break;
                     default:
@@ -1308,9 +1309,9 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
             case 26:
                 UMMobileAgentUtil.onEvent("xbagg_gdtad_click_strip");
                 switch (pageType) {
-                    case 10001:
-                    case 10002:
-                    case 10003:
+                    case PageType.FROM_ACCELERATE:
+                    case PageType.FROM_CLEAN:
+                    case PageType.FROM_WX_CLEAN:
                         UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_newsgdtad_click_strip");
                         break;
                     default:
@@ -1331,35 +1332,35 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
      */
     private void reportNewsShowEvent() {
         switch (pageType) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_ad_news_showNB");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_ad_news_showNB");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_ad_news_showNB");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_ad_news_showNB");
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_news_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_news_show");
                 break;
-            case 10009:
+            case PageType.LOCK_SCREEN_NEWS:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_xinwenpb_xinwen_show");
                 UMMobileAgentUtil.onEvent("xbagg_xinwenpb_xinwen_show");
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_ad_new_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_ad_new_show");
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_check_finish_new_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_check_finish_new_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_news_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_news_show");
                 break;
-            case 10025:
+            case PageType.HOT_VIDEO_CHANNEL:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_spgl_wdsp_hotnews_show");
                 UMMobileAgentUtil.onEvent("xbagg_spgl_wdsp_hotnews_show");
                 break;
@@ -1373,39 +1374,39 @@ public class MobileNewsAdapter extends BaseMultiItemQuickAdapter<MobileFinishNew
      */
     private void reportNewsClickEvent() {
         switch (pageType) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_sjjs_finish_ad_news_clickNB");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_ad_news_clickNB");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_wxzq_finish_ad_news_clickNB");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_ad_news_clickNB");
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ljjw_finish_news_click");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_news_click");
                 break;
-            case 10009:
+            case PageType.LOCK_SCREEN_NEWS:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_xinwenpb_xinwen_click");
                 UMMobileAgentUtil.onEvent("xbagg_xinwenpb_xinwen_click");
                 break;
-            case 10011:
+            case PageType.BATTERY_MANUAL:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_bymj_shouce_news_click");
                 UMMobileAgentUtil.onEvent("xbagg_bymj_shouce_news_click");
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_qljs_finish_ad_news_click");
                 UMMobileAgentUtil.onEvent("xbagg_qljs_finish_ad_news_click");
                 break;
-            case 10025:
+            case PageType.HOT_VIDEO_CHANNEL:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_spgl_wdsp_hotnews_click");
                 UMMobileAgentUtil.onEvent("xbagg_spgl_wdsp_hotnews_click");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_hotvideo_finish_news_click");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_news_click");
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_check_finish_new_click");
                 UMMobileAgentUtil.onEvent("xbagg_check_finish_new_click");
                 break;

@@ -15,6 +15,7 @@ import com.syrolia.assist.api.MobileHostType;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.databases.AdDatabase;
 import com.syrolia.assist.finish.bean.FinishType;
 import com.syrolia.assist.ggao.AdConfigUtils;
@@ -201,29 +202,29 @@ public class FinishConfigManager {
 
     public static String getFinishTitle(int finishType) {
         switch (finishType) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 return "手机加速完成页";
-            case 10002:
+            case PageType.FROM_CLEAN:
                 return "垃圾清理完成页";
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 return "微信清理完成页";
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 return "手机降温完成页";
-            case 10017:
+            case PageType.KILL_VIRUS:
                 return "手机杀毒完成页";
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 return "视频清理完成页";
-            case 10012:
+            case PageType.MAIN_NEWS:
                 return "主页新闻";
-            case 10009:
+            case PageType.LOCK_SCREEN_NEWS:
                 return "锁屏新闻";
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 return "强力加速完成页";
-            case 10025:
+            case PageType.HOT_VIDEO_CHANNEL:
                 return "热门视频频道";
-            case 10028:
+            case PageType.GAME_SPEED:
                 return "游戏加速";
-            case 10024:
+            case PageType.WIFI_SPEED:
                 return "网络加速完成页";
             // Codes not listed give an empty string.
             default:

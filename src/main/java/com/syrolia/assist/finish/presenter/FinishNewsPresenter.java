@@ -11,6 +11,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.baidu.mobads.sdk.api.CPUAdRequest;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.contract.FinishContract;
 import com.syrolia.assist.ggao.AdConfigUtils;
@@ -234,7 +235,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
             return "";
         // Some channels list no "360" key, so that type returns "" for them.
         switch (subChannelId) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_speed_finish_code_baidu";
@@ -246,7 +247,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_speed_finish_code_toutiao";
                 }
                 return "";
-            case 10002:
+            case PageType.FROM_CLEAN:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_clean_finish_code_baidu";
@@ -258,7 +259,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_clean_finish_code_toutiao";
                 }
                 return "";
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_weixin_finish_code_baidu";
@@ -270,7 +271,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_weixin_finish_code_toutiao";
                 }
                 return "";
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_dcgl_sjjw_finish_code_baidu";
@@ -282,7 +283,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_dcgl_sjjw_finish_code_toutiao";
                 }
                 return "";
-            case 10006:
+            case PageType.FROM_BATTERY_SAVING:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_dcgl_sdms_finish_code_baidu";
@@ -294,7 +295,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_dcgl_sdms_finish_code_toutiao";
                 }
                 return "";
-            case 10009:
+            case PageType.LOCK_SCREEN_NEWS:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_xinwen_pinbao_code_baidu";
@@ -306,7 +307,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_xinwen_pinbao_code_toutiao";
                 }
                 return "";
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_sygj_qljs_finish_code_baidu";
@@ -318,7 +319,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_sygj_qljs_finish_code_toutiao";
                 }
                 return "";
-            case 10014:
+            case PageType.BATTERY_OPTIMIZATION:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_sy_dcyh_finish_code_baidu";
@@ -330,7 +331,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_sy_dcyh_finish_code_toutiao";
                 }
                 return "";
-            case 10017:
+            case PageType.KILL_VIRUS:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_sjgj_qpsd_finish_code_baidu";
@@ -340,7 +341,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_sjgj_qpsd_code_toutiao";
                 }
                 return "";
-            case 10024:
+            case PageType.WIFI_SPEED:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_wifispeed_finish_code_baidu";
@@ -350,7 +351,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_wifispeed_finish_code_toutiao";
                 }
                 return "";
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_hotvideo_finish_code_baidu";
@@ -360,7 +361,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_hotvideo_finish_code_toutiao";
                 }
                 return "";
-            case 10030:
+            case PageType.DYNAMIC_FUNC:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_move_finish_code_baidu";
@@ -370,7 +371,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_move_finish_code_toutiao";
                 }
                 return "";
-            case 10046:
+            case PageType.PAGE_CHECK:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_check_finish_code_baidu";
@@ -380,7 +381,7 @@ public class FinishNewsPresenter extends FinishContract.NewsPresenter {
                         return "mobile_news_ad_check_finish_code_toutiao";
                 }
                 return "";
-            case 10047:
+            case PageType.PAGE_NOTIFY_CLEAN:
                 switch (adFlag) {
                     case "baidu":
                         return "mobile_news_ad_push_clean_finish_code_baidu";

@@ -15,6 +15,7 @@ import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.TimeUtil;
 import com.seldeno.next.util.ReportEventUtil;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.control.FinishAdManager;
 import com.syrolia.assist.game.view.MotiveVideoActivity;
@@ -69,7 +70,7 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
      * This is the result-page code. It chooses the report in onCreate and the back route in
      * onBackPressed.
      */
-    protected int from = 10001;
+    protected int from = PageType.FROM_ACCELERATE;
     /**
      * This holds pending ad work. It is disposed when back is pressed on the ad path.
      */
@@ -103,15 +104,15 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
             if (getIntent().getExtras() != null) {
                 // This defaults to 10001 when the extra is missing, which then reports through the
                 // one-speed-up branch.
-                from = getIntent().getExtras().getInt("from", 10001);
+                from = getIntent().getExtras().getInt("from", PageType.FROM_ACCELERATE);
                 switch (from) {
-                    case 10005:
+                    case PageType.FROM_BATTERY_COOLING:
                         ReportEventUtil.reportCoolingResultView(true, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
-                    case 10001:
+                    case PageType.FROM_ACCELERATE:
                         ReportEventUtil.reportOneSpeedUpResultView(false, 0, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
-                    case 10002:
+                    case PageType.FROM_CLEAN:
                         ArrayList<String> removeuninstallnamelist = new ArrayList<>();
                         removeuninstallnamelist.add("缓存垃圾");
                         removeuninstallnamelist.add("垃圾");
@@ -136,10 +137,10 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                         }
                         ReportEventUtil.reportCleanUpResultView("垃圾清理", false, removetotalSize, removeuninstallnamelist, removetotalSize, removeuninstallnamelist, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
-                    case 10017:
+                    case PageType.KILL_VIRUS:
                         ReportEventUtil.reportAntivirusResultView(getIntent().getExtras().getInt("killVirusCount", 0) > 0, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
-                    case 10003:
+                    case PageType.FROM_WX_CLEAN:
                         ArrayList<String> wechatcleannamelist = new ArrayList<>();
                         wechatcleannamelist.add("垃圾文件");
                         wechatcleannamelist.add("缓存表情");
@@ -157,7 +158,7 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
 
                         ReportEventUtil.reportCleanUpResultView("微信专清", false, wxtotalSize, wechatcleannamelist, wxtotalSize, wechatcleannamelist, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
-                    case 10024:
+                    case PageType.WIFI_SPEED:
                         String wifiPercent = getIntent().getStringExtra("wifi_percent");
                         int percent = 0;
                         if (!TextUtils.isEmpty(wifiPercent)) {
@@ -174,11 +175,11 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                         // is not negative. The speed is truncated to an int.
                         ReportEventUtil.reportAccelerateResultView(!TextUtils.isEmpty(wifiPercent) && wifiSpeed >= 0, (int) wifiSpeed, percent, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
-                    case 10047:
+                    case PageType.PAGE_NOTIFY_CLEAN:
                         int notifyCount = getIntent().getIntExtra("notify_num", 0);
                         ReportEventUtil.reportNotificationCleanResultView(notifyCount > 0, notifyCount, NetWorkUtils.hasNetwork(MobileAppUtil.getContext()), CommonSwitchUtils.getAllAdSwitchStatues());
                         break;
-                    case 10029:
+                    case PageType.VIDEO_CLEAN:
                         // The default here is "0", which is parsed as a count of 0.
                         String video = getIntent().getExtras().getString("totalNumber", "0");
                         if (!"0MB".equals(video)) {
@@ -390,8 +391,8 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                     // path goes home and ends the press. The remaining 10024 and 10029 path leaves
                     // this switch and continues to the entrance checks below.
                     switch (from) {
-                        case 10024:
-                        case 10029:
+                        case PageType.WIFI_SPEED:
+                        case PageType.VIDEO_CLEAN:
                             if (openBackSplashAd && !AppManager.getAppManager().isOpenActivity(MobileHomeActivity.class)) {
                                 MobileHomeActivity.goHome();
                                 return;
@@ -416,10 +417,10 @@ public abstract class BaseFinishActivity<T extends BasePresenter, E extends Base
                 Bus.post("back_from_finish", "");
                 startActivity(intent);
                 finish();
-            } else if (from == 10005 || from == 10006 || from == 10013 || fromFinishFuncEntrance || from == 10024 || from == 10030 || from == 10046 || from == 10047
+            } else if (from == PageType.FROM_BATTERY_COOLING || from == PageType.FROM_BATTERY_SAVING || from == PageType.STRONG_ACCELERATION || fromFinishFuncEntrance || from == PageType.WIFI_SPEED || from == PageType.DYNAMIC_FUNC || from == PageType.PAGE_CHECK || from == PageType.PAGE_NOTIFY_CLEAN
                     || fromFuncDialog) {
                 finish();
-            } else if (from == 10029) {
+            } else if (from == PageType.VIDEO_CLEAN) {
                 finish();
             } else {
                 intent = new Intent(BaseFinishActivity.this, MobileHomeActivity.class);

@@ -43,6 +43,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.clear.WxCleanDetailActivity;
 import com.syrolia.assist.constants.Constants;
@@ -272,27 +273,27 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                             MobileAdUtils.requestNewsAd(from);
                         }
                         switch (from) {
-                            case 10001:
+                            case PageType.FROM_ACCELERATE:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sjjs_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_sjjs_finish_uplook");
                                 break;
-                            case 10002:
+                            case PageType.FROM_CLEAN:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ljql_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_ljql_finish_uplook");
                                 break;
-                            case 10003:
+                            case PageType.FROM_WX_CLEAN:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_wxzq_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_wxzq_finish_uplook");
                                 break;
-                            case 10006:
+                            case PageType.FROM_BATTERY_SAVING:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sjsd_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_sjsd_finish_uplook");
                                 break;
-                            case 10013:
+                            case PageType.STRONG_ACCELERATION:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_qljs_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_qljs_finish_uplook");
                                 break;
-                            case 10014:
+                            case PageType.BATTERY_OPTIMIZATION:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_dcyh_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_dcyh_finish_uplook");
                                 break;
@@ -647,25 +648,25 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
     private void reportFinishShow() {
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 UMMobileAgentUtil.onEvent("xbagg_js_finish_show");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 UMMobileAgentUtil.onEvent("xbagg_lj_finish_show");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 UMMobileAgentUtil.onEvent("xbagg_wx_finish_show");
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 UMMobileAgentUtil.onEvent("xbagg_jw_finish_show");
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 UMMobileAgentUtil.onEvent("xbagg_sd_finish_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 UMMobileAgentUtil.onEvent("xbagg_wljs_finish_show");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 UMMobileAgentUtil.onEvent("xbagg_dsp_finish_show");
                 break;
             default:
@@ -679,7 +680,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
      */
     private void readIntentExtras(Intent intent) {
         if (intent.getExtras() != null) {
-            from = intent.getExtras().getInt("from", 10001);
+            from = intent.getExtras().getInt("from", PageType.FROM_ACCELERATE);
 
             LogUtils.i("AggAd", "FROM==FinishActivity" + from);
             totalSize = intent.getExtras().getString("totalSize", "0MB");
@@ -692,9 +693,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             reportFinishShow();
 
             switch (from) {
-                case 10002:
+                case PageType.FROM_CLEAN:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_garbage_clean);
-                    updateResultText(10002);
+                    updateResultText(PageType.FROM_CLEAN);
                     topTitle.setText("清理完成");
                     showSelfAd("mobile_head_ad_garbage_clean_code");
                     init360InteractAd("aggaggfinish");
@@ -709,9 +710,9 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     if (!fromFuncDialog)
                         Bus.post("garbadge_clear_finished", "");
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_wechat_clean);
-                    updateResultText(10003);
+                    updateResultText(PageType.FROM_WX_CLEAN);
                     topTitle.setText("清理完成");
                     showSelfAd("mobile_head_ad_wechat_clean_code");
                     init360InteractAd("aggwechatfinish");
@@ -719,7 +720,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("wx_clear_finished", "");
                     break;
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     topTitle.setText("手机降温");
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_battery_cooling);
                     showSelfAd("mobile_head_ad_cooling_finish_code");
@@ -729,7 +730,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     topDescText.setText("当前已是最佳状态");
                     LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_power_saving);
                     topTitle.setText("开启省电");
                     mainText.setText(buildHighlightedText("已为您开启省电模式",3, 6));
@@ -738,7 +739,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     init360InteractAd("mobile_title_ad_saving_finish_code");
                     LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     topTitle.setText("强力加速");
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_power_consume);
                     showSelfAd("mobile_head_ad_qljs_more_code");
@@ -747,7 +748,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     topDescText.setText("当前已是最佳状态");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     topTitle.setText("优化完成");
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_battery_state);
                     showSelfAd("mobile_head_ad_dcyh_more_code");
@@ -756,7 +757,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     topDescText.setText("当前已是最佳状态");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10017:
+                case PageType.KILL_VIRUS:
                     int killVirusCount = intent.getExtras().getInt("killVirusCount", 0);
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_kill_virus_state);
                     // Index 4 is where the count begins. A zero count shows plain text with no
@@ -769,7 +770,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     Bus.post("antivirus_finished", "");
                     LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10024:
+                case PageType.WIFI_SPEED:
                     topTitle.setText("网络加速成功");
                     // Only this from value shifts the title icon 45 dp from the left.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleIcon.getLayoutParams();
@@ -813,15 +814,15 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     showSelfAd("mobile_head_webspeed_wifi_finish_code");
                     init360InteractAd("mobile_title_ad_webspeed_finish_code");
                     break;
-                case 10029:
+                case PageType.VIDEO_CLEAN:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_garbage_clean);
-                    updateResultText(10002);
+                    updateResultText(PageType.FROM_CLEAN);
                     topTitle.setText("清理完成");
                     showSelfAd("mobile_head_ad_hotvideo_finish_code");
                     init360InteractAd("mobile_title_ad_video_clean_code");
                     Bus.post("video_clear_finished", "");
                     break;
-                case 10030:
+                case PageType.DYNAMIC_FUNC:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_dynamic_state);
                     topTitle.setText("优化成功");
                     mainText.setText("优化成功");
@@ -829,7 +830,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     showSelfAd("mobile_head_ad_move_finish_code");
                     init360InteractAd("mobile_title_ad_move_finish_code");
                     break;
-                case 10046:
+                case PageType.PAGE_CHECK:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_check);
                     topTitle.setText("体检完成");
                     int greenColor = Color.parseColor("#48CD19");
@@ -846,7 +847,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     // Records that the score finish page has been shown.
                     Sp.put("mobile_show_score_finish_page",true);
                     break;
-                case 10047:
+                case PageType.PAGE_NOTIFY_CLEAN:
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_garbage_clean);
                     topTitle.setText("清理完成");
                     mainText.setText("通知栏已清理干净");
@@ -857,7 +858,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                 default:
                     topTitle.setText("加速完成");
                     titleIcon.setBackgroundResource(R.drawable.icon_finish_title_speed_up);
-                    updateResultText(10001);
+                    updateResultText(PageType.FROM_ACCELERATE);
                     showSelfAd("mobile_head_ad_speed_clean_code");
                     init360InteractAd("aggspeedfinish");
                     Bus.post("backFromFinishPage4ShowMoreService", "");
@@ -1151,11 +1152,11 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
         }
 
         switch (type) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 String[] speedPercent = getResources().getStringArray(R.array.memory_raise_percent);
                 updateRaiseText(value, speedPercent);
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 // Estimates photos as one per 7 MB. Example: "350MB" gives 50. Under 7 MB the
                 // generic text is shown.
                 if (value / 7 >= 1) {
@@ -1164,7 +1165,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                 }
                 topDescText.setText("为您举荐精彩内容");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 String[] wechatPercent = getResources().getStringArray(R.array.wechat_raise_percent);
                 updateRaiseText(value, wechatPercent);
                 break;
@@ -1178,7 +1179,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             // Both "0MB" and "0.0MB" count as nothing cleaned, like an empty size, and show the
             // already-clean text.
             if (!"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
-                if (10001 == from) {
+                if (PageType.FROM_ACCELERATE == from) {
                     // The prefix before the size is 7 characters long, so the span covers exactly
                     // the size. Example: "350MB" is styled at indices 7 to 12.
                     mainText.setText(buildHighlightedText("恭喜，本次释放" + totalSize + "运行空间",
@@ -1188,14 +1189,14 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     if (TimeUtils.isAfterADay("mobile_speed_clean_tips_every_day")) {
                         ToastUtils.ShowToastNoAppName("已优化内存" + totalSize);
                     }
-                } else if (10029 == from) {
+                } else if (PageType.VIDEO_CLEAN == from) {
                     // Starts after the 4-character prefix and covers the count plus the one
                     // character that follows it.
                     mainText.setText(buildHighlightedText("本次清理" + totalNumber + "个短视频", 4, totalNumber.length() + 1));
                     if (TimeUtils.isAfterADay("mobile_video_clean_tips_every_day")) {
                         ToastUtils.ShowToastNoAppName(totalNumber + "个看过的短视频已清理，节省" + totalSize + "空间");
                     }
-                } else if (10003 == from) {
+                } else if (PageType.FROM_WX_CLEAN == from) {
                     if (TimeUtils.isAfterADay("mobile_wechat_clean_tips_every_day")) {
                         ToastUtils.ShowToastNoAppName("微信多余垃圾已清理" + totalSize);
                     }
@@ -1299,46 +1300,46 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             }
 
             switch (from) {
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_accelerate);
                     showCoolingAndAccelerateShortcuts();
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_clean);
                     showCoolingAndAccelerateShortcuts();
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_wechat);
                     showCoolingAndAccelerateShortcuts();
                     break;
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_battery_temp);
                     showOptimizeAndCleanShortcuts();
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_battery_saving);
                     showOptimizeAndCleanShortcuts();
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_acc_powerful);
                     errorTips.setText("当前已是最佳状态!");
                     showOptimizeAndCleanShortcuts();
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_battery_saving);
                     showCoolingAndAccelerateShortcuts();
                     break;
-                case 10017:
+                case PageType.KILL_VIRUS:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_kill_virus_saving);
                     errorTips.setText(" 全盘杀毒已完成!");
                     showOptimizeAndCleanShortcuts();
                     break;
-                case 10029:
+                case PageType.VIDEO_CLEAN:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_video_clean);
                     showCoolingAndAccelerateShortcuts();
                     break;
-                case 10030:
-                case 10046:
+                case PageType.DYNAMIC_FUNC:
+                case PageType.PAGE_CHECK:
                     errorImage.setImageResource(R.drawable.icon_finish_net_error_accelerate);
                     showCoolingAndAccelerateShortcuts();
                     errorTips.setText(" 已优化!");
@@ -1350,7 +1351,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             if (!TextUtils.isEmpty(totalSize)) {
                 if (!"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
                     // From value 10029 reports a count, every other value reports a size.
-                    String formatSize = 10029 == from ? getString(R.string.net_error_finish_content2, totalNumber) :
+                    String formatSize = PageType.VIDEO_CLEAN == from ? getString(R.string.net_error_finish_content2, totalNumber) :
                             getString(R.string.net_error_finish_content, totalSize);
                     SpannableString spannableString = new SpannableString(formatSize);
                     try {
@@ -1365,24 +1366,24 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
                 } else {
                     switch (from) {
-                        case 10005:
+                        case PageType.FROM_BATTERY_COOLING:
                             errorTips.setText("当前温度已是最佳状态!");
                             break;
-                        case 10006:
+                        case PageType.FROM_BATTERY_SAVING:
                             errorTips.setText("已开启省电模式!");
                             break;
-                        case 10001:
-                        case 10013:
+                        case PageType.FROM_ACCELERATE:
+                        case PageType.STRONG_ACCELERATION:
                             errorTips.setText("当前已是最佳状态!");
                             break;
-                        case 10014:
+                        case PageType.BATTERY_OPTIMIZATION:
                             errorTips.setText("当前电池已优化成功！");
                             break;
-                        case 10029:
+                        case PageType.VIDEO_CLEAN:
                             errorTips.setText("短视频已清理干净!");
                             break;
-                        case 10002:
-                        case 10003:
+                        case PageType.FROM_CLEAN:
+                        case PageType.FROM_WX_CLEAN:
                             errorTips.setText("手机已经很干净了!");
                             break;
                         default:
@@ -1604,7 +1605,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
     private void reportShowEvents() {
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 // Alongside the show events, this also reports a bottom-button click for this
@@ -1612,7 +1613,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Accelerate_Bottom", 0);
                 NotifyControlUtils.isEnterSpeedFinish = true;
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Garbage_Clean_Bottom", 0);
@@ -1625,23 +1626,23 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                 }
                 LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_WeChat_Clean_Bottom", 0);
                 NotifyControlUtils.isEnterWechatFinish = true;
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
                 LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
@@ -1652,16 +1653,16 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
                     WifiSpeedAnimActivity.fromNotify = false;
                 }
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_check_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_check_finish_show");
                 break;
-            case 10047:
+            case PageType.PAGE_NOTIFY_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_push_clean_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_push_clean_finish_show");
                 break;
@@ -1683,15 +1684,15 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
     private void reportRefreshEvents() {
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_sjjs_finish_refresh");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_refresh");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_ljql_finish_refresh");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_refresh");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_wxzq_finish_refresh");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_refresh");
                 break;

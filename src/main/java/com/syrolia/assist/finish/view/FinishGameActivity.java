@@ -47,6 +47,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.control.FinishConfigManager;
 import com.syrolia.assist.ggao.AdCallbacks;
@@ -319,25 +320,25 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
      */
     private void reportFinishShowEvent() {
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 UMMobileAgentUtil.onEvent("xbagg_js_finish_show");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 UMMobileAgentUtil.onEvent("xbagg_lj_finish_show");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 UMMobileAgentUtil.onEvent("xbagg_wx_finish_show");
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 UMMobileAgentUtil.onEvent("xbagg_jw_finish_show");
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 UMMobileAgentUtil.onEvent("xbagg_sd_finish_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 UMMobileAgentUtil.onEvent("xbagg_wljs_finish_show");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 UMMobileAgentUtil.onEvent("xbagg_dsp_finish_show");
                 break;
             default:
@@ -349,7 +350,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
     private void parseIntentExtras(Intent intent) {
         if (intent.getExtras() != null) {
             // When absent, from defaults to 10001 and both size strings default to "0MB".
-            from = intent.getExtras().getInt("from", 10001);
+            from = intent.getExtras().getInt("from", PageType.FROM_ACCELERATE);
             totalSize = intent.getExtras().getString("totalSize", "0MB");
             totalCount = intent.getExtras().getString("totalNumber", "0MB");
             jumpType = intent.getIntExtra("type_jump", 0);
@@ -359,10 +360,10 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
             LogUtils.i("Zwx finishType initHeadData mPageType:" + from);
             reportFinishShowEvent();
             switch (from) {
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     mTvTitle.setText("加速完成");
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_speed_up);
-                    updateHeadTextByType(10001);
+                    updateHeadTextByType(PageType.FROM_ACCELERATE);
 
                     showSelfAd("mobile_head_ad_speed_clean_code");
                     request360InteractAd("aggspeedfinish");
@@ -370,7 +371,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("speed_finished", "");
                     break;
-                case 10017:
+                case PageType.KILL_VIRUS:
                     int virusCount = intent.getExtras().getInt("killVirusCount", 0);
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_kill_virus_state);
                     // The range starts at index 4, the first character of the count, and colors
@@ -385,7 +386,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
 
                     break;
-                case 10024:
+                case PageType.WIFI_SPEED:
                     mTvTitle.setText("网络加速成功");
                     RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) mIvFinishDoneStar.getLayoutParams();
                     relativeParams.leftMargin = DensityUtils.dp2px(FinishGameActivity.this, 45);
@@ -440,17 +441,17 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_webspeed_wifi_finish_code");
                     request360InteractAd("mobile_title_ad_webspeed_finish_code");
                     break;
-                case 10029:
+                case PageType.VIDEO_CLEAN:
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_garbage_clean);
-                    updateHeadTextByType(10002);
+                    updateHeadTextByType(PageType.FROM_CLEAN);
                     mTvTitle.setText("清理完成");
                     showSelfAd("mobile_head_ad_hotvideo_finish_code");
                     request360InteractAd("mobile_title_ad_video_clean_code");
                     Bus.post("video_clear_finished", "");
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_wechat_clean);
-                    updateHeadTextByType(10003);
+                    updateHeadTextByType(PageType.FROM_WX_CLEAN);
                     mTvTitle.setText("清理完成");
                     showSelfAd("mobile_head_ad_wechat_clean_code");
                     request360InteractAd("aggwechatfinish");
@@ -460,7 +461,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
 
                     break;
 
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     mTvTitle.setText("手机降温");
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_battery_cooling);
                     showSelfAd("mobile_head_ad_cooling_finish_code");
@@ -471,7 +472,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
 
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     mTvTitle.setText("强力加速");
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_power_consume);
                     showSelfAd("mobile_head_ad_qljs_more_code");
@@ -481,7 +482,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     mHeadDesc.setText("当前已是最佳状态");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     mTvTitle.setText("优化完成");
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_battery_state);
                     showSelfAd("mobile_head_ad_dcyh_more_code");
@@ -491,7 +492,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     mHeadDesc.setText("当前已是最佳状态");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     mTvTitle.setText("开启省电");
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_power_saving);
                     showSelfAd("mobile_head_ad_saving_finish_code");
@@ -501,7 +502,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     mHeadDesc.setText("续航时间延长" + BatteryUtils.getCapacityEnduranceTime(true));
                     LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10030:
+                case PageType.DYNAMIC_FUNC:
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_dynamic_state);
                     mTvTitle.setText("优化成功");
                     mHeadTitle.setText("优化成功");
@@ -509,9 +510,9 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     showSelfAd("mobile_head_ad_move_finish_code");
                     request360InteractAd("mobile_title_ad_move_finish_code");
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     mIvFinishDoneStar.setBackgroundResource(R.drawable.icon_finish_title_garbage_clean);
-                    updateHeadTextByType(10002);
+                    updateHeadTextByType(PageType.FROM_CLEAN);
                     mTvTitle.setText("清理完成");
                     showSelfAd("mobile_head_ad_garbage_clean_code");
                     request360InteractAd("aggaggfinish");
@@ -702,12 +703,12 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
         }
 
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 // For MB this passes the MB amount as the percent number, and for GB it always
                 // passes 1024, which lands in the top bucket.
                 setDescByRaisePercent(coefficient, getResources().getStringArray(R.array.memory_raise_percent));
                 break;
-            case 10002: {
+            case PageType.FROM_CLEAN: {
                 // This is the size in MB divided by 7. For example, 350MB gives 50 photos. Below 7
                 // MB, or any unit other than MB or GB, the fallback text is shown. GB always
                 // passes because its coefficient is 1024.
@@ -719,7 +720,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                 }
                 break;
             }
-            case 10003: {
+            case PageType.FROM_WX_CLEAN: {
                 setDescByRaisePercent(coefficient, getResources().getStringArray(R.array.wechat_raise_percent));
                 break;
             }
@@ -742,21 +743,21 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
             // The title branch follows the field this.from, while the description above follows
             // the parameter. For example, the field 10029 with argument 10002 gives the
             // photo-count description and the video-count title.
-            if (10001 == this.from) {
+            if (PageType.FROM_ACCELERATE == this.from) {
                 // Index 7 is the length of the prefix "恭喜，本次释放", so the colored range covers
                 // exactly totalSize.
                 headText = buildColoredText("恭喜，本次释放" + totalSize + "运行空间", 7, totalSize.length());
                 mHeadTitle.setText(headText);
                 if (TimeUtils.isAfterADay("mobile_speed_clean_tips_every_day"))
                     ToastUtils.ShowToastNoAppName("已优化内存" + totalSize);
-            } else if (10029 == this.from) {
+            } else if (PageType.VIDEO_CLEAN == this.from) {
                 // The range starts after the four-character prefix. The length of totalCount plus
                 // one also covers the following "个".
                 headText = buildColoredText("本次清理" + totalCount + "个短视频", 4, totalCount.length() + 1);
                 mHeadTitle.setText(headText);
                 if (TimeUtils.isAfterADay("mobile_video_clean_tips_every_day"))
                     ToastUtils.ShowToastNoAppName(totalCount + "个看过的短视频已清理，节省" + totalSize + "空间");
-            } else if (10003 == this.from) {
+            } else if (PageType.FROM_WX_CLEAN == this.from) {
                 if (TimeUtils.isAfterADay("mobile_wechat_clean_tips_every_day"))
                     ToastUtils.ShowToastNoAppName("微信多余垃圾已清理" + totalSize);
             } else {
@@ -1020,7 +1021,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
 
     private void reportFinishShow() {
         switch (from) {
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_show");
 
@@ -1035,18 +1036,18 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                 }
                 LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 NotifyControlUtils.isEnterSpeedFinish = true;
                 break;
 
-            case 10017:
+            case PageType.KILL_VIRUS:
                 LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
@@ -1057,19 +1058,19 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                     WifiSpeedAnimActivity.fromNotify = false;
                 }
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
                 LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
 
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_show");
                 NotifyControlUtils.isEnterWechatFinish = true;
                 break;
 
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");

@@ -12,6 +12,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.contract.FinishContract;
 import com.syrolia.assist.finish.model.FinishModel;
@@ -99,15 +100,15 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
         if (!TextUtils.isEmpty(totalSize) && !"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
             // 10001 uses the speed tip, 10029 the video tip, and 10003 the WeChat tip. Every other
             // code shares the garbage-clean tip and its daily limit.
-            if (10001 == from) {
+            if (PageType.FROM_ACCELERATE == from) {
                 if (TimeUtils.isAfterADay("mobile_speed_clean_tips_every_day")) {
                     ToastUtils.ShowToastNoAppName("已优化内存" + totalSize);
                 }
-            } else if (10029 == from) {
+            } else if (PageType.VIDEO_CLEAN == from) {
                 if (TimeUtils.isAfterADay("mobile_video_clean_tips_every_day")) {
                     ToastUtils.ShowToastNoAppName(totalNumber + "个看过的短视频已清理，节省" + totalSize + "空间");
                 }
-            } else if (10003 == from) {
+            } else if (PageType.FROM_WX_CLEAN == from) {
                 if (TimeUtils.isAfterADay("mobile_wechat_clean_tips_every_day")) {
                     ToastUtils.ShowToastNoAppName("微信多余垃圾已清理" + totalSize);
                 }
@@ -242,7 +243,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // A missing "from" is treated as speed-up (10001).
-            from = extras.getInt("from", 10001);
+            from = extras.getInt("from", PageType.FROM_ACCELERATE);
             totalSize = extras.getString("totalSize", "0MB");
             totalNumber = extras.getString("totalNumber", "0MB");
             jumpType = extras.getInt("type_jump", 0);
@@ -253,7 +254,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
             // antivirus and video cases.
             boolean xfflag = MobileAppUtil.isXinHu();
             switch (from) {
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     // The description is shown only for a non-empty size that is not "0MB" or
                     // "0.0MB", compared ignoring case. Otherwise it is hidden.
                     if (!TextUtils.isEmpty(totalSize)) {
@@ -274,7 +275,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                         Bus.post("backFromFinishPage4ShowMoreService", "");
                     }
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     if (!TextUtils.isEmpty(totalSize)) {
                         if (!"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
                             descTextView.setVisibility(View.VISIBLE);
@@ -294,7 +295,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                         Bus.post("backFromFinishPage4ShowMoreService", "");
                     }
                     break;
-                case 10017:
+                case PageType.KILL_VIRUS:
                     descTextView.setVisibility(View.GONE);
                     adCode = "mobile_ad_antivirus_finish_head2_code";
                     bottomAdCode = "mobile_ad_antivirus_dh_qp_code";
@@ -302,7 +303,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                         Bus.post("antivirus_finished", "");
                     }
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     if (!TextUtils.isEmpty(totalSize)) {
                         if (!"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
                             descTextView.setVisibility(View.VISIBLE);
@@ -322,36 +323,36 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                         Bus.post("backFromFinishPage4ShowMoreService", "");
                     }
                     break;
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     adCode = "mobile_ad_cooling_finish_head2_code";
                     bottomAdCode = "mobile_ad_cooling_dh_qp_code";
                     descTextView.setVisibility(View.GONE);
                     break;
                 // No ad codes are set here, so this case, like 10006, 10013, 10024, 10030 and
                 // unknown codes, uses the generic fallbacks below.
-                case 10029:
+                case PageType.VIDEO_CLEAN:
                     descTextView.setVisibility(View.GONE);
                     if (xfflag) {
                         Bus.post("video_clear_finished", "");
                     }
                     break;
                 // Visibility is not touched here, so the description keeps its layout default.
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     adCode = "mobile_ad_cell_finish_head2_code";
                     bottomAdCode = "mobile_ad_cell_dh_qp_code";
                     break;
-                case 10006:
-                case 10013:
-                case 10024:
-                case 10030:
+                case PageType.FROM_BATTERY_SAVING:
+                case PageType.STRONG_ACCELERATION:
+                case PageType.WIFI_SPEED:
+                case PageType.DYNAMIC_FUNC:
                     descTextView.setVisibility(View.GONE);
                     break;
-                case 10047:
+                case PageType.PAGE_NOTIFY_CLEAN:
                     descTextView.setVisibility(View.GONE);
                     adCode = "mobile_ad_pushclean_finish_head2_code";
                     bottomAdCode = "mobile_ad_pushclean_dh_qp_code";
                     break;
-                case 10046:
+                case PageType.PAGE_CHECK:
                     descTextView.setVisibility(View.GONE);
                     adCode = "mobile_ad_check_finish_head2_code";
                     bottomAdCode = "mobile_ad_check_dh_qp_code";
@@ -372,7 +373,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
 
     private void reportEnterEvents() {
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 // Logged under FinishActivity's simple name, not this class, so these counts are
@@ -383,7 +384,7 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                 // page.
                 LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Garbage_Clean_Bottom", 0);
@@ -396,37 +397,37 @@ public class FinishNeonActivity extends BaseFinishActivity<FinishNeonPresenter, 
                 }
                 LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
                 LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_WeChat_Clean_Bottom", 0);
                 NotifyControlUtils.isEnterWechatFinish = true;
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_check_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_check_finish_show");
                 break;
-            case 10047:
+            case PageType.PAGE_NOTIFY_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_push_clean_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_push_clean_finish_show");
                 break;

@@ -32,6 +32,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.clear.WxCleanDetailActivity;
 import com.syrolia.assist.constants.Constants;
@@ -205,15 +206,15 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
         // No toast is shown for an empty size, "0MB" or "0.0MB", compared without case. Each
         // source has its own isAfterADay key, so the daily limits are counted separately.
         if(!TextUtils.isEmpty(totalSize) && !"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
-            if (10001 == from) {
+            if (PageType.FROM_ACCELERATE == from) {
                 if (TimeUtils.isAfterADay("mobile_speed_clean_tips_every_day")) {
                     ToastUtils.ShowToastNoAppName("已优化内存"+totalSize);
                 }
-            } else if (10029 == from) {
+            } else if (PageType.VIDEO_CLEAN == from) {
                 if (TimeUtils.isAfterADay("mobile_video_clean_tips_every_day")) {
                     ToastUtils.ShowToastNoAppName(totalNumber + "个看过的短视频已清理，节省" + totalSize + "空间");
                 }
-            } else if (10003 == from) {
+            } else if (PageType.FROM_WX_CLEAN == from) {
                 if (TimeUtils.isAfterADay("mobile_wechat_clean_tips_every_day")) {
                     ToastUtils.ShowToastNoAppName("微信多余垃圾已清理" + totalSize);
                 }
@@ -510,7 +511,7 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
         // The defaults apply only when extras exist. Without extras, from keeps its previous value
         // and the title text is left as it is.
         if (intent.getExtras() != null) {
-            from = intent.getExtras().getInt("from", 10001);
+            from = intent.getExtras().getInt("from", PageType.FROM_ACCELERATE);
             totalSize = intent.getExtras().getString("totalSize", "0MB");
             totalNumber = intent.getExtras().getString("totalNumber", "0MB");
             jumpType = intent.getIntExtra("type_jump", 0);
@@ -518,19 +519,19 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
             finishConfig = intent.getParcelableExtra("key_finish_config");
 
             switch (from) {
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     mTvTitle.setText("加速完成");
                     adCode = MobileAdUtils.getSpeedAnimBackAdCode();
                     showSelfAd("aggspeedfinish");
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("speed_finished", "");
                     break;
-                case 10029:
+                case PageType.VIDEO_CLEAN:
                     mTvTitle.setText("清理完成");
                     showSelfAd("mobile_title_ad_video_clean_code");
                     Bus.post("video_clear_finished", "");
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     mTvTitle.setText("清理完成");
                     adCode = "mobile_ad_clean_dh_qp_code";
                     showSelfAd("aggaggfinish");
@@ -546,7 +547,7 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
                         Bus.post("garbadge_clear_finished", "");
                     }
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     mTvTitle.setText("清理完成");
                     adCode = "mobile_ad_wxclean_dh_qp_code";
                     showSelfAd("aggwechatfinish");
@@ -554,25 +555,25 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("wx_clear_finished", "");
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     mTvTitle.setText("开启省电");
                     showSelfAd("mobile_title_ad_saving_finish_code");
                     break;
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     mTvTitle.setText("降温完成");
                     adCode = "mobile_ad_cooling_dh_qp_code";
                     showSelfAd("mobile_title_ad_cooling_finish_code");
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     mTvTitle.setText("加速完成");
                     showSelfAd("mobile_title_ad_consume_finish_code");
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     mTvTitle.setText("优化完成");
                     adCode = "mobile_ad_cell_dh_qp_code";
                     showSelfAd("mobile_title_ad_consume_finish_code");
                     break;
-                case 10046:
+                case PageType.PAGE_CHECK:
                     mTvTitle.setText("体检完成");
                     adCode = "mobile_ad_check_dh_qp_code";
                     showSelfAd("mobile_title_ad_check_finish_code");
@@ -580,20 +581,20 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
                     break;
                 // 10017 never calls showSelfAd, so titleAdController stays null and onResume shows
                 // no title ad.
-                case 10017:
+                case PageType.KILL_VIRUS:
                     mTvTitle.setText("杀毒完成");
                     adCode = "mobile_ad_antivirus_dh_qp_code";
                     Bus.post("antivirus_finished", "");
                     break;
-                case 10024:
+                case PageType.WIFI_SPEED:
                     mTvTitle.setText("加速成功");
                     showSelfAd("mobile_title_ad_webspeed_finish_code");
                     break;
-                case 10030:
+                case PageType.DYNAMIC_FUNC:
                     mTvTitle.setText("优化成功");
                     showSelfAd("mobile_title_ad_move_finish_code");
                     break;
-                case 10047:
+                case PageType.PAGE_NOTIFY_CLEAN:
                     mTvTitle.setText("清理完成");
                     adCode = "mobile_ad_pushclean_dh_qp_code";
                     showSelfAd("mobile_title_ad_pushclean_finish_code");
@@ -758,50 +759,50 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
 
     public void showErrorTip(String postId) {
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_accelerate);
                 showBatteryAndAccelTips();
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_clean);
                 showBatteryAndAccelTips();
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_video_clean);
                 showBatteryAndAccelTips();
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_wechat);
                 showBatteryAndAccelTips();
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_accelerate);
                 showBatteryAndAccelTips();
                 errorTipsText.setText(" 已优化!");
                 break;
-            case 10030:
+            case PageType.DYNAMIC_FUNC:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_accelerate);
                 showBatteryAndAccelTips();
                 errorTipsText.setText(" 已优化!");
                 break;
-            case 10006:
+            case PageType.FROM_BATTERY_SAVING:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_battery_saving);
                 showBatteryAndWechatTips();
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_battery_temp);
                 showBatteryAndWechatTips();
                 break;
-            case 10014:
+            case PageType.BATTERY_OPTIMIZATION:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_battery_saving);
                 showBatteryAndAccelTips();
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_acc_powerful);
                 errorTipsText.setText("当前已是最佳状态!");
                 showBatteryAndWechatTips();
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 errorIcon.setImageResource(R.drawable.icon_finish_net_error_kill_virus_saving);
                 errorTipsText.setText(" 全盘杀毒已完成!");
                 showBatteryAndWechatTips();
@@ -815,28 +816,28 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
         if (!TextUtils.isEmpty(totalSize)) {
             if ("0MB".equalsIgnoreCase(totalSize) || "0.0MB".equalsIgnoreCase(totalSize)) {
                 switch (from) {
-                    case 10001:
+                    case PageType.FROM_ACCELERATE:
                         errorTipsText.setText("当前已是最佳状态!");
                         break;
-                    case 10002:
+                    case PageType.FROM_CLEAN:
                         errorTipsText.setText("手机已经很干净了!");
                         break;
-                    case 10029:
+                    case PageType.VIDEO_CLEAN:
                         errorTipsText.setText("短视频已清理干净!");
                         break;
-                    case 10003:
+                    case PageType.FROM_WX_CLEAN:
                         errorTipsText.setText("手机已经很干净了!");
                         break;
-                    case 10006:
+                    case PageType.FROM_BATTERY_SAVING:
                         errorTipsText.setText("已开启省电模式!");
                         break;
-                    case 10005:
+                    case PageType.FROM_BATTERY_COOLING:
                         errorTipsText.setText("当前温度已是最佳状态!");
                         break;
-                    case 10013:
+                    case PageType.STRONG_ACCELERATION:
                         errorTipsText.setText("当前已是最佳状态!");
                         break;
-                    case 10014:
+                    case PageType.BATTERY_OPTIMIZATION:
                         errorTipsText.setText("当前电池已优化成功！");
                         break;
                 }
@@ -1065,13 +1066,13 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
 
     private void reportPageShow() {
         switch (from) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Accelerate_Bottom", 0);
                 NotifyControlUtils.isEnterSpeedFinish = true;
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Garbage_Clean_Bottom", 0);
@@ -1083,35 +1084,35 @@ public class FinishNewsStyleActivity extends BaseFinishActivity implements View.
                     UMMobileAgentUtil.onEvent("xbagg_ljql_finish_show_from_lajixq");
                 }
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_WeChat_Clean_Bottom", 0);
                 NotifyControlUtils.isEnterWechatFinish = true;
                 break;
-            case 10047:
+            case PageType.PAGE_NOTIFY_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_push_clean_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_push_clean_finish_show");
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_check_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_check_finish_show");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
                 break;

@@ -33,6 +33,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanBaseAnimationActivity;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.widget.BigPic3dAnimAdView;
 import com.syrolia.assist.finish.widget.DefaultAnimAdView;
@@ -724,39 +725,39 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
      * whatever is underneath. Every other back ad goes home with a fade.
      */
     private void handleBackNavigation() {
-        if (from == 10024) {
+        if (from == PageType.WIFI_SPEED) {
             finish();
             return;
         }
 
-        if (from == 10006) {
+        if (from == PageType.FROM_BATTERY_SAVING) {
             finish();
             return;
         }
 
-        if (from == 10029) {
+        if (from == PageType.VIDEO_CLEAN) {
             finish();
             return;
         }
 
-        if (from == 10031) {
+        if (from == PageType.UNLOCK_AD) {
             finish();
             return;
         }
 
-        if (from == 10030) {
-            finish();
-            return;
-        }
-
-
-        if (from == 10046) {
+        if (from == PageType.DYNAMIC_FUNC) {
             finish();
             return;
         }
 
 
-        if (from == 10047) {
+        if (from == PageType.PAGE_CHECK) {
+            finish();
+            return;
+        }
+
+
+        if (from == PageType.PAGE_NOTIFY_CLEAN) {
             finish();
             return;
         }

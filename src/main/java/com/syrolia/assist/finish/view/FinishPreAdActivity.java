@@ -35,6 +35,7 @@ import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.bean.MobileSelfAdBean;
 import com.syrolia.assist.ggao.AdParamFactory;
 import com.syrolia.assist.ad.AdGoodbyeHelper;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.ggao.LayerAdManager;
 import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.view.BaseAssembleAdView;
@@ -517,19 +518,19 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
     private void exitByFromSource() {
         // These source codes, and the float, wifi-pop and web-news entry points, only close the
         // ad. Every other source opens the home screen with a fade.
-        if (fromSource == 10024) {
+        if (fromSource == PageType.WIFI_SPEED) {
             finish();
-        } else if (fromSource == 10006) {
+        } else if (fromSource == PageType.FROM_BATTERY_SAVING) {
             finish();
-        } else if (fromSource == 10029) {
+        } else if (fromSource == PageType.VIDEO_CLEAN) {
             finish();
-        } else if (fromSource == 10031) {
+        } else if (fromSource == PageType.UNLOCK_AD) {
             finish();
-        } else if (fromSource == 10030) {
+        } else if (fromSource == PageType.DYNAMIC_FUNC) {
             finish();
-        } else if (fromSource == 10046){
+        } else if (fromSource == PageType.PAGE_CHECK){
             finish();
-        } else if (fromSource == 10047){
+        } else if (fromSource == PageType.PAGE_NOTIFY_CLEAN){
             finish();
         } else if (fromWifiPop || fromFloat || backFromWebNews || backFromOutWebNews || backFromExternalWebNews) {
             finish();

@@ -67,6 +67,7 @@ import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.WxCleanDetailActivity;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.control.FinishConfigManager;
@@ -298,15 +299,15 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 || "0MB".equalsIgnoreCase(totalSize)
                 || "0.0MB".equalsIgnoreCase(totalSize)) {
 
-        } else if (10001 == from) {
+        } else if (PageType.FROM_ACCELERATE == from) {
             if (TimeUtils.isAfterADay("mobile_speed_clean_tips_every_day")) {
                 ToastUtils.ShowToastNoAppName("已优化内存" + totalSize);
             }
-        } else if (10029 == from) {
+        } else if (PageType.VIDEO_CLEAN == from) {
             if (TimeUtils.isAfterADay("mobile_video_clean_tips_every_day")) {
                 ToastUtils.ShowToastNoAppName(totalNumber + "个看过的短视频已清理，节省" + totalSize + "空间");
             }
-        } else if (10003 == from) {
+        } else if (PageType.FROM_WX_CLEAN == from) {
             if (TimeUtils.isAfterADay("mobile_wechat_clean_tips_every_day")) {
                 ToastUtils.ShowToastNoAppName("微信多余垃圾已清理" + totalSize);
             }
@@ -1284,7 +1285,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
 
     private void parseIntent(Intent intent) {
         if (intent.getExtras() != null) {
-            from = intent.getExtras().getInt("from", 10001);
+            from = intent.getExtras().getInt("from", PageType.FROM_ACCELERATE);
             totalSize = intent.getExtras().getString("totalSize", "0MB");
             totalNumber = intent.getExtras().getString("totalNumber", "0MB");
             jumpType = intent.getIntExtra("type_jump", 0);
@@ -1300,7 +1301,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
             }
             LogUtils.d("logMaster", "FinishStyle2Activity;initHeadData mPageType:" + from);
             switch (from) {
-                case 10001: //手机加速
+                case PageType.FROM_ACCELERATE: //手机加速
                     mTvTitle.setText("加速完成");
                     adCode = "mobile_ad_speed_finish_head2_code";
                     backAdCode = MobileAdUtils.getSpeedAnimBackAdCode();
@@ -1308,7 +1309,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("speed_finished", "");
                     break;
-                case 10002: //垃圾清理
+                case PageType.FROM_CLEAN: //垃圾清理
                     mTvTitle.setText("清理完成");
                     adCode = "mobile_ad_clean_finish_head2_code";
                     backAdCode = "mobile_ad_clean_dh_qp_code";
@@ -1323,7 +1324,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                         Bus.post("garbadge_clear_finished", "");
                     }
                     break;
-                case 10003: //微信专清
+                case PageType.FROM_WX_CLEAN: //微信专清
                     mTvTitle.setText("清理完成");
                     adCode = "mobile_ad_wxclean_finish_head2_code";
                     backAdCode = "mobile_ad_wxclean_dh_qp_code";
@@ -1332,7 +1333,7 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("wx_clear_finished", "");
                     break;
-                case 10017: //全盘杀毒
+                case PageType.KILL_VIRUS: //全盘杀毒
                     mTvTitle.setText("杀毒完成");
                     adCode = "mobile_ad_antivirus_finish_head2_code";
                     backAdCode = "mobile_ad_antivirus_dh_qp_code";
@@ -1340,51 +1341,51 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     Bus.post("antivirus_finished", "");
                     LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10047:
+                case PageType.PAGE_NOTIFY_CLEAN:
                     mTvTitle.setText("清理完成");
                     adCode = "mobile_ad_pushclean_finish_head2_code";
                     backAdCode = "mobile_ad_pushclean_dh_qp_code";
                     showSelfAd("mobile_title_ad_pushclean_finish_code");
                     break;
 
-                case 10005: //手机降温
+                case PageType.FROM_BATTERY_COOLING: //手机降温
                     mTvTitle.setText("手机降温");
                     adCode = "mobile_ad_cooling_finish_head2_code";
                     backAdCode = "mobile_ad_cooling_dh_qp_code";
                     showSelfAd("mobile_title_ad_cooling_finish_code");
                     LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10006: //手机省电
+                case PageType.FROM_BATTERY_SAVING: //手机省电
                     mTvTitle.setText("开启省电");
                     showSelfAd("mobile_title_ad_saving_finish_code");
                     LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10029: //短视频清理
+                case PageType.VIDEO_CLEAN: //短视频清理
                     mTvTitle.setText("清理完成");
                     showSelfAd("mobile_title_ad_video_clean_code");
                     Bus.post("video_clear_finished", "");
                     break;
-                case 10024: //网络加速
+                case PageType.WIFI_SPEED: //网络加速
                     mTvTitle.setText("网络加速成功");
                     showSelfAd("mobile_title_ad_webspeed_finish_code");
                     break;
-                case 10013: //强力加速
+                case PageType.STRONG_ACCELERATION: //强力加速
                     mTvTitle.setText("强力加速");
                     showSelfAd("mobile_title_ad_consume_finish_code");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     mTvTitle.setText("优化完成");
                     adCode = "mobile_ad_cell_finish_head2_code";
                     backAdCode = "mobile_ad_cell_dh_qp_code";
                     showSelfAd("mobile_title_ad_consume_finish_code");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10030:
+                case PageType.DYNAMIC_FUNC:
                     mTvTitle.setText("优化成功");
                     showSelfAd("mobile_title_ad_move_finish_code");
                     break;
-                case 10046: //体检
+                case PageType.PAGE_CHECK: //体检
                     mTvTitle.setText("体检完成");
                     adCode = "mobile_ad_check_finish_head2_code";
                     backAdCode = "mobile_ad_check_dh_qp_code";
@@ -1433,46 +1434,46 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
     public void showErrorTip(String tip) {
         //设置图片
         switch (from) {
-            case 10002:
+            case PageType.FROM_CLEAN:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_clean);
                 showBatteryAndNetworkTips();
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_wechat);
                 showBatteryAndNetworkTips();
                 break;
-            case 10005://手机降温
+            case PageType.FROM_BATTERY_COOLING://手机降温
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_battery_temp);
                 showBatteryAndWechatTips();
                 break;
-            case 10006://手机省电
+            case PageType.FROM_BATTERY_SAVING://手机省电
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_battery_saving);
                 showBatteryAndWechatTips();
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_acc_powerful);
                 errorTipText.setText("当前已是最佳状态!");
                 showBatteryAndWechatTips();
                 break;
-            case 10014:
+            case PageType.BATTERY_OPTIMIZATION:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_battery_saving);
                 showBatteryAndNetworkTips();
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_kill_virus_saving);
                 errorTipText.setText(" 全盘杀毒已完成!");
                 showBatteryAndWechatTips();
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_video_clean);
                 showBatteryAndNetworkTips();
                 break;
-            case 10030:
+            case PageType.DYNAMIC_FUNC:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_accelerate);
                 showBatteryAndNetworkTips();
                 errorTipText.setText(" 已优化!");
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 errorImage.setImageResource(R.drawable.icon_finish_net_error_accelerate);
                 showBatteryAndNetworkTips();
                 errorTipText.setText(" 已优化!");
@@ -1488,33 +1489,33 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
             if ("0MB".equalsIgnoreCase(totalSize)
                     || "0.0MB".equalsIgnoreCase(totalSize)) {
                 switch (from) {
-                    case 10001://手机加速
+                    case PageType.FROM_ACCELERATE://手机加速
                         errorTipText.setText("当前已是最佳状态!");
                         break;
-                    case 10002:
-                    case 10003:
+                    case PageType.FROM_CLEAN:
+                    case PageType.FROM_WX_CLEAN:
                         errorTipText.setText("手机已经很干净了!");
                         break;
-                    case 10005://手机降温
+                    case PageType.FROM_BATTERY_COOLING://手机降温
                         errorTipText.setText("当前温度已是最佳状态!");
                         break;
-                    case 10006://手机省电
+                    case PageType.FROM_BATTERY_SAVING://手机省电
                         errorTipText.setText("已开启省电模式!");
                         break;
-                    case 10013:
+                    case PageType.STRONG_ACCELERATION:
                         errorTipText.setText("当前已是最佳状态!");
                         break;
-                    case 10014:
+                    case PageType.BATTERY_OPTIMIZATION:
                         errorTipText.setText("当前电池已优化成功！");
                         break;
-                    case 10029:
+                    case PageType.VIDEO_CLEAN:
                         errorTipText.setText("短视频已清理干净!");
                         break;
                     default:
                         break;
                 }
             } else {
-                String tips = 10029 == from ?
+                String tips = PageType.VIDEO_CLEAN == from ?
                         getString(R.string.net_error_finish_content2, totalNumber) :
                         getString(R.string.net_error_finish_content, totalSize);
                 SpannableString span = new SpannableString(tips);
@@ -1724,14 +1725,14 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
 
     private void reportPageShow() {
         switch (FinishStyle2Activity.this.from) {
-            case 10001: //手机加速
+            case PageType.FROM_ACCELERATE: //手机加速
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Accelerate_Bottom", 0);
                 NotifyControlUtils.isEnterSpeedFinish = true;
                 LogUtils.e("performance--手机加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10002: //垃圾清理
+            case PageType.FROM_CLEAN: //垃圾清理
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_Garbage_Clean_Bottom", 0);
@@ -1744,18 +1745,18 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                 }
                 LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10003: //微信专清
+            case PageType.FROM_WX_CLEAN: //微信专清
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishActivity.class.getSimpleName(), "Click_WeChat_Clean_Bottom", 0);
                 NotifyControlUtils.isEnterWechatFinish = true;
                 break;
-            case 10029://短视频清理
+            case PageType.VIDEO_CLEAN://短视频清理
                 LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;
-            case 10024://WIFI加速
+            case PageType.WIFI_SPEED://WIFI加速
                 LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
@@ -1764,21 +1765,21 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     WifiSpeedAnimActivity.fromNotify = false;
                 }
                 break;
-            case 10047:
+            case PageType.PAGE_NOTIFY_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_push_clean_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_push_clean_finish_show");
                 break;
-            case 10005://手机降温
+            case PageType.FROM_BATTERY_COOLING://手机降温
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
                 LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 break;
-            case 10017://全盘杀毒
+            case PageType.KILL_VIRUS://全盘杀毒
                 LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishPageJumpTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_check_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_check_finish_show");
                 break;
@@ -1800,25 +1801,25 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
 
     private void reportFinishShow() {
         switch (FinishStyle2Activity.this.from) {
-            case 10001: //手机加速
+            case PageType.FROM_ACCELERATE: //手机加速
                 UMMobileAgentUtil.onEvent("xbagg_js_finish_show");
                 break;
-            case 10002: //垃圾清理
+            case PageType.FROM_CLEAN: //垃圾清理
                 UMMobileAgentUtil.onEvent("xbagg_lj_finish_show");
                 break;
-            case 10003: //微信专清
+            case PageType.FROM_WX_CLEAN: //微信专清
                 UMMobileAgentUtil.onEvent("xbagg_wx_finish_show");
                 break;
-            case 10029://短视频清理
+            case PageType.VIDEO_CLEAN://短视频清理
                 UMMobileAgentUtil.onEvent("xbagg_dsp_finish_show");
                 break;
-            case 10024://WIFI加速
+            case PageType.WIFI_SPEED://WIFI加速
                 UMMobileAgentUtil.onEvent("xbagg_wljs_finish_show");
                 break;
-            case 10017://全盘查毒
+            case PageType.KILL_VIRUS://全盘查毒
                 UMMobileAgentUtil.onEvent("xbagg_sd_finish_show");
                 break;
-            case 10005://手机降温
+            case PageType.FROM_BATTERY_COOLING://手机降温
                 UMMobileAgentUtil.onEvent("xbagg_jw_finish_show");
                 break;
             default:

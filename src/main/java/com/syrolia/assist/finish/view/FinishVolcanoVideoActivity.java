@@ -60,6 +60,7 @@ import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.battery.page.BatteryOptimizeActivity;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.clear.WxCleanDetailActivity;
 import com.syrolia.assist.constants.Constants;
@@ -117,7 +118,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresenter, VideoVolcanoModel>
         implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, VideoVolcanoContract.View {
-    private int fromType = 10029;
+    private int fromType = PageType.VIDEO_CLEAN;
     private String totalSize;
     private String totalCount;
     private int pageIndex = 1;
@@ -337,31 +338,31 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     if (!hasScrolled) {
                         MobileAdUtils.requestNewsAd(fromType);
                         switch (fromType) {
-                            case 10001:
+                            case PageType.FROM_ACCELERATE:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sjjs_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_sjjs_finish_uplook");
                                 break;
-                            case 10002:
+                            case PageType.FROM_CLEAN:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ljql_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_ljql_finish_uplook");
                                 break;
-                            case 10003:
+                            case PageType.FROM_WX_CLEAN:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_wxzq_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_wxzq_finish_uplook");
                                 break;
-                            case 10005:
+                            case PageType.FROM_BATTERY_COOLING:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sjjw_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_sjjw_finish_uplook");
                                 break;
-                            case 10006:
+                            case PageType.FROM_BATTERY_SAVING:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sjsd_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_sjsd_finish_uplook");
                                 break;
-                            case 10013:
+                            case PageType.STRONG_ACCELERATION:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_qljs_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_qljs_finish_uplook");
                                 break;
-                            case 10014:
+                            case PageType.BATTERY_OPTIMIZATION:
                                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_dcyh_finish_uplook");
                                 UMMobileAgentUtil.onEvent("xbagg_dcyh_finish_uplook");
                                 break;
@@ -443,15 +444,15 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
         if (TextUtils.isEmpty(totalSize) || "0MB".equalsIgnoreCase(totalSize) || "0.0MB".equalsIgnoreCase(totalSize)) {
             return;
         }
-        if (10001 == fromType) {
+        if (PageType.FROM_ACCELERATE == fromType) {
             if (TimeUtils.isAfterADay("mobile_speed_clean_tips_every_day")) {
                 ToastUtils.ShowToastNoAppName("已优化内存" + totalSize);
             }
-        } else if (10029 == fromType) {
+        } else if (PageType.VIDEO_CLEAN == fromType) {
             if (TimeUtils.isAfterADay("mobile_video_clean_tips_every_day")) {
                 ToastUtils.ShowToastNoAppName(totalCount + "个看过的短视频已清理，节省" + totalSize + "空间");
             }
-        } else if (10003 == fromType) {
+        } else if (PageType.FROM_WX_CLEAN == fromType) {
             if (TimeUtils.isAfterADay("mobile_wechat_clean_tips_every_day")) {
                 ToastUtils.ShowToastNoAppName("微信多余垃圾已清理" + totalSize);
             }
@@ -852,27 +853,27 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
      */
     private void handleIntent(Intent intent) {
         if (intent.getExtras() != null) {
-            fromType = intent.getExtras().getInt("from", 10001);
+            fromType = intent.getExtras().getInt("from", PageType.FROM_ACCELERATE);
             totalSize = intent.getExtras().getString("totalSize", "0MB");
             totalCount = intent.getExtras().getString("totalNumber", "0MB");
             jumpType = intent.getIntExtra("type_jump", 0);
             fromLocalNotify = intent.getBooleanExtra("isCleanFromLocalNotify", false);
             finishConfig = intent.getParcelableExtra("key_finish_config");
             switch (fromType) {
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     titleText.setText("加速完成");
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_speed_up);
                     // updateTipsByType parses totalSize, which must already be read from the
                     // extras above.
-                    updateTipsByType(10001);
+                    updateTipsByType(PageType.FROM_ACCELERATE);
                     setAdKey("mobile_head_ad_speed_clean_code");
                     load360InteractAd("aggspeedfinish");
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("speed_finished", "");
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_garbage_clean);
-                    updateTipsByType(10002);
+                    updateTipsByType(PageType.FROM_CLEAN);
                     titleText.setText("清理完成");
                     setAdKey("mobile_head_ad_garbage_clean_code");
                     load360InteractAd("aggaggfinish");
@@ -880,9 +881,9 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("garbadge_clear_finished", "");
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_wechat_clean);
-                    updateTipsByType(10003);
+                    updateTipsByType(PageType.FROM_WX_CLEAN);
                     titleText.setText("清理完成");
                     setAdKey("mobile_head_ad_wechat_clean_code");
                     load360InteractAd("aggwechatfinish");
@@ -890,7 +891,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     Bus.post("backFromFinishPage4ShowMoreService", "");
                     Bus.post("wx_clear_finished", "");
                     break;
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     titleText.setText("手机降温");
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_battery_cooling);
                     setAdKey("mobile_head_ad_cooling_finish_code");
@@ -900,7 +901,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     topDescView.setText("当前已是最佳状态");
                     LogUtils.e("performance--在电池管理页面点击手机降温跳转至手机降温完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_power_saving);
                     titleText.setText("开启省电");
                     // Start 3 with length 6 covers the last six characters.
@@ -910,7 +911,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     load360InteractAd("mobile_title_ad_saving_finish_code");
                     LogUtils.e("performance--在电池管理页面点击手机省电跳转至手机省电完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     titleText.setText("强力加速");
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_power_consume);
                     setAdKey("mobile_head_ad_qljs_more_code");
@@ -919,7 +920,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     topDescView.setText("当前已是最佳状态");
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     titleText.setText("优化完成");
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_battery_state);
                     setAdKey("mobile_head_ad_dcyh_more_code");
@@ -929,7 +930,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     LogUtils.e("performance--在强力加速页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
 
                     break;
-                case 10017:
+                case PageType.KILL_VIRUS:
                     int virusCount = intent.getExtras().getInt("killVirusCount", 0);
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_kill_virus_state);
                     this.garbageTextView.setText(virusCount > 0 ? highlightText("本次优化" + virusCount + "项风险", 4, 1) : "手机已经没病毒了");
@@ -940,7 +941,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     Bus.post("antivirus_finished", "");
                     LogUtils.e("performance--在全盘杀毒页面点击优化应用跳转至强力加速完成页所耗时间-->" + (System.currentTimeMillis() - Constants.optimizeClickTime));
                     break;
-                case 10024:
+                case PageType.WIFI_SPEED:
                     titleText.setText("网络加速成功");
                     // The cast assumes the star icon sits in a RelativeLayout. The 45 dp left
                     // margin applies only to this type.
@@ -973,15 +974,15 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     setAdKey("mobile_head_webspeed_wifi_finish_code");
                     load360InteractAd("mobile_title_ad_webspeed_finish_code");
                     break;
-                case 10029:
+                case PageType.VIDEO_CLEAN:
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_video_clean);
-                    updateTipsByType(10029);
+                    updateTipsByType(PageType.VIDEO_CLEAN);
                     titleText.setText("清理完成");
                     setAdKey("mobile_head_ad_hotvideo_finish_code");
                     load360InteractAd("mobile_title_ad_video_clean_code");
                     Bus.post("video_clear_finished", "");
                     break;
-                case 10030:
+                case PageType.DYNAMIC_FUNC:
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_dynamic_state);
                     titleText.setText("优化成功");
                     this.garbageTextView.setText("优化成功");
@@ -989,7 +990,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     setAdKey("mobile_head_ad_move_finish_code");
                     load360InteractAd("mobile_title_ad_move_finish_code");
                     break;
-                case 10046:
+                case PageType.PAGE_CHECK:
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_check);
                     titleText.setText("体检完成");
                     int textColorGoodState = Color.parseColor("#48CD19");
@@ -1005,7 +1006,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     load360InteractAd("mobile_title_ad_check_finish_code");
                     Sp.put("mobile_show_score_finish_page", true);
                     break;
-                case 10047:
+                case PageType.PAGE_NOTIFY_CLEAN:
                     starImageView.setBackgroundResource(com.xinhu.clean.R.drawable.icon_finish_title_garbage_clean);
                     titleText.setText("清理完成");
                     this.garbageTextView.setText("通知栏已清理干净");
@@ -1161,13 +1162,13 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             preSize = Double.valueOf(totalSize.substring(0, totalSize.length() - 2));
         }
         switch (type) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 setRaisePercentText(preSize, getResources().getStringArray(com.xinhu.clean.R.array.memory_raise_percent));
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 setRaisePercentText(preSize, getResources().getStringArray(com.xinhu.clean.R.array.wechat_raise_percent));
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 // One photo per 7 MB: "21MB" gives 3 photos and "1GB" gives 146 after truncation.
                 // Under 7 MB, for example "3.5MB", the generic text shows.
                 double garbage = preSize / 7;
@@ -1185,21 +1186,21 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
         // "0MB" and "0.0MB" in any letter case count as nothing cleaned.
         if (!TextUtils.isEmpty(totalSize)) {
             if (!"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
-                if (10001 == fromType) {
+                if (PageType.FROM_ACCELERATE == fromType) {
                     // "本次清理" is 4 characters, so start 4 with totalSize.length() colours exactly
                     // the size. For example, "12.5MB" colours 6 characters.
                     this.garbageTextView.setText(highlightText("本次清理" + totalSize + "内存", 4, totalSize.length()));
                     if (TimeUtils.isAfterADay("mobile_speed_clean_tips_every_day")) {
                         ToastUtils.ShowToastNoAppName("已优化内存" + totalSize);
                     }
-                } else if (10029 == fromType) {
+                } else if (PageType.VIDEO_CLEAN == fromType) {
                     // The extra 1 also colours the "个" after the count. For example, a count of
                     // "12" colours "12个".
                     this.garbageTextView.setText(highlightText("本次清理" + totalCount + "个短视频", 4, totalCount.length() + 1));
                     if (TimeUtils.isAfterADay("mobile_video_clean_tips_every_day")) {
                         ToastUtils.ShowToastNoAppName(totalCount + "个看过的短视频已清理，节省" + totalSize + "空间");
                     }
-                } else if (10003 == fromType) {
+                } else if (PageType.FROM_WX_CLEAN == fromType) {
                     if (TimeUtils.isAfterADay("mobile_wechat_clean_tips_every_day")) {
                         ToastUtils.ShowToastNoAppName("微信多余垃圾已清理" + totalSize);
                     }
@@ -1298,48 +1299,48 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             }
             if (headAdView != null) headAdView.setVisibility(View.GONE);
             switch (fromType) {
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_accelerate);
                     bindPowerAndCoolActions();
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_clean);
                     bindPowerAndCoolActions();
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_wechat);
                     bindPowerAndCoolActions();
                     break;
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_battery_temp);
                     bindCleanActions();
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_battery_saving);
                     bindCleanActions();
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_acc_powerful);
                     // The tips set in these cases are replaced below whenever totalSize holds a
                     // non-zero size.
                     centerErrorTip.setText("当前已是最佳状态!");
                     bindCleanActions();
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_battery_saving);
                     bindPowerAndCoolActions();
                     break;
-                case 10017:
+                case PageType.KILL_VIRUS:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_kill_virus_saving);
                     centerErrorTip.setText(" 全盘杀毒已完成!");
                     bindCleanActions();
                     break;
-                case 10029:
+                case PageType.VIDEO_CLEAN:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_video_clean);
                     bindPowerAndCoolActions();
                     break;
-                case 10030:
-                case 10046:
+                case PageType.DYNAMIC_FUNC:
+                case PageType.PAGE_CHECK:
                     centerErrorImage.setImageResource(com.xinhu.clean.R.drawable.icon_finish_net_error_accelerate);
                     bindPowerAndCoolActions();
                     centerErrorTip.setText(" 已优化!");
@@ -1352,7 +1353,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             // layout. The catch keeps the plain text if that range falls outside it.
             if (!TextUtils.isEmpty(totalSize)) {
                 if (!"0MB".equalsIgnoreCase(totalSize) && !"0.0MB".equalsIgnoreCase(totalSize)) {
-                    String content = 10029 == fromType ? getString(com.xinhu.clean.R.string.net_error_finish_content2, totalCount) : getString(com.xinhu.clean.R.string.net_error_finish_content, totalSize);
+                    String content = PageType.VIDEO_CLEAN == fromType ? getString(com.xinhu.clean.R.string.net_error_finish_content2, totalCount) : getString(com.xinhu.clean.R.string.net_error_finish_content, totalSize);
                     SpannableString textSpan = new SpannableString(content);
                     try {
                         textSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.xinhu.clean.R.color.color_f73e05)), 7, totalSize.length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1363,24 +1364,24 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     centerErrorTip.setText(textSpan);
                 } else {
                     switch (fromType) {
-                        case 10001:
-                        case 10013:
+                        case PageType.FROM_ACCELERATE:
+                        case PageType.STRONG_ACCELERATION:
                             centerErrorTip.setText("当前已是最佳状态!");
                             break;
-                        case 10002:
-                        case 10003:
+                        case PageType.FROM_CLEAN:
+                        case PageType.FROM_WX_CLEAN:
                             centerErrorTip.setText("手机已经很干净了!");
                             break;
-                        case 10005:
+                        case PageType.FROM_BATTERY_COOLING:
                             centerErrorTip.setText("当前温度已是最佳状态!");
                             break;
-                        case 10006:
+                        case PageType.FROM_BATTERY_SAVING:
                             centerErrorTip.setText("已开启省电模式!");
                             break;
-                        case 10014:
+                        case PageType.BATTERY_OPTIMIZATION:
                             centerErrorTip.setText("当前电池已优化成功！");
                             break;
-                        case 10029:
+                        case PageType.VIDEO_CLEAN:
                             centerErrorTip.setText("短视频已清理干净!");
                             break;
                         default:
@@ -1598,13 +1599,13 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
             } else if (AppManager.getAppManager().preActivity() instanceof PracticalToolsActivity) {
                 finish();
                 return;
-            } else if (fromType != 10024 && fromType != 10029) {
+            } else if (fromType != PageType.WIFI_SPEED && fromType != PageType.VIDEO_CLEAN) {
                 startActivity(new Intent(this, MobileHomeActivity.class));
                 this.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 finish();
                 return;
-            } else if (fromType != 10029) {
+            } else if (fromType != PageType.VIDEO_CLEAN) {
                 finish();
             }
         }
@@ -1612,8 +1613,8 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
 
         // The types listed here simply finish. All others go home and post "back_from_finish",
         // unless the page was opened from PracticalToolsActivity.
-        if (fromType != 10005 && fromType != 10006 && fromType != 10013
-                && fromType != 10029 && fromType != 10024 && fromType != 10030 && fromType != 10046) {
+        if (fromType != PageType.FROM_BATTERY_COOLING && fromType != PageType.FROM_BATTERY_SAVING && fromType != PageType.STRONG_ACCELERATION
+                && fromType != PageType.VIDEO_CLEAN && fromType != PageType.WIFI_SPEED && fromType != PageType.DYNAMIC_FUNC && fromType != PageType.PAGE_CHECK) {
 
             if (AppManager.getAppManager().preActivity() instanceof PracticalToolsActivity) {
                 finish();
@@ -1828,7 +1829,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
 
     private void reportShowEvents() {
         switch (fromType) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_sjjs_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishVolcanoVideoActivity.class.getSimpleName(),
@@ -1840,7 +1841,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                     UMMobileAgentUtil.onEvent("xbagg_sjjs_finish_show_from_sy");
                 }
                 break;
-            case 10002://垃圾清理
+            case PageType.FROM_CLEAN://垃圾清理
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_ljql_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishVolcanoVideoActivity.class.getSimpleName(),
@@ -1852,7 +1853,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 }
                 LogUtils.e("performance--垃圾清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 break;
-            case 10003://手机微信清理
+            case PageType.FROM_WX_CLEAN://手机微信清理
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_yh_wxzq_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_show");
                 MobileAdReportUtil.reportUserOperateStatistics(FinishVolcanoVideoActivity.class.getSimpleName(),
@@ -1864,50 +1865,50 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 }
                 LogUtils.e("performance--微信清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_ljjw_finish_show");
                 LogUtils.e("performance--电池降温完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 break;
-            case 10006:
+            case PageType.FROM_BATTERY_SAVING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_sjsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_sjsd_finish_show");
                 LogUtils.e("performance--省电完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qljs_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qljs_finish_show");
                 LogUtils.e("performance--强力加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 break;
-            case 10014:
+            case PageType.BATTERY_OPTIMIZATION:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_dcyh_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_dcyh_finish_show");
                 LogUtils.e("performance--电池优化完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 LogUtils.e("performance--杀毒完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_qbsd_finish_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 LogUtils.e("performance--WiFI加速完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_wifi_finish_show");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 LogUtils.e("performance--短视频清理完成页跳转时间-->" + (System.currentTimeMillis() - Constants.finishJumpStartTime));
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_hotvideo_finish_show");
                 break;
-            case 10030:
+            case PageType.DYNAMIC_FUNC:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_move_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_move_finish_show");
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_check_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_check_finish_show");
                 break;
-            case 10047:
+            case PageType.PAGE_NOTIFY_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_push_clean_finish_show");
                 UMMobileAgentUtil.onEvent("xbagg_push_clean_finish_show");
                 break;
@@ -1928,15 +1929,15 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
 
     private void reportRefreshEvents() {
         switch (fromType) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_sjjs_finish_refresh");
                 UMMobileAgentUtil.onEvent("xbagg_yh_sjjs_finish_refresh");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_ljql_finish_refresh");
                 UMMobileAgentUtil.onEvent("xbagg_yh_ljql_finish_refresh");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_yh_wxzq_finish_refresh");
                 UMMobileAgentUtil.onEvent("xbagg_yh_wxzq_finish_refresh");
                 break;
