@@ -14,6 +14,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.ThreadPool;
 import com.seldeno.next.common.commonutils.TimeUtil;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.databases.AdDatabase;
 import com.syrolia.assist.finish.control.FinishAdManager;
@@ -82,7 +83,7 @@ public class FinishRouter {
         //预加载广告
         MobileAdUtils.requestAllAd(finishFrom, finishConfig, preloadKeyInfo, context);
         //预加载新闻列表
-        if (finishFrom == 10009) {
+        if (finishFrom == PageType.LOCK_SCREEN_NEWS) {
             FinishPagePreloadUtils.preloadLockNews(finishFrom, false);
         } else {
             // The listed types get no news preload here. Type 20 preloads the Baidu CPU feed ad
@@ -287,7 +288,7 @@ public class FinishRouter {
         // during routing stay on the intent.
         if (FinishAdManager.isIsPreloadMode() && FinishAdManager.isIsSplashAd()) {//开屏广告时先进入动画背景开屏页
             // Only from 10001 marks the launch as coming from acceleration.
-            isFromAccelerate = from == 10001 ? true : false;
+            isFromAccelerate = from == PageType.FROM_ACCELERATE ? true : false;
             AdLaunchHelper.setIsFromAccelerate(isFromAccelerate);
             intent.setClass(context, AnimBackSplashActivity.class);
             intent.putExtra("key_finish_pre_code", adCode);
@@ -602,7 +603,7 @@ public class FinishRouter {
         // An unknown source leaves finishConfig as it was, which is null on a new router. adCode
         // then falls back to the general code below.
         switch (finishFrom) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_speed");
                 adCode = MobileAdUtils.getSpeedAnimBackAdCode();
                 // shouldPreloadAd reads finishConfig, so the assignment above has to happen first.
@@ -619,7 +620,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 // isFromNotify is used once: it is cleared right after this read. A second load
                 // for 10002 picks "finish_style_clean" even if the first one picked the notify
                 // style.
@@ -641,7 +642,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_wx");
                 adCode = "mobile_ad_wxclean_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -655,7 +656,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10032:
+            case PageType.FROM_ACCELERATE_NORMAL_FLOAT_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_speed_from_normal_float");
                 adCode = "mobile_ad_speed_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -669,7 +670,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10033:
+            case PageType.FROM_ACCELERATE_BUBBLE_FLOAT_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_speed_from_bubble_float");
                 adCode = "mobile_ad_speed_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -683,7 +684,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10034:
+            case PageType.FROM_ACCELERATE_NOTIFY_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_speed_from_notify");
                 adCode = "mobile_ad_speed_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -697,7 +698,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10035:
+            case PageType.FROM_ACCELERATE_PUSH_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_speed_from_push");
                 adCode = "mobile_ad_speed_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -711,7 +712,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10036:
+            case PageType.FROM_CLEAN_BUBBLE_FLOAT_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_clean_from_bubble_float");
                 adCode = "mobile_ad_clean_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -725,7 +726,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10037:
+            case PageType.FROM_CLEAN_PUSH_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_clean_from_push");
                 adCode = "mobile_ad_clean_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -739,7 +740,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10038:
+            case PageType.FROM_WX_CLEAN_BUBBLE_FLOAT_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_wx_from_bubble_float");
                 adCode = "mobile_ad_wxclean_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -753,7 +754,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10039:
+            case PageType.FROM_WX_CLEAN_PUSH_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_wx_from_push");
                 adCode = "mobile_ad_wxclean_dh_qp_code";
                 if (shouldPreloadAd()) {
@@ -767,7 +768,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10047:
+            case PageType.PAGE_NOTIFY_CLEAN:
                 adCode = "mobile_ad_pushclean_dh_qp_code";
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_notify_clean");
                 if (shouldPreloadAd()) {
@@ -781,7 +782,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10046:
+            case PageType.PAGE_CHECK:
                 adCode = "mobile_ad_check_dh_qp_code";
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_check");
                 if (shouldPreloadAd()) {
@@ -795,7 +796,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10030:
+            case PageType.DYNAMIC_FUNC:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_dynamic_func");
                 if (shouldPreloadAd())
 
@@ -810,17 +811,17 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_strong");
                 break;
-            case 10006:
+            case PageType.FROM_BATTERY_SAVING:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_saving");
                 break;
-            case 10014:
+            case PageType.BATTERY_OPTIMIZATION:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_optimization");
                 adCode = "mobile_ad_cell_dh_qp_code";
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_video_clean");
                 if (shouldPreloadAd())
 
@@ -835,11 +836,11 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_virus");
                 adCode = "mobile_ad_antivirus_dh_qp_code";
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 // Same one-shot rule as 10002. The flag is cleared whichever config was picked, so
                 // only the first load after it is set sees it.
                 if (Constants.isFromNotify) {
@@ -861,7 +862,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_cooling");
                 adCode = "mobile_ad_cooling_dh_qp_code";
                 if (shouldPreloadAd())
@@ -877,7 +878,7 @@ public class FinishRouter {
                     });
                 }
                 break;
-            case 10040:
+            case PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE:
                 finishConfig = AdDatabase.getInstance().getFinishConfigBean("finish_style_out_from_push");
                 adCode = "mobile_ad_gn_dh_qp_code";
                 break;
@@ -909,18 +910,18 @@ public class FinishRouter {
      * keeps the code that was loaded.
      */
     private void overrideAdCode(int finishFrom, int fromType) {
-        if (fromType == 10040) {
+        if (fromType == PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE) {
             switch (finishFrom) {
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     adCode = "mobile_ad_cooling_dh_qp_code";
                     break;
-                case 10017:
+                case PageType.KILL_VIRUS:
                     adCode = "mobile_ad_antivirus_dh_qp_code";
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     adCode = "mobile_ad_cell_dh_qp_code";
                     break;
-                case 10024:
+                case PageType.WIFI_SPEED:
                     adCode = "mobile_ad_gn_dh_qp_code";
                     break;
             }

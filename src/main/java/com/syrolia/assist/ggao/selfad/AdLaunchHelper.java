@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.next.common.baserx.RxBus;
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishPreActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.ggao.MobileAdUtils;
@@ -25,7 +26,7 @@ public class AdLaunchHelper {
         if (AggAdManager.get().isHaveAd(4, "mobile_all_head_ad_code_backup", false)) {
             Intent intent = new Intent(context, FinishPreActivity.class);
             intent.putExtra("key_finish_pre_code", "mobile_all_head_ad_code_backup");
-            if (fromAccelerate) intent.putExtra("from", 10001);
+            if (fromAccelerate) intent.putExtra("from", PageType.FROM_ACCELERATE);
             intent.putExtra("from_gdt_kp_backup_ad",true);
             context.startActivity(intent);
             RxBus.getInstance().post("action_splash_backup_ad_show", "");

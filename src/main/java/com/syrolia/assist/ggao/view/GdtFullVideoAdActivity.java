@@ -39,6 +39,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
 import com.syrolia.assist.ggao.AdParamFactory;
@@ -673,16 +674,16 @@ public class GdtFullVideoAdActivity extends BaseActivity implements NativeADUnif
         // Source 10024 only finishes unless the ad came back from a push. The listed sources and
         // the web-news origins also just finish. Only the remaining cases open the home screen
         // with a fade.
-        if (fromSource == 10024 && !backFromPush) {
+        if (fromSource == PageType.WIFI_SPEED && !backFromPush) {
             finish();
             return;
         }
-        if (fromSource == 10006
-                || fromSource == 10029
-                || fromSource == 10031
-                || fromSource == 10030
-                || fromSource == 10046
-                || fromSource == 10047) {
+        if (fromSource == PageType.FROM_BATTERY_SAVING
+                || fromSource == PageType.VIDEO_CLEAN
+                || fromSource == PageType.UNLOCK_AD
+                || fromSource == PageType.DYNAMIC_FUNC
+                || fromSource == PageType.PAGE_CHECK
+                || fromSource == PageType.PAGE_NOTIFY_CLEAN) {
             finish();
             return;
         }

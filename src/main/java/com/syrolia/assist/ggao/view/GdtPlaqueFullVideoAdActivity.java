@@ -22,6 +22,7 @@ import com.seldeno.next.common.commonutils.ThreadPool;
 import com.seldeno.next.common.commonwidget.AVLoadingIndicatorView;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishGameActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
@@ -450,7 +451,7 @@ public class GdtPlaqueFullVideoAdActivity extends BaseActivity {
             return;
         }
         LogUtils.i("AggAd", "startToFinish===" + fromFinishStyle2+"--mFinishType==="+finishType);
-        if (fromSource == 10031) {
+        if (fromSource == PageType.UNLOCK_AD) {
             finish();
             return;
         }

@@ -38,6 +38,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
 import com.syrolia.assist.ggao.AdParamFactory;
@@ -692,19 +693,19 @@ public class GdtSingleInstanceFullVideoAdActivity extends BaseActivity implement
     private void finishWithHomeRedirect() {
         // Source 10024 returns to the caller only when not launched from push. With push it falls
         // through to the later checks.
-        if (fromSource == 10024 && !backFromPush) {
+        if (fromSource == PageType.WIFI_SPEED && !backFromPush) {
             finish();
-        } else if (fromSource == 10006) {
+        } else if (fromSource == PageType.FROM_BATTERY_SAVING) {
             finish();
-        } else if (fromSource == 10029) {
+        } else if (fromSource == PageType.VIDEO_CLEAN) {
             finish();
-        } else if (fromSource == 10031) {
+        } else if (fromSource == PageType.UNLOCK_AD) {
             finish();
-        } else if (fromSource == 10030) {
+        } else if (fromSource == PageType.DYNAMIC_FUNC) {
             finish();
-        } else if (fromSource == 10046) {
+        } else if (fromSource == PageType.PAGE_CHECK) {
             finish();
-        } else if (fromSource == 10047) {
+        } else if (fromSource == PageType.PAGE_NOTIFY_CLEAN) {
             finish();
         } else if (backFromWebNews || backFromOutWebNews || backFromExternalWebNews) {
             finish();

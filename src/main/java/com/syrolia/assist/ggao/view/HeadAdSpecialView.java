@@ -49,6 +49,7 @@ import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.control.FinishConfigManager;
 import com.syrolia.assist.finish.view.FinishActivity;
@@ -1422,19 +1423,19 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
         // Page-level counters exist only for page types 10041 to 10044. Any other page type sends
         // none, while the per-network reports below still run.
         switch (this.pageType) {
-            case 10041:
+            case PageType.FROM_VIDEO_CLEAN_HEAD_AD:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ad_video_clean_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_video_clean_head_show");
                 break;
-            case 10042:
+            case PageType.FROM_SMALL_GAME_HEAD_AD:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ad_game_small_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_game_small_head_show");
                 break;
-            case 10043:
+            case PageType.FROM_RECOMMEND_GAME_HEAD1_AD:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ad_game_jingxuan_1_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_game_jingxuan_1_head_show");
                 break;
-            case 10044:
+            case PageType.FROM_RECOMMEND_GAME_HEAD2_AD:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ad_game_jingxuan_2_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_game_jingxuan_2_head_show");
                 break;
@@ -1471,19 +1472,19 @@ public class HeadAdSpecialView extends LinearLayout implements LifecycleObserver
             FinishActivity.backPressHandled = true;
         }
         switch (this.pageType) {
-            case 10041:
+            case PageType.FROM_VIDEO_CLEAN_HEAD_AD:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ad_video_clean_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_video_clean_head_click");
                 break;
-            case 10042:
+            case PageType.FROM_SMALL_GAME_HEAD_AD:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ad_game_small_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_game_small_head_click");
                 break;
-            case 10043:
+            case PageType.FROM_RECOMMEND_GAME_HEAD1_AD:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ad_game_jingxuan_1_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_game_jingxuan_1_head_click");
                 break;
-            case 10044:
+            case PageType.FROM_RECOMMEND_GAME_HEAD2_AD:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ad_game_jingxuan_2_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ad_game_jingxuan_2_head_click");
                 break;

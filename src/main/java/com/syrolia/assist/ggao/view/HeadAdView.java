@@ -49,6 +49,7 @@ import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.bean.FinishConfigBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.control.FinishConfigManager;
 import com.syrolia.assist.finish.view.FinishActivity;
@@ -1242,31 +1243,31 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
         // Only the scenes listed here send the general show event. The scene lists differ between
         // switches, so a scene missing from one switch sends nothing for it.
         switch (scene) {
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljjw_finish_ad_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ljjw_finish_ad_head_show");
                 break;
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_sjjs_finish_head_ad_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_sjjs_finish_head_ad_show");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wxql_finish_head_ad_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_wxql_finish_head_ad_show");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_hotvideo_finish_ad_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_hotvideo_finish_ad_head_show");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljql_finish_head_ad_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ljql_finish_head_ad_show");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_wifi_finish_ad_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_wifi_finish_ad_head_show");
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_qbsd_finish_ad_head_show");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_qbsd_finish_ad_head_show");
                 break;
@@ -1276,28 +1277,28 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
         if (ad.getAdParam().getSource() == 4) {//百度
             UMMobileAgentUtil.onEvent("xbagg_baiduad_show_strip");
             switch (scene) {
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_jw_finish_featuredfirstbdad_show_strip");
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_qljs_finish_featuredfirstbdad_show_strip");
                     break;
-                case 10011:
+                case PageType.BATTERY_MANUAL:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_bysc_finish_featuredfirstbdad_show_strip");
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_featuredfirstbdad_show_strip");
                     break;
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_js_finish_featuredfirstbdad_show_strip");
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_wx_finish_featuredfirstbdad_show_strip");
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_dcyh_finish_featuredfirstbdad_show_strip");
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_sd_finish_featuredfirstbdad_show_strip");
                     break;
             }
@@ -1307,25 +1308,25 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
         } else if (ad.getAdParam().getSource() == 2 || ad.getAdParam().getSource() == 26) {//广点通
             UMMobileAgentUtil.onEvent("xbagg_gdtad_show_strip");
             switch (scene) {
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_jw_finish_featuredfirstgdtad_show_strip");
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_qljs_finish_featuredfirstgdtad_show_strip");
                     break;
-                case 10011:
+                case PageType.BATTERY_MANUAL:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_bysc_finish_featuredfirstgdtad_show_strip");
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_featuredfirstgdtad_show_strip");
                     break;
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_js_finish_featuredfirstgdtad_show_strip");
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_wx_finish_featuredfirstgdtad_show_strip");
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_sd_finish_featuredfirstgdtad_show_strip");
                     break;
             }
@@ -1346,35 +1347,35 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
         }
         // As with show reporting, scenes outside this list send no general click event.
         switch (scene) {
-            case 10005:
+            case PageType.FROM_BATTERY_COOLING:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ljjw_finish_ad_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ljjw_finish_ad_head_click");
                 break;
-            case 10013:
+            case PageType.STRONG_ACCELERATION:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_qljs_finish_ad_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_qljs_finish_ad_head_click");
                 break;
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_sjjs_finish_head_ad_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_sjjs_finish_head_ad_click");
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_wxql_finish_head_ad_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_wxql_finish_head_ad_click");
                 break;
-            case 10029:
+            case PageType.VIDEO_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_hotvideo_finish_ad_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_hotvideo_finish_ad_head_click");
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_ljql_finish_head_ad_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_ljql_finish_head_ad_click");
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_wifi_finish_ad_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_wifi_finish_ad_head_click");
                 break;
-            case 10017:
+            case PageType.KILL_VIRUS:
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_qbsd_finish_ad_head_click");
                 UMMobileAgentUtil.onEventBySwitch("xbagg_qbsd_finish_ad_head_click");
                 break;
@@ -1382,28 +1383,28 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
         if (ad.getAdParam().getSource() == 4) {//百度
             UMMobileAgentUtil.onEvent("xbagg_baiduad_click_strip");
             switch (scene) {
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_jw_finish_featuredfirstbdad_click_strip");
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_qljs_finish_featuredfirstbdad_click_strip");
                     break;
-                case 10011:
+                case PageType.BATTERY_MANUAL:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_bysc_finish_featuredfirstbdad_click_strip");
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_featuredfirstbdad_click_strip");
                     break;
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_js_finish_featuredfirstbdad_click_strip");
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_wx_finish_featuredfirstbdad_click_strip");
                     break;
-                case 10014:
+                case PageType.BATTERY_OPTIMIZATION:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_dcyh_finish_featuredfirstbdad_click_strip");
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_sd_finish_featuredfirstbdad_click_strip");
                     break;
             }
@@ -1413,25 +1414,25 @@ public class HeadAdView extends LinearLayout implements LifecycleObserver {
         } else if (ad.getAdParam().getSource() == 2 || ad.getAdParam().getSource() == 26) {//广点通
             UMMobileAgentUtil.onEvent("xbagg_gdtad_click_strip");
             switch (scene) {
-                case 10005:
+                case PageType.FROM_BATTERY_COOLING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_jw_finish_featuredfirstgdtad_click_strip");
                     break;
-                case 10013:
+                case PageType.STRONG_ACCELERATION:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_qljs_finish_featuredfirstgdtad_click_strip");
                     break;
-                case 10011:
+                case PageType.BATTERY_MANUAL:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_bysc_finish_featuredfirstgdtad_click_strip");
                     break;
-                case 10002:
+                case PageType.FROM_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_lj_finish_featuredfirstgdtad_click_strip");
                     break;
-                case 10001:
+                case PageType.FROM_ACCELERATE:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_js_finish_featuredfirstgdtad_click_strip");
                     break;
-                case 10003:
+                case PageType.FROM_WX_CLEAN:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_wx_finish_featuredfirstgdtad_click_strip");
                     break;
-                case 10006:
+                case PageType.FROM_BATTERY_SAVING:
                     UMMobileAgentUtil.onEventBySwitch("xbagg_sd_finish_featuredfirstgdtad_click_strip");
                     break;
             }

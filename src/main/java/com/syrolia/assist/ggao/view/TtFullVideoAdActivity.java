@@ -22,6 +22,7 @@ import com.seldeno.next.common.commonutils.ThreadPool;
 import com.seldeno.next.common.commonwidget.AVLoadingIndicatorView;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishGameActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
@@ -478,7 +479,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
             MobileHomeActivity.goHome();
             return;
         }
-        if (fromType == 10031){
+        if (fromType == PageType.UNLOCK_AD){
             finish();
             return;
         }
