@@ -54,6 +54,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
 import com.syrolia.assist.ad.AdClickListener;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.adapter.MobileCleanScanGarbageAdapter;
 import com.syrolia.assist.clear.bean.CleanScanGarbageInfo;
 import com.syrolia.assist.clear.bean.GarbageType;
@@ -311,9 +312,9 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
             ALog.i("Marlow:Class name = CleanDetailFragment ,methodname = initView ,3分钟内？");
             if (finishPresenter != null) {
                 if (fromNotification) {
-                    finishPresenter.preloadNewsAndAdByConfig(10037);
+                    finishPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN_PUSH_ENTRANCE);
                 } else {
-                    finishPresenter.preloadNewsAndAdByConfig(10002);
+                    finishPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN);
                 }
 
             }
@@ -956,23 +957,23 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
         if (finishPresenter != null) {
             // Preload priority is push, then notification, then default.
             if (getActivity().getIntent().getBooleanExtra("func_from_umeng_push", false)) {
-                finishPresenter.preloadNewsAndAdByConfig(10040);
+                finishPresenter.preloadNewsAndAdByConfig(PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE);
             } else if (fromNotification) {
-                finishPresenter.preloadNewsAndAdByConfig(10037);
+                finishPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN_PUSH_ENTRANCE);
             } else {
-                finishPresenter.preloadNewsAndAdByConfig(10002);
+                finishPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN);
             }
             Constants.finishPageEnterTime = System.currentTimeMillis();
             Bundle args = new Bundle();
             // The shortcut case puts no "from" value and only sets the global flag.
             if (getActivity().getIntent().getBooleanExtra("func_from_umeng_push", false)) {
-                args.putInt("from", 10040);
+                args.putInt("from", PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE);
             } else if (getActivity().getIntent().getBooleanExtra("open_clean_shortcut", false)) {
                 Constants.cleanFromShortcut = true;
             } else if (fromNotification) {
-                args.putInt("from", 10037);
+                args.putInt("from", PageType.FROM_CLEAN_PUSH_ENTRANCE);
             } else {
-                args.putInt("from", 10002);
+                args.putInt("from", PageType.FROM_CLEAN);
             }
             if (fromNotification) {
                 args.putBoolean("isFromNotifyClean", true);
@@ -1135,9 +1136,9 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
                                 Bundle args = new Bundle();
                                 Constants.finishPageEnterTime = System.currentTimeMillis();
                                 if (fromNotification) {
-                                    args.putInt("from", 10037);
+                                    args.putInt("from", PageType.FROM_CLEAN_PUSH_ENTRANCE);
                                 } else {
-                                    args.putInt("from", 10002);
+                                    args.putInt("from", PageType.FROM_CLEAN);
                                 }
                                 if (fromNotification) {
                                     args.putBoolean("isFromNotifyClean", true);
@@ -1351,9 +1352,9 @@ public class CleanDetailFragment extends BaseFragment implements AdClickListener
                 if (scanGarbageSize == 0) {
                     if (finishPresenter != null) {
                         if (fromNotification) {
-                            finishPresenter.preloadNewsAndAdByConfig(10037);
+                            finishPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN_PUSH_ENTRANCE);
                         } else {
-                            finishPresenter.preloadNewsAndAdByConfig(10002);
+                            finishPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN);
                         }
                     }
                 }

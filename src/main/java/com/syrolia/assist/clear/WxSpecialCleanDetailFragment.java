@@ -42,6 +42,7 @@ import com.tencent.mmkv.MMKV;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanWechatAnimationActivity;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.bean.MobileWxEasyInfo;
 import com.syrolia.assist.clear.bean.MobileWxFourItemInfo;
 import com.syrolia.assist.clear.bean.MobileWxHeadInfo;
@@ -811,17 +812,17 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
                     // Push-launched pages use 10040 and others 10003, both for preloading and for
                     // the "from" extra.
                     if (getActivity().getIntent().getBooleanExtra( "func_from_umeng_push", false)){
-                        adPresenter.preloadNewsAndAdByConfig(10040);
+                        adPresenter.preloadNewsAndAdByConfig(PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE);
                     }else{
-                        adPresenter.preloadNewsAndAdByConfig(10003);
+                        adPresenter.preloadNewsAndAdByConfig(PageType.FROM_WX_CLEAN);
                     }
                 }
                 Bundle bundle = new Bundle();
                 Constants.finishPageJumpTime = System.currentTimeMillis();
                 if (getActivity().getIntent().getBooleanExtra( "func_from_umeng_push", false)) {
-                    bundle.putInt("from", 10040);
+                    bundle.putInt("from", PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE);
                 } else {
-                    bundle.putInt("from", 10003);
+                    bundle.putInt("from", PageType.FROM_WX_CLEAN);
                 }
                 bundle.putBoolean("accFromUmengNotify", getActivity().getIntent().getBooleanExtra( "func_from_umeng_push", false));
                 bundle.putStringArrayList("key_finish_transformation", finishTransformationList);
@@ -880,7 +881,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
                             if (garbageTotalSize == 0) {//扫不到垃圾
                                 ALog.i("Ravelin:Class name = WxSpecialCleanDetailFragment ,methodname = onTransitionEnd ,");
                                 if (adPresenter != null) {
-                                    adPresenter.preloadNewsAndAdByConfig(10003);
+                                    adPresenter.preloadNewsAndAdByConfig(PageType.FROM_WX_CLEAN);
                                 }
                                 // While paused, the finish page is not opened here. onResume opens
                                 // it instead once scanComplete is set and the total is still zero.
@@ -921,7 +922,7 @@ public class WxSpecialCleanDetailFragment extends BaseFragment implements View.O
         Bundle bundle = new Bundle();
         Constants.finishPageJumpTime = System.currentTimeMillis();
             // Uses 10003 regardless of the push flag.
-            bundle.putInt("from", 10003);
+            bundle.putInt("from", PageType.FROM_WX_CLEAN);
         bundle.putStringArrayList("key_finish_transformation", finishTransformationList);
         MMKV mmkv = PrefsUtil.getMMKV();
         mmkv.putLong("mobile_last_send_too_much_wx_garbage", System.currentTimeMillis());

@@ -42,6 +42,7 @@ import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.kp.ui.EnterSplashActivity;
 import com.syrolia.assist.notification.NotificationHelper;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.utils.AccelerateUtils;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.MobileAppUtil;
@@ -355,7 +356,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         boolean cleanFromLocalNotify = getIntent().getBooleanExtra("cleanFromLocalNotify", false);
         cleanFromWechat = getIntent().getBooleanExtra("cleanFromWechat", false);
         cleanWeChatFromNotify = getIntent().getBooleanExtra("cleanWeChatFromNotify",false);
-        int cameFromComId = 10001;
+        int cameFromComId = PageType.FROM_ACCELERATE;
         if (getIntent().getBooleanExtra("open_acc_shortcut", false)) {
             MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_zm_iconmenu_speed_click");
             UMMobileAgentUtil.onEvent("xbagg_zm_iconmenu_speed_click");
@@ -420,15 +421,15 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         }
         FinishAdManager.setIsPreloadMode(true);
         if ("CLEAN".equals(pageSource)) {
-            int fromCom1Id = 10002;
+            int fromCom1Id = PageType.FROM_CLEAN;
             // Float counts here only when clickBubbleInNoBubbleTime is false. Otherwise local
             // notify, then Umeng push, are checked.
             if (fromFloat && onlyFrom == 0) {
-                fromCom1Id = 10036;
+                fromCom1Id = PageType.FROM_CLEAN_BUBBLE_FLOAT_ENTRANCE;
             } else if (cleanFromLocalNotify) {
-                fromCom1Id = 10035;
+                fromCom1Id = PageType.FROM_ACCELERATE_PUSH_ENTRANCE;
             }else if (fromUmengNotify){
-                fromCom1Id = 10040;
+                fromCom1Id = PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE;
             }
             preloader.preloadNewsAndAdByConfig(fromCom1Id, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equals(pageSource)) {
@@ -436,15 +437,15 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             // notify accelerate, widget. 10001 is the default.
             int fromIntId = cameFromComId;
             if (fromFloat) {
-                fromIntId = onlyFrom != 0 ? 10032 : 10033;
+                fromIntId = onlyFrom != 0 ? PageType.FROM_ACCELERATE_NORMAL_FLOAT_ENTRANCE : PageType.FROM_ACCELERATE_BUBBLE_FLOAT_ENTRANCE;
             } else if (fromUmengNotify) {
-                fromIntId = 10040;
+                fromIntId = PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE;
             } else if (fromNormalNotify) {
-                fromIntId = 10035;
+                fromIntId = PageType.FROM_ACCELERATE_PUSH_ENTRANCE;
             } else if (fromNotifyAccelerate) {
-                fromIntId = 10034;
+                fromIntId = PageType.FROM_ACCELERATE_NOTIFY_ENTRANCE;
             } else if (fromWidget) {
-                fromIntId = 10033;
+                fromIntId = PageType.FROM_ACCELERATE_BUBBLE_FLOAT_ENTRANCE;
             }
             LogUtils.i("Zwx push comFrom: " + fromIntId);
             if (fromWidget || fromFloat) {
@@ -453,11 +454,11 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
                 preloader.preloadNewsAndAdByConfig(fromIntId, "");
             }
         } else if ("WECHAT".equals(pageSource)) {
-            int fromWeId = 10003;
+            int fromWeId = PageType.FROM_WX_CLEAN;
             if (fromFloat && onlyFrom == 0) {
-                fromWeId = 10038;
+                fromWeId = PageType.FROM_WX_CLEAN_BUBBLE_FLOAT_ENTRANCE;
             }else if (cleanWeChatFromNotify){
-                fromWeId = 10039;
+                fromWeId = PageType.FROM_WX_CLEAN_PUSH_ENTRANCE;
             }
             preloader.preloadNewsAndAdByConfig(fromWeId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
@@ -712,11 +713,11 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         // "from" is put only for CLEAN, WECHAT, and ACCELERATE reached from the widget.
         switch (finishType) {
             case "CLEAN":
-                b.putInt("from", 10002);
+                b.putInt("from", PageType.FROM_CLEAN);
                 break;
 
             case "WECHAT":
-                b.putInt("from", 10003);
+                b.putInt("from", PageType.FROM_WX_CLEAN);
                 break;
             case "ACCELERATE":
                 Bus.post("ACCELERATE_PAGE_SELECT_SIZE", needToCleanSize);
@@ -730,7 +731,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
                     b.putBoolean("accFromUmengNotify", true);
                 }
                 if (fromWidget){
-                    b.putInt("from", 10033);
+                    b.putInt("from", PageType.FROM_ACCELERATE_BUBBLE_FLOAT_ENTRANCE);
                 }
                 break;
         }

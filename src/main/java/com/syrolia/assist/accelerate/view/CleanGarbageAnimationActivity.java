@@ -30,6 +30,7 @@ import com.tencent.mmkv.MMKV;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.notification.NotificationHelper;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.view.BaseFinishActivity;
@@ -484,16 +485,16 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         if ("CLEAN".equals(pageTag)) {
             // Priority runs float entry (outside no-bubble time), then local notify, then the
             // Umeng notify, then the default id. The ad code is only sent for float entry.
-            int pageId = fromFloat && !clickInNoBubbleTime ? 10036 : (cleanFromLocalNotify ? 10037 : (accFromUmengNotify ? 10040 : 10002));
+            int pageId = fromFloat && !clickInNoBubbleTime ? PageType.FROM_CLEAN_BUBBLE_FLOAT_ENTRANCE : (cleanFromLocalNotify ? PageType.FROM_CLEAN_PUSH_ENTRANCE : (accFromUmengNotify ? PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE : PageType.FROM_CLEAN));
             if ((getIntent() != null && getIntent().getBooleanExtra("cleanFromNotification", false)) || cleanFromLocalNotify) {
                 Constants.cleanFromShortcutOrNotify = true;
             }
             finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equalsIgnoreCase(pageTag)) {
-            int pageId = fromFloat ? (clickInNoBubbleTime ? 10032 : 10033) : (accFromNormalNotify || accFromNotify ? 10034 : 10001);
+            int pageId = fromFloat ? (clickInNoBubbleTime ? PageType.FROM_ACCELERATE_NORMAL_FLOAT_ENTRANCE : PageType.FROM_ACCELERATE_BUBBLE_FLOAT_ENTRANCE) : (accFromNormalNotify || accFromNotify ? PageType.FROM_ACCELERATE_NOTIFY_ENTRANCE : PageType.FROM_ACCELERATE);
             finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("WECHAT".equals(pageTag)) {
-            int pageId = fromFloat && !clickInNoBubbleTime ? 10038 : (cleanWeChatFromNotify ? 10039 : 10003);
+            int pageId = fromFloat && !clickInNoBubbleTime ? PageType.FROM_WX_CLEAN_BUBBLE_FLOAT_ENTRANCE : (cleanWeChatFromNotify ? PageType.FROM_WX_CLEAN_PUSH_ENTRANCE : PageType.FROM_WX_CLEAN);
             finishRouter.preloadNewsAndAdByConfig(pageId, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
         // Any FinishActivity the AppManager holds is closed here, so the one started by
@@ -683,14 +684,14 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         }
         switch (branch) {
             case 0:
-                bundle.putInt("from", 10002);
+                bundle.putInt("from", PageType.FROM_CLEAN);
                 break;
             case 1:
-                bundle.putInt("from", 10003);
+                bundle.putInt("from", PageType.FROM_WX_CLEAN);
                 break;
             case 2:
                 Bus.post("ACCELERATE_PAGE_SELECT_SIZE", totalSize);
-                bundle.putInt("from", 10001);
+                bundle.putInt("from", PageType.FROM_ACCELERATE);
                 break;
             default:
                 break;
@@ -783,11 +784,11 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         }
         switch (branch) {
             case 0:
-                bs.putInt("from", 10002);
+                bs.putInt("from", PageType.FROM_CLEAN);
                 bs.putBoolean("isCleanFromLocalNotify", true);
                 break;
             case 1:
-                bs.putInt("from", 10001);
+                bs.putInt("from", PageType.FROM_ACCELERATE);
                 if (accFromNotify) {
                     bs.putBoolean("accfromnotify", true);
                 }
@@ -800,7 +801,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
                 Bus.post("ACCELERATE_PAGE_SELECT_SIZE", this.originalSize);
                 break;
             case 2:
-                bs.putInt("from", 10003);
+                bs.putInt("from", PageType.FROM_WX_CLEAN);
                 if (cleanFromWechat) {
                     bs.putBoolean("isCleanFromWeChat", true);
                 }

@@ -28,6 +28,7 @@ import com.tencent.mmkv.MMKV;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.notification.NotificationHelper;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.view.FinishActivity;
@@ -424,32 +425,32 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
             toFinishPre = new FinishRouter(MobileManagerApplication.getInstance().getApplicationContext());
         }
         if ("CLEAN".equals(pageType)) {
-            int from = 10002;
+            int from = PageType.FROM_CLEAN;
             // For CLEAN and WECHAT the float entry wins over the notification flags only when
             // clickBubbleInNoBubbleTime is false. For ACCELERATE any float entry wins, and the
             // flag selects between two codes.
             if (fromFloat && !clickBubbleInNoBubbleTime) {
-                from = 10036;
+                from = PageType.FROM_CLEAN_BUBBLE_FLOAT_ENTRANCE;
             } else if (accFromUmengNotify || cleanFromLocalNotify) {
-                from = 10035;
+                from = PageType.FROM_ACCELERATE_PUSH_ENTRANCE;
             }
             toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("ACCELERATE".equalsIgnoreCase(pageType)) {
-            int from = 10001;
+            int from = PageType.FROM_ACCELERATE;
             if (fromFloat) {
-                from = clickBubbleInNoBubbleTime ? 10032 : 10033;
+                from = clickBubbleInNoBubbleTime ? PageType.FROM_ACCELERATE_NORMAL_FLOAT_ENTRANCE : PageType.FROM_ACCELERATE_BUBBLE_FLOAT_ENTRANCE;
             } else if (accFromNormalNotify || accFromNotify) {
-                from = 10034;
+                from = PageType.FROM_ACCELERATE_NOTIFY_ENTRANCE;
             }
             toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         } else if ("WECHAT".equals(pageType)) {
-            int from = 10003;
+            int from = PageType.FROM_WX_CLEAN;
             if (fromFloat && !clickBubbleInNoBubbleTime) {
-                from = 10038;
+                from = PageType.FROM_WX_CLEAN_BUBBLE_FLOAT_ENTRANCE;
             } else if (cleanWeChatFromNotify) {
-                from = 10039;
+                from = PageType.FROM_WX_CLEAN_PUSH_ENTRANCE;
             } else if (accFromUmengNotify) {
-                from = 10040;
+                from = PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE;
             }
             toFinishPre.preloadNewsAndAdByConfig(from, fromFloat ? "mobile_out_xfcfinish_ad_fanhuikp_code" : "");
         }
@@ -625,13 +626,13 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 case "ACCELERATE":
                 case "accelerate":
                     Bus.post("ACCELERATE_PAGE_SELECT_SIZE", garbageSize);
-                    bundle.putInt("from", 10001);
+                    bundle.putInt("from", PageType.FROM_ACCELERATE);
                     break;
                 case "WECHAT":
-                    bundle.putInt("from", 10003);
+                    bundle.putInt("from", PageType.FROM_WX_CLEAN);
                     break;
                 case "CLEAN":
-                    bundle.putInt("from", 10002);
+                    bundle.putInt("from", PageType.FROM_CLEAN);
                     break;
             }
             // The size text is "0MB" when garbageSize is zero and the formatted byte count
@@ -744,7 +745,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
         // bundle.
         switch (type) {
             case "ACCELERATE":
-                bundle.putInt("from", 10001);
+                bundle.putInt("from", PageType.FROM_ACCELERATE);
                 if (accFromNotify){
                     bundle.putBoolean("accfromnotify", true);
                 }
@@ -757,7 +758,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 Bus.post("ACCELERATE_PAGE_SELECT_SIZE", totalBytes);
                 break;
             case "WECHAT":
-                bundle.putInt("from", 10003);
+                bundle.putInt("from", PageType.FROM_WX_CLEAN);
                 if (cleanFromWechat){
                     bundle.putBoolean("isCleanFromWeChat", true);
                 }
@@ -766,7 +767,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
                 }
                 break;
             case "CLEAN":
-                bundle.putInt("from", 10002);
+                bundle.putInt("from", PageType.FROM_CLEAN);
                 bundle.putBoolean("isCleanFromLocalNotify", true);
                 break;
         }

@@ -34,6 +34,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.MathUtil;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.clean.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.check.score.FuncScoreCalculator;
 import com.syrolia.assist.check.bean.MobileScoreDataBean;
@@ -262,7 +263,7 @@ public class CheckAnimationActivity extends BaseActivity {
 
         newsAdLoader = new FinishPageLauncher(this);
         // 10046 matches the "from" value passed in goToResultPage.
-        newsAdLoader.preloadNewsAndAd(10046);
+        newsAdLoader.preloadNewsAndAd(PageType.PAGE_CHECK);
     }
 
     private void showScore(int score) {
@@ -601,7 +602,7 @@ public class CheckAnimationActivity extends BaseActivity {
     private void goToResultPage() {
         if (newsAdLoader != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("from", 10046);
+            bundle.putInt("from", PageType.PAGE_CHECK);
             // Passes the score truncated to an int, the same value that was saved.
             bundle.putInt("key_check_score", (int) finalScore);
             Constants.finishPageStartTime = System.currentTimeMillis();

@@ -59,6 +59,7 @@ import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.ExpressInteractionAdUtil;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.customview.GameVipDialog;
 import com.syrolia.assist.download.DownloadUtils;
 import com.syrolia.assist.download.bean.ApkListBean;
@@ -524,7 +525,7 @@ public class MobileGameFragment extends BaseLazyFragment<GameSpeedPresenter, Gam
         // 7200 s is the two-hour super-speed window, matching the 7200000L ms check below.
         countDown = 7200; //秒
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        finishAdapter = new MobileFinishAdapter((AppCompatActivity) getActivity(), newsList, 10020, new Target26Helper(getContext()));
+        finishAdapter = new MobileFinishAdapter((AppCompatActivity) getActivity(), newsList, PageType.GAME_CHANNEL, new Target26Helper(getContext()));
         mRecycler.setAdapter(finishAdapter);
 
         finishAdapter.addHeaderView(headerView);

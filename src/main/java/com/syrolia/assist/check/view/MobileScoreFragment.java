@@ -47,6 +47,7 @@ import com.syrolia.assist.battery.adapter.MoreManualAdapter;
 import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.battery.page.BatteryManualActivity;
 import com.syrolia.assist.bean.BatterySuggestBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.check.score.FuncScoreCalculator;
 import com.syrolia.assist.check.bean.CheckDataBean;
@@ -669,7 +670,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                     if (System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_fragment_score_memory_click_last_time") > 10800000L) {
                         jumpToMemory();
                     } else {
-                        openFinishPage(10001);
+                        openFinishPage(PageType.FROM_ACCELERATE);
                     }
                     // At most once per day, adds 100 to the stored memory score. It also stamps
                     // the guide time, which keeps the memory bubble hidden for the next 24 hours
@@ -701,7 +702,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                     if (System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_fragment_score_net_click_last_time") > 10800000L) {
                         jumpToSpeed();
                     } else {
-                        openFinishPage(10024);
+                        openFinishPage(PageType.WIFI_SPEED);
                     }
                     // Daily network bonus is 50, with the same guide-time stamp as the memory
                     // entry.
@@ -721,7 +722,7 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
                     if (System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_fragment_score_cpu_click_last_time") > 10800000L) {
                         jumpToCool();
                     } else {
-                        openFinishPage(10005);
+                        openFinishPage(PageType.FROM_BATTERY_COOLING);
                     }
                     // Daily CPU bonus is 30, with the same guide-time stamp as the memory entry.
                     if (TimeUtils.isAfterADay("mobile_fragment_score_cpu_score_every_day")) {
@@ -1315,12 +1316,12 @@ public class MobileScoreFragment extends BaseLazyFragment<MobileScorePresenter, 
             Constants.finishPageStartTime = System.currentTimeMillis();
             // The from argument only decides type_jump. The bundle always carries 10046 as its
             // origin.
-            if (from == 10001) {
+            if (from == PageType.FROM_ACCELERATE) {
                 bundle.putInt("type_jump", 3);
             }
             // News and ads are preloaded before the finish activity is started.
-            finishPageLauncher.preloadNewsAndAdByConfig(10046);
-            bundle.putInt("from", 10046);
+            finishPageLauncher.preloadNewsAndAdByConfig(PageType.PAGE_CHECK);
+            bundle.putInt("from", PageType.PAGE_CHECK);
             bundle.putInt("key_check_score", getTotalScoreValue());
             bundle.putBoolean("key_is_interval_finish", true);
             finishPageLauncher.startFinishActivity(bundle);

@@ -34,6 +34,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.tencent.mmkv.MMKV;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.view.FinishPreActivity;
 import com.syrolia.assist.game.contract.GameSpeedContract;
@@ -188,7 +189,7 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
         }
         // Only comeFrom 10020 maps ad types to codes. Every other source, and any unlisted type,
         // yields an empty code and so a self ad.
-        if (comeFrom == 10020) {
+        if (comeFrom == PageType.GAME_CHANNEL) {
             switch (adType) {
                 case "gdt":
                     return "mobile_yxjs_yxsp_news_gdt";
@@ -841,7 +842,7 @@ public class GameSpeedPresenter extends GameSpeedContract.Presenter {
             // When the backup is not cached yet, this only starts loading all ads for 10045.
             // Nothing here shows it afterwards, so it appears only if showVideoAd runs again once
             // it is cached.
-            MobileAdUtils.requestAllAd(10045, mContext);
+            MobileAdUtils.requestAllAd(PageType.FROM_GAME_SPEED_BACKUP_AD, mContext);
         }
     }
 

@@ -25,6 +25,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishPreActivity;
 import com.syrolia.assist.game.contract.GameVideoAdContract;
 import com.syrolia.assist.ggao.AdParamFactory;
@@ -688,7 +689,7 @@ public class GameVideoAdPresenter extends GameVideoAdContract.Presenter {
         } else {
             // No backup is cached yet, so all ads for this slot are requested instead of showing
             // one now.
-            MobileAdUtils.requestAllAd(10045, mContext);
+            MobileAdUtils.requestAllAd(PageType.FROM_GAME_SPEED_BACKUP_AD, mContext);
         }
     }
 

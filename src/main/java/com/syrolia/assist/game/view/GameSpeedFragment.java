@@ -65,6 +65,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.customview.VipSpeedDialog;
 import com.syrolia.assist.download.DownloadHelper;
 import com.syrolia.assist.download.DownloadReporter;
@@ -228,7 +229,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
         layoutManager = new LinearLayoutManager(getContext());
         mRecycler.setLayoutManager(layoutManager);
         mTarget26Helper = new Target26Helper(getActivity());
-        adapter = new MobileFinishAdapter((AppCompatActivity) getActivity(), list, 10020, mTarget26Helper);
+        adapter = new MobileFinishAdapter((AppCompatActivity) getActivity(), list, PageType.GAME_CHANNEL, mTarget26Helper);
         mRecycler.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -1113,7 +1114,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
                 // first such scroll.
                 if (dy > 0 && !isScrolled) {
                     //dy>0为滑动向上，否则为向下
-                    MobileAdUtils.requestNewsAd(10020);
+                    MobileAdUtils.requestNewsAd(PageType.GAME_CHANNEL);
                     isScrolled = true;
                 }
                 if (!hasScrolled && dy > 3) {
@@ -1508,7 +1509,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
 
     @Override
     public void onDestroy() {
-        AggAdManager.get().onDestroy(MobileAdUtils.getPageAdsId(10028));
+        AggAdManager.get().onDestroy(MobileAdUtils.getPageAdsId(PageType.GAME_SPEED));
         super.onDestroy();
         hasScrolled = true;
         if (rotateAnimation != null && rotateAnimation.isRunning()) {
@@ -1628,7 +1629,7 @@ public class GameSpeedFragment extends BaseFragment<GameSpeedPresenter, GameSpee
         adapter.setReportParameter();
         // page is advanced before the request, so the first request asks for page 1.
         page++;
-        mPresenter.requestNewsList("mobile_yxjs_yxsp_news", 10020, page);
+        mPresenter.requestNewsList("mobile_yxjs_yxsp_news", PageType.GAME_CHANNEL, page);
         // The loading view appears only while the list is still empty, that is, for the first
         // page.
         if (loading_view != null && list.size() == 0 && NetWorkUtils.hasNetwork(MobileAppUtil.getContext())) {

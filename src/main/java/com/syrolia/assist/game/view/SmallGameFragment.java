@@ -29,6 +29,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.InterAdHalfScreenActivity;
 import com.syrolia.assist.ggao.AdCallbacks;
 import com.syrolia.assist.ggao.AdConfigManager;
@@ -162,7 +163,7 @@ public class SmallGameFragment extends BaseLazyFragment implements IGameClickCal
                     LogUtils.i("AggAd", "AD_REQUEST_SUCCESS:  " + "headAd");
                     // The head view is rebuilt and added as a header only if it was cleared.
                     if (headAdView == null) {
-                        headAdView = new HeadAdSpecialView(getActivity(), 10042, new Target26Helper(getActivity()));
+                        headAdView = new HeadAdSpecialView(getActivity(), PageType.FROM_SMALL_GAME_HEAD_AD, new Target26Helper(getActivity()));
                         videoAdapter.addHeaderView(headAdView);
                     }
                     // The ad loads only when none is showing and the view is attached, so a
@@ -201,7 +202,7 @@ public class SmallGameFragment extends BaseLazyFragment implements IGameClickCal
         mRecyclerView.setAdapter(videoAdapter);
         // The head ad is added before contentView so it sits above the game view. It is added only
         // while the fragment is attached.
-        headAdView = new HeadAdSpecialView(getActivity(), 10042, new Target26Helper(getActivity()));
+        headAdView = new HeadAdSpecialView(getActivity(), PageType.FROM_SMALL_GAME_HEAD_AD, new Target26Helper(getActivity()));
         headAdView.setUseNeonLightStyle(true);
         if (!headAdView.isAdShowing()) {
             if (isAdded()) {

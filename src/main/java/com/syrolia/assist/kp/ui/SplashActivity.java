@@ -77,6 +77,7 @@ import com.syrolia.assist.accelerate.view.CleanAccelerateAnimationActivity;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.battery.view.CenterTextView;
 import com.syrolia.assist.bean.GuideViewBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.bean.FilePathInfoClean;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
@@ -688,7 +689,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
         requestAdConfig();
         if (Math.abs(System.currentTimeMillis() -
                 PrefsUtil.getInstance().getLong("mobile_finish_garbage_clean_data_time",0)) < (180000L)) {
-            jump2FinishPage(10002);
+            jump2FinishPage(PageType.FROM_CLEAN);
             MobileAdReportUtil.reportUserPvOrUvAndUMeng(1, "xbagg_sy_fscqd_yd_clear_finish_show");
         } else {
             startActivity(new Intent(this, SecondLaunchGarbageClearActivity.class));
@@ -703,7 +704,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Vie
         FinishRouter finishRouter = new FinishRouter(this);
         Bundle bundle = new Bundle();
         Constants.finishPageJumpTime = System.currentTimeMillis();
-        if (from == 10002)
+        if (from == PageType.FROM_CLEAN)
             bundle.putInt("type_jump", 1);
         finishRouter.preloadNewsAndAdByConfig(from);
         bundle.putInt("from", from);

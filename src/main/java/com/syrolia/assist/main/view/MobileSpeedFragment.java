@@ -40,6 +40,7 @@ import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.bean.DynamicFunctionBean;
 import com.syrolia.assist.bean.GuideViewBean;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.customview.CustomMainHeadZoomScrollView;
 import com.syrolia.assist.customview.GuideDialog;
 import com.syrolia.assist.customview.HomeGuideView;
@@ -1603,7 +1604,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     }
 
     private void openGameSpeed() {
-        MobileAdUtils.requestAllAd(10020, getActivity());
+        MobileAdUtils.requestAllAd(PageType.GAME_CHANNEL, getActivity());
         MobileAdUtils.request("mobile_head_ad_gamespeed_sy_code", 1);
         startActivity(GameSpeedActivity.class);
         if (tv_main_game_desc.getCurrentTextColor() == getContext().getResources().getColor(com.seldeno.next.R.color.white)) {
@@ -1647,7 +1648,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             startActivity(WxCleanDetailActivity.class, bundle);
         } else {
 
-            showFinishPage(10003);
+            showFinishPage(PageType.FROM_WX_CLEAN);
             resetWechatCard();
         }
     }
@@ -1700,7 +1701,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             ToastUtils.showShort("网络已断开，请连接网络后再试");
             return;
         }
-        adPresenter.preloadNewsAndAd(10024);
+        adPresenter.preloadNewsAndAd(PageType.WIFI_SPEED);
         long lastTime = PrefsUtil.getInstance().getLong("key_net_speed_time");
         String tag = dynamicKey;
         // Within ten minutes (600000 ms) of the last animated run, with the network status equal
@@ -1710,7 +1711,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         wifiSpeedAnim: {
             if (System.currentTimeMillis() - lastTime <= 600000L && networkerStatus == mNetworkStatus
                     && (TextUtils.isEmpty(tag) || TextUtils.isEmpty(mWifiName) || tag.equals(mWifiName))) {
-                showFinishPage(10024);
+                showFinishPage(PageType.WIFI_SPEED);
 
                 break wifiSpeedAnim;
             }
@@ -1765,7 +1766,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
             PrefsUtil.getInstance().putLong("whether_cooling_have_ten_minutes", System.currentTimeMillis());
         } else {
 
-            showFinishPage(10005);
+            showFinishPage(PageType.FROM_BATTERY_COOLING);
         }
         // The card returns to its normal style after 500 ms whichever page was opened.
         tv_main_temperature_badge_view.postDelayed(new Runnable() {
@@ -1816,7 +1817,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         // A scan finished within three minutes shows the finish page instead of a new scan. For
         // example cha = 90000 qualifies and 200000 does not.
         if (cha <= THREE_MINUTES_MS) {
-            showFinishPage(10002);
+            showFinishPage(PageType.FROM_CLEAN);
             MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_ljql_finish_show_from_sy");
             UMMobileAgentUtil.onEvent("xbagg_ljql_finish_show_from_sy");
             return;
@@ -1895,7 +1896,7 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
     private void launchAccelerateActivity() {
         // Inside the 3-minute window the animation is skipped and the finish page opens directly.
         if ((System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory")) <= RECENT_SPEED_WINDOW_MS) {
-            showFinishPage(10001);
+            showFinishPage(PageType.FROM_ACCELERATE);
         } else {
             AccelerateUtils.killAllThirdApp(BaseApplication.getAppContext());
             Intent accelerateIntent = new Intent(BaseApplication.getAppContext(), CleanAccelerateAnimationActivity.class);
@@ -1984,17 +1985,17 @@ public class MobileSpeedFragment extends BaseFragment implements CustomMainHeadZ
         Bundle bundle = new Bundle();
         Constants.finishPageJumpTime = System.currentTimeMillis();
         switch (FromId) {
-            case 10001:
+            case PageType.FROM_ACCELERATE:
                 bundle.putInt("type_jump", 3);
                 break;
-            case 10002:
+            case PageType.FROM_CLEAN:
                 bundle.putInt("type_jump", 1);
                 break;
-            case 10003:
+            case PageType.FROM_WX_CLEAN:
                 bundle.putInt("type_jump", 2);
                 bundle.putBoolean("cleanFromWechat", true);
                 break;
-            case 10024:
+            case PageType.WIFI_SPEED:
                 bundle.putBoolean("key_wifi_from_main", true);
                 break;
             default:

@@ -33,6 +33,7 @@ import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.battery.view.ConsumePowerAnimationActivity;
 import com.syrolia.assist.bean.AppInfo;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.CleanNotifyPermissionNotifyActivity;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.customview.StrongAccelerationDividerItemDecoration;
@@ -227,7 +228,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
                 {
                     AccelerateUtils.killAllThirdApp4StrongAcceleration(MobileAppUtil.getContext());
                     Intent intent = new Intent(this, ConsumePowerAnimationActivity.class);
-                    intent.putExtra("from", 10013);
+                    intent.putExtra("from", PageType.STRONG_ACCELERATION);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     PrefsUtil.getInstance().applyLong("mobile_strong_acceleration_last_click_time", System.currentTimeMillis());
@@ -235,7 +236,7 @@ public class MobileStrongAccelerationActivity extends BaseActivity implements Ha
                 else
                 {
                     // The current list size is passed as targetNumber for the result page.
-                    startFinishWithPreload(10013, mobileAdapter.getData().size());
+                    startFinishWithPreload(PageType.STRONG_ACCELERATION, mobileAdapter.getData().size());
                 }
                 MobileAdReportUtil.reportUserPvOrUv(2, "xbagg_gj_qljs_yhyy_click");
                 UMMobileAgentUtil.onEvent("xbagg_gj_qljs_yhyy_click");

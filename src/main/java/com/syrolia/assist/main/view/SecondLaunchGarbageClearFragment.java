@@ -38,6 +38,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.ad.AdClickListener;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.notification.NotificationHelper;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.clear.bean.GarbageType;
@@ -164,7 +165,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
                 // and ads are preloaded first.
                 if (mScannedSize == 0) {
                     if (mPresenter != null) {
-                        mPresenter.preloadNewsAndAdByConfig(10002);
+                        mPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN);
                     }
                 }
                 // The result is shown no sooner than mDelayMillis after the scan start. For
@@ -285,7 +286,7 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
         // the shorter 1500 ms minimum delay.
         if (Math.abs(System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_finish_garbage_clean_data_time", 0)) < 180000) {
             if (mPresenter != null) {
-                mPresenter.preloadNewsAndAdByConfig(10002);
+                mPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN);
             }
             mScanStartTime = System.currentTimeMillis();
             mDelayMillis = 1500;
@@ -647,10 +648,10 @@ public class SecondLaunchGarbageClearFragment extends BaseFragment implements Ad
 
     private void jumpToFinishPage() {
         if (mPresenter != null) {
-            mPresenter.preloadNewsAndAdByConfig(10002);
+            mPresenter.preloadNewsAndAdByConfig(PageType.FROM_CLEAN);
             Constants.garbageFinishTime = System.currentTimeMillis();
             Bundle bundle = new Bundle();
-            bundle.putInt("from", 10002);
+            bundle.putInt("from", PageType.FROM_CLEAN);
             mPresenter.startFinishActivity(bundle);
             getActivity().finish();
         }
