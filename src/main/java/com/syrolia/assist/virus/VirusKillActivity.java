@@ -18,6 +18,7 @@ import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.customview.YzCardView;
 import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.widget.ShimmerLayout;
@@ -34,7 +35,7 @@ public class VirusKillActivity extends BaseActivity {
     static final String EXTRA_VIRUS_APPS = "virus_virus_apps";
     static final String EXTRA_NETWORK_RISK = "virus_network_risk";
     static final String EXTRA_SYSTEM_RISK = "virus_system_risk";
-    private static final int FINISH_FROM = 10017;
+    private static final int FINISH_FROM = PageType.KILL_VIRUS;
 
     LinearLayout mStatusBarView;
     TextView mBackTv;

@@ -18,6 +18,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.MathUtil;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.clean.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.constants.Constants;
 
@@ -100,10 +101,10 @@ public class BatteryAnimationActivity extends BaseActivity
 		// 10014 here matches the "from" value sent in navigateToFinish.
 		if (fromNotify)
 		{
-			adPreloader.preloadNewsAndAd(10014, 10040, "");
+			adPreloader.preloadNewsAndAd(PageType.BATTERY_OPTIMIZATION, PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE, "");
 		} else
 		{
-			adPreloader.preloadNewsAndAd(10014);
+			adPreloader.preloadNewsAndAd(PageType.BATTERY_OPTIMIZATION);
 		}
 	}
 
@@ -239,7 +240,7 @@ public class BatteryAnimationActivity extends BaseActivity
 				public void run()
 				{
 					Bundle bundle = new Bundle();
-					bundle.putInt("from", 10014);
+					bundle.putInt("from", PageType.BATTERY_OPTIMIZATION);
 
 					if (fromNotify)
 					{

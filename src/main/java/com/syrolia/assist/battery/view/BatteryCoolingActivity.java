@@ -22,6 +22,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.battery.SnowFallEffect;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.control.FinishAdManager;
 import com.syrolia.assist.ggao.MobileAdUtils;
@@ -112,14 +113,14 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
         // Preload ids are chosen in this order: notify (10005 plus 10040), then check score
         // (10046), then push (10040), else 10005.
         if (mBackHomeFromNotify){
-            mPresenter.preloadNewsAndAd(10005, 10040, "");
+            mPresenter.preloadNewsAndAd(PageType.FROM_BATTERY_COOLING, PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE, "");
         }else if (mFromCheckScore){
-            mPresenter.preloadNewsAndAd(10046);
+            mPresenter.preloadNewsAndAd(PageType.PAGE_CHECK);
         }else{
             if (getIntent().getBooleanExtra("func_from_umeng_push", false)) {
-                mPresenter.preloadNewsAndAd(10040);
+                mPresenter.preloadNewsAndAd(PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE);
             } else {
-                mPresenter.preloadNewsAndAd(10005);
+                mPresenter.preloadNewsAndAd(PageType.FROM_BATTERY_COOLING);
             }
         }
     }
@@ -223,7 +224,7 @@ public class BatteryCoolingActivity extends BaseActivity implements HandlerHolde
             // The finish page receives 10046 for the check-score flow and 10005 otherwise; the
             // notification path wins, as in startPreload. key_check_score falls back to 0 when the
             // extra is absent.
-            bundle.putInt("from", mFromCheckScore && !mBackHomeFromNotify ? 10046:10005);
+            bundle.putInt("from", mFromCheckScore && !mBackHomeFromNotify ? PageType.PAGE_CHECK:PageType.FROM_BATTERY_COOLING);
             if (getIntent() != null && mFromCheckScore) {
                 int param = getIntent().getIntExtra("key_check_score", 0);
                 bundle.putInt("key_check_score", param);

@@ -19,6 +19,7 @@ import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.finish.control.FinishAdManager;
 import com.syrolia.assist.software.bean.ApkInfo;
@@ -125,14 +126,14 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
         mLineScan.setVisibility(View.GONE);
         // A missing "from" extra defaults to 10013, which means power-boost mode. The preload and
         // the finish bundle use the same default, so all three must stay in step.
-        mPowerBoostMode = getIntent().getIntExtra("from", 10013) == 10013;
+        mPowerBoostMode = getIntent().getIntExtra("from", PageType.STRONG_ACCELERATION) == PageType.STRONG_ACCELERATION;
         if (mPowerBoostMode){
             mTvMiddleTips.setText("正在优化应用耗能...");
         }
 
         initIconMap();
         FinishAdManager.setIsPreloadMode(true);
-        mPresenter.preloadNewsAndAd(getIntent().getIntExtra("from", 10013));
+        mPresenter.preloadNewsAndAd(getIntent().getIntExtra("from", PageType.STRONG_ACCELERATION));
 
         // consumePowerJumpTime is set by the page that launched this one. consumePowerAnimStartTime
         // marks the start that the MSG_FINISH log measures against.
@@ -232,7 +233,7 @@ public class ConsumePowerAnimationActivity extends BaseActivity implements Handl
     private void goToFinishPage() {
         if (mPresenter != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("from", getIntent().getIntExtra("from", 10013));
+            bundle.putInt("from", getIntent().getIntExtra("from", PageType.STRONG_ACCELERATION));
             // The finish page receives the reduced and total capacities from BatteryUtils together
             // with the source id.
             bundle.putDouble("power_consumption_reduce", BatteryUtils.getDoubleClearCapacity());

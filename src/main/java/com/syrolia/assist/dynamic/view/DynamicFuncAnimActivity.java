@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.seldeno.next.common.base.BaseActivity;
 import com.blankj.utilcode.util.SpanUtils;
 import com.xinhu.clean.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.utils.MobileAdReportUtil;
@@ -93,7 +94,7 @@ public class DynamicFuncAnimActivity extends BaseActivity {
         mSpreadView.start();
 
         newsPreloader = new FinishPageLauncher(this);
-        newsPreloader.preloadNewsAndAd(10030);
+        newsPreloader.preloadNewsAndAd(PageType.DYNAMIC_FUNC);
 
         MobileAdReportUtil.reportUserPvOrUv(1, "xbagg_move_dh_show");
         UMMobileAgentUtil.onEvent("xbagg_move_dh_show");
@@ -246,7 +247,7 @@ public class DynamicFuncAnimActivity extends BaseActivity {
         // The "from" value matches the id passed to preloadNewsAndAd, so the next page uses the
         // same preload.
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 10030);
+        bundle.putInt("from", PageType.DYNAMIC_FUNC);
         // The start time is recorded just before the finish page is launched.
         Constants.finishPageStartTime = System.currentTimeMillis();
         newsPreloader.startFinishActivity(bundle);

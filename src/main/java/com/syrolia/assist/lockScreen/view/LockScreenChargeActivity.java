@@ -35,6 +35,7 @@ import com.syrolia.assist.ggao.view.GdtFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.GdtPlaqueFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.lockScreen.bean.LockScreenConfigData;
 import com.syrolia.assist.utils.BatteryUtils;
 import com.syrolia.assist.utils.HighlightUtils;
@@ -706,7 +707,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                 if (adConfig.getDetail().getBdStyle() == 6 && adType != 6) {
                     startActivity(new Intent(MobileAppUtil.getContext(), SingleInstanceInterAdFullScreenActivity.class)
                             .putExtra("backFromUnlock", true)
-                            .putExtra("from",10031)
+                            .putExtra("from",PageType.UNLOCK_AD)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     if (AggAdManager.get().isHaveAd(4, adConfig.getDetail().getAdsCode())) {
@@ -717,7 +718,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                         intent.putExtra("key_finish_pre_ad_type", adConfig.getDetail().getBdStyle());
                         intent.putExtra("key_is_finish_back_ad", true);
                         intent.putExtra("backFromUnlock", true);
-                        intent.putExtra("from", 10031);
+                        intent.putExtra("from", PageType.UNLOCK_AD);
                         startActivity(intent);
                     } else {
                         MobileSelfAdBean.DataBean.ListBean selfAdBean = SelfAdManager.getTurnSelfData("mobile_all_head_ad_code_backup_4");
@@ -729,7 +730,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                             intent.putExtra("key_is_finish_back_ad", true);
                             intent.putExtra("key_finish_self_ad", selfAdBean);
                             intent.putExtra("backFromUnlock", true);
-                            intent.putExtra("from", 10031);
+                            intent.putExtra("from", PageType.UNLOCK_AD);
                             startActivity(intent);
                         }
                     }
@@ -749,7 +750,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("key_finish_pre_code", adConfig.getDetail().getAdsCode());  // 广告编码
                 intent.putExtra("key_is_finish_back_ad", true);   // 是否是跳转返回前广告
                 intent.putExtra("backFromUnlock", true);
-                intent.putExtra("from",10031);
+                intent.putExtra("from",PageType.UNLOCK_AD);
                 if(intent.getComponent() != null){
                     startActivity(intent);
                 }
@@ -767,7 +768,7 @@ public class LockScreenChargeActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("key_finish_pre_code", adConfig.getDetail().getAdsCode());  // 广告编码
                 intent.putExtra("key_is_finish_back_ad", true);   // 是否是跳转返回前广告
                 intent.putExtra("backFromUnlock", true);
-                intent.putExtra("from",10031);
+                intent.putExtra("from",PageType.UNLOCK_AD);
                 if(intent.getComponent() != null){
                     startActivity(intent);
                 }

@@ -27,6 +27,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.listener.UnlockListener;
 import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.lockScreen.bean.LockScreenConfigData;
 import com.syrolia.assist.utils.BatteryUtils;
 import com.syrolia.assist.utils.CheckEmptyUtils;
@@ -170,7 +171,7 @@ public class LockScreenImgActivity extends AppCompatActivity {
                 break;
             case R.id.to_protect_sye_lock_screen:
                 UMMobileAgentUtil.onEvent("xbagg_pb_meinv_tohuyan_click");
-                final int protectEyesAdCode = 10010;
+                final int protectEyesAdCode = PageType.LOCK_SCREEN_PROTECT_EYE;
                 // The ad request starts before the next screen opens. The same code is stored in
                 // "lock_screen_type" so later code knows which lock screen was chosen.
                 MobileAdUtils.requestHeadAd(protectEyesAdCode);
@@ -186,7 +187,7 @@ public class LockScreenImgActivity extends AppCompatActivity {
                 break;
             case R.id.to_news_lock_screen:
                 UMMobileAgentUtil.onEvent("xbagg_pb_meinv_toxinwen_click");
-                final int newsAdCode = 10009;
+                final int newsAdCode = PageType.LOCK_SCREEN_NEWS;
                 // 开始获取新闻与广告数据
                 FinishRouter mobileLockAdUtil = new FinishRouter(MobileAppUtil.getContext());
                 // News and ads are preloaded with the application context because this activity

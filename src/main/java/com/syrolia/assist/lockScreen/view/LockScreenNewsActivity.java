@@ -77,6 +77,7 @@ import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 import com.syrolia.assist.ggao.TTFullVideoAdUtil;
 import com.syrolia.assist.ggao.selfad.SelfAdManager;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.charge.view.FastChargeDetailActivity;
 import com.syrolia.assist.customview.NoPaddingTextView;
 import com.syrolia.assist.finish.adapter.MobileFinishAdapter;
@@ -668,7 +669,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
         } else {
             finishNewsList = new ArrayList<>();
             finishNewsList.clear();
-            finishAdapter = new MobileFinishAdapter(this, finishNewsList, 10009, target26Helper);
+            finishAdapter = new MobileFinishAdapter(this, finishNewsList, PageType.LOCK_SCREEN_NEWS, target26Helper);
             finishAdapter.bindToRecyclerView(mRecyclerView);
             mRecyclerView.setAdapter(finishAdapter);
             finishAdapter.setPreLoadNumber(2);
@@ -677,7 +678,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
             mRecyclerView.setLayoutManager(mManager);
             if (AdConfig.adStatEnabled) {
                 adStatView = new AdStatView(this);
-                adStatView.loadData(MobileAdUtils.getPageAdsId(10009));
+                adStatView.loadData(MobileAdUtils.getPageAdsId(PageType.LOCK_SCREEN_NEWS));
                 adStatView.show();
             }
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -698,7 +699,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     super.onScrolled(recyclerView, dx, dy);
                     // The feed ad is requested once per page, on the first downward scroll.
                     if (dy > 0 && !newsAdRequested) {
-                        MobileAdUtils.requestNewsAd(10009);
+                        MobileAdUtils.requestNewsAd(PageType.LOCK_SCREEN_NEWS);
                         newsAdRequested = true;
                     }
                 }
@@ -784,7 +785,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     intent.putExtra("key_finish_pre_code", backSplashAdConfig.getDetail().getAdsCode());
                     intent.putExtra("key_is_finish_back_ad", true);
                     intent.putExtra("backFromUnlock", true);
-                    intent.putExtra("from", 10031);
+                    intent.putExtra("from", PageType.UNLOCK_AD);
                     if (intent.getComponent() != null) {
                         startActivity(intent);
                     }
@@ -798,7 +799,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     intent.putExtra("key_finish_pre_code", backSplashAdConfig.getDetail().getAdsCode());
                     intent.putExtra("key_is_finish_back_ad", true);
                     intent.putExtra("backFromUnlock", true);
-                    intent.putExtra("from", 10031);
+                    intent.putExtra("from", PageType.UNLOCK_AD);
                     if (intent.getComponent() != null) {
                         startActivity(intent);
                     }
@@ -808,7 +809,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 }
             } else if (backSplashAdConfig.getDetail().getBdStyle() == 6 && adType != 6) {
                 startActivity(new Intent(MobileAppUtil.getContext(), SingleInstanceInterAdFullScreenActivity.class)
-                        .putExtra("backFromUnlock", true).putExtra("from", 10031).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        .putExtra("backFromUnlock", true).putExtra("from", PageType.UNLOCK_AD).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (AggAdManager.get().isHaveAd(4, backSplashAdConfig.getDetail().getAdsCode())) {
                 Intent intent = new Intent();
                 intent.setClass(this, SingleInstanceFinishPreAdActivity.class);
@@ -816,7 +817,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 intent.putExtra("key_finish_pre_ad_type", backSplashAdConfig.getDetail().getBdStyle());
                 intent.putExtra("key_is_finish_back_ad", true);
                 intent.putExtra("backFromUnlock", true);
-                intent.putExtra("from", 10031);
+                intent.putExtra("from", PageType.UNLOCK_AD);
                 startActivity(intent);
             } else {
                 MobileSelfAdBean.DataBean.ListBean turnSelfData = SelfAdManager.getTurnSelfData("mobile_all_head_ad_code_backup_4");
@@ -828,7 +829,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     intent.putExtra("key_is_finish_back_ad", true);
                     intent.putExtra("key_finish_self_ad", turnSelfData);
                     intent.putExtra("backFromUnlock", true);
-                    intent.putExtra("from", 10031);
+                    intent.putExtra("from", PageType.UNLOCK_AD);
                     startActivity(intent);
                 }
             }
@@ -883,14 +884,14 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                     AggAdManager.get().restoreTransitAd();
                     newsData = dataBeans;
                     refreshNews();
-                    FinishPagePreloadUtils.preloadLockNews(10009, true);
+                    FinishPagePreloadUtils.preloadLockNews(PageType.LOCK_SCREEN_NEWS, true);
                 }
             });
             Bus.subscribe("preloadNewsError", new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     LogUtils.i("wangwu", "preloadNewsError() called with: s = [" + s + "]");
-                    FinishPagePreloadUtils.preloadLockNews(10009, true);
+                    FinishPagePreloadUtils.preloadLockNews(PageType.LOCK_SCREEN_NEWS, true);
                 }
             });
             Bus.subscribe("netError", new Consumer<String>() {
@@ -960,8 +961,8 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (!CollectionUtils.isNullOrEmpty(MobileAdUtils.getPageAdsId(10009))) {
-                AggAdManager.get().onDestroy(MobileAdUtils.getPageAdsId(10009));
+            if (!CollectionUtils.isNullOrEmpty(MobileAdUtils.getPageAdsId(PageType.LOCK_SCREEN_NEWS))) {
+                AggAdManager.get().onDestroy(MobileAdUtils.getPageAdsId(PageType.LOCK_SCREEN_NEWS));
             }
         } catch (Exception e) {
         }
@@ -1055,7 +1056,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
                 finishAdapter.setReportParameter();
                 // newsPage is advanced before the request, and handleNetError steps it back on a
                 // network error.
-                mPresenter.requestHotNewsList("mobile_xinwen_pinbao", 10009, ++newsPage);
+                mPresenter.requestHotNewsList("mobile_xinwen_pinbao", PageType.LOCK_SCREEN_NEWS, ++newsPage);
             } else {
                 finishAdapter.loadMoreEnd();
             }
@@ -1064,7 +1065,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
 
     private void refreshNews() {
         finishAdapter.setReportParameter();
-        List<MobileFinishNewsData.DataBean> listBeans = filterNewsList(newsData, 10009);
+        List<MobileFinishNewsData.DataBean> listBeans = filterNewsList(newsData, PageType.LOCK_SCREEN_NEWS);
         returnNewsListData(listBeans);
     }
 
@@ -1135,7 +1136,7 @@ public class LockScreenNewsActivity extends BaseNewsActivity<FinishNewsPresenter
             case R.id.to_protect_eye_lock_screen:// 左图
                 Bus.post("ACTION_POWER_CONNECTED", "");
                 UMMobileAgentUtil.onEvent("xbagg_pb_xinwen_tohuyan_click");
-                MobileAdUtils.requestHeadAd(10010);
+                MobileAdUtils.requestHeadAd(PageType.LOCK_SCREEN_PROTECT_EYE);
                 Intent intent = new Intent(this, LockScreenProtectEyeActivity.class);
                 startActivity(intent);
                 Sp.put("lock_screen_type", 10010);

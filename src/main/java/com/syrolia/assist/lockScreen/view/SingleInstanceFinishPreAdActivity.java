@@ -28,6 +28,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanBaseAnimationActivity;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.ggao.LayerAdManager;
 import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.AdParamFactory;
@@ -468,25 +469,25 @@ public class SingleInstanceFinishPreAdActivity extends BaseActivity implements B
      */
     private void backToHomeOrFinish() {
         // These source values only close the page and never open the home page.
-        if (from == 10024) {
+        if (from == PageType.WIFI_SPEED) {
             finish();
             return;
-        } else if (from == 10006) {
+        } else if (from == PageType.FROM_BATTERY_SAVING) {
             finish();
             return;
-        } else if (from == 10029) {
+        } else if (from == PageType.VIDEO_CLEAN) {
             finish();
             return;
-        } else if (from == 10031) {
+        } else if (from == PageType.UNLOCK_AD) {
             finish();
             return;
-        } else if (from == 10030) {
+        } else if (from == PageType.DYNAMIC_FUNC) {
             finish();
             return;
-        } else if (from == 10046) {
+        } else if (from == PageType.PAGE_CHECK) {
             finish();
             return;
-        } else if (from == 10047) {
+        } else if (from == PageType.PAGE_NOTIFY_CLEAN) {
             finish();
             return;
         }

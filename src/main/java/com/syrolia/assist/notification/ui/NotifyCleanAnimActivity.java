@@ -29,6 +29,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.xinhu.clean.R;
 import com.syrolia.assist.accelerate.view.ChangedExplosionField;
 import com.syrolia.assist.accelerate.view.FallCleanLayout;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.customview.NoPaddingTextView;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.notifyclean.NotifyCleanManager;
@@ -222,7 +223,7 @@ public class NotifyCleanAnimActivity extends Activity {
      */
     private void openFinishPage() {
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 10047);
+        bundle.putInt("from", PageType.PAGE_NOTIFY_CLEAN);
         finishLauncher.startFinishActivity(bundle);
         finish();
     }
@@ -299,7 +300,7 @@ public class NotifyCleanAnimActivity extends Activity {
                 }
             }
         }, 800);
-        finishLauncher.preloadNewsAndAd(10047);
+        finishLauncher.preloadNewsAndAd(PageType.PAGE_NOTIFY_CLEAN);
 
     }
 

@@ -32,6 +32,7 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.xinhu.clean.R;
 import com.syrolia.assist.bean.NotifyCleanInfo;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.databases.NotifyCleanDao;
 import com.syrolia.assist.main.view.MobileHomeActivity;
@@ -349,9 +350,9 @@ public class NotifyCleanListFragment extends BaseFragment implements View.OnClic
         int count = NotifyCleanManager.getNotifyCleanNum();
         mCountView.setText(count + "");
         if (count == 0){
-            newsAdLoader.preloadNewsAndAd(10047);
+            newsAdLoader.preloadNewsAndAd(PageType.PAGE_NOTIFY_CLEAN);
             Bundle bundle = new Bundle();
-            bundle.putInt("from", 10047);
+            bundle.putInt("from", PageType.PAGE_NOTIFY_CLEAN);
             newsAdLoader.startFinishActivity(bundle);
             if (getActivity() != null){
                 getActivity().finish();

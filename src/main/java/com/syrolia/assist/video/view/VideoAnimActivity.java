@@ -21,6 +21,7 @@ import com.seldeno.next.util.ReportEventUtil;
 import com.blankj.utilcode.util.SpanUtils;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.control.FinishAdManager;
 import com.syrolia.assist.utils.CommonSwitchUtils;
 import com.syrolia.assist.utils.UnitUtils;
@@ -70,7 +71,7 @@ public class VideoAnimActivity extends Activity {
         newsAdPreloader = new FinishRouter(this);
         FinishAdManager.setIsPreloadMode(true);
         // The same 10029 is put under "from" when the finish page opens.
-        newsAdPreloader.preloadNewsAndAd(10029);  // 预加载新闻和广告
+        newsAdPreloader.preloadNewsAndAd(PageType.VIDEO_CLEAN);  // 预加载新闻和广告
 
         if (getIntent() != null) {
             fromVideoSpecial = getIntent().getBooleanExtra("key_is_from_video_special", false);
@@ -173,7 +174,7 @@ public class VideoAnimActivity extends Activity {
 
     private void goToFinishPage(long cleanSize) {
         Bundle bundle = new Bundle();
-        bundle.putInt("from",10029);
+        bundle.putInt("from",PageType.VIDEO_CLEAN);
         // A zero size shows "0MB", and an empty or missing count shows "0".
         bundle.putString("totalSize", cleanSize == 0 ? "0MB" : UnitUtils.formatSize(cleanSize));
         bundle.putString("totalNumber", TextUtils.isEmpty(totalNumber) ? "0" : "" + totalNumber);

@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.customview.DividerItemDecoration;
 import com.syrolia.assist.mine.view.HotShortVideoActivity;
 import com.syrolia.assist.utils.MobileAdReportUtil;
@@ -256,10 +257,10 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
 
     private void jumpToFinish(final boolean adPrepare) {
         if (adPrepare) {
-            finishPageHelper.preloadNewsAndAd(10029);
+            finishPageHelper.preloadNewsAndAd(PageType.VIDEO_CLEAN);
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 10029);
+        bundle.putInt("from", PageType.VIDEO_CLEAN);
         // If nothing is selected but an earlier refresh saw a selection, the finish screen is
         // given 10 * 1024 * 1024 = 10,485,760 bytes. The field itself is overwritten, so
         // onBackPressed later posts that value as well.

@@ -47,6 +47,7 @@ import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.view.HeadAdSpecialView;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.battery.page.BatteryOptimizeActivity;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.customview.ConfirmDialog;
@@ -323,7 +324,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
         // moreLayout is hidden exactly when there is network and the ad switch is on, so the head
         // ad is added only in that case.
         if (hasNetwork && moreLayout.getVisibility() != View.VISIBLE) {
-            headAdView = new HeadAdSpecialView(getActivity(), 10041,new Target26Helper(getActivity()));
+            headAdView = new HeadAdSpecialView(getActivity(), PageType.FROM_VIDEO_CLEAN_HEAD_AD,new Target26Helper(getActivity()));
             headAdView.setUseNeonLightStyle(true);
             ALog.i("Dana:Class name = VideoCleanFragment ,methodname = initData ,加载推荐位广告111");
             if (!headAdView.isAdShowing()) {
@@ -530,7 +531,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                 if (AggAdManager.get().isBackUpAdId(adId) || AggAdManager.get().isHeadAdId(adId)) {
                     LogUtils.i("AdLog", "AD_REQUEST_SUCCESS:  headAd");
                     if (headAdView == null) {
-                        headAdView = new HeadAdSpecialView(getActivity(), 10041, new Target26Helper(getActivity()));
+                        headAdView = new HeadAdSpecialView(getActivity(), PageType.FROM_VIDEO_CLEAN_HEAD_AD, new Target26Helper(getActivity()));
                         videoAdapter.addHeaderView(headAdView);
                     }
                     if (!headAdView.isAdShowing() && ViewCompat.isAttachedToWindow(headAdView)) {
@@ -839,7 +840,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
             finishPageHelper = new FinishPageLauncher(getActivity());
         }
         if (adPrepare) {
-            finishPageHelper.preloadNewsAndAd(10029);
+            finishPageHelper.preloadNewsAndAd(PageType.VIDEO_CLEAN);
         }
         // Size and count come from the result intent only when asked for and present. Any failure
         // keeps the previous values.
@@ -851,7 +852,7 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
             }
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 10029);
+        bundle.putInt("from", PageType.VIDEO_CLEAN);
         // A selectSize of 0 is written as "0MB". Any other size goes through UnitUtils.formatSize.
         bundle.putString("totalSize", selectSize == 0 ? "0MB" : UnitUtils.formatSize(selectSize));
         bundle.putString("totalNumber", selectSize == 0 ? "0MB" : selectNumber + "");

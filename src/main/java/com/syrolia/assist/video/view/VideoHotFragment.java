@@ -27,6 +27,7 @@ import com.seldeno.next.widget.fitpopupwindow.ScreenUtil;
 import com.blankj.ALog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xinhu.clean.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.finish.adapter.MobileFinishAdapter;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
@@ -110,7 +111,7 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
         layoutManager = new LinearLayoutManager(this.getContext());
         mRecycler.setLayoutManager(layoutManager);
         adapter = new MobileFinishAdapter((AppCompatActivity) this.getActivity(), list,
-                10025, new Target26Helper(getContext()));
+                PageType.HOT_VIDEO_CHANNEL, new Target26Helper(getContext()));
         mRecycler.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -157,7 +158,7 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
                     if (!hasRequestedAd) {
-                        MobileAdUtils.requestNewsAd(10025);
+                        MobileAdUtils.requestNewsAd(PageType.HOT_VIDEO_CHANNEL);
                         hasRequestedAd = true;
                     }
                 }
@@ -286,7 +287,7 @@ public class VideoHotFragment extends BaseFragment<VideoHotPresenter, VideoHotMo
                 // page advances before the request is made, so a failed page is not asked for
                 // again with the same number.
                 page++;
-                mPresenter.requestNewsList("mobile_spgl_video_news", 10025, page);
+                mPresenter.requestNewsList("mobile_spgl_video_news", PageType.HOT_VIDEO_CHANNEL, page);
             }
         } else {
             ALog.i("Marlow:Class name = VideoHotFragment ,methodname = requestVideoNewsData ," +

@@ -41,6 +41,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.ggao.MobileAdUtils;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.kp.ui.NormalSplashActivity;
@@ -1071,7 +1072,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 			navigator = new FinishRouter(this);
 		}
 		if (hasOpenNewsTab) {
-			navigator.preloadNewsAndAd(10029);
+			navigator.preloadNewsAndAd(PageType.VIDEO_CLEAN);
 		}
 		// If totalNumber is missing or not a number, the catch keeps the old selectedCount.
 		// selectedSize has already been read from the intent by that point.
@@ -1084,7 +1085,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 			}
 		}
 		Bundle data = new Bundle();
-		data.putInt("from", 10029);
+		data.putInt("from", PageType.VIDEO_CLEAN);
 		data.putString("totalSize", (selectedSize == 0 ? "0MB" : UnitUtils.formatSize(selectedSize)));
 		// totalNumber depends on selectedSize, not on selectedCount. A size of 0 gives the string
 		// "0MB". Any other size gives the count, for example "5".

@@ -24,6 +24,7 @@ import com.seldeno.next.news.main.ui.NewsMainFragment;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.utils.MobileAdReportUtil;
 import com.syrolia.assist.utils.MobileAppUtil;
@@ -249,9 +250,9 @@ public class WifiHotNewsActivity extends BaseActivity{
         }
 
         // The same 10024 goes to the preload and to the "from" extra; keep the two equal.
-        newsAdHelper.preloadNewsAndAd(10024);
+        newsAdHelper.preloadNewsAndAd(PageType.WIFI_SPEED);
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 10024);
+        bundle.putInt("from", PageType.WIFI_SPEED);
         // Stamped just before the completion page is started.
         Constants.finishPageJumpTime = System.currentTimeMillis();
         newsAdHelper.startFinishActivity(bundle);

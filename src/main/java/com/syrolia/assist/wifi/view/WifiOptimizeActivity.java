@@ -46,6 +46,7 @@ import com.xinhu.shadu.R;
 import com.yanzhenjie.permission.AndPermission;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.customview.YzCardView;
 import com.syrolia.assist.permissionrepair.view.MobilePermissionRepairActivity;
@@ -608,11 +609,11 @@ public class WifiOptimizeActivity extends BaseActivity{
 
     private void startAcceleration() {
         stopPulseAnimation();
-        adLoader.preloadNewsAndAd(10024);
+        adLoader.preloadNewsAndAd(PageType.WIFI_SPEED);
         // Within the ten-minute window the speed animation is skipped and the finish page opens
         // directly. Otherwise the animation page opens and the window restarts.
         if (isOptimizedRecently()) {
-            preloadAndStartFinish(10024);
+            preloadAndStartFinish(PageType.WIFI_SPEED);
         } else {
             openSpeedAnimActivity();
         }

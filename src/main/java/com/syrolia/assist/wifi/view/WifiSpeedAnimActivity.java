@@ -36,6 +36,7 @@ import com.seldeno.next.util.ReportEventUtil;
 import com.blankj.utilcode.util.SpanUtils;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.control.FinishAdManager;
 import com.shyz.bigdata.clientanaytics.lib.ClickAnalytics;
 import com.syrolia.assist.notification.NotificationHelper;
@@ -169,15 +170,15 @@ public class WifiSpeedAnimActivity extends BaseActivity {
         // The first match wins: back-home, then Wi‑Fi pop, memory check, wifiSpeedFromNotify, and
         // otherwise 10024.
         if (isBackHomeAfterFinish) {
-            mFinishRouter.preloadNewsAndAd(10024, 10040, "mobile_out_webspeed_ad_fanhuikp_code");
+            mFinishRouter.preloadNewsAndAd(PageType.WIFI_SPEED, PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE, "mobile_out_webspeed_ad_fanhuikp_code");
         } else if (isFromWifiPop) {
-            mFinishRouter.preloadNewsAndAd(10024, "mobile_out_webspeed_ad_fanhuikp_code");
+            mFinishRouter.preloadNewsAndAd(PageType.WIFI_SPEED, "mobile_out_webspeed_ad_fanhuikp_code");
         } else if (isFromMemoryCheck) {
-            mFinishRouter.preloadNewsAndAd(10046);
+            mFinishRouter.preloadNewsAndAd(PageType.PAGE_CHECK);
         } else if (getIntent().getBooleanExtra("wifiSpeedFromNotify", false)) {
-            mFinishRouter.preloadNewsAndAd(10040);
+            mFinishRouter.preloadNewsAndAd(PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE);
         } else {
-            mFinishRouter.preloadNewsAndAd(10024);
+            mFinishRouter.preloadNewsAndAd(PageType.WIFI_SPEED);
         }
 
         if (getIntent().getBooleanExtra("fromNotification", false)) {
@@ -563,7 +564,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     private void finishWithResult() {
         Bundle bundle = new Bundle();
         // 10046 on the memory-check path, otherwise 10024.
-        bundle.putInt("from", isFromMemoryCheck ? 10046 : 10024);
+        bundle.putInt("from", isFromMemoryCheck ? PageType.PAGE_CHECK : PageType.WIFI_SPEED);
         bundle.putString("wifi_percent", upgradePercent);
         bundle.putFloat("wifi_speed", speed);
         if (getIntent() != null) {

@@ -38,6 +38,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.suopin.bean.LockScreenConfigData;
 import com.syrolia.assist.utils.ALog;
@@ -528,9 +529,9 @@ public class WifiStateProtectActivity extends AppCompatActivity{
             adLauncher = new FinishRouter(this);
         }
         // The same 10024 goes to preloading and to the "from" extra, so the two must match.
-        adLauncher.preloadNewsAndAd(10024, "mobile_out_webspeed_ad_fanhuikp_code");
+        adLauncher.preloadNewsAndAd(PageType.WIFI_SPEED, "mobile_out_webspeed_ad_fanhuikp_code");
         Bundle extras = new Bundle();
-        extras.putInt("from", 10024);
+        extras.putInt("from", PageType.WIFI_SPEED);
         extras.putBoolean("key_from_wifi_pop",true);
         Constants.finishPageJumpTime = System.currentTimeMillis();
         adLauncher.startFinishActivity(extras);
