@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.clear.bean.CleanScanGarbageInfo;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 
@@ -84,7 +85,7 @@ public class JunkCleanTest {
         assertTrue(await(() -> !cacheFile.exists() && !logFile.exists() && !apk.exists()));
         final Intent[] finish = new Intent[1];
         assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
-        assertEquals(10002, finish[0].getIntExtra("from", 0));
+        assertEquals(PageType.FROM_CLEAN, finish[0].getIntExtra("from", 0));
         assertTrue("the clean deletes only the junk", photo.exists() && notes.exists());
 
         // back within three minutes: nothing already cleaned is listed again

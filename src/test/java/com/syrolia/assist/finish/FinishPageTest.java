@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.syrolia.assist.ad2.FinishRouter;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.bean.FinishConfigBean;
 import com.syrolia.assist.finish.control.FinishConfigManager;
 import com.syrolia.assist.databases.AdDatabase;
@@ -52,7 +53,7 @@ public class FinishPageTest {
         AdDatabase.getInstance().deleteFinishConfigBeanList();
         AdDatabase.getInstance().insertFinishConfigBeanList(Collections.singletonList(config));
         Bundle extras = new Bundle();
-        extras.putInt("from", 10002);
+        extras.putInt("from", PageType.FROM_CLEAN);
         new FinishRouter(RuntimeEnvironment.getApplication()).startFinishActivity(extras);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return classOf(next.getComponent().getClassName());
@@ -88,7 +89,7 @@ public class FinishPageTest {
 
     @Test
     public void theNeonPagesBackClosesIt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishNeonActivity.class).putExtra("from", 10002);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishNeonActivity.class).putExtra("from", PageType.FROM_CLEAN);
         FinishNeonActivity page = Robolectric.buildActivity(FinishNeonActivity.class, intent).setup().get();
         page.findViewById(com.xinhu.shadu.R.id.net_error_button).performClick();
         assertTrue(page.isFinishing());
@@ -97,7 +98,7 @@ public class FinishPageTest {
     @Test
     public void backOnTheBubblesResultPageOpensHomeOnce() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class)
-                .putExtra("from", 10002).putExtra("isFromBubble", true);
+                .putExtra("from", PageType.FROM_CLEAN).putExtra("isFromBubble", true);
         FinishActivity page = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -115,7 +116,7 @@ public class FinishPageTest {
                 + "\",\"adsId\":\"900003\",\"resource\":10,\"adType\":2,\"displayMode\":2,\"displayCount\":3,\"AdCount\":1,"
                 + "\"commonSwitch\":[{\"switchCode\":\"Toutiao_Switch\",\"appId\":\"5000001\",\"adsId\":\"900003\",\"status\":1}]}}",
                 MobileAdConfigBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class).putExtra("from", 10002);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class).putExtra("from", PageType.FROM_CLEAN);
         Robolectric.buildActivity(FinishActivity.class, intent).setup();
         for (int i = 0; i < 60 && PrefsUtil.getInstance().getObject(code, MobileAdConfigBean.class).getDetail().getHasDisplayCount() == 0; i++) {
             Thread.sleep(100);

@@ -21,6 +21,7 @@ import com.seldeno.adlibrary.AggAdManager;
 import com.seldeno.adlibrary.GdtUnifiedAdRequest;
 import com.seldeno.adlibrary.ToutiaoExpressAdRequest;
 import com.syrolia.assist.api.MobileApiService;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.InterAdHalfScreenActivity;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -184,14 +185,14 @@ public class AdPlacementTest {
     @Test
     public void finishPageShowsItsFeedAdAndNoneWhenThePlacementIsSwitchedOff() throws Exception {
         configure("mobile_head_ad_garbage_clean_code", 1);
-        HeadAdView shown = finishPageHeadAd(10002);
+        HeadAdView shown = finishPageHeadAd(PageType.FROM_CLEAN);
         assertNotNull(shown);
         assertTrue(shown.isAdShowing());
         assertTrue(texts(shown, new ArrayList<String>()).toString().contains("mobile_head_ad_garbage_clean_code"));
 
         configure("mobile_head_ad_wechat_clean_code", 1);
         assertFalse(MobileAdUtils.isAdAvailable("mobile_head_ad_wechat_clean_code"));
-        HeadAdView off = finishPageHeadAd(10003);
+        HeadAdView off = finishPageHeadAd(PageType.FROM_WX_CLEAN);
         assertTrue(off == null || !off.isAdShowing());
         assertNull(AggAdManager.get().getAd(1, "mobile_head_ad_wechat_clean_code", false, true));
     }

@@ -12,6 +12,7 @@ import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
 import com.xinhu.shadu.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.syrolia.assist.notification.ui.NotifyCleanAnimActivity;
 import com.syrolia.assist.notification.ui.NotifyCleanMainActivity;
@@ -73,7 +74,7 @@ public class NotifyCleanTest {
                 Robolectric.buildActivity(NotifyCleanAnimActivity.class, anim).setup();
         final Intent[] finish = new Intent[1];
         assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
-        assertEquals(10047, finish[0].getIntExtra("from", 0));
+        assertEquals(PageType.PAGE_NOTIFY_CLEAN, finish[0].getIntExtra("from", 0));
         cleaning.pause();
         assertEquals(0, NotifyCleanManager.getNotifyCleanNum());
     }
