@@ -18,6 +18,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.MathUtil;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.clean.R;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.finish.FinishPageLauncher;
 import com.syrolia.assist.constants.Constants;
 
@@ -100,10 +101,10 @@ public class BatteryAnimationActivity extends BaseActivity
 		// 10014 here matches the "from" value sent in navigateToFinish.
 		if (fromNotify)
 		{
-			adPreloader.preloadNewsAndAd(10014, 10040, "");
+			adPreloader.preloadNewsAndAd(PageType.BATTERY_OPTIMIZATION, PageType.FROM_NORMAL_OUTSIDE_PUSH_ENTRANCE, "");
 		} else
 		{
-			adPreloader.preloadNewsAndAd(10014);
+			adPreloader.preloadNewsAndAd(PageType.BATTERY_OPTIMIZATION);
 		}
 	}
 
@@ -180,7 +181,7 @@ public class BatteryAnimationActivity extends BaseActivity
 	private void startBigRotation(ImageView target)
 	{
 		popBigAnimator = ObjectAnimator.ofFloat(target, "rotation", 0f, 359f);
-		popBigAnimator.setRepeatCount(-1);
+		popBigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		popBigAnimator.setInterpolator(new LinearInterpolator());
 		popBigAnimator.setDuration(3000);
 		popBigAnimator.start();
@@ -198,7 +199,7 @@ public class BatteryAnimationActivity extends BaseActivity
 	private void startMiddleRotation(ImageView target)
 	{
 		popMiddleAnimator = ObjectAnimator.ofFloat(target, "rotation", 359f, 0f);
-		popMiddleAnimator.setRepeatCount(-1);
+		popMiddleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		popMiddleAnimator.setInterpolator(new LinearInterpolator());
 		popMiddleAnimator.setDuration(3000);
 		popMiddleAnimator.start();
@@ -213,7 +214,7 @@ public class BatteryAnimationActivity extends BaseActivity
 	private void startSmallRotation(ImageView target)
 	{
 		popSmallAnimator = ObjectAnimator.ofFloat(target, "rotation", 0f, 359f);
-		popSmallAnimator.setRepeatCount(-1);
+		popSmallAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		popSmallAnimator.setInterpolator(new LinearInterpolator());
 		popSmallAnimator.setDuration(1500);
 		popSmallAnimator.start();
@@ -239,7 +240,7 @@ public class BatteryAnimationActivity extends BaseActivity
 				public void run()
 				{
 					Bundle bundle = new Bundle();
-					bundle.putInt("from", 10014);
+					bundle.putInt("from", PageType.BATTERY_OPTIMIZATION);
 
 					if (fromNotify)
 					{

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.seldeno.adlibrary.common.AdReporter;
 import com.seldeno.next.ad.AdManager;
 import com.seldeno.next.api.Api;
+import com.seldeno.next.api.ApiConstants;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
@@ -37,6 +38,7 @@ import com.xinhu.shadu.R;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.api.MobileBaseHttpParamUtils;
 import com.syrolia.assist.application.MobileManagerApplication;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.constants.Constants;
 import com.syrolia.assist.suopin.bean.LockScreenConfigData;
 import com.syrolia.assist.utils.ALog;
@@ -395,7 +397,7 @@ public class WifiStateProtectActivity extends AppCompatActivity{
     private void fetchAndCacheNews() {
         // subscribeOn with no observeOn means the callback runs on an io thread. That is why it
         // only writes preferences and never touches views.
-        Api.getDefault(4121).getMixedNewsOneList(Api.getCacheControl(), "gzip","youlike", "", 0, IpUtils.GetHostIp(), 1, 1, 2)
+        Api.getDefault(ApiConstants.NEWS_HOST).getMixedNewsOneList(Api.getCacheControl(), "gzip","youlike", "", 0, IpUtils.GetHostIp(), 1, 1, 2)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 new Consumer <NewsMixedListBean>() {
@@ -527,9 +529,9 @@ public class WifiStateProtectActivity extends AppCompatActivity{
             adLauncher = new FinishRouter(this);
         }
         // The same 10024 goes to preloading and to the "from" extra, so the two must match.
-        adLauncher.preloadNewsAndAd(10024, "mobile_out_webspeed_ad_fanhuikp_code");
+        adLauncher.preloadNewsAndAd(PageType.WIFI_SPEED, "mobile_out_webspeed_ad_fanhuikp_code");
         Bundle extras = new Bundle();
-        extras.putInt("from", 10024);
+        extras.putInt("from", PageType.WIFI_SPEED);
         extras.putBoolean("key_from_wifi_pop",true);
         Constants.finishPageJumpTime = System.currentTimeMillis();
         adLauncher.startFinishActivity(extras);
