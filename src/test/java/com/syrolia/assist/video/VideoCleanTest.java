@@ -137,6 +137,11 @@ public class VideoCleanTest {
         RecyclerView rows = detail.findViewById(R.id.rv_content);
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
+        // A tapped video goes to the player through the app's file provider, with leave to read it.
+        rows.getChildAt(1).performClick();
+        Intent shortPlay = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", shortPlay.getData().getScheme());
+        assertTrue((shortPlay.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         View tick = rows.getChildAt(1).findViewById(R.id.check_box_video);
         tick.performClick();
         tick.performClick();

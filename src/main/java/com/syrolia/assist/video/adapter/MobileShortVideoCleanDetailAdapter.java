@@ -3,6 +3,8 @@ package com.syrolia.assist.video.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -152,7 +154,12 @@ public class MobileShortVideoCleanDetailAdapter extends BaseMultiItemQuickAdapte
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(new File(videoInfo.getUrl())), "video/*");
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            intent.setDataAndType(FileProvider.getUriForFile(context, "com.xinhu.shadu.fileprovider", new File(videoInfo.getUrl())), "video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } else {
+                            intent.setDataAndType(Uri.fromFile(new File(videoInfo.getUrl())), "video/*");
+                        }
                         context.startActivity(intent);
                     } catch (Throwable t) {}
                 }
