@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.seldeno.adlibrary.AggAdManager;
+import com.seldeno.adlibrary.ToutiaoFeedAdRequest;
+import com.seldeno.adlibrary.bean.AdParam;
 import com.syrolia.assist.ad2.FinishRouter;
 import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.bean.FinishConfigBean;
@@ -93,6 +96,23 @@ public class FinishPageTest {
         FinishNeonActivity page = Robolectric.buildActivity(FinishNeonActivity.class, intent).setup().get();
         page.findViewById(com.xinhu.shadu.R.id.net_error_button).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theNeonPageShowsTheCachedAdOfACodeWithNoStoredConfig() throws InterruptedException {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        AggAdManager.get().requestAd(new ToutiaoFeedAdRequest(AdParam.buildAdConfig(10, 4, 1, "5000001", "tt_neon_feed", "mobile_ad_clean_finish_head2_code", 1)));
+        for (int i = 0; i < 60 && !AggAdManager.get().isHaveAd(4, "mobile_ad_clean_finish_head2_code", true); i++) {
+            Thread.sleep(100);
+            ScreensTestSupport.pass(100);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishNeonActivity.class).putExtra("from", PageType.FROM_CLEAN);
+        FinishNeonActivity page = Robolectric.buildActivity(FinishNeonActivity.class, intent).setup().get();
+        for (int i = 0; i < 30 && !ScreensTestSupport.shows(page.getWindow().getDecorView(), "tt_neon_feed"); i++) {
+            Thread.sleep(100);
+            ScreensTestSupport.pass(100);
+        }
+        assertTrue(ScreensTestSupport.shows(page.getWindow().getDecorView(), "tt_neon_feed"));
     }
 
     @Test

@@ -45,7 +45,9 @@ public class FinishNeonPresenter extends FinishContract.NeonPresenter {
                 // Recomputed on every load. It stays false when the config or detail is missing.
                 isAdClickRefresh = bean != null && bean.getDetail() != null &&  bean.getDetail().getClickReload() == 1 ;
 
-                emitter.onNext(bean);
+                // RxJava refuses a null item, so a missing config goes on as an empty one and the
+                // ad is still requested.
+                emitter.onNext(bean != null ? bean : new MobileAdConfigBean());
             }
         }, BackpressureStrategy.LATEST).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<MobileAdConfigBean>() {
