@@ -455,7 +455,9 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
                 LogUtils.d("aggad", "FinishPreAdActivity;accept 动画后头条模板请求成功  mAdCode:" + adCode + "已经显示了了:" + adShown);
                 if (MobileAdUtils.getAdId(adCode).equals(adId) && !adShown) {
                     AggAd frontFinishAd = AggAdManager.get().getAd(4, adCode, false);
-                    showAd(frontFinishAd);
+                    if (frontFinishAd != null) {
+                        showAd(frontFinishAd);
+                    }
                 }
             }
         });

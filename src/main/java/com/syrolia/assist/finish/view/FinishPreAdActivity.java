@@ -351,7 +351,9 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
                 // yet, is shown. This stops a second ad from being drawn over the first.
                 if(MobileAdUtils.getAdId(adCode).equals(s) && !adShown){
                     AggAd adInfo = AggAdManager.get().getAd(4, adCode, false);
-                    showAd(adInfo);
+                    if (adInfo != null) {
+                        showAd(adInfo);
+                    }
                 }
             }
         });
