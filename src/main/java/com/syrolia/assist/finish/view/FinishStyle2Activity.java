@@ -727,11 +727,17 @@ public class FinishStyle2Activity extends BaseFinishActivity implements View.OnC
                     } else {
                         if (nativeAd != null) {
                             nativeAd.resume();
-                            if (videoCompleted) {
-                                mAdImage.setVisibility(View.VISIBLE);
-                            } else {
-                                mMediaView.setVisibility(View.VISIBLE);
-                            }
+                            // This runs on the io thread; the views are changed on the main one.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (videoCompleted) {
+                                        mAdImage.setVisibility(View.VISIBLE);
+                                    } else {
+                                        mMediaView.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            });
                         }
                         emitter.onComplete();
                     }
