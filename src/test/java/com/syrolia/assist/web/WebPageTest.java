@@ -1,10 +1,14 @@
 package com.syrolia.assist.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.syrolia.assist.main.view.UserAgreementDetailActivity;
@@ -37,6 +41,23 @@ public class WebPageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", page);
         MobileNewsWebActivity web = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.tencent_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPageReachesTheBridgeAndNoPageReadsFilesOrMixedContent() {
+        String page = server.baseUrl() + "doc/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", page);
+        WebView own = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
+        assertNotNull(shadowOf(own).getJavascriptInterface("roid"));
+        assertFalse(own.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, own.getSettings().getMixedContentMode());
+        shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, page.replace("127.0.0.1", "localhost"));
+        assertNull(shadowOf(own).getJavascriptInterface("roid"));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class)
+                .putExtra("webUrl", server.baseUrl() + "news/article.html").putExtra("from_out_news", true);
+        WebView pushed = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
+        assertNull(shadowOf(pushed).getJavascriptInterface("roid"));
     }
 
     @Test

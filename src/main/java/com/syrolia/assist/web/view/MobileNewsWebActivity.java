@@ -696,7 +696,11 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
                     startActivity(intent);
                     return true;
 
-                } else if (!TextUtils.isEmpty(url) && hitTestResult == null) {
+                }
+                if (!isSameHost(url)) {
+                    view.removeJavascriptInterface("roid");
+                }
+                if (!TextUtils.isEmpty(url) && hitTestResult == null) {
                     view.loadUrl(url);
                     return true;
                 }
@@ -782,12 +786,12 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setSupportZoom(true);
@@ -809,8 +813,10 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        MobileJsObj easyWebJSObj = new MobileJsObj(webView);
-        webView.addJavascriptInterface(easyWebJSObj, "roid");
+        if (!fromOutUrl && !fromOutNews) {
+            MobileJsObj easyWebJSObj = new MobileJsObj(webView);
+            webView.addJavascriptInterface(easyWebJSObj, "roid");
+        }
     }
 
     @SuppressWarnings("deprecation")
@@ -1382,6 +1388,14 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
     private boolean isValidUrl(String path) {
         Matcher matcher = urlPattern.matcher(path);
         return matcher.matches();
+    }
+
+    private boolean isSameHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(webUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
     }
 
     @Override
