@@ -3,6 +3,7 @@ package com.syrolia.assist.game.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -151,12 +152,12 @@ public class GameMakeMoneyFragment extends BaseLazyFragment implements Mobile360
             webSetting.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSetting.setJavaScriptEnabled(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
@@ -184,6 +185,15 @@ public class GameMakeMoneyFragment extends BaseLazyFragment implements Mobile360
         // 加载需要显示的网页
         webView.loadUrl(moneyUrl);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                String host = Uri.parse(s).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(moneyUrl).getHost())) {
+                    webView.removeJavascriptInterface("roid");
+                }
+                return super.shouldOverrideUrlLoading(webView, s);
+            }
+
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
