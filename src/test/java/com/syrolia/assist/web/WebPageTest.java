@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -22,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -58,6 +65,18 @@ public class WebPageTest {
                 .putExtra("webUrl", server.baseUrl() + "news/article.html").putExtra("from_out_news", true);
         WebView pushed = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
         assertNull(shadowOf(pushed).getJavascriptInterface("roid"));
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyOnceTheUserAllowsItAndNotForGood() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", server.baseUrl() + "news/article.html");
+        WebView view = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
+        List<String> answers = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.baseUrl(), (origin, allow, retain) -> answers.add(allow + " " + retain));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("true false"), answers);
     }
 
     @Test
