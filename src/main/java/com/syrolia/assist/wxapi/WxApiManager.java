@@ -10,9 +10,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xinhu.shadu.R;
 
+import java.util.UUID;
+
 public class WxApiManager {
 
     private static WxApiManager mManager = null;
+    private String authState;
 
 
     public static WxApiManager getInstance() {
@@ -39,11 +42,20 @@ public class WxApiManager {
     public void send2wx(Context context) {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // WeChat returns state unchanged in the auth response, so this fixed value cannot tell one
-        // request from another.
-        req.state = "none";
+        // WeChat returns state unchanged in the auth response: a fresh random value for each request
+        // lets the response be matched to it (isAuthState).
+        req.state = authState = UUID.randomUUID().toString();
         IWXAPI api = WXAPIFactory.createWXAPI(context, AppUtil2.getString(R.string.wx_app_id), true);
         api.sendReq(req);
+    }
+
+    // Whether an auth response's state answers the last request sent; each state answers once.
+    public boolean isAuthState(String state) {
+        boolean sent = authState != null && authState.equals(state);
+        if (sent) {
+            authState = null;
+        }
+        return sent;
     }
 
     //启动微信小程序
