@@ -1,9 +1,13 @@
 package com.syrolia.assist.ad;
 
+import java.util.List;
+
 /**
- * Told when an ad load that a model started has failed.
+ * Told how an ad load that a model started ended: the ads it loaded, or its failure.
  */
 public interface AdLoadCallback {
 
     void OnAdFailed();
+
+    void OnAdSuccess(List adList);
 }

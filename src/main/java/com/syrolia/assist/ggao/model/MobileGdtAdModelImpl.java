@@ -36,12 +36,14 @@ public class MobileGdtAdModelImpl implements MobileGdtAdContract.Model {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 // A null or empty list counts as a failure: the callback is told, and an
-                // "ad_fail_notice" event is posted with the ads id.
+                // "ad_fail_notice" event is posted with the ads id. Loaded ads go to the callback.
                 if (null == list || list.size() == 0) {
                     if (mAdCallback != null) {
                         mAdCallback.OnAdFailed();
                     }
                     AdUtils.postBusEvent("ad_fail_notice", bean.getAdsId());
+                } else if (mAdCallback != null) {
+                    mAdCallback.OnAdSuccess(list);
                 }
             }
 
