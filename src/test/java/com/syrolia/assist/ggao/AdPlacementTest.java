@@ -33,6 +33,7 @@ import com.syrolia.assist.screens.ScreensTestSupport;
 import com.syrolia.assist.ggao.view.GdtFullVideoAdActivity;
 import com.syrolia.assist.ggao.view.HeadAdSpecialView;
 import com.syrolia.assist.ggao.view.HeadAdView;
+import com.syrolia.assist.ggao.view.NoUseHomeBackAdActivity;
 import com.syrolia.assist.ggao.view.TtFullVideoAdActivity;
 
 import org.junit.Before;
@@ -285,6 +286,17 @@ public class AdPlacementTest {
     @Test
     public void smallGameHeadGdtFeedAdIsBoundAndClosable() throws Exception {
         smallGameHeadIsBoundAndClosable("GDT_Switch", 2, false);
+    }
+
+    /** The home page's exit ad page shows the ad its placement loaded. */
+    @Test
+    public void homeExitAdPageShowsItsPlacementsAd() throws Exception {
+        String code = "mobile_ad_nodo_sy_speed_chapin_code";
+        MobileAdUtils.saveAdConfig(code, config(code, 2, 1));
+        MobileAdUtils.request(code, 4);
+        idle(5);
+        View page = Robolectric.buildActivity(NoUseHomeBackAdActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(texts(page, new ArrayList<String>()).toString().contains(code));
     }
 
     /** An out-of-app news page's own-ad interstitial, whose source names no ad code, closes instead of failing. */

@@ -101,6 +101,7 @@ public class NoUseHomeBackAdActivity extends Activity {
         // this same container for clicks.
         gdtAdContainer = (GdtAdContainer) mAdContainer.findViewById(R.id.gdt_ad_container);
         mLayoutSpeed.requestFocus();
+        loadAd("mobile_ad_nodo_sy_speed_chapin_code", this);
     }
 
     @Override
