@@ -22,6 +22,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.bean.PageType;
 import com.syrolia.assist.wifi.adapter.WifiOptimizeAdapter;
 import com.syrolia.assist.wifi.bean.WifiDataBean;
 import com.syrolia.assist.wifi.view.WifiOptimizeActivity;
@@ -140,6 +141,17 @@ public class WifiTest {
         assertTrue(await(() -> "恭喜您,加速成功!".equals(((TextView) captions.getCurrentView()).getText().toString())));
         captions.showPrevious();
         assertEquals("正在提升上网速度", ((TextView) captions.getCurrentView()).getText().toString());
+    }
+
+    /** Opened from the phone check's score page, the speed test hands its finish page the check as origin and the score. */
+    @Test
+    public void theSpeedTestFromThePhoneCheckFinishesAsTheCheck() throws Exception {
+        Robolectric.buildActivity(WifiSpeedAnimActivity.class, new Intent(app, WifiSpeedAnimActivity.class)
+                .putExtra("key_from_check", true).putExtra("key_check_score", 90)).setup();
+        final Intent[] finish = new Intent[1];
+        assertTrue(await(() -> (finish[0] = shadowOf(app).getNextStartedActivity()) != null && finish[0].hasExtra("from")));
+        assertEquals(PageType.PAGE_CHECK, finish[0].getIntExtra("from", 0));
+        assertEquals(90, finish[0].getIntExtra("key_check_score", 0));
     }
 
     @Test

@@ -146,6 +146,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
         startPointerAnim();
 
         isFromWifiPop = getIntent() != null && getIntent().getBooleanExtra("key_from_wifi_pop", false);
+        isFromMemoryCheck = getIntent().getBooleanExtra("key_from_check", false);
         if (getIntent().getBooleanExtra("backHomeFromNotify", false)) {
             isBackHomeAfterFinish = true;
         }
