@@ -14,12 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.ChargeProtectActivity;
 import com.syrolia.assist.api.MobileApiConstants;
 import com.syrolia.assist.api.MobileApiProvider;
 import com.syrolia.assist.api.MobileApiService;
 import com.syrolia.assist.lockScreen.view.LockScreenChargeActivity;
+import com.syrolia.assist.lockScreen.view.LockScreenImgActivity;
 import com.syrolia.assist.lockScreen.view.LockScreenNewsActivity;
 import com.syrolia.assist.lockScreen.view.LockScreenProtectEyeActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
@@ -105,6 +107,16 @@ public class LockScreenTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ScreensTestSupport.pass(200);
         assertNotNull(ScreensTestSupport.started(LockScreenNewsActivity.class));
+    }
+
+    /** A closed picture lock screen no longer answers the bus: its views stay as they were. */
+    @Test
+    public void aClosedPictureLockScreenNoLongerListens() {
+        View bubble = Robolectric.buildActivity(LockScreenImgActivity.class).setup().destroy().get().findViewById(R.id.bubble);
+        bubble.setVisibility(View.VISIBLE);
+        Bus.post("dismissBubble", "");
+        ScreensTestSupport.pass(100);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
     }
 
     @Test

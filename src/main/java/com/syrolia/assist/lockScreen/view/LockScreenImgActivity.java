@@ -150,6 +150,7 @@ public class LockScreenImgActivity extends AppCompatActivity {
             immersionBar.destroy();
             immersionBar = null;
         }
+        Bus.clear();
     }
 
 
