@@ -171,5 +171,6 @@ public class BlueLightFilterService extends Service {
     if (windowManager != null && mOverlayAdded) {
       windowManager.removeView(mOverlayView);
     }
+    Bus.clear();
   }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.seldeno.next.common.baserx.Bus;
 import com.syrolia.assist.ProtectEyesActivity;
 import com.syrolia.assist.service.BlueLightFilterService;
 import com.syrolia.assist.utils.Sp;
@@ -80,5 +81,11 @@ public class ProtectEyesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!Sp.getBoolean("has_open_protect_eyes"));
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        // once destroyed, the filter answers the level events no more
+        service.onDestroy();
+        Bus.post("protect_eyes_update", 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.8f, filter.alpha, 0.001f);
     }
 }
