@@ -1,10 +1,16 @@
 package com.syrolia.assist.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.syrolia.assist.main.view.UserAgreementDetailActivity;
@@ -18,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -37,6 +48,35 @@ public class WebPageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", page);
         MobileNewsWebActivity web = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.tencent_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPageReachesTheBridgeAndNoPageReadsFilesOrMixedContent() {
+        String page = server.baseUrl() + "doc/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", page);
+        WebView own = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
+        assertNotNull(shadowOf(own).getJavascriptInterface("roid"));
+        assertFalse(own.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, own.getSettings().getMixedContentMode());
+        shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, page.replace("127.0.0.1", "localhost"));
+        assertNull(shadowOf(own).getJavascriptInterface("roid"));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class)
+                .putExtra("webUrl", server.baseUrl() + "news/article.html").putExtra("from_out_news", true);
+        WebView pushed = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
+        assertNull(shadowOf(pushed).getJavascriptInterface("roid"));
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyOnceTheUserAllowsItAndNotForGood() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class).putExtra("webUrl", server.baseUrl() + "news/article.html");
+        WebView view = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
+        List<String> answers = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.baseUrl(), (origin, allow, retain) -> answers.add(allow + " " + retain));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("true false"), answers);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.syrolia.assist.web.view;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -664,8 +666,18 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(MobileNewsWebActivity.this, com.seldeno.next.R.style.Theme_AppCompat_Light_Dialog).setMessage(origin + " 请求获取您的位置").setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                }).setCancelable(false).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -696,7 +708,11 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
                     startActivity(intent);
                     return true;
 
-                } else if (!TextUtils.isEmpty(url) && hitTestResult == null) {
+                }
+                if (!isSameHost(url)) {
+                    view.removeJavascriptInterface("roid");
+                }
+                if (!TextUtils.isEmpty(url) && hitTestResult == null) {
                     view.loadUrl(url);
                     return true;
                 }
@@ -782,12 +798,12 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setSupportZoom(true);
@@ -809,8 +825,10 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        MobileJsObj easyWebJSObj = new MobileJsObj(webView);
-        webView.addJavascriptInterface(easyWebJSObj, "roid");
+        if (!fromOutUrl && !fromOutNews) {
+            MobileJsObj easyWebJSObj = new MobileJsObj(webView);
+            webView.addJavascriptInterface(easyWebJSObj, "roid");
+        }
     }
 
     @SuppressWarnings("deprecation")
@@ -1382,6 +1400,14 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
     private boolean isValidUrl(String path) {
         Matcher matcher = urlPattern.matcher(path);
         return matcher.matches();
+    }
+
+    private boolean isSameHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(webUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
     }
 
     @Override
