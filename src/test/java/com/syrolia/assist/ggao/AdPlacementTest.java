@@ -108,22 +108,28 @@ public class AdPlacementTest {
 
     @Test
     public void fullScreenVideoShowsThenTheFinishPageFollows() throws Exception {
-        String code = "mobile_sy_ad_bucaozuo_video_code";
-        configure(code, 0);
-        TTFullVideoAdUtil.preloadToutiaoFullVideoAd(code);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TtFullVideoAdActivity.class)
-                .putExtra("key_is_common_ttfull_videoad", false).putExtra("key_finish_pre_code", code);
-        TtFullVideoAdActivity activity = Robolectric.buildActivity(TtFullVideoAdActivity.class, intent).setup().get();
-        idle(50);
+        // The page's timeout runs on a clock that stands still here, so a slow start cannot end the page first.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            String code = "mobile_sy_ad_bucaozuo_video_code";
+            configure(code, 0);
+            TTFullVideoAdUtil.preloadToutiaoFullVideoAd(code);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TtFullVideoAdActivity.class)
+                    .putExtra("key_is_common_ttfull_videoad", false).putExtra("key_finish_pre_code", code);
+            TtFullVideoAdActivity activity = Robolectric.buildActivity(TtFullVideoAdActivity.class, intent).setup().get();
+            idle(50);
 
-        Dialog video = ShadowDialog.getLatestDialog();
-        assertNotNull(video);
-        assertTrue(texts(video.getWindow().getDecorView(), new ArrayList<String>()).toString().contains(code));
-        video.cancel();
-        idle(20);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
+            Dialog video = ShadowDialog.getLatestDialog();
+            assertNotNull(video);
+            assertTrue(texts(video.getWindow().getDecorView(), new ArrayList<String>()).toString().contains(code));
+            video.cancel();
+            idle(20);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /**
