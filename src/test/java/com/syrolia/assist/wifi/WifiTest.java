@@ -45,6 +45,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The Wi-Fi pages read the device's Wi-Fi state: the network joined, its checks, the speed, the networks around. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,47 @@ public class WifiTest {
         assertEquals("Cafe", networks.get(1).getWifiName());
         assertEquals("未连接", networks.get(1).getState());
         assertFalse(networks.get(1).isSecured());
+    }
+
+    /** Joining another network while the score still counts for the first counts the new network's score alone. */
+    @Test
+    @Config(shadows = com.syrolia.assist.run.AppSession.DeviceWifiManager.class)
+    public void aNewNetworkMidCountEndsOnItsOwnScore() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            WifiOptimizeActivity page = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            connected();
+            // HomeNet rates 100; its count passes 60 in 3 s
+            count(clock, 3000);
+            WifiInfo office = ShadowWifiInfo.newInstance();
+            shadowOf(office).setSSID("Office");
+            shadowOf(office).setRssi(-70);
+            shadowOf(office).setLinkSpeed(16);
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(office);
+            connected();
+            count(clock, 6000);
+
+            // level 2 and 2 MB/s rate 38
+            assertEquals("38", ((TextView) page.findViewById(R.id.tv_network_score_view)).getText().toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private void connected() {
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void count(TestScheduler clock, long ms) {
+        for (long at = 0; at < ms; at += 20) {
+            clock.advanceTimeBy(20, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Each row's signal art tells its strength (image level 0 weakest to 3 strongest) and a secured network from an open one. */

@@ -800,7 +800,11 @@ public class WifiOptimizeActivity extends BaseActivity{
             // The first tick comes after 400 ms, and then one tick arrives every 4000 / score ms,
             // so the count reaches the score in about four seconds whatever its size. For a score
             // of 80 the period is 50 ms, and ticks 0 to 80 take about 4.4 s. The guard above keeps
-            // score above zero here, so the division never sees zero.
+            // score above zero here, so the division never sees zero. A count still running for
+            // an earlier network is disposed first, so only the new one ticks.
+            if (countDisposable != null) {
+                countDisposable.dispose();
+            }
             countDisposable = Observable.interval(400, 4000 / score, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
