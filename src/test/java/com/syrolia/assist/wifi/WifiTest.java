@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -104,7 +105,7 @@ public class WifiTest {
         assertFalse(networks.get(1).isSecured());
     }
 
-    /** Joining another network while the score still counts for the first counts the new network's score alone. */
+    /** Joining another network while the score still counts for the first counts the new network's score alone, through its own bands. */
     @Test
     @Config(shadows = com.syrolia.assist.run.AppSession.DeviceWifiManager.class)
     public void aNewNetworkMidCountEndsOnItsOwnScore() {
@@ -125,8 +126,10 @@ public class WifiTest {
             connected();
             count(clock, 6000);
 
-            // level 2 and 2 MB/s rate 38
+            // level 2 and 2 MB/s rate 38, in the yellow band
             assertEquals("38", ((TextView) page.findViewById(R.id.tv_network_score_view)).getText().toString());
+            assertEquals(app.getResources().getColor(R.color.color_e6a933),
+                    ((ColorDrawable) page.findViewById(R.id.rlt_bg_head_speed).getBackground()).getColor());
         } finally {
             RxJavaPlugins.reset();
         }

@@ -797,6 +797,7 @@ public class WifiOptimizeActivity extends BaseActivity{
         // name.
         if (score > 0 && target != null) {
             ratingAnimating = true;
+            redRatingShown = yellowRatingShown = blueRatingShown = greenRatingShown = false;
             // The first tick comes after 400 ms, and then one tick arrives every 4000 / score ms,
             // so the count reaches the score in about four seconds whatever its size. For a score
             // of 80 the period is 50 ms, and ticks 0 to 80 take about 4.4 s. The guard above keeps
@@ -818,7 +819,8 @@ public class WifiOptimizeActivity extends BaseActivity{
                         }
                         // The bands are 85 and up, 50 to 84, 15 to 49, and below 15. Each band's
                         // flag is set on first entry, so its pointer move and colour change run
-                        // once per band while the count climbs, not on every tick.
+                        // once per band while the count climbs, not on every tick. The flags are
+                        // cleared when a count starts, so a replay moves through its own bands.
                         if (tick>=85) { // 优
                             if (!greenRatingShown) {
                                 animatePointerTo(ratingPointerView, ratingFourView);
