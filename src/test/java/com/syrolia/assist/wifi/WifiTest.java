@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -105,15 +106,24 @@ public class WifiTest {
         assertFalse(networks.get(1).isSecured());
     }
 
-    /** Joining another network while the score still counts for the first counts the new network's score alone, through its own bands. */
+    /**
+     * Joining another network while the score still counts for the first counts the new network's score alone, through its
+     * own bands; once the page finishes, neither the count nor the button's pulse ticks on.
+     */
     @Test
     @Config(shadows = com.syrolia.assist.run.AppSession.DeviceWifiManager.class)
-    public void aNewNetworkMidCountEndsOnItsOwnScore() {
+    public void theScoreCountsForTheNetworkJoinedAndStopsWithThePage() {
         TestScheduler clock = new TestScheduler();
+        int[] ticks = new int[1];
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setScheduleHandler(run -> () -> {
+            ticks[0]++;
+            run.run();
+        });
         try {
-            WifiOptimizeActivity page = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
+            ActivityController<WifiOptimizeActivity> controller = Robolectric.buildActivity(WifiOptimizeActivity.class).setup();
+            WifiOptimizeActivity page = controller.get();
             app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
             connected();
             // HomeNet rates 100; its count passes 60 in 3 s
@@ -130,6 +140,12 @@ public class WifiTest {
             assertEquals("38", ((TextView) page.findViewById(R.id.tv_network_score_view)).getText().toString());
             assertEquals(app.getResources().getColor(R.color.color_e6a933),
                     ((ColorDrawable) page.findViewById(R.id.rlt_bg_head_speed).getBackground()).getColor());
+
+            page.finish();
+            controller.pause().stop().destroy();
+            ticks[0] = 0;
+            count(clock, 6000);
+            assertEquals(0, ticks[0]);
         } finally {
             RxJavaPlugins.reset();
         }

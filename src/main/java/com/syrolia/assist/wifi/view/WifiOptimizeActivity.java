@@ -167,6 +167,7 @@ public class WifiOptimizeActivity extends BaseActivity{
                 countDisposable.dispose();
                 countDisposable = null;
             }
+            stopPulseAnimation();
             if (wifiReceiver != null) {
                 unregisterReceiver(wifiReceiver);
             }
@@ -927,6 +928,9 @@ public class WifiOptimizeActivity extends BaseActivity{
             }
             return;
         }
+        // The count calls this on every tick: the pulse of the call before is stopped first, so a
+        // single interval pulses.
+        stopPulseAnimation();
         // Each run scales the button to 106 percent and back. repeatCount 2 with REVERSE plays
         // each animator three times, and the 600 ms duration set on the AnimatorSet applies to
         // every child.
