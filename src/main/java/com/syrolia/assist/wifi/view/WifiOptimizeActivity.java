@@ -537,7 +537,7 @@ public class WifiOptimizeActivity extends BaseActivity{
                 Collections.sort(tempList, new Comparator<WifiDataBean>() {
                     @Override
                     public int compare(WifiDataBean a, WifiDataBean b) {
-                        return b.getLevel() - a.getLevel() < 0 ? -1 : 1;
+                        return b.getLevel() - a.getLevel();
                     }
                 });
             }
