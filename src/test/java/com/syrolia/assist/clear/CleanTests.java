@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,5 +51,10 @@ public final class CleanTests {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** The clock starts over in each test, so a page opened in an earlier test is no repeat launch. */
+    public static void noRepeatLaunch() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(com.syrolia.assist.utils.TimeUtils.class, "lastClickTimes")).clear();
     }
 }

@@ -5,13 +5,16 @@ import static com.syrolia.assist.clear.CleanTests.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seldeno.next.common.baseapp.AppManager;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.xinhu.shadu.R;
 import com.syrolia.assist.accelerate.view.CleanGarbageAnimationActivity;
@@ -20,15 +23,18 @@ import com.syrolia.assist.clear.bean.CleanScanGarbageInfo;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 
 import com.syrolia.assist.screens.ScreensTestSupport;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -42,6 +48,11 @@ public class JunkCleanTest {
     @BeforeClass
     public static void server() throws Exception {
         standin.server.StandInServer.startForApp();
+    }
+
+    @Before
+    public void noRepeatLaunch() {
+        CleanTests.noRepeatLaunch();
     }
 
     @SuppressWarnings("unchecked")
@@ -96,4 +107,15 @@ public class JunkCleanTest {
         assertNotNull(ScreensTestSupport.started(FinishStyle2Activity.class));
     }
 
+    @Test
+    public void aPageFinishedBeforeItsJunkFallsDoesNotCrash() throws Exception {
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), CleanGarbageAnimationActivity.class)
+                .putExtra("sizeFromNotification", "10485760").putExtra("page", "CLEAN");
+        ActivityController<CleanGarbageAnimationActivity> page = Robolectric.buildActivity(CleanGarbageAnimationActivity.class, entry).setup();
+        // the floating ball's tap finishes an open clean page before it opens its own
+        AppManager.getAppManager().finishActivity(CleanGarbageAnimationActivity.class);
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.get().isFinishing());
+    }
 }

@@ -188,7 +188,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
                 public void run() {
                     // This is checked again because onPause nulls mFallCleanLayout when the
                     // activity finishes within the 800 ms.
-                    if (notifySize != 0L || totalSize != 0L && mFallCleanLayout != null) {
+                    if ((notifySize != 0L || totalSize != 0L) && mFallCleanLayout != null) {
                         mFallCleanLayout.addFallingView();
                     }
                 }
