@@ -57,4 +57,10 @@ public final class CleanTests {
     public static void noRepeatLaunch() {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(com.syrolia.assist.utils.TimeUtils.class, "lastClickTimes")).clear();
     }
+
+    /** The splash ad that a page opened from a notification shows first: a local one, which closes at once without its image. */
+    public static void pushSplashAd() {
+        com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putString("mobile_sq_ad_all_pushfunc_in_kp_code",
+                "{\"status\":200,\"detail\":{\"adsCode\":\"mobile_sq_ad_all_pushfunc_in_kp_code\",\"resource\":1}}");
+    }
 }

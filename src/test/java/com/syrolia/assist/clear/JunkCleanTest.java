@@ -108,6 +108,20 @@ public class JunkCleanTest {
     }
 
     @Test
+    public void aSplashThatClosesWithinTheFirstSecondStillStartsTheClean() throws Exception {
+        CleanTests.pushSplashAd();
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), CleanGarbageAnimationActivity.class)
+                .putExtra("cleanFromNotification", true).putExtra("page", "CLEAN").putExtra("size", 10485760L);
+        ActivityController<CleanGarbageAnimationActivity> page = Robolectric.buildActivity(CleanGarbageAnimationActivity.class, entry).setup();
+        assertNotNull(ScreensTestSupport.started(com.syrolia.assist.kp.ui.EnterSplashActivity.class));
+        // the splash covers the page and closes again at once
+        page.pause().resume();
+        final Intent[] finish = new Intent[1];
+        assertTrue(await(() -> (finish[0] = ScreensTestSupport.started(FinishStyle2Activity.class)) != null));
+        assertEquals(PageType.FROM_CLEAN, finish[0].getIntExtra("from", 0));
+    }
+
+    @Test
     public void aPageFinishedBeforeItsJunkFallsDoesNotCrash() throws Exception {
         Intent entry = new Intent(RuntimeEnvironment.getApplication(), CleanGarbageAnimationActivity.class)
                 .putExtra("sizeFromNotification", "10485760").putExtra("page", "CLEAN");

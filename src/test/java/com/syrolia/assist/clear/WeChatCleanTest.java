@@ -22,6 +22,7 @@ import com.syrolia.assist.utils.UnitUtils;
 import com.syrolia.assist.utils.MobileWxSpecialScanUtil;
 
 import com.syrolia.assist.screens.ScreensTestSupport;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class WeChatCleanTest {
     @BeforeClass
     public static void server() throws Exception {
         standin.server.StandInServer.startForApp();
+    }
+
+    @Before
+    public void noRepeatLaunch() {
+        CleanTests.noRepeatLaunch();
     }
 
     @Test
@@ -105,5 +111,17 @@ public class WeChatCleanTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && FinishStyle2Activity.class.getName().equals(next.getComponent().getClassName());
         }));
+    }
+
+    @Test
+    public void aSplashThatClosesWithinTheFirstSecondStillStartsTheClean() throws Exception {
+        CleanTests.pushSplashAd();
+        Intent animation = new Intent(RuntimeEnvironment.getApplication(), CleanWechatAnimationActivity.class)
+                .putExtra("size", 8000L).putExtra("page", "WECHAT").putExtra("cleanWeChatFromNotify", true);
+        ActivityController<CleanWechatAnimationActivity> page = Robolectric.buildActivity(CleanWechatAnimationActivity.class, animation).setup();
+        assertTrue(ScreensTestSupport.started(com.syrolia.assist.kp.ui.EnterSplashActivity.class) != null);
+        // the splash covers the page and closes again at once
+        page.pause().resume();
+        assertTrue(await(() -> ScreensTestSupport.started(FinishStyle2Activity.class) != null));
     }
 }

@@ -100,6 +100,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     private String clickFromNotification;
     private boolean fromUmengNotify;
     private boolean resumeShowAnim;
+    private boolean resumed;
     private boolean fromNormalNotify;
     private boolean fromNotification;
     private boolean cleanWeChatFromNotify;
@@ -131,7 +132,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             return;
         }
         // With a splash ad available, the ad is shown first. initPage is deferred to onResume
-        // through resumeShowAnim.
+        // through resumeShowAnim, or runs 1 s on when the splash has closed by then.
         if (MobileAdUtils.isAdAvailable("mobile_sq_ad_all_pushfunc_in_kp_code") && getIntent().getBooleanExtra("accFromUmengNotify", false)) {
             EnterSplashActivity.goSplashAdActivity("mobile_sq_ad_all_pushfunc_in_kp_code", "ad_code_from_extra");
             // onResume clears resumeShowAnim before running initPage, so initPage runs once.
@@ -145,11 +146,19 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     }
 
     private void setShowAfterAdFromNotify() {
-        resumeShowAnim = true;
+        if (resumed) {
+            initPage();
+        } else {
+            resumeShowAnim = true;
+        }
     }
 
     private void setShowAfterAdFromFloat() {
-        resumeShowAnim = true;
+        if (resumed) {
+            initPage();
+        } else {
+            resumeShowAnim = true;
+        }
     }
 
     private void initPage() {
@@ -578,7 +587,8 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Set only by the ad branches in onCreate.
+        resumed = true;
+        // Set only by the ad branches in onCreate, 1 s on, while the splash still covers the page.
         if (resumeShowAnim) {
             resumeShowAnim = false;
             initPage();
@@ -830,6 +840,7 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         // Teardown runs only when finishing. An ordinary pause leaves the countdown, count-down
         // ticks and handler running.
         if (isFinishing()) {

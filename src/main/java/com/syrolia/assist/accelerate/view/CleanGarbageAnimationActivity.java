@@ -75,6 +75,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     private long remainingSize;
     private long originalSize;
     private boolean splashShown;
+    private boolean resumed;
     private long startTime;
     private FinishRouter finishRouter;
     private ResultHandler handler;
@@ -117,9 +118,10 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         Log.i("logMaster", "hasShowSplashAd= " + splashShown);
-        // splashShown is set only by the 1 s callbacks in onCreate. It is cleared here, so only the
-        // first resume after it calls startFlow.
+        // splashShown is set only by the 1 s callbacks in onCreate while the splash covers this
+        // page. It is cleared here, so only the first resume after it calls startFlow.
         if (splashShown) {
             splashShown = false;
             startFlow();
@@ -142,7 +144,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
         }
         String adCodeExtra;
         // When a push-entry splash ad is available, the splash page opens first. The flow starts
-        // from onResume after the flag is set 1 s later.
+        // 1 s later, or, while the splash still covers the page, from the onResume after it.
         if (MobileAdUtils.isAdAvailable("mobile_sq_ad_all_pushfunc_in_kp_code") &&
             (getIntent().getBooleanExtra("accFromUmengNotify", false) || getIntent().getBooleanExtra("cleanFromNotification", false))) {
             adCodeExtra = "mobile_sq_ad_all_pushfunc_in_kp_code";
@@ -158,11 +160,21 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     }
 
     private void onPushSplashDone() {
-        splashShown = true;
+        // A splash that closed within the 1 s has already handed the page back, so the flow
+        // starts at once.
+        if (resumed) {
+            startFlow();
+        } else {
+            splashShown = true;
+        }
     }
 
     private void onFloatSplashDone() {
-         splashShown = true;
+        if (resumed) {
+            startFlow();
+        } else {
+            splashShown = true;
+        }
     }
 
     private void startFlow() {
@@ -900,6 +912,7 @@ public class CleanGarbageAnimationActivity extends CleanBaseAnimationActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         // Cleanup runs only when finishing. Removing callbacks stops the countdown runnables and
         // any pending MSG_FINISH_ANIM.
         if (isFinishing()) {

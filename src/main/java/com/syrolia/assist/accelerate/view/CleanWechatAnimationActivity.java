@@ -107,6 +107,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
      * 开屏广告结束   true : onResume时开启动画
      */
     private boolean isAdFinish = false;
+    private boolean resumed;
 
     /**
      * 保留的finish类型
@@ -119,8 +120,10 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // isAdFinish is set 1 s after the splash ad starts. The animation then starts on the next
-        // resume, which is the return from the splash screen.
+        resumed = true;
+        // isAdFinish is set 1 s after the splash ad starts while the splash still covers this
+        // page. The animation then starts on the next resume, which is the return from the splash
+        // screen; a splash gone within the 1 s leaves the page resumed, and it starts at once.
         if (isAdFinish){
             isAdFinish = false;
             initPage();
@@ -152,11 +155,19 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     }
 
     private void onKpAdFinished() {
-        isAdFinish = true;
+        if (resumed) {
+            initPage();
+        } else {
+            isAdFinish = true;
+        }
     }
 
     private void onFloatAdFinished() {
-        isAdFinish = true;
+        if (resumed) {
+            initPage();
+        } else {
+            isAdFinish = true;
+        }
     }
 
     /**
@@ -831,6 +842,7 @@ public class CleanWechatAnimationActivity extends CleanBaseAnimationActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         // Resources are released only when the activity is finishing, not on an ordinary pause.
         if (isFinishing()) {
             ReportEventUtil.reportPageViewOver("微信清理动画页",getClass().getName(),System.currentTimeMillis() - pageStartTime);
