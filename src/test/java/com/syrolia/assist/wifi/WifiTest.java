@@ -220,6 +220,17 @@ public class WifiTest {
     }
 
     @Test
+    public void aSplashThatClosesWithinTheFirstSecondStillStartsTheSpeedTest() throws Exception {
+        com.syrolia.assist.clear.CleanTests.pushSplashAd();
+        ActivityController<WifiSpeedAnimActivity> page = Robolectric.buildActivity(WifiSpeedAnimActivity.class,
+                new Intent(app, WifiSpeedAnimActivity.class).putExtra("wifiSpeedFromNotify", true)).setup();
+        // the splash covers the page and closes again at once
+        page.pause().resume();
+        TextView result = page.get().findViewById(R.id.wifi_final_num);
+        assertTrue(await(() -> result.getText().length() > 0));
+    }
+
+    @Test
     public void theStateProtectPopupOpensWithNoNewsCached() {
         WifiStateProtectActivity page = Robolectric.buildActivity(WifiStateProtectActivity.class,
                 new Intent().putExtra("wifi_name", "HomeNet").putExtra("wifi_enabled", true)).setup().get();

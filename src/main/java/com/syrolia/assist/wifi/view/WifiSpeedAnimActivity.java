@@ -111,6 +111,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mResumed = true;
         // The flag is cleared before the call, so initSetup runs only once.
         if(mReadyToSetup){
             mReadyToSetup = false;
@@ -119,6 +120,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     }
 
     private boolean mReadyToSetup;
+    private boolean mResumed;
     @Override
     public void initView() {
         ButterKnife.bind(this);
@@ -130,8 +132,15 @@ public class WifiSpeedAnimActivity extends BaseActivity {
                 && (getIntent().getBooleanExtra("wifiSpeedFromNotify", false) || getIntent().getBooleanExtra("fromNotification", false))) {
             EnterSplashActivity.goSplashAdActivity("mobile_sq_ad_all_pushfunc_in_kp_code", "ad_code_from_extra");
             // The one-second delay lets this activity's first onResume pass before the flag is
-            // set. Setup then waits for the resume that follows the splash.
-            CommonAppUtils.postDelay(this, mConstraintLayout, 1000L, () -> mReadyToSetup = true);
+            // set. Setup then waits for the resume that follows the splash, or runs at once when
+            // the splash has already closed.
+            CommonAppUtils.postDelay(this, mConstraintLayout, 1000L, () -> {
+                if (mResumed) {
+                    initSetup();
+                } else {
+                    mReadyToSetup = true;
+                }
+            });
         }else {
             initSetup();
         }
@@ -202,6 +211,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mResumed = false;
         // Cleanup runs only when finishing. Nulling the handler makes showFinalResult skip its
         // delayed post.
         if(isFinishing()){
