@@ -2,20 +2,26 @@ package com.syrolia.assist.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.seldeno.next.common.commonutils.JsonUtils;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.ad.view.WeChatShareActivity;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean;
 import com.syrolia.assist.video.view.VideoPlayActivity;
+import com.syrolia.assist.video.view.VideoPlayFragment;
 import com.xinhu.shadu.R;
 
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -69,5 +77,29 @@ public class VideoPlayTest {
         Intent share = shadowOf(player).getNextStartedActivity();
         assertEquals(WeChatShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(share.getSerializableExtra("VIDEO_URL"));
+    }
+
+    @Test
+    public void theFirstAdBatchFillsTheAdPlacesItCoversOnTheManagersFeed() {
+        String code = "mobile_ad_volcano_video_draw_feed_code";
+        PrefsUtil.getInstance().putObject(code, new Gson().fromJson("{\"status\":200,\"detail\":{\"adsCode\":\"" + code
+                + "\",\"adsId\":\"900011\",\"resource\":10,\"adType\":3,\"AdCount\":1,"
+                + "\"commonSwitch\":[{\"switchCode\":\"Toutiao_Switch\",\"appId\":\"5000001\",\"adsId\":\"900011\",\"status\":1}]}}",
+                MobileAdConfigBean.class));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoPlayFragment feed = new VideoPlayFragment();
+        feed.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+
+        // a page with two ad places, while the first batch brings one ad
+        List<MobileVolcanoVideoListBean.VideoListBean> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            rows.add(new MobileVolcanoVideoListBean.VideoListBean());
+            rows.get(i).setType(2);
+        }
+        feed.returnVideoListData(rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(rows.get(0).getAd());
+        assertNull(rows.get(1).getAd());
     }
 }

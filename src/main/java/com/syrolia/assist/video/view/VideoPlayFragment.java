@@ -243,7 +243,8 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
   }
   /**
    * Walks the rows already displayed and fills ad rows from the head of the pool, consuming each
-   * ad once. An empty pool afterwards triggers the next load so later pages can be filled.
+   * ad once, until the pool runs out. An empty pool afterwards triggers the next load so later
+   * pages can be filled.
    */
   private void insertAdIntoData(
       CopyOnWriteArrayList<TTDrawFeedAd> adList) {
@@ -251,7 +252,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
     if (displayList != null && adList.size() > 0) {
       if(displayList.size()>0){
         for (int i = 0; i < displayList.size(); i++) {
-          if(displayList.get(i).getType() == 2 && displayList.get(i).getAd() == null){
+          if(displayList.get(i).getType() == 2 && displayList.get(i).getAd() == null && adList.size() > 0){
             ALog.i(TAG +  ",methodname = insertAd2DataFirst ,222");
             displayList.get(i).setAd(adList.get(0));
             adList.remove(0);
