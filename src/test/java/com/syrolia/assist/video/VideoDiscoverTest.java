@@ -61,6 +61,8 @@ public class VideoDiscoverTest {
         first.returnRecommendListData(serverList());
         assertEquals(View.VISIBLE, first.getView().findViewById(R.id.rv_content).getVisibility());
         assertEquals(2, cached().size());
+        // with nothing kept before, the server's entries are listed at once
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) first.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount());
 
         // a later page starts from the kept entries; a changed entry replaces its kept copy
         VideoDiscoverFragment second = page();
@@ -76,5 +78,6 @@ public class VideoDiscoverTest {
         changed.add(MobileApiProvider.getInstance().getGson().fromJson("{\"id\":3,\"title\":\"新入口\"}", MobileVideoDiscoverBean.ListBean.class));
         second.returnRecommendListData(changed);
         assertEquals(3, cached().size());
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) second.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount());
     }
 }

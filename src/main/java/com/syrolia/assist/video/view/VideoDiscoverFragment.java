@@ -406,6 +406,8 @@ public class VideoDiscoverFragment extends BaseFragment<VideoDiscoverPresenter, 
             showEmptyView(false);
             ALog.i("Kestrel:Class name = VideoDiscoverFragment ,methodname = returnRecommendListData ,222 recommendList = " + recommendList.size());
             cacheServiceData(recommendList);
+            // The list shows what is now kept: the merged cache, or the server's list when none was kept.
+            ((MobileVideoDiscoverAdapter) mRecyclerView.getAdapter()).setNewData(CollectionUtils.isNullOrEmpty(cachedList) ? recommendList : cachedList);
         }
     }
 
