@@ -180,6 +180,31 @@ public class VideoCleanTest {
     }
 
     @Test
+    public void theCleanTabsCardVideoWaitsForTheFolderPickerAndGoesOnceAFolderIsPicked() throws Exception {
+        File card = write("Android/data/com.example.cardclips/sdcard1/e.mp4", 4000);
+        org.robolectric.android.controller.ActivityController<VideoManagerActivity> opened = Robolectric.buildActivity(VideoManagerActivity.class).setup();
+        VideoManagerActivity manager = opened.get();
+        TextView found = manager.findViewById(R.id.tv_video_clean_content);
+        assertTrue(await(() -> found.getText().toString().endsWith("个短视频可清理")));
+        tap(manager.findViewById(R.id.rlt_video_clean_content_view));
+        assertEquals(VideoAnimActivity.class.getName(), shadowOf(manager).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // No folder access is stored yet: the card's video waits for the picker.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_sure).performClick();
+        Intent picker = shadowOf(manager).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        assertTrue(card.exists());
+        shadowOf(manager).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/1A2B-3C4D%3A")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(card.exists());
+        assertEquals("content://com.android.externalstorage.documents/tree/1A2B-3C4D%3A",
+                com.seldeno.next.common.commonutils.PrefsUtil.getInstance().getString("clean_sd_uri"));
+        assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
+        opened.pause().stop().destroy();
+    }
+
+    @Test
     public void theLocalTabsOpenTheirPagesAndTheGrantedCardDeletesOnlyTheTickedVideo() throws Exception {
         File ticked = write("Download/sdcard1/a.mp4", 3000);
         File other = write("Download/sdcard1/b.mp4", 2000);

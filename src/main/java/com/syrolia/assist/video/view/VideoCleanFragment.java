@@ -3,6 +3,7 @@ package com.syrolia.assist.video.view;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -876,6 +877,20 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                     }
                 }, 1000L);
             }
+        } else if (requestCode == REQUEST_CODE && scanDialog != null) {
+            // The card folder picker answers under the same code: its folder is kept, and the
+            // videos of this pass that waited for it are deleted through it.
+            scanDialog.close();
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                PrefsUtil.getInstance().putString("clean_sd_uri", data.getData().toString());
+                getActivity().getContentResolver().takePersistableUriPermission(data.getData(),
+                        data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                for (int j = 0; j < selectedList.size(); j++) {
+                    if (new File(selectedList.get(j).getUrl()).exists()) {
+                        deleteVideoFile(selectedList.get(j));
+                    }
+                }
+            }
         }
     }
 
@@ -997,8 +1012,8 @@ public class VideoCleanFragment extends BaseFragment<VideoManagerPresenter, Vide
                                     // ask the user to pick the SD card tree for write access
                                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                                     intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
-                                    // This request code equals REQUEST_CODE. onActivityResult acts
-                                    // on that code only when resultCode is 2.
+                                    // This request code equals REQUEST_CODE. onActivityResult tells
+                                    // the picker's answer from the clean's by resultCode 2.
                                     startActivityForResult(intent, 0x01);
                                 } catch (Exception e) {
                                 }
