@@ -202,6 +202,32 @@ public class VideoCleanTest {
                 com.seldeno.next.common.commonutils.PrefsUtil.getInstance().getString("clean_sd_uri"));
         assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
         opened.pause().stop().destroy();
+        // the store outlives the test: the pages after it start with no folder access again
+        com.seldeno.next.common.commonutils.PrefsUtil.getInstance().removeKey("clean_sd_uri");
+    }
+
+    @Test
+    public void aCardVideoStaysListedWhileNoCardAccessIsStored() throws Exception {
+        File phone = write("Android/data/com.example.clips/cache/f.mp4", 3000);
+        File card = write("Android/data/com.example.clips/sdcard1/g.mp4", 2000);
+        org.robolectric.android.controller.ActivityController<VideoSpecialCleanActivity> special = Robolectric.buildActivity(VideoSpecialCleanActivity.class).setup();
+        TextView next = special.get().findViewById(R.id.tv_bottom_btn_copy_next);
+        assertTrue(await(() -> VideoSpecialCleanActivity.headItems.size() == 1 && "立即清理".equals(next.getText().toString())));
+        MobileVideoHeadItemInfo clips = VideoSpecialCleanActivity.headItems.get(0);
+
+        // the detail page deletes the phone's video and keeps the card's, listed under its app's row
+        org.robolectric.android.controller.ActivityController<VideoCleanDetailActivity> opened = Robolectric.buildActivity(VideoCleanDetailActivity.class).setup();
+        VideoCleanDetailActivity detail = opened.get();
+        detail.findViewById(R.id.llt_btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(phone.exists());
+        assertTrue(card.exists());
+        assertEquals(1, clips.getSubItems().size());
+        assertEquals(card.getAbsolutePath(), clips.getSubItems().get(0).getUrl());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+        assertEquals(1, com.seldeno.next.common.commonutils.PrefsUtil.getInstance().getInt("shortVideoSize", 0));
+        opened.pause().stop().destroy();
+        special.pause().stop().destroy();
     }
 
     @Test

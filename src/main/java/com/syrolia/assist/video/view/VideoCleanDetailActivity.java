@@ -286,7 +286,11 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 MobileVideoHeadItemInfo videoHeadItemInfo = (MobileVideoHeadItemInfo) dataList.get(i);
                 if (videoHeadItemInfo.getSubItems() != null) {
                     for (int j = 0; j < videoHeadItemInfo.getSubItems().size(); j++) {
-                        if (videoHeadItemInfo.getSubItems().get(j).isHasChecked()) {
+                        // A card video can't be deleted while no card access is stored (see
+                        // deleteVideoFile), so it stays listed and counted.
+                        if (videoHeadItemInfo.getSubItems().get(j).isHasChecked()
+                                && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && videoHeadItemInfo.getSubItems().get(j).getUrl().contains("sdcard1")
+                                && TextUtils.isEmpty(PrefsUtil.getInstance().getString("clean_sd_uri")))) {
                             selectedVideos.add(videoHeadItemInfo.getSubItems().get(j));
                             videoHeadItemInfo.setSize(videoHeadItemInfo.getSize() - videoHeadItemInfo.getSubItems().get(j).getSize());
                             videoHeadItemInfo.setSelectSize(videoHeadItemInfo.getSelectSize() - videoHeadItemInfo.getSubItems().get(j).getSize());
@@ -308,9 +312,9 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                         }
                     }
                 }
-                if (videoHeadItemInfo.isHasChecked()) {
-                    // A checked head row is dropped as well, and i-- re-reads the entry that moved
-                    // into slot i.
+                if (videoHeadItemInfo.isHasChecked() && CollectionUtils.isNullOrEmpty(videoHeadItemInfo.getSubItems())) {
+                    // A checked head row left without videos is dropped as well, and i-- re-reads
+                    // the entry that moved into slot i.
                     dataList.remove(i);
                     i--;
                 }
