@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -274,9 +275,10 @@ public class NotificationHelper {
         @Override
         public void handleMessage(Message msg) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // The tap opens the system package installer on the given file path.
-            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The tap opens the system package installer on the given file, shared through the
+            // app's file provider from Android 7 on.
+            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(appContext, "com.xinhu.shadu.CleanFileprovider", apkFile) : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 
             // OPPO devices get the plain notification through sendNotification and skip the custom
             // layout entirely.

@@ -1337,9 +1337,9 @@ public class MobileAppUtil {
         if (f.exists()) {
             try {
                 Intent intent = new Intent();
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setAction(android.content.Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(f),
+                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "com.xinhu.shadu.CleanFileprovider", f) : Uri.fromFile(f),
                         "application/vnd.android.package-archive");
                 context.startActivity(intent);
             } catch (Throwable ex) {

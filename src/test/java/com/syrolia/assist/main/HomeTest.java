@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.util.FileUtil;
 import com.syrolia.assist.battery.view.BatteryCoolingActivity;
 import com.syrolia.assist.clear.CleanDetailActivity;
 import com.syrolia.assist.main.view.MobileHomeActivity;
@@ -20,6 +21,7 @@ import com.syrolia.assist.mine.view.SmallManagerActivity;
 import com.syrolia.assist.more.view.PersonCenterFragment;
 import com.syrolia.assist.news.BaiduNewsMainFragment;
 import com.syrolia.assist.screens.ScreensTestSupport;
+import com.syrolia.assist.utils.MobileAppUtil;
 import com.syrolia.assist.utils.Sp;
 import com.syrolia.assist.video.view.VideoKuaishouFragment;
 import com.xinhu.shadu.R;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +118,18 @@ public class HomeTest {
                 new Intent().putExtra("open_hot_news", true)).setup().get();
         ScreensTestSupport.pass(500);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.vp_activity_main_view)).getCurrentItem());
+    }
+
+    @Test
+    public void theDownloadedUpgradeOpensTheInstallerThroughTheFileProvider() throws Exception {
+        // the path the head's 升级 (tv_app_update) installs
+        File apk = new File(FileUtil.getDir(FileUtil.StoragePaths.UPGRADE_DIR), "com.xinhu.shadu.apk");
+        Files.write(apk.toPath(), new byte[16]);
+        MobileAppUtil.installApkByFileName(RuntimeEnvironment.getApplication(), apk.getPath());
+        // from Android 7 on, a file:// link handed to another app throws for an app that targets 28
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", installer.getData().getScheme());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
