@@ -32,8 +32,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Prompt shown after an app installs. It reports the size of the installed APK and offers to
- * delete it.
+ * Prompt shown after an app installs. It reports the size of the app's install package left on
+ * storage and offers to delete it.
  */
 public class InstallTipActivity extends BaseActivity {
 
@@ -69,8 +69,8 @@ public class InstallTipActivity extends BaseActivity {
                 PackageManager pm = BaseApplication.getPackManager();
                 String appName = (String) packageInfo.applicationInfo.loadLabel(pm);
 
-                 // sourceDir is the installed APK's path, and its length is the size shown in
-                 // tip2.
+                 // sourceDir is the install package left on storage (ApkInstallReceiver points it
+                 // there, not at the installed app's code), and its length is the size shown in tip2.
                  apkPath = packageInfo.applicationInfo.sourceDir;
                 File file = new File(apkPath);
                 String apkSize = UnitUtils.formatSize(file.length());
@@ -129,8 +129,9 @@ public class InstallTipActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the installed app's APK and tells how much it freed: the confirm's cleaning, also
-     * done without the prompt once 以后自动清理 was ticked (ApkInstallReceiver).
+     * Deletes the installed app's leftover install package and tells how much it freed: the
+     * confirm's cleaning, also done without the prompt once 以后自动清理 was ticked
+     * (ApkInstallReceiver).
      */
     public static void clean(String apkPath) {
         File file = new File(apkPath);
