@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.main.view.UserAgreementDetailActivity;
 import com.syrolia.assist.utils.Sp;
 import com.syrolia.assist.web.view.MobileNewsWebActivity;
@@ -25,10 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.server.StandInServer;
 
@@ -77,6 +84,31 @@ public class WebPageTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("true false"), answers);
+    }
+
+    @Test
+    public void anOutsideLinkPagesInterstitialShowsOnTheMainThreadOnceThePageHasLoaded() {
+        PrefsUtil.getInstance().putString("mobile_outurls_chapin_ad_code", "{\"status\":200,\"detail\":{\"adsCode\":\"mobile_outurls_chapin_ad_code\","
+                + "\"adsId\":\"9001\",\"resource\":2,\"adType\":2,\"displayMode\":2,\"displayCount\":3,\"hasDisplayCount\":0,"
+                + "\"commonSwitch\":[{\"switchCode\":\"GDT_Switch\",\"appId\":\"1101\",\"adsId\":\"9001\",\"status\":1}]}}");
+        TestScheduler io = new TestScheduler();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            String page = server.baseUrl() + "doc/help.html";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class)
+                    .putExtra("webUrl", page).putExtra("from_out_url", true);
+            WebView view = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get().findViewById(R.id.tencent_webview);
+            shadowOf(view).getWebViewClient().onPageFinished(view, page);
+            io.triggerActions();
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertTrue(ad != null && ad.isShowing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -95,6 +95,7 @@ import com.syrolia.assist.widget.ToutiaoLoadingView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -481,7 +482,7 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
                 ALog.i("Jordan:Class name = MobileNewsWebActivity ,methodname = subscribe ,initInteractionAd onNext");
                 observableEmitter.onNext(true);
             }
-        }).delay(delayInteractionAd ? 6000 : 1000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).as(AutoDispose.<Boolean>autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Consumer<Boolean>() {
+        }).delay(delayInteractionAd ? 6000 : 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).as(AutoDispose.<Boolean>autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 ALog.i("Jordan:Class name = MobileNewsWebActivity ,methodname = accept ,initInteractionAd subscribe");
