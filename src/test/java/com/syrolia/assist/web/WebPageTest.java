@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.main.view.UserAgreementDetailActivity;
 import com.syrolia.assist.utils.Sp;
 import com.syrolia.assist.web.view.MobileNewsWebActivity;
@@ -87,7 +88,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void anOutsideLinkPagesInterstitialShowsOnTheMainThreadOnceThePageHasLoaded() {
+    public void anOutsideLinkPagesInterstitialShowsOnTheMainThreadAndCountsAgainstItsOwnLimit() {
         PrefsUtil.getInstance().putString("mobile_outurls_chapin_ad_code", "{\"status\":200,\"detail\":{\"adsCode\":\"mobile_outurls_chapin_ad_code\","
                 + "\"adsId\":\"9001\",\"resource\":2,\"adType\":2,\"displayMode\":2,\"displayCount\":3,\"hasDisplayCount\":0,"
                 + "\"commonSwitch\":[{\"switchCode\":\"GDT_Switch\",\"appId\":\"1101\",\"adsId\":\"9001\",\"status\":1}]}}");
@@ -106,6 +107,8 @@ public class WebPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog ad = ShadowDialog.getLatestDialog();
             assertTrue(ad != null && ad.isShowing());
+            // shown against the outside-link placement's own daily limit
+            assertEquals(1, PrefsUtil.getInstance().getObject("mobile_outurls_chapin_ad_code", MobileAdConfigBean.class).getDetail().getHasDisplayCount());
         } finally {
             RxJavaPlugins.reset();
         }

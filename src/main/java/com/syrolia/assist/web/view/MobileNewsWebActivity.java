@@ -588,11 +588,11 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
                         // 限制广告展示时间
                         if (adConfigBean.getDetail().getDisplayCount() == (adConfigBean.getDetail().getHasDisplayCount() + 1)) {
                             long currentTime = Calendar.getInstance().getTimeInMillis();
-                            PrefsUtil.getInstance().putString("mobile_news_detail_interation_ad_last_time", "" + currentTime);
+                            PrefsUtil.getInstance().putString(fromOutUrl ? "mobile_out_web_pop_interation_ad_last_time" : "mobile_news_detail_interation_ad_last_time", "" + currentTime);
                         }
-                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject(interactionAdCode, MobileAdConfigBean.class);
                         object.getDetail().setHasDisplayCount(object.getDetail().getHasDisplayCount() + 1);
-                        PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", object);
+                        PrefsUtil.getInstance().putObject(interactionAdCode, object);
                     }
                     ReportUtil.reportAd(0, adConfigBean);
                 }
