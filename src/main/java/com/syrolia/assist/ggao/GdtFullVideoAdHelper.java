@@ -106,7 +106,8 @@ public class GdtFullVideoAdHelper {
                 final AdParam adParam = AdParamFactory.build(adConfig.getDetail(), 0);
                 if (adParam != null){
                     // A second call for the same code while a request is running returns without
-                    // showing anything. The first request will show its ad when it arrives.
+                    // showing anything. A load shows its ad when it arrives; a preload only caches
+                    // it and posts adCode on Bus, on which the waiting page calls this again.
                     if(loadingAdCodes.contains(adCode)){
                         return;
                     }

@@ -96,8 +96,9 @@ public class TTFullVideoAdUtil {
         LogUtils.i("AggAd"," TTFullVideoAd adCode:"+ adCode);
         final AdParam adParam = AdParamFactory.build(config.getDetail(), 0);
         if (adParam != null) {
-            // A second call while a request is pending returns without showing anything. The
-            // pending request's load callback does the showing.
+            // A second call while a request is pending returns without showing anything. A pending
+            // load shows its ad when it arrives; a preload only caches it and posts adCode on Bus,
+            // on which the waiting page calls this again.
             if (loadingAdCodes.contains(adCode)) {
                 return;
             }
