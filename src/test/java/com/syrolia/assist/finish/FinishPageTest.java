@@ -22,6 +22,7 @@ import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.finish.view.FinishFunctionEntranceActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
 import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
+import com.syrolia.assist.finish.view.FinishPreActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.main.view.MobileHomeActivity;
@@ -143,5 +144,35 @@ public class FinishPageTest {
             ScreensTestSupport.pass(100);
         }
         assertEquals(1, PrefsUtil.getInstance().getObject(code, MobileAdConfigBean.class).getDetail().getHasDisplayCount());
+    }
+
+    private static void cacheFeedAd(String code) throws InterruptedException {
+        AggAdManager.get().requestAd(new ToutiaoFeedAdRequest(AdParam.buildAdConfig(10, 4, 1, "5000001", "tt_pre_feed", code, 1)));
+        for (int i = 0; i < 60 && !AggAdManager.get().isHaveAd(4, code, true); i++) {
+            Thread.sleep(100);
+            ScreensTestSupport.pass(100);
+        }
+    }
+
+    private static int shownCount(String code) {
+        return PrefsUtil.getInstance().getObject(code, MobileAdConfigBean.class).getDetail().getHasDisplayCount();
+    }
+
+    @Test
+    public void theInterstitialBeforeTheResultCountsItsShowOnce() throws InterruptedException {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        String code = "mobile_all_head_ad_code_backup";
+        PrefsUtil.getInstance().putObject(code, new Gson().fromJson("{\"status\":200,\"detail\":{\"adsCode\":\"" + code
+                + "\",\"adsId\":\"tt_pre_feed\",\"resource\":10,\"adType\":1,\"displayMode\":2,\"displayCount\":3,\"AdCount\":1}}",
+                MobileAdConfigBean.class));
+        cacheFeedAd(code);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishPreActivity.class).putExtra("key_finish_pre_code", code);
+        Robolectric.buildActivity(FinishPreActivity.class, intent).setup();
+        for (int i = 0; i < 60 && shownCount(code) == 0; i++) {
+            Thread.sleep(100);
+            ScreensTestSupport.pass(100);
+        }
+        Thread.sleep(500);
+        assertEquals(1, shownCount(code));
     }
 }
