@@ -159,12 +159,22 @@ public class FinishPageTest {
     }
 
     @Test
-    public void theInterstitialBeforeTheResultCountsItsShowOnce() throws InterruptedException {
+    public void theInterstitialBeforeTheResultCountsItsShowOnceAndNotAsAVideosBackup() throws InterruptedException {
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         String code = "mobile_all_head_ad_code_backup";
         PrefsUtil.getInstance().putObject(code, new Gson().fromJson("{\"status\":200,\"detail\":{\"adsCode\":\"" + code
                 + "\",\"adsId\":\"tt_pre_feed\",\"resource\":10,\"adType\":1,\"displayMode\":2,\"displayCount\":3,\"AdCount\":1}}",
                 MobileAdConfigBean.class));
+        cacheFeedAd(code);
+        Intent backup = new Intent(RuntimeEnvironment.getApplication(), FinishPreActivity.class).putExtra("key_full_video_ad_backup", true);
+        FinishPreActivity backupPage = Robolectric.buildActivity(FinishPreActivity.class, backup).setup().get();
+        for (int i = 0; i < 30 && !ScreensTestSupport.shows(backupPage.getWindow().getDecorView(), "tt_pre_feed"); i++) {
+            Thread.sleep(100);
+            ScreensTestSupport.pass(100);
+        }
+        assertTrue(ScreensTestSupport.shows(backupPage.getWindow().getDecorView(), "tt_pre_feed"));
+        Thread.sleep(500);
+        assertEquals(0, shownCount(code));
         cacheFeedAd(code);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishPreActivity.class).putExtra("key_finish_pre_code", code);
         Robolectric.buildActivity(FinishPreActivity.class, intent).setup();

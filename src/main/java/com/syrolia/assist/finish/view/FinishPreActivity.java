@@ -316,8 +316,11 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
 
 
         // The count is updated only once per page. showCountUpdated is shared with reportAdShow,
-        // so whichever runs first does the counting and the other skips it.
-        updateShowCountAsync(adCode);
+        // so whichever runs first does the counting and the other skips it. Dialog, scan-finish
+        // and full-video backup ads are not counted, as in reportAdShow.
+        if (!fromFuncDialog && !funcScanFinishAd && !fullVideoAdBackup) {
+            updateShowCountAsync(adCode);
+        }
     }
 
 
