@@ -1,6 +1,7 @@
 package com.syrolia.assist.finish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.syrolia.assist.finish.view.FinishFunctionEntranceActivity;
 import com.syrolia.assist.finish.view.FinishNeonActivity;
 import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
 import com.syrolia.assist.finish.view.FinishPreActivity;
+import com.syrolia.assist.finish.view.FinishPreAdActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.main.view.MobileHomeActivity;
@@ -38,6 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Each clean ends on the result page FinishRouter picks, showing what it did. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +191,28 @@ public class FinishPageTest {
         }
         Thread.sleep(500);
         assertEquals(1, shownCount(code));
+    }
+
+    /** With no cached ad the interstitial pages go on and close from the main thread, not the ad lookup's io thread. */
+    @Test
+    public void anInterstitialPageWithNoAdGoesOnFromTheMainThread() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(AggAdManager.class, "instance", null);
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(FinishPreActivity.class, FinishPreAdActivity.class)) {
+                java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+                io.submit(() -> started.await(1, java.util.concurrent.TimeUnit.MINUTES));
+                android.app.Activity page = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+                started.countDown();
+                io.submit(() -> { }).get();
+                assertFalse(page.isFinishing());
+                ScreensTestSupport.pass(100);
+                assertTrue(page.isFinishing());
+            }
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
     }
 }

@@ -486,7 +486,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
 
             // The lookup runs on the io scheduler and the result is shown on the main thread. When
             // no ad is cached, the stream completes without emitting and the exit flow starts at
-            // once.
+            // once, on the main thread.
             mRxManager.add(Flowable.create(new FlowableOnSubscribe<AggAd>() {
                 @Override
                 public void subscribe(FlowableEmitter<AggAd> e) throws Exception {
@@ -497,7 +497,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
                     } else {
                         e.onComplete();
                         ALog.e("Fenwick:Class name = FinishPreAdActivity ,methodname = subscribe 为空，跳转到完成页");
-                        startToFinish();
+                        runOnUiThread(() -> startToFinish());
                     }
                 }
             }, BackpressureStrategy.LATEST)

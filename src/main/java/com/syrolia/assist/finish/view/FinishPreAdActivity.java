@@ -374,7 +374,8 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
         }
         else {
             // The ad is fetched from the cache on an io thread and handed to the main thread. With
-            // no cached ad the stream completes without an item and the page exits.
+            // no cached ad the stream completes without an item and the page exits on the main
+            // thread.
             mRxManager.add(Flowable.create(new FlowableOnSubscribe<AggAd>() {
                 @Override
                 public void subscribe(FlowableEmitter<AggAd> e) throws Exception {
@@ -386,7 +387,7 @@ public class FinishPreAdActivity extends BaseActivity implements BaseAssembleAdV
                     } else {
                         e.onComplete();
                         ALog.e("Jdoe:Class name = FinishPreAdActivity ,methodname = subscribe 广告为空，跳转到完成页");
-                        exitToNext();
+                        runOnUiThread(() -> exitToNext());
                     }
                 }
 
