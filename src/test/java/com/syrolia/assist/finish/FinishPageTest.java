@@ -26,6 +26,8 @@ import com.syrolia.assist.finish.view.FinishNewsStyleActivity;
 import com.syrolia.assist.finish.view.FinishPreActivity;
 import com.syrolia.assist.finish.view.FinishPreAdActivity;
 import com.syrolia.assist.finish.view.FinishStyle2Activity;
+import com.syrolia.assist.finish.view.FinishVolcanoVideoActivity;
+import com.syrolia.assist.finish.view.InterAdHalfScreenActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.main.view.MobileHomeActivity;
 import com.syrolia.assist.screens.ScreensTestSupport;
@@ -45,6 +47,7 @@ import java.util.concurrent.Executors;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Each clean ends on the result page FinishRouter picks, showing what it did. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +212,34 @@ public class FinishPageTest {
                 assertFalse(page.isFinishing());
                 ScreensTestSupport.pass(100);
                 assertTrue(page.isFinishing());
+            }
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
+    }
+
+    /** The result pages' interstitial, two seconds in, opens from the main thread, not an io thread. */
+    @Test
+    public void theResultPagesInterstitialOpensFromTheMainThread() throws Exception {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("mobile_finish_interaction_ad_switch", 1);
+        PrefsUtil.getInstance().putObject("mobile_finish_ad_chapin_code", new Gson().fromJson(
+                "{\"status\":200,\"detail\":{\"adsCode\":\"mobile_finish_ad_chapin_code\",\"adsId\":\"900003\",\"resource\":10,\"adType\":3,\"displayMode\":0}}",
+                MobileAdConfigBean.class));
+        TestScheduler clock = new TestScheduler();
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            for (Class<? extends android.app.Activity> page : java.util.Arrays.asList(FinishVolcanoVideoActivity.class, FinishActivity.class)) {
+                Robolectric.buildActivity(page, new Intent(RuntimeEnvironment.getApplication(), page).putExtra("from", PageType.FROM_CLEAN)).setup();
+                io.submit(() -> { }).get();
+                clock.advanceTimeBy(2, java.util.concurrent.TimeUnit.SECONDS);
+                io.submit(() -> { }).get();
+                assertNull(ScreensTestSupport.started(InterAdHalfScreenActivity.class));
+                ScreensTestSupport.pass(100);
+                assertNotNull(ScreensTestSupport.started(InterAdHalfScreenActivity.class));
             }
         } finally {
             RxJavaPlugins.reset();

@@ -349,7 +349,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
     }
 
     private void showInterAdFullScreen() {
-        // Emits at once, but the consumer runs 2 seconds later on an io thread. Leaving the page
+        // Emits at once, but the consumer runs 2 seconds later on the main thread. Leaving the page
         // first disposes it in onStop or through AutoDispose, so no interstitial appears.
         adDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -360,7 +360,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
             }
         })
                 .delay(2000, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .as(AutoDispose.<Boolean>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -77,6 +77,7 @@ import com.syrolia.assist.wifi.view.WifiSpeedAnimActivity;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -830,7 +831,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
     }
 
     private void scheduleChapinAd() {
-        // This emits once, then waits 2000 ms before the consumer runs on an io thread.
+        // This emits once, then waits 2000 ms before the consumer runs on the main thread.
         // AutoDispose ties the subscription to this activity's lifecycle, so if the matching end
         // event arrives first, the delayed check never runs. cpAdFastCancel is set true on
         // subscribe and is cleared again only in showFinishPreAd.
@@ -841,7 +842,7 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
                 cpAdFastCancel = true;
             }
         }).delay(2000, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Boolean>() {
@@ -892,8 +893,6 @@ public class FinishGameActivity extends BaseFinishActivity implements IGameClick
             case 3: {
                 Intent intentInter = new Intent(FinishGameActivity.this, InterAdHalfScreenActivity.class);
                 intentInter.putExtra("from", "FinishActivity");
-                // NEW_TASK lets the half-screen ad start even when this call runs from the io
-                // thread of scheduleChapinAd.
                 intentInter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentInter);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -575,7 +575,7 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                 isInteractionAdReady = true;
             }
         }).delay(2000L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
