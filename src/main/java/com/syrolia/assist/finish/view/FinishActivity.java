@@ -1285,7 +1285,7 @@ public class FinishActivity extends BaseFinishActivity<FinishNewsPresenter, Fini
 
         }
         getMoreLayout.setVisibility(View.GONE);
-        if (dataList == null || dataList.size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             stopLoading();
             if (mobileNetErrorLayout != null) {
                 mobileNetErrorLayout.setVisibility(View.VISIBLE);
