@@ -30,7 +30,9 @@ import com.syrolia.assist.finish.view.FinishVolcanoVideoActivity;
 import com.syrolia.assist.finish.view.InterAdHalfScreenActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.main.view.MobileHomeActivity;
+import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean;
 import com.syrolia.assist.screens.ScreensTestSupport;
+import com.seldeno.next.common.baserx.RxBus;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import org.junit.BeforeClass;
@@ -45,6 +47,7 @@ import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
@@ -244,6 +247,34 @@ public class FinishPageTest {
         } finally {
             RxJavaPlugins.reset();
             io.shutdown();
+        }
+    }
+
+    /** Two visible ad slots of the hot videos that get no ad both leave, and every video stays. */
+    @Test
+    public void hotVideoAdSlotsWithNoAdLeaveAndTheVideosStay() {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            FinishVolcanoVideoActivity page = Robolectric.buildActivity(FinishVolcanoVideoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FinishVolcanoVideoActivity.class).putExtra("from", PageType.FROM_CLEAN)).setup().get();
+            String slot = "{\"selfAd\":true,\"adsCode\":\"mobile_ad_hotvideo_videos_code\"}";
+            MobileVolcanoVideoListBean answer = new Gson().fromJson("{\"data\":[{\"videoid\":\"1\",\"title\":\"海边日落\"}," + slot
+                    + ",{\"videoid\":\"2\",\"title\":\"山间晨雾\"}," + slot + ",{\"videoid\":\"3\",\"title\":\"城市夜景\"}]}", MobileVolcanoVideoListBean.class);
+            page.mPresenter.setVM(page, (channel, number) -> Flowable.just(answer));
+            page.mPresenter.getVideoManageDataRequest("more", 1);
+            ScreensTestSupport.pass(100);
+            RxBus.getInstance().post("ad_success_notice", "900004");
+            ScreensTestSupport.pass(100);
+            StringBuilder shown = new StringBuilder();
+            android.support.v7.widget.RecyclerView list = page.findViewById(com.xinhu.clean.R.id.recycler_view);
+            for (Object video : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                shown.append(((MobileVolcanoVideoListBean.VideoListBean) video).getVideoid()).append(' ');
+            }
+            assertEquals("1 2 3 ", shown.toString());
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 }

@@ -510,9 +510,9 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                                 int firstPosition = manager.findFirstVisibleItemPosition() - videoAdapter.getHeaderLayoutCount();
                                 int index = videoAdapter.getData().indexOf(datum);
                                 if (index >= firstPosition && index <= lastPosition) {
-                                    // The index is kept on the bean because the main-thread
-                                    // consumer writes the result back by index after the lookup on
-                                    // another thread.
+                                    // The index is kept on the bean for the log. The main-thread
+                                    // consumer finds the row again by its bean, as a slot removed
+                                    // before it in the same pass shifts the rows.
                                     datum.setIndex(index);
                                     return true;
                                 }
@@ -545,10 +545,10 @@ public class FinishVolcanoVideoActivity extends BaseActivity<VideoVolcanoPresent
                         // replaces its own row.
                         if (!datum.isSelfAd()) {
                             ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = accept ,dataBean = " + datum.getAggAd().getTitleAndDesc());
-                            videoAdapter.setData(datum.getIndex(), datum);
+                            videoAdapter.setData(videoAdapter.getData().indexOf(datum), datum);
                         } else {
                             ALog.i("Jordan:Class name = FinishVolcanoVideoActivity ,methodname = accept ,未填充上广告");
-                            videoAdapter.getData().remove(datum.getIndex());
+                            videoAdapter.getData().remove(datum);
                             videoAdapter.notifyDataSetChanged();
                             MobileAdUtils.request("mobile_ad_hotvideo_videos_head_code", 0);
                         }
