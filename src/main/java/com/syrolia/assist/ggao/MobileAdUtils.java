@@ -135,7 +135,7 @@ public class MobileAdUtils {
     }
 
     /**
-     * 展示一次：累计展示次数，限次模式下累计已展示次数
+     * 展示一次：累计展示次数（N次切换用）；限次模式下的已展示次数由调用的页面自己累计
      */
     public static void updateAdShowCount(MobileAdConfigBean bean) {
         if (bean == null || bean.getDetail() == null) {
@@ -143,12 +143,6 @@ public class MobileAdUtils {
         }
         MobileAdConfigBean.DetailBean detail = bean.getDetail();
         detail.setHasShowCount(detail.getHasShowCount() + 1);
-        if (detail.getDisplayMode() == MobileAdConfigBean.DetailBean.DISPLAY_MODLE_LIMIT) {
-            detail.setHasDisplayCount(detail.getHasDisplayCount() + 1);
-            if (detail.getIsTotalDisplayCount() == 1) {
-                detail.setHasTotalDisplayCount(detail.getHasTotalDisplayCount() + 1);
-            }
-        }
         detail.setLastDisplayTime(System.currentTimeMillis());
         PrefsUtil.getInstance().putObject(detail.getAdsCode(), bean);
     }

@@ -225,7 +225,9 @@ public class AdPlacementTest {
         capped.getDetail().setDisplayCount(1);
         MobileAdUtils.saveAdConfig("capped_code", capped);
         assertTrue(MobileAdUtils.isAdAvailable("capped_code"));
-        MobileAdUtils.updateAdShowCount(MobileAdUtils.getMobileAdConfigBean("capped_code"));
+        // a page counts the show it made
+        capped.getDetail().setHasDisplayCount(1);
+        PrefsUtil.getInstance().putObject("capped_code", capped);
         assertFalse(MobileAdUtils.isAdAvailable("capped_code"));
         MobileAdUtils.request("capped_code", 1);
         assertNull(AggAdManager.get().getRequest("capped_code_id"));

@@ -885,16 +885,15 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
     }
 
     /**
-     * Runs on a pool thread. MobileAdUtils.updateAdShowCount counts the show, so the timestamp rule
-     * of reportAdShow is checked against the count that already includes it. This version checks
-     * the bean and its detail for null first.
+     * Runs on a pool thread. The display-mode and timestamp rules are the same as in reportAdShow,
+     * but this version checks the bean and its detail for null first.
      */
     private void updateAdShowCount(String code) {
         MobileAdConfigBean bean = MobileAdUtils.getMobileAdConfigBean(code);
         MobileAdUtils.updateAdShowCount(bean);
 
         if (bean != null && bean.getDetail() != null && bean.getDetail().getDisplayMode() == 2) {
-            if (bean.getDetail().getDisplayCount() == bean.getDetail().getHasDisplayCount()) {
+            if (bean.getDetail().getDisplayCount() == bean.getDetail().getHasDisplayCount() + 1) {
                 long millis = Calendar.getInstance().getTimeInMillis();
                 if (backFromFinish) {
                     PrefsUtil.getInstance().putString("mobile_finish_back_pop_splash_ad_last_time", "" + millis);
@@ -909,6 +908,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
                 }
 
             }
+            bean.getDetail().setHasDisplayCount(bean.getDetail().getHasDisplayCount() + 1);
             PrefsUtil.getInstance().putObject(code, bean);
             LogUtils.i("AggAd", "显示次数加1:  " + bean.getDetail().getHasDisplayCount());
         }
