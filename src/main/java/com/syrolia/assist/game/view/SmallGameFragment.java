@@ -52,6 +52,7 @@ import com.syrolia.assist.widget.ToutiaoLoadingView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -220,8 +221,8 @@ public class SmallGameFragment extends BaseLazyFragment implements IGameClickCal
         // The flag is set before the async work, so repeated visibility changes do not queue a
         // second request.
         interactionAdRequested = true;
-        // The request fires first. The stored config is read 2 s later, on io threads, and the
-        // lifecycle disposes the chain automatically.
+        // The request fires first. The stored config is read 2 s later, on the main thread, where
+        // the ad is shown, and the lifecycle disposes the chain automatically.
         interactionAdDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
@@ -230,7 +231,7 @@ public class SmallGameFragment extends BaseLazyFragment implements IGameClickCal
                 MobileAdUtils.request("mobile_smallgame_sy_ad_chapin_code", 4);
                 emitter.onNext(true);
             }
-        }).delay(2000,TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Consumer<Boolean>() {
+        }).delay(2000,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 ALog.i("Pengphy:Class name = FinishActivity ,methodname = accept ,"
