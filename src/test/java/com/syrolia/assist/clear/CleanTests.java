@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,5 +51,16 @@ public final class CleanTests {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** The clock starts over in each test, so a page opened in an earlier test is no repeat launch. */
+    public static void noRepeatLaunch() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(com.syrolia.assist.utils.TimeUtils.class, "lastClickTimes")).clear();
+    }
+
+    /** The splash ad that a page opened from a notification shows first: a local one, which closes at once without its image. */
+    public static void pushSplashAd() {
+        com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putString("mobile_sq_ad_all_pushfunc_in_kp_code",
+                "{\"status\":200,\"detail\":{\"adsCode\":\"mobile_sq_ad_all_pushfunc_in_kp_code\",\"resource\":1}}");
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -45,6 +47,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The Wi-Fi pages read the device's Wi-Fi state: the network joined, its checks, the speed, the networks around. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +104,64 @@ public class WifiTest {
         assertEquals("Cafe", networks.get(1).getWifiName());
         assertEquals("未连接", networks.get(1).getState());
         assertFalse(networks.get(1).isSecured());
+    }
+
+    /**
+     * Joining another network while the score still counts for the first counts the new network's score alone, through its
+     * own bands; once the page finishes, neither the count nor the button's pulse ticks on.
+     */
+    @Test
+    @Config(shadows = com.syrolia.assist.run.AppSession.DeviceWifiManager.class)
+    public void theScoreCountsForTheNetworkJoinedAndStopsWithThePage() {
+        TestScheduler clock = new TestScheduler();
+        int[] ticks = new int[1];
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setScheduleHandler(run -> () -> {
+            ticks[0]++;
+            run.run();
+        });
+        try {
+            ActivityController<WifiOptimizeActivity> controller = Robolectric.buildActivity(WifiOptimizeActivity.class).setup();
+            WifiOptimizeActivity page = controller.get();
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            connected();
+            // HomeNet rates 100; its count passes 60 in 3 s
+            count(clock, 3000);
+            WifiInfo office = ShadowWifiInfo.newInstance();
+            shadowOf(office).setSSID("Office");
+            shadowOf(office).setRssi(-70);
+            shadowOf(office).setLinkSpeed(16);
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(office);
+            connected();
+            count(clock, 6000);
+
+            // level 2 and 2 MB/s rate 38, in the yellow band
+            assertEquals("38", ((TextView) page.findViewById(R.id.tv_network_score_view)).getText().toString());
+            assertEquals(app.getResources().getColor(R.color.color_e6a933),
+                    ((ColorDrawable) page.findViewById(R.id.rlt_bg_head_speed).getBackground()).getColor());
+
+            page.finish();
+            controller.pause().stop().destroy();
+            ticks[0] = 0;
+            count(clock, 6000);
+            assertEquals(0, ticks[0]);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private void connected() {
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void count(TestScheduler clock, long ms) {
+        for (long at = 0; at < ms; at += 20) {
+            clock.advanceTimeBy(20, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Each row's signal art tells its strength (image level 0 weakest to 3 strongest) and a secured network from an open one. */
@@ -152,6 +217,17 @@ public class WifiTest {
         assertTrue(await(() -> (finish[0] = shadowOf(app).getNextStartedActivity()) != null && finish[0].hasExtra("from")));
         assertEquals(PageType.PAGE_CHECK, finish[0].getIntExtra("from", 0));
         assertEquals(90, finish[0].getIntExtra("key_check_score", 0));
+    }
+
+    @Test
+    public void aSplashThatClosesWithinTheFirstSecondStillStartsTheSpeedTest() throws Exception {
+        com.syrolia.assist.clear.CleanTests.pushSplashAd();
+        ActivityController<WifiSpeedAnimActivity> page = Robolectric.buildActivity(WifiSpeedAnimActivity.class,
+                new Intent(app, WifiSpeedAnimActivity.class).putExtra("wifiSpeedFromNotify", true)).setup();
+        // the splash covers the page and closes again at once
+        page.pause().resume();
+        TextView result = page.get().findViewById(R.id.wifi_final_num);
+        assertTrue(await(() -> result.getText().length() > 0));
     }
 
     @Test

@@ -316,8 +316,11 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
 
 
         // The count is updated only once per page. showCountUpdated is shared with reportAdShow,
-        // so whichever runs first does the counting and the other skips it.
-        updateShowCountAsync(adCode);
+        // so whichever runs first does the counting and the other skips it. Dialog, scan-finish
+        // and full-video backup ads are not counted, as in reportAdShow.
+        if (!fromFuncDialog && !funcScanFinishAd && !fullVideoAdBackup) {
+            updateShowCountAsync(adCode);
+        }
     }
 
 
@@ -483,7 +486,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
 
             // The lookup runs on the io scheduler and the result is shown on the main thread. When
             // no ad is cached, the stream completes without emitting and the exit flow starts at
-            // once.
+            // once, on the main thread.
             mRxManager.add(Flowable.create(new FlowableOnSubscribe<AggAd>() {
                 @Override
                 public void subscribe(FlowableEmitter<AggAd> e) throws Exception {
@@ -494,7 +497,7 @@ public class FinishPreActivity extends BaseActivity implements BaseAssembleAdVie
                     } else {
                         e.onComplete();
                         ALog.e("Fenwick:Class name = FinishPreAdActivity ,methodname = subscribe 为空，跳转到完成页");
-                        startToFinish();
+                        runOnUiThread(() -> startToFinish());
                     }
                 }
             }, BackpressureStrategy.LATEST)

@@ -95,6 +95,7 @@ import com.syrolia.assist.widget.ToutiaoLoadingView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -481,7 +482,7 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
                 ALog.i("Jordan:Class name = MobileNewsWebActivity ,methodname = subscribe ,initInteractionAd onNext");
                 observableEmitter.onNext(true);
             }
-        }).delay(delayInteractionAd ? 6000 : 1000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).as(AutoDispose.<Boolean>autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Consumer<Boolean>() {
+        }).delay(delayInteractionAd ? 6000 : 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).as(AutoDispose.<Boolean>autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 ALog.i("Jordan:Class name = MobileNewsWebActivity ,methodname = accept ,initInteractionAd subscribe");
@@ -587,11 +588,11 @@ public class MobileNewsWebActivity extends BaseActivity implements MenuCallback,
                         // 限制广告展示时间
                         if (adConfigBean.getDetail().getDisplayCount() == (adConfigBean.getDetail().getHasDisplayCount() + 1)) {
                             long currentTime = Calendar.getInstance().getTimeInMillis();
-                            PrefsUtil.getInstance().putString("mobile_news_detail_interation_ad_last_time", "" + currentTime);
+                            PrefsUtil.getInstance().putString(fromOutUrl ? "mobile_out_web_pop_interation_ad_last_time" : "mobile_news_detail_interation_ad_last_time", "" + currentTime);
                         }
-                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject("mobile_newxq_ad_chapin_code", MobileAdConfigBean.class);
+                        MobileAdConfigBean object = PrefsUtil.getInstance().getObject(interactionAdCode, MobileAdConfigBean.class);
                         object.getDetail().setHasDisplayCount(object.getDetail().getHasDisplayCount() + 1);
-                        PrefsUtil.getInstance().putObject("mobile_newxq_ad_chapin_code", object);
+                        PrefsUtil.getInstance().putObject(interactionAdCode, object);
                     }
                     ReportUtil.reportAd(0, adConfigBean);
                 }

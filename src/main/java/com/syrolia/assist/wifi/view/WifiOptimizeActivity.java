@@ -167,6 +167,7 @@ public class WifiOptimizeActivity extends BaseActivity{
                 countDisposable.dispose();
                 countDisposable = null;
             }
+            stopPulseAnimation();
             if (wifiReceiver != null) {
                 unregisterReceiver(wifiReceiver);
             }
@@ -536,7 +537,7 @@ public class WifiOptimizeActivity extends BaseActivity{
                 Collections.sort(tempList, new Comparator<WifiDataBean>() {
                     @Override
                     public int compare(WifiDataBean a, WifiDataBean b) {
-                        return b.getLevel() - a.getLevel() < 0 ? -1 : 1;
+                        return b.getLevel() - a.getLevel();
                     }
                 });
             }
@@ -797,10 +798,15 @@ public class WifiOptimizeActivity extends BaseActivity{
         // name.
         if (score > 0 && target != null) {
             ratingAnimating = true;
+            redRatingShown = yellowRatingShown = blueRatingShown = greenRatingShown = false;
             // The first tick comes after 400 ms, and then one tick arrives every 4000 / score ms,
             // so the count reaches the score in about four seconds whatever its size. For a score
             // of 80 the period is 50 ms, and ticks 0 to 80 take about 4.4 s. The guard above keeps
-            // score above zero here, so the division never sees zero.
+            // score above zero here, so the division never sees zero. A count still running for
+            // an earlier network is disposed first, so only the new one ticks.
+            if (countDisposable != null) {
+                countDisposable.dispose();
+            }
             countDisposable = Observable.interval(400, 4000 / score, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -814,7 +820,8 @@ public class WifiOptimizeActivity extends BaseActivity{
                         }
                         // The bands are 85 and up, 50 to 84, 15 to 49, and below 15. Each band's
                         // flag is set on first entry, so its pointer move and colour change run
-                        // once per band while the count climbs, not on every tick.
+                        // once per band while the count climbs, not on every tick. The flags are
+                        // cleared when a count starts, so a replay moves through its own bands.
                         if (tick>=85) { // 优
                             if (!greenRatingShown) {
                                 animatePointerTo(ratingPointerView, ratingFourView);
@@ -921,6 +928,9 @@ public class WifiOptimizeActivity extends BaseActivity{
             }
             return;
         }
+        // The count calls this on every tick: the pulse of the call before is stopped first, so a
+        // single interval pulses.
+        stopPulseAnimation();
         // Each run scales the button to 106 percent and back. repeatCount 2 with REVERSE plays
         // each animator three times, and the 600 ms duration set on the AnimatorSet applies to
         // every child.
