@@ -3,9 +3,13 @@ package com.syrolia.assist.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.seldeno.next.common.commonutils.JsonUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.ad.view.WeChatShareActivity;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
+import com.syrolia.assist.utils.Sp;
 import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean;
 import com.syrolia.assist.video.view.VideoPlayActivity;
 import com.syrolia.assist.video.view.VideoPlayFragment;
@@ -28,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,5 +109,31 @@ public class VideoPlayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(rows.get(0).getAd());
         assertNull(rows.get(1).getAd());
+    }
+
+    @Test
+    public void aReconnectWhileTheFeedIsHiddenLeavesItsVideoPausedUntilShownAgain() {
+        Sp.put("mobile_volcano_video_first_hand_guide_key", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MobileVolcanoVideoListBean.VideoListBean video = new MobileVolcanoVideoListBean.VideoListBean();
+        video.setHasShowUrl("http://127.0.0.1/video/demo.mp4");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("first_data", video)).setup().get();
+        VideoPlayFragment feed = new VideoPlayFragment();
+        feed.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = host.findViewById(R.id.rlv_video_play_view);
+        ShadowVideoView player = shadowOf((VideoView) ((FrameLayout) list.getChildAt(0).findViewById(R.id.video_layout)).getChildAt(0));
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        // another tab is shown, then the network comes back
+        feed.setUserVisibleHint(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getCurrentVideoState() != ShadowVideoView.START);
+        feed.setUserVisibleHint(true);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
     }
 }

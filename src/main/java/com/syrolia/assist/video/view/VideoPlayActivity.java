@@ -1,5 +1,6 @@
 package com.syrolia.assist.video.view;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -497,7 +498,8 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
                 }
                 mobile_video_loading_view.hideAll();
             }
-            if(videoView != null)
+            // Plays only while the page is in front; onResume starts it otherwise.
+            if(videoView != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
             {
                 ALog.i("Jdoe:Class name = VideoPlayActivity ,methodname = setNetWorkState ,NET_WIFI videoView!=null " );
                 // 单独的播放状态判断

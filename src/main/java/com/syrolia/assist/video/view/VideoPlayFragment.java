@@ -859,7 +859,8 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
         }
         mobile_video_loading_view.hideAll();
       }
-      if (videoView != null) {
+      // Plays only while the page is shown; onResume and setUserVisibleHint start it otherwise.
+      if (videoView != null && getUserVisibleHint() && isResumed()) {
         ALog.i(TAG+ ",methodname = setNetWorkState ,NET_WIFI videoView!=null ");
         playIcon.animate().alpha(0.0f).start();
         videoView.start();
