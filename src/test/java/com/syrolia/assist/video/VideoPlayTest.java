@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.seldeno.next.common.commonutils.JsonUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.ad.view.WeChatShareActivity;
+import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.ggao.bean.MobileAdConfigBean;
 import com.syrolia.assist.utils.Sp;
 import com.syrolia.assist.video.bean.MobileVolcanoVideoListBean;
@@ -134,6 +135,39 @@ public class VideoPlayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getCurrentVideoState() != ShadowVideoView.START);
         feed.setUserVisibleHint(true);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void allowingMobileDataOnTheSecondPagePlaysThatPagesVideo() {
+        Sp.put("mobile_volcano_video_first_hand_guide_key", true);
+        MobileManagerApplication.allowMobileNetworkPlay = false;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoPlayFragment feed = new VideoPlayFragment();
+        feed.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        // three pages, so the list's load-more row stays out of view on the second
+        List<MobileVolcanoVideoListBean.VideoListBean> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            rows.add(new MobileVolcanoVideoListBean.VideoListBean());
+            rows.get(i).setHasShowUrl("http://127.0.0.1/video/" + i + ".mp4");
+        }
+        feed.returnVideoListData(rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = host.findViewById(R.id.rlv_video_play_view);
+        list.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // the network turns to mobile data on the second page, and the user allows it there
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.tv_liuliang).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowVideoView player = shadowOf((VideoView) ((FrameLayout) list.getChildAt(0).findViewById(R.id.video_layout)).getChildAt(0));
+        assertEquals("http://127.0.0.1/video/1.mp4", player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
     }
 }

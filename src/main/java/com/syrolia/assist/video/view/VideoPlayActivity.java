@@ -448,17 +448,19 @@ public class VideoPlayActivity extends BaseActivity<VideoVolcanoPresenter, Video
             autoPlayEnabled = MobileManagerApplication.allowMobileDataPlay;
             mobile_video_loading_view.hideAll();
 
-            if(videoList != null && videoList.size() > 0)
+            // The page in view, on child 0 as onPageSelected plays it; an ad page has no video.
+            int position = layoutManager.getPosition();
+            if(videoList != null && videoList.size() > position && videoList.get(position).getType() != 2)
             {
                 // 判断是否有请求地址，如果有直接播放
-                if(!TextUtils.isEmpty(adapter.getItem(0).getHasShowUrl()))
+                if(!TextUtils.isEmpty(adapter.getItem(position).getHasShowUrl()))
                 {
-                    playVideo(adapter.getItem(0).getHasShowUrl(),0,0);
+                    playVideo(adapter.getItem(position).getHasShowUrl(),0,position);
                 }
                 else
                 {
                     // 先获取视频播放的 URL 要不然无法播放
-                    fetchPlayUrl(adapter.getItem(0).getVideoApiUrl(),0,0);
+                    fetchPlayUrl(adapter.getItem(position).getVideoApiUrl(),0,position);
                 }
             }
         }

@@ -172,7 +172,7 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
 
   /**
    * Receives the loading view's button actions. STATE_MOBILE_DATA sets the application-wide flag,
-   * so later pages and receivers also allow mobile play, and then replays adapter item 0 on child
+   * so later pages and receivers also allow mobile play, and then plays the page in view on child
    * 0.
    */
   @Override
@@ -196,11 +196,13 @@ public class VideoPlayFragment extends BaseLazyFragment<VideoVolcanoPresenter, V
       // Keeps a local copy that the play and network handlers read.
       allowPlayWithoutWifi = MobileManagerApplication.allowMobileNetworkPlay;
       mobile_video_loading_view.hideAll();
-      if(displayList != null && displayList.size()>0){
-        if(!TextUtils.isEmpty(videoAdapter.getItem(0).getHasShowUrl())){
-          playVideo(videoAdapter.getItem(0).getHasShowUrl(),0,0);
+      // The page in view, on child 0 as onPageSelected plays it; an ad page has no video.
+      int position = layoutManager.getPosition();
+      if(displayList != null && displayList.size()>position && displayList.get(position).getType() != 2){
+        if(!TextUtils.isEmpty(videoAdapter.getItem(position).getHasShowUrl())){
+          playVideo(videoAdapter.getItem(position).getHasShowUrl(),0,position);
         }else{
-          fetchVideoPlayUrl(videoAdapter.getItem(0).getVideoApiUrl(),0,0);
+          fetchVideoPlayUrl(videoAdapter.getItem(position).getVideoApiUrl(),0,position);
         }
       }
     }
