@@ -141,6 +141,21 @@ public class FinishPageTest {
         assertNull(ScreensTestSupport.started(MobileHomeActivity.class));
     }
 
+    /** A float ball's back ad of a display mode the page has no way for leaves the back to the normal flow. */
+    @Test
+    public void backFromTheFloatBallWithAnotherBackAdModeLeavesTheHotVideoPage() {
+        PrefsUtil.getInstance().putObject("mobile_out_xfcfinish_ad_fanhuikp_code", new Gson().fromJson(
+                "{\"detail\":{\"adsCode\":\"mobile_out_xfcfinish_ad_fanhuikp_code\",\"resource\":1,\"displayMode\":1,\"adType\":2}}", MobileAdConfigBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishVolcanoVideoActivity.class)
+                .putExtra("from", PageType.FROM_CLEAN).putExtra("key_from_float", true);
+        FinishVolcanoVideoActivity page = Robolectric.buildActivity(FinishVolcanoVideoActivity.class, intent).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertNotNull(ScreensTestSupport.started(MobileHomeActivity.class));
+    }
+
     @Test
     public void aCappedInterstitialOnTheResultPageCountsItsShow() throws InterruptedException {
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
