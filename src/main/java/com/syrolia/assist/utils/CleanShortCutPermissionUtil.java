@@ -50,6 +50,10 @@ public class CleanShortCutPermissionUtil {
     public static void showDialog(Context context){
         judgePhoneType();
         if (canSend){
+            if (Build.VERSION.SDK_INT >= 26) {
+                addHotNewsShortCut();
+                return;
+            }
             sendShortcutToDesk(MobileManagerApplication.getInstance().getApplicationContext(), HotNewsActivity.class, "热点新闻", R.drawable.icon_hotpoint_launcher);
             ToastUitl.showShort("您已成功创建“热点新闻”桌面快捷方式！");
             return;
