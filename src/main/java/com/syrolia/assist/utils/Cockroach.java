@@ -1,5 +1,7 @@
 package com.syrolia.assist.utils;
 
+import android.os.Looper;
+
 /**
  * Catches the exceptions no one else catches and hands them to the app's handler instead of
  * letting them end the process.
@@ -15,6 +17,13 @@ public class Cockroach {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 handler.handlerException(thread, throwable);
+                while (thread == Looper.getMainLooper().getThread()) {
+                    try {
+                        Looper.loop();
+                    } catch (Throwable e) {
+                        handler.handlerException(thread, e);
+                    }
+                }
             }
         });
     }
